@@ -1,0 +1,176 @@
+package app.tutorial;
+
+import android.animation.Animator;
+import android.graphics.ColorFilter;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import lottie.AnimationProperties;
+import lottie.TintColorFilter;
+import lottie.model.LayerPath;
+import lottie.value.FrameInfo;
+
+/**
+ * Stateless singleton of helpers that load a Lottie asset into a view. Every method does nothing
+ * when given a null view.
+ */
+public final class PetAnimations {
+	public static final PetAnimations INSTANCE = new PetAnimations();
+
+	private PetAnimations() {
+	}
+
+	public void applyColorFilter(LottieAnimationView view, int color) {
+		applyColorFilterToPath(view, null, color);
+	}
+
+	/**
+	 * A null or empty path tints every layer. Otherwise only layers under path are tinted, with
+	 * "**" matching all nested levels.
+	 */
+	public void applyColorFilterToPath(LottieAnimationView view, String path, int color) {
+		// One filter instance is shared by every matched layer. Both callbacks ignore keyPath and
+		// return it as is.
+		final TintColorFilter colorFilter = new TintColorFilter(color);
+
+		if (path != null && !path.isEmpty()) {
+			if (view != null) {
+				view.k(new LayerPath(path, "**"), AnimationProperties.COLOR_FILTER, keyPath ->
+						createFilter(colorFilter, keyPath));
+			}
+
+		} else {
+			if (view != null) {
+				view.k(new LayerPath("**"), AnimationProperties.COLOR_FILTER, keyPath ->
+						createDefaultFilter(colorFilter, keyPath));
+			}
+		}
+	}
+
+	private static ColorFilter createFilter(TintColorFilter colorFilter, FrameInfo keyPath) {
+		return colorFilter;
+	}
+
+	private static ColorFilter createDefaultFilter(TintColorFilter colorFilter, FrameInfo keyPath) {
+		return colorFilter;
+	}
+
+	public void playAdAnimation(LottieAnimationView view) {
+		if (view != null) {
+			view.setAnimation("animations/PET_AD.json");
+			// A repeat count of -1 makes Lottie loop the animation without end.
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	public void playLoopingAnimation(LottieAnimationView view, String fileName) {
+		if (view != null) {
+			view.setVisibility(View.VISIBLE);
+			view.setAnimation(fileName);
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	public void playLoadingAnimation(LottieAnimationView view) {
+		if (view != null) {
+			view.setVisibility(View.VISIBLE);
+			view.setAnimation("animations/PET_LOADING.json");
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	public void showLoopingAnimation(LottieAnimationView view, String fileName) {
+		if (view != null) {
+			view.setVisibility(View.VISIBLE);
+			view.setAnimation(fileName);
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	public void playSpinnerAnimation(LottieAnimationView view) {
+		if (view != null) {
+			view.setAnimation("animations/loading.json");
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	/**
+	 * The parameter is a plain View that gets cast. Passing anything but a LottieAnimationView
+	 * throws ClassCastException.
+	 */
+	public void playLockAnimation(View view) {
+		if (view != null) {
+			LottieAnimationView lottie = (LottieAnimationView) view;
+			lottie.setVisibility(View.VISIBLE);
+			lottie.setAnimation("animations/lock.json");
+			INSTANCE.applyColorFilter(lottie,
+					ContextCompat.getColor(lottie.getContext(), R.color.lockTint));
+			lottie.setRepeatCount(-1);
+			lottie.w();
+		}
+	}
+
+	public void showLockAnimation(LottieAnimationView view) {
+		if (view != null) {
+			view.setVisibility(View.VISIBLE);
+			view.setAnimation("animations/lock.json");
+			INSTANCE.applyColorFilter(view,
+					ContextCompat.getColor(view.getContext(), R.color.lockTint));
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	public void playAchievementAnimation(LottieAnimationView view) {
+		if (view != null) {
+			view.setAnimation("animations/PET_ACHIEVEMENT.json");
+			view.setRepeatCount(-1);
+			view.w();
+		}
+	}
+
+	/**
+	 * Unlike the other helpers, this one does not set a repeat count. It also attaches a listener
+	 * that ignores every event.
+	 */
+	public void playPointsAnimation(LottieAnimationView view, int color) {
+		if (view != null) {
+			view.setAnimation("animations/points.json");
+			INSTANCE.applyColorFilter(view, color);
+			view.w();
+			view.i(new EmptyAnimatorListener());
+		}
+	}
+
+	// Listener attached to the points animation; it reacts to no event.
+	public static final class EmptyAnimatorListener implements Animator.AnimatorListener {
+		EmptyAnimatorListener() {
+		}
+
+		@Override
+		public void onAnimationStart(Animator animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animator animation) {
+		}
+
+		@Override
+		public void onAnimationCancel(Animator animation) {
+		}
+
+		@Override
+		public void onAnimationRepeat(Animator animation) {
+		}
+	}
+}

@@ -1,0 +1,53 @@
+package app.tutorial;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import sd.a_2;
+import sd.b_2;
+import sd.k_2;
+
+/**
+ * Card variant of ScaleInListener. It also makes the layout itself visible, since
+ * showCharacterTrophy never does. The image and labels are null-checked before being shown,
+ * matching the null checks in showCharacterTrophy.
+ */
+public final class ScaleInCardListener extends b_2 {
+    final ImageView $image;
+    final RelativeLayout $layout;
+    final TextView $logo;
+    final TextView $logoDetail;
+
+    ScaleInCardListener(ImageView imageView, RelativeLayout relativeLayout, TextView textView, TextView textView2) {
+        this.$image = imageView;
+        this.$layout = relativeLayout;
+        this.$logo = textView;
+        this.$logoDetail = textView2;
+    }
+
+    @Override
+    public void d(a_2 animator) {
+    }
+
+    @Override
+    public void b(a_2 animator) {
+        k_2.U(this.$image, "scaleX", 0.0f, 0.0f).e(0L).f();
+        k_2.U(this.$image, "scaleY", 0.0f, 0.0f).e(0L).f();
+        this.$layout.setVisibility(View.VISIBLE);
+        ImageView imageView = this.$image;
+        if (imageView != null) {
+            imageView.setVisibility(View.VISIBLE);
+        }
+        TextView textView = this.$logo;
+        if (textView != null) {
+            textView.setVisibility(View.VISIBLE);
+        }
+        TextView textView2 = this.$logoDetail;
+        if (textView2 != null) {
+            textView2.setVisibility(View.VISIBLE);
+        }
+        super.b(animator);
+    }
+}

@@ -1,0 +1,95 @@
+package app.tutorial;
+
+import android.content.Context;
+
+import app.data.ChineseRepository;
+import ne.g_2;
+import ne.h_2;
+import sound.BaseSoundPool;
+import xe.a_2;
+import ye.i_2;
+import ye.j_2;
+
+/**
+ * Shared sound player built on BaseSoundPool. One instance is used through the lazy holder.
+ */
+public final class SoundPoolPlayer extends BaseSoundPool {
+    public static final Companion Companion = new Companion(null);
+    private static final g_2<SoundPoolPlayer> instanceLazy = h_2.a(InstanceInitializer.INSTANCE);
+
+    public static final g_2 getInstanceLazy() {
+        return instanceLazy;
+    }
+
+    /**
+     * A null context or a muted setting skips playback silently. Any exception is logged as
+     * "ERROR_SOUNDPOOL" and swallowed, so callers never see a sound failure.
+     */
+    public final void playSound(Context context, int sound) {
+        try {
+            if (context != null && !ChineseRepository.Companion.getInstance().isSoundMuted(context))
+                play(sound);
+
+        } catch (Exception e) {
+            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SOUNDPOOL");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Loading and repeat handling happen in BaseSoundPool. Both arguments pass the i_2.e checks
+     * first.
+     */
+    public final void playSounds(Context context, Integer[] audioResources, int repeat) {
+        i_2.e(context, "context");
+        i_2.e(audioResources, "audioResources");
+        super.load(context, audioResources, repeat);
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(ye.g_2 marker) {
+            this();
+        }
+
+        public final SoundPoolPlayer getInstance() {
+            return ((SoundPoolPlayer) SoundPoolPlayer.getInstanceLazy().getValue());
+        }
+    }
+
+    /**
+     * The instance is created when this holder first initializes.
+     */
+    static final class InstanceHolder {
+        public static final InstanceHolder INSTANCE = new InstanceHolder();
+        private static final SoundPoolPlayer instance = new SoundPoolPlayer();
+
+        private InstanceHolder() {
+        }
+
+        public final SoundPoolPlayer getInstance() {
+            return instance;
+        }
+    }
+
+    /**
+     * Supplies the holder's instance to the lazy value, so both give out the same object.
+     */
+    static final class InstanceInitializer
+            extends j_2<SoundPoolPlayer>
+            implements a_2<SoundPoolPlayer> {
+        public static final InstanceInitializer INSTANCE = new InstanceInitializer();
+
+        InstanceInitializer() {
+            super(0);
+        }
+
+        @Override
+        public final SoundPoolPlayer b() {
+            return InstanceHolder.INSTANCE.getInstance();
+        }
+    }
+}

@@ -1,0 +1,600 @@
+package com.cyrodor.baselibrary.mvp.view.certificate;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+
+import java.io.OutputStream;
+import java.time.Clock;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DecimalStyle;
+import java.util.Locale;
+import java.util.Map;
+
+import unnamed.TextUtils2;
+import unnamed.DrawableUtils;
+import unnamed.AnalyticsProvider;
+import unnamed.BaseActivity;
+import unnamed.Preconditions;
+import unnamed.ErrorLogger;
+import unnamed.Analytics;
+import unnamed.AppHelper;
+import unnamed.StringFormatter;
+import unnamed.AppComponent;
+import unnamed.CertificateShareBinding;
+import unnamed.AnalyticsParam;
+import unnamed.PermissionHelper;
+import unnamed.MapUtils;
+import unnamed.ViewBindings;
+import unnamed.RetryRunnable;
+import unnamed.ButtonClickListener;
+import unnamed.ThemeColors;
+import unnamed.Lists;
+import unnamed.DialogUtils;
+
+/**
+ * Activity that fills a course certificate from intent extras and can save a snapshot of the
+ * certificate view as a PNG in the shared image collection.
+ */
+public final class MyCertificateShareView extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
+    public CertificateShareBinding binding;
+
+    /**
+     * Wraps value in LEFT-TO-RIGHT ISOLATE (U+2066) and POP DIRECTIONAL ISOLATE (U+2069), so an
+     * inserted number or symbol keeps its own direction inside right-to-left text.
+     */
+    public static String wrapInIsolate(String value) {
+        return StringFormatter.concat("\u2066", value, "\u2069");
+    }
+
+    @Override
+    public final void applyWindowInsets() {
+        PermissionHelper insetsHelper = PermissionHelper.INSTANCE;
+        super.applyWindowInsets();
+        // 1 is Configuration.ORIENTATION_PORTRAIT. Portrait pads the top container at the top and
+        // the button row at the bottom; landscape pads both containers only at the sides.
+        if (getResources().getConfiguration().orientation == 1) {
+            CertificateShareBinding certificateShareBinding = this.binding;
+            if (certificateShareBinding != null) {
+                PermissionHelper.applyTopInset((RelativeLayout) certificateShareBinding.topContainer);
+                CertificateShareBinding certificateShareBinding2 = this.binding;
+                if (certificateShareBinding2 != null) {
+                    insetsHelper.applyBottomInset((LinearLayout) certificateShareBinding2.buttonContainer, true);
+                } else {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            CertificateShareBinding certificateShareBinding3 = this.binding;
+            if (certificateShareBinding3 != null) {
+                PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding3.topContainer);
+                CertificateShareBinding certificateShareBinding4 = this.binding;
+                if (certificateShareBinding4 != null) {
+                    PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding4.certificateContainer);
+                } else {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        }
+        updateSystemBarColors();
+    }
+
+    /**
+     * Returns null when the certificate view has no size yet or drawing fails. Bitmap.createBitmap
+     * rejects a zero width or height, so the size check has to come first.
+     */
+    public final Bitmap captureCertificateBitmap() {
+        View view = findViewById(2131296944);
+        if (view.getWidth() <= 0 || view.getHeight() <= 0) {
+            return null;
+        }
+        try {
+            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(createBitmap));
+            return createBitmap;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public final Integer getStatusBarColor() {
+        return 0;
+    }
+
+    /**
+     * Bar colors depend on which panels are visible, so they are recomputed whenever the tutorial
+     * shows, hides or ends.
+     */
+    @Override
+    public final void onTutorialFinished(boolean isFirstTutorialStep) {
+        updateSystemBarColors();
+    }
+
+    @Override
+    public final void onTutorialVisibilityChanged(boolean isFirstTutorialStep) {
+        updateSystemBarColors();
+    }
+
+    /**
+     * With isRetry set, an empty capture is retried after 120 ms instead of failing. Without it, a
+     * missing capture shows the error toast at once. The permission callback passes true.
+     */
+    public final void saveCertificateToGallery(boolean isRetry) {
+        Bitmap captureCertificateBitmap = captureCertificateBitmap();
+        if (captureCertificateBitmap == null) {
+            if (isRetry) {
+                // The certificate view may not be laid out yet; try once more a bit later
+                View findViewById = findViewById(2131296944);
+                findViewById.postDelayed(new RetryRunnable(21, this), 120L);
+                return;
+            }
+            String string = getString(2131692173);
+            BaseActivity.showToastById(6, this, string);
+            return;
+        }
+        // The millisecond timestamp keeps names distinct between saves, giving
+        // certificate_<millis>.png. Two saves in the same millisecond would share a display name.
+        String fileName = "certificate_" + System.currentTimeMillis() + ".png";
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("_display_name", fileName);
+        contentValues.put("mime_type", "image/png");
+        int sdkInt = Build.VERSION.SDK_INT;
+        // From API 29 the file goes into a subfolder of Pictures through relative_path, and
+        // is_pending=1 keeps the entry hidden from other apps until the bytes are written.
+        if (sdkInt >= 29) {
+            contentValues.put("relative_path", Environment.DIRECTORY_PICTURES + "/Chinesimple");
+            contentValues.put("is_pending", Integer.valueOf(1));
+        }
+        ContentResolver contentResolver = getContentResolver();
+        // A null Uri means the MediaStore row was not created. Nothing is written in that case,
+        // and only the error toast is shown.
+        Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        if (insert == null) {
+            String string2 = getString(2131692173);
+            BaseActivity.showToastById(6, this, string2);
+            return;
+        }
+        // saved ends true only when a stream was opened and the PNG was compressed without any
+        // exception. written turns false when the resolver gives no stream, and failed turns true
+        // when anything throws.
+        boolean written = true;
+        boolean failed = false;
+        boolean saved = false;
+        try {
+            OutputStream openOutputStream = contentResolver.openOutputStream(insert);
+            if (openOutputStream != null) {
+                try {
+                    // PNG is lossless, so the quality argument has no effect. A false return is
+                    // turned into an exception so it takes the same cleanup path as an I/O error.
+                    if (!captureCertificateBitmap.compress(Bitmap.CompressFormat.PNG, 100, openOutputStream)) {
+                        throw new IllegalStateException("Unable to compress certificate bitmap");
+                    }
+                } catch (Throwable th) {
+                    // The stream is closed before rethrowing so the outer catch still sees the
+                    // failure and the inserted row gets deleted.
+                    AnalyticsProvider.closeFinally(openOutputStream, th);
+                    throw th;
+                }
+                openOutputStream.close();
+            } else {
+                written = false;
+            }
+        } catch (Exception unused) {
+            failed = true;
+        }
+        // After an exception the inserted MediaStore row is removed, so no empty or half-written
+        // image is left in the collection.
+        if (failed) {
+            contentResolver.delete(insert, null, null);
+        } else {
+            // is_pending is cleared only on API 29+ and only after a successful write; this is the
+            // step that makes the image visible to other apps.
+            if (sdkInt >= 29 && written) {
+                ContentValues contentValues2 = new ContentValues();
+                contentValues2.put("is_pending", Integer.valueOf(0));
+                contentResolver.update(insert, contentValues2, null, null);
+            }
+            saved = written;
+        }
+        if (saved) {
+            // Screens whose smallest width is 600dp or more get an image dialog. Smaller screens
+            // drop the banner view and hide its container (8 is View.GONE). Both then get the
+            // success dialog.
+            if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
+                DialogUtils.showImageDialog(this, 2131234398, null);
+            } else {
+                bannerAdView = null;
+                FrameLayout layout = bannerContainer;
+                if (layout != null) {
+                    layout.removeAllViews();
+                    layout.setVisibility(8);
+                }
+            }
+            String string4 = getString(2131709918);
+            String string5 = getString(2131709917);
+            BaseActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
+        } else {
+            String string3 = getString(2131692173);
+            BaseActivity.showToastById(6, this, string3);
+        }
+    }
+
+    @Override
+    public final void setupViews() {
+        super.setupViews();
+        int i = Hsk2Application.selectedTheme;
+        // Themes 4 and 24 take the highlight color for the primary button; all other themes take
+        // the primary color.
+        if (i == 4 || i == 24) {
+            CertificateShareBinding certificateShareBinding = this.binding;
+            if (certificateShareBinding != null) {
+                ((AppCompatButton) certificateShareBinding.primaryButton).setBackgroundColor(DrawableUtils.getHighlightColor(this));
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            CertificateShareBinding certificateShareBinding2 = this.binding;
+            if (certificateShareBinding2 != null) {
+                ((AppCompatButton) certificateShareBinding2.primaryButton).setBackgroundColor(DrawableUtils.getPrimaryColor(this));
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        }
+        CertificateShareBinding certificateShareBinding3 = this.binding;
+        if (certificateShareBinding3 != null) {
+            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, DrawableUtils.getPrimaryColor(this)));
+            CertificateShareBinding certificateShareBinding4 = this.binding;
+            if (certificateShareBinding4 != null) {
+                ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(0);
+                CertificateShareBinding certificateShareBinding5 = this.binding;
+                if (certificateShareBinding5 != null) {
+                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099748)));
+                    CertificateShareBinding certificateShareBinding6 = this.binding;
+                    if (certificateShareBinding6 != null) {
+                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099804)));
+                    } else {
+                        Preconditions.throwUninitializedProperty("binding");
+                        throw null;
+                    }
+                } else {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            Preconditions.throwUninitializedProperty("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void setDefaultSystemBarColors() {
+        int color = getColor(2131099745);
+        PermissionHelper.setSystemBarColors(this, color, color);
+    }
+
+    /**
+     * The status bar uses the banner color while the banner shows, otherwise the default. The
+     * navigation bar prefers the main panel color, then the banner color, then the default.
+     */
+    public final void updateSystemBarColors() {
+        int i;
+        int i2;
+        // Theme 2 has its own banner color; every other theme shares one.
+        int i3 = Hsk2Application.selectedTheme != 2 ? getColor(2131099754) : getColor(2131099756);
+        int color = getColor(2131099745);
+        if (isBannerVisible()) {
+            i = i3;
+        } else {
+            i = color;
+        }
+        if (isMainPanelVisible()) {
+            i2 = getColor(2131099841);
+        } else if (isBannerVisible()) {
+            i2 = i3;
+        } else {
+            i2 = color;
+        }
+        PermissionHelper.setStatusBarColor(this, i);
+        PermissionHelper.setNavigationBarColor(this, i2);
+    }
+
+    @Override
+    public final void bindTutorialButtons() {
+        super.bindTutorialButtons();
+        CertificateShareBinding certificateShareBinding = this.binding;
+        if (certificateShareBinding != null) {
+            ((AppCompatButton) certificateShareBinding.primaryButton).setOnClickListener(new ButtonClickListener(this, 0));
+            CertificateShareBinding certificateShareBinding2 = this.binding;
+            if (certificateShareBinding2 != null) {
+                ((AppCompatButton) certificateShareBinding2.secondaryButton).setOnClickListener(new ButtonClickListener(this, 1));
+                CertificateShareBinding certificateShareBinding3 = this.binding;
+                if (certificateShareBinding3 != null) {
+                    ((AppCompatButton) certificateShareBinding3.tertiaryButton).setOnClickListener(new ButtonClickListener(this, 2));
+                } else {
+                    Preconditions.throwUninitializedProperty("binding");
+                    throw null;
+                }
+            } else {
+                Preconditions.throwUninitializedProperty("binding");
+                throw null;
+            }
+        } else {
+            Preconditions.throwUninitializedProperty("binding");
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Configuration and locale are applied before inflating, so the layout and every getString
+        // below resolve in the app's language.
+        BaseActivity.applyConfiguration(this);
+        TAG = "MyCertificateShareView";
+        applyLocale();
+        View inflate = getLayoutInflater().inflate(2131492941, null, false);
+        // i always holds the id being looked up. When a lookup returns null, the error at the end
+        // names that first missing view.
+        int i = 2131296721;
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296721);
+        if (appCompatButton != null) {
+            i = 2131296722;
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296722);
+            if (appCompatButton2 != null) {
+                i = 2131296723;
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296723);
+                if (appCompatButton3 != null) {
+                    i = 2131296943;
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewOrNull(inflate, 2131296943);
+                    if (relativeLayout != null) {
+                        i = 2131296945;
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewOrNull(inflate, 2131296945);
+                        if (relativeLayout2 != null) {
+                            i = 2131296948;
+                            // This view must exist in the layout but is not kept in the binding.
+                            if (ViewBindings.findChildViewOrNull(inflate, 2131296948) != null) {
+                                i = 2131296994;
+                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewOrNull(inflate, 2131296994);
+                                if (linearLayout != null) {
+                                    // The binding and content view are set before super.onCreate.
+                                    // The overridden hooks in this class read binding and throw
+                                    // while it is still null.
+                                    this.binding = new CertificateShareBinding(inflate, appCompatButton, appCompatButton2, appCompatButton3, relativeLayout, relativeLayout2, linearLayout);
+                                    setContentView(inflate);
+                                    super.onCreate(savedInstanceState);
+                                    // Analytics is logged only on a fresh start, not when the
+                                    // activity is recreated from saved state, for example after
+                                    // rotation.
+                                    boolean z = savedInstanceState == null;
+                                    Intent intent = getIntent();
+                                    // Progress defaults to 0 when there is no intent or no extra.
+                                    float f = 0.0f;
+                                    if (intent != null) {
+                                        f = intent.getFloatExtra("KEY_CERTIFICATE_PROGRESS", 0.0f);
+                                    }
+                                    Intent intent2 = getIntent();
+                                    String str;
+                                    if (intent2 == null || (str = intent2.getStringExtra("KEY_CERTIFICATE_QUALIFICATION_TEXT")) == null) {
+                                        String string = getString(2131690492);
+                                        AppComponent.getInstance();
+                                        // This is the fallback when the intent has no
+                                        // qualification text. The placeholders "33", "50%" and
+                                        // "A+" in the template are replaced by the certificate
+                                        // count, "-%" and "-", each wrapped in directional
+                                        // isolates.
+                                        str = TextUtils2.replace(TextUtils2.replace(TextUtils2.replace(string, "33", wrapInIsolate(AppHelper.getCertificateCountText(this)), false), "50%", wrapInIsolate("-%"), false), "A+", wrapInIsolate("-"), false);
+                                    }
+                                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(2131297424);
+                                    Intent intent3 = getIntent();
+                                    if (intent3 != null) {
+                                        Bundle extras = intent3.getExtras();
+                                        // The name is set and shown only when the extra key is
+                                        // present. Otherwise the view keeps the visibility it has
+                                        // in the layout.
+                                        if (extras != null && extras.containsKey("KEY_CERTIFICATE_USERNAME")) {
+                                            appCompatTextView.setText(extras.getString("KEY_CERTIFICATE_USERNAME"));
+                                            appCompatTextView.setVisibility(0);
+                                        }
+                                    }
+                                    ((RelativeLayout) findViewById(2131296944)).setBackgroundColor(Hsk2Application.selectedTheme != 2 ? getColor(2131099754) : getColor(2131099756));
+                                    ((ImageView) findViewById(2131297252)).setImageResource(Hsk2Application.selectedTheme != 2 ? 2131234336 : 2131234337);
+                                    TextView textView = (TextView) findViewById(2131297422);
+                                    String string2 = getString(2131690484);
+                                    // Removes the "HSK: " prefix. The level chosen below then
+                                    // replaces "1" in what remains.
+                                    String appName = TextUtils2.replace(string2, "HSK: ", "", false);
+                                    String packageName = getPackageName();
+                                    // Level shown in the certificate title for each app variant
+                                    String level;
+                                    switch (packageName) {
+                                        case "com.cyrodor.jlptn2":
+                                        case "es.cyrodor.yct2lite":
+                                        case "es.cyrodor.hsk2pro":
+                                        case "es.cyrodor.hsk2lite":
+                                        case "es.cyrodor.yct2pro":
+                                        case "com.cyrodor.topik2":
+                                            level = "2";
+                                            break;
+                                        case "com.cyrodor.jlptn3":
+                                        case "es.cyrodor.yct3lite":
+                                        case "es.cyrodor.hsk3pro":
+                                        case "es.cyrodor.hsk3lite":
+                                        case "es.cyrodor.yct3pro":
+                                        case "com.cyrodor.topik3":
+                                            level = "3";
+                                            break;
+                                        case "com.cyrodor.jlptn4":
+                                        case "es.cyrodor.yct4lite":
+                                        case "es.cyrodor.hsk4pro":
+                                        case "es.cyrodor.hsk4lite":
+                                        case "es.cyrodor.yct4pro":
+                                        case "com.cyrodor.topik4":
+                                            level = "4";
+                                            break;
+                                        case "com.cyrodor.jlptn5":
+                                        case "es.cyrodor.hsk5pro":
+                                        case "es.cyrodor.hsk5lite":
+                                        case "com.cyrodor.topik5":
+                                            level = "5";
+                                            break;
+                                        case "com.cyrodor.topik6":
+                                        case "es.cyrodor.hsk6":
+                                            level = "6";
+                                            break;
+                                        case "es.cyrodor.hsk7":
+                                            level = "7";
+                                            break;
+                                        case "es.cyrodor.hsknumberspro":
+                                        case "es.cyrodor.hsknumberslite":
+                                            level = getString(2131708572);
+                                            break;
+                                        case "es.cyrodor.hskdictionarylite":
+                                            level = getString(2131691906);
+                                            break;
+                                        case "es.cyrodor.hskcllite":
+                                        case "es.cyrodor.hskclpro":
+                                            level = getString(2131691018);
+                                            break;
+                                        // Unlisted packages get "1", and replacing "1" with "1"
+                                        // leaves the name unchanged.
+                                        default:
+                                            level = "1";
+                                            break;
+                                    }
+                                    // For the hsk3lite package the level is "3", so a "1" in the
+                                    // stripped name becomes "3".
+                                    textView.setText(TextUtils2.replace(appName, "1", level, false));
+                                    TextView textView2 = (TextView) findViewById(2131297423);
+                                    String string3 = getString(2131690488);
+                                    textView2.setText(TextUtils2.replace(string3, "Chinesimple", "", false));
+                                    ((TextView) findViewById(2131297428)).setText(str);
+                                    TextView textView3 = (TextView) findViewById(2131297430);
+                                    AppComponent.getInstance();
+                                    Locale locale = AppHelper.getAppLocale(this);
+                                    Clock systemDefaultZone = Clock.systemDefaultZone();
+                                    String formattedDate;
+                                    try {
+                                        // Shows the full month name and a four-digit year in the
+                                        // app locale, using that locale's digits. Any formatting
+                                        // failure leaves the date empty.
+                                        formattedDate = DateTimeFormatter.ofPattern("MMMM yyyy", locale).withDecimalStyle(DecimalStyle.of(locale)).format(ZonedDateTime.now(systemDefaultZone));
+                                    } catch (Throwable th) {
+                                        formattedDate = "";
+                                    }
+                                    textView3.setText(formattedDate);
+                                    CertificateShareBinding certificateShareBinding = this.binding;
+                                    if (certificateShareBinding != null) {
+                                        AppCompatButton appCompatButton4 = (AppCompatButton) certificateShareBinding.primaryButton;
+                                        CertificateShareBinding certificateShareBinding2 = this.binding;
+                                        if (certificateShareBinding2 != null) {
+                                            AppCompatButton appCompatButton5 = (AppCompatButton) certificateShareBinding2.secondaryButton;
+                                            CertificateShareBinding certificateShareBinding3 = this.binding;
+                                            if (certificateShareBinding3 != null) {
+                                                BaseActivity.applyTypeface(Lists.of(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), ThemeColors.ACCENT);
+                                                setTextTypeface((TextView) findViewById(2131297425), ThemeColors.TITLE);
+                                                setTextTypeface((TextView) findViewById(2131297422), ThemeColors.ACCENT);
+                                                TextView[] views = new TextView[5];
+                                                views[0] = findViewById(2131297429);
+                                                views[1] = findViewById(2131297430);
+                                                views[2] = findViewById(2131297424);
+                                                views[3] = findViewById(2131297423);
+                                                views[4] = findViewById(2131297428);
+                                                BaseActivity.applyTypeface(Lists.of(views), ThemeColors.BODY);
+                                                if (z) {
+                                                    Analytics analytics = AnalyticsProvider.getAnalytics();
+                                                    AnalyticsParam[] params = new AnalyticsParam[2];
+                                                    // The float progress is truncated toward zero, so
+                                                    // 87.9 is logged as 87.
+                                                    params[0] = new AnalyticsParam("progress", Integer.valueOf((int) f));
+                                                    AppComponent.getInstance();
+                                                    params[1] = new AnalyticsParam("played_time", AppHelper.getPlayedTime(this));
+                                                    Map map = MapUtils.mapOf(params);
+                                                    Analytics.logEvent(this, "course_certificate_generated", map);
+                                                }
+                                                return;
+                                            }
+                                            Preconditions.throwUninitializedProperty("binding");
+                                            throw null;
+                                        }
+                                        Preconditions.throwUninitializedProperty("binding");
+                                        throw null;
+                                    }
+                                    Preconditions.throwUninitializedProperty("binding");
+                                    throw null;
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a required child view is missing. Nothing is bound, and setContentView
+        // is never called.
+        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Only request code 1931 is handled here. Every entry must be granted (0 is
+        // PERMISSION_GRANTED) before the save runs.
+        if (requestCode == 1931) {
+            if (grantResults.length != 0) {
+                int length = grantResults.length;
+                int i = 0;
+                while (true) {
+                    if (i < length) {
+                        if (grantResults[i] != 0) {
+                            String string = getString(2131692173);
+                            BaseActivity.showToastById(6, this, string);
+                            return;
+                        }
+                        i++;
+                    } else {
+                        saveCertificateToGallery(true);
+                        return;
+                    }
+                }
+            } else {
+                // An empty result array, which Android delivers when the request is cancelled,
+                // counts as a denial.
+                String string2 = getString(2131692173);
+                BaseActivity.showToastById(6, this, string2);
+            }
+        }
+    }
+}

@@ -1,0 +1,1818 @@
+package game
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.res.Configuration
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.TypedValue
+import android.view.View
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+
+import com.airbnb.lottie.LottieAnimationView
+import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView
+import com.cyrodor.baselibrary.mvp.view.exam.ExamFinishView
+import com.cyrodor.baselibrary.mvp.view.progress.ProgressView
+import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView
+import com.cyrodor.baselibrary.mvp.view.starred.StarredListView
+import com.github.lzyzsd.circleprogress.DonutProgress
+import com.google.android.gms.ads.AdView
+
+import app.R
+import app.base.ErrorReportHelper
+import app.base.HomeScreen
+import config.AppConfig
+import app.data.ChineseRepository
+import app.tutorial.AccessChecker
+import app.dictionary.ui.DictionaryAppActivity
+import exam.ExamProgress
+import formatting.HtmlTextFormatter
+import hanzi.HanziColorizer
+import app.tutorial.AnimationHelper
+import helpers.AudioPlayer
+import helpers.DictionaryLauncher
+import helpers.ExamLevels
+import helpers.GameDelays
+import app.tutorial.PetAnimations
+import helpers.PinyinTools
+import helpers.PlayGamesSession
+import helpers.PronunciationPlayer
+import helpers.ScreenHelper
+import app.tutorial.SoundPlayer
+import helpers.StarredListNames
+import app.tutorial.ThemeColors
+import app.tutorial.TrophyManager
+import model.Character
+import model.CharacterRecord
+import starred.StarredList
+import story.Story
+import story.StoryItem
+import timing.TimeFormatter
+import transitions.ActivityTransitions
+
+import java.util.Locale
+import java.util.Random
+
+open class ChineseGameActivity : HomeScreen() {
+
+    protected var soundImage: ImageView? = null
+    protected var pinyinHelpImage: ImageView? = null
+    protected var meaningHelpImage: ImageView? = null
+    protected var characterHelpImage: ImageView? = null
+    protected var dictionaryImage: ImageView? = null
+    protected var leftImageView: ImageView? = null
+    protected var nextImage: ImageView? = null
+    protected var resetImage: ImageView? = null
+    protected var helpImage: ImageView? = null
+    protected var donutProgress: DonutProgress? = null
+    private var adView: AdView? = null
+
+    protected var totalCharacters = 0
+        private set
+    protected var correctCharacters = 0
+    protected var characterScore = 0
+    protected var accumulatedHits = 0
+        private set
+    protected var accumulatedFails = 0
+        private set
+    protected var boardGame = false
+    protected var infiniteGameCoins = false
+    protected var helpActive = false
+    protected var showHelpOnStart = false
+    protected var gameState = 0
+
+    protected var chineseCharacter: Character? = null
+    protected var chineseSentence: CharacterRecord? = null
+    protected var chineseStoryPart: StoryItem? = null
+    protected var chineseStory: Story? = null
+
+    private var startPlayTime: Long = 0
+
+    protected var randomId1 = 0
+    protected var randomId2 = 0
+    protected var randomId3 = 0
+    protected var randomId4 = 0
+
+    protected var isProGame = false
+    protected var isSwipeEnabled = false
+        private set
+
+    protected var soundContainer: LinearLayout? = null
+    protected var gameModeSelected = false
+    protected var topImage: ImageView? = null
+        private set
+    protected var bottomImage: ImageView? = null
+        private set
+
+    private var countDownTimer: CountDownTimer? = null
+    private var examSectionShown = false
+
+    protected var button1: Button? = null
+    protected var button2: Button? = null
+    protected var button3: Button? = null
+    protected var button4: Button? = null
+
+    var examProgress: ExamProgress? = null
+        private set
+
+    protected var characterText: TextView? = null
+    protected var pinyinText: TextView? = null
+    protected var pointsText: TextView? = null
+    protected var meaningText: TextView? = null
+    protected var nextButtonText: TextView? = null
+
+    protected var firstTime = true
+    protected var isFirstAttempt = true
+    protected var isHelpEnabled = true
+        private set
+    protected var isShownHint = true
+    protected var isShowToast = true
+
+    protected var gameMode = 1
+        private set
+    protected var contentType = 1
+    protected var adFrequency = 8
+    /**
+     * Free rounds before the pro screen, from 8 to 11 inclusive.
+     */
+    protected var remainingGames = Random().nextInt(4) + 8
+    protected var numberId = 1
+    protected var forceRandomId = 3
+    protected var examRandomCount = 3
+
+    protected var gamePlayedTime = ""
+    protected var segmentPlayedTime = ""
+
+    protected var lastColorArrayLength = 3
+    /**
+     * Fraction of correct words above which sequential picking can take over from random picking.
+     */
+    protected var randomThreshold = 0.65
+
+    private var clickedButtonIds = ArrayList<Int>()
+    private var lastUsedIds = ArrayList<Int>()
+
+    protected var currentTableName = ""
+
+    protected var starredFailedIds = ArrayList<Int>()
+        private set
+    private var starredListId = -1
+
+    var examQuestionCount = 4
+    var examSectionTitle = ""
+    var examSectionPoints = ""
+    var examSectionTimer = ""
+    var examAudioName = ""
+
+    private val lastColorsArray = floatArrayOf(
+        1.0f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f, 0.2f, 0.1f, 0f
+    )
+
+    // GAME CONSTANTS
+    private val TAG_GAME_STATE = "GAME_STATE"
+    /**
+     * Each key must be identical in onSaveInstanceState and restoreState. The stored strings
+     * differ from the constant names, so rename the constants, not the values.
+     */
+    private val TAG_GAME_MODE_SELECTED = "isGameModeSelected"
+    private val TAG_CHINESE_CHARACTER = "chineseCharacter"
+    private val TAG_CHINESE_SENTENCE = "chineseSentence"
+    private val TAG_CHINESE_STORY_PART = "chineseStoryPart"
+    private val TAG_CHINESE_STORY = "chineseStory"
+    private val TAG_FIRST_TIME = "primerInicio"
+    private val TAG_FIRST_ATTEMPT = "aLaPrimera"
+    private val TAG_IS_HELP_ENABLED = "isGamesHelpEnabled"
+    private val TAG_IS_SHOW_HANZI_TOAST = "showHanziToast"
+    private val TAG_IS_SHOW_TOAST = "showToast"
+    private val TAG_IS_PRO_GAME = "isProGame"
+    private val TAG_IS_SWIPE_ENABLED = "swipeEnabled"
+    private val TAG_CONTENT_TYPE = "contentType"
+    private val TAG_AD_FREQUENCY = "adFrequency"
+    private val TAG_NUMBER_ID = "id"
+    private val TAG_TOTAL_CHARACTERS = "caracteresTotales"
+    private val TAG_CORRECT_CHARACTERS = "caracteresAcertados"
+    private val TAG_CHARACTER_SCORE = "puntuacionCaracter"
+    private val TAG_ACCUMULATED_HITS = "aciertosAcumulados"
+    private val TAG_ACCUMULATED_FAILS = "fallosAcumulados"
+    private val TAG_BOARD_GAME = "gameTablero"
+    private val TAG_INFINITE_GAME_COINS = "infiniteGameCoins"
+    private val TAG_HELP_ACTIVE = "helpActive"
+    private val TAG_GAME_STATE_VALUE = "gameState"
+    private val TAG_FORCE_RANDOM_ID = "forceRandomId"
+    private val TAG_GAME_PLAYED_TIME = "THIS_GAME_PLAYED_TIME"
+    private val TAG_SEGMENT_PLAYED_TIME = "THIS_GAME_SEGMENT_PLAYED_TIME"
+    private val TAG_LAST_COLOR_ARRAY_LENGTH = "lastColorArrayLenght"
+    private val TAG_RANDOM_THRESHOLD = "randomThreshold"
+    private val TAG_START_PLAY_TIME = "startPlayTime"
+    private val TAG_CLICKED_BUTTONS = "clickedButtons"
+    private val TAG_INTERSTITIAL_SHOWN = "isInterstitialShown"
+    private val TAG_TRADITIONAL_HANZI = "isTraditionalHanziEnabled"
+    private val TAG_HANZI_COLOR = "isHanziColorEnabled"
+    private val TAG_ANIMATE_VERTICAL = "animteVerticalMovement"
+    private val TAG_REWARD_AVAILABLE = "isRewardAvailable"
+    private val TAG_PINYIN_MODE = "pinyinMode"
+    private val TAG_BTN_MOVEMENT_Y = "btnMovementY"
+    private val TAG_UNLOCK_ADMIN_COUNT = "unlockAdminModeCount"
+    private val TAG_YUAN_COINS = "yuanCoins"
+    private val TAG_POSITION_AFTER_AD = "positionToOpenAfteRewardedAd"
+    private val TAG_COLOR_APP = "colorApp"
+    private val TAG_COLOR_GREY_PANEL = "colorGreyPanel"
+    private val TAG_COLOR_RED = "colorRed"
+    private val TAG_COLOR_GREEN = "colorGreen"
+    private val TAG_COLOR_STARRED = "colorStarred"
+    private val TAG_COLOR_GREY_ICONS = "colorGreyIcons"
+    private val TAG_COLOR_GREY_DARK = "colorGreyDark"
+    private val TAG_COLOR_WHITE = "colorWhite"
+    private val TAG_COLOR_BACKGROUND = "colorBackground"
+    private val TAG_LAST_COLOR = "lastColor"
+    private val TAG_LAST_COLORS = "lastColors"
+    private val TAG_RANDOM_ID_1 = "idAleatorio1"
+    private val TAG_RANDOM_ID_2 = "idAleatorio2"
+    private val TAG_RANDOM_ID_3 = "idAleatorio3"
+    private val TAG_RANDOM_ID_4 = "idAleatorio4"
+    private val TAG_BUTTON_1_TEXT = "button1Text"
+    private val TAG_BUTTON_2_TEXT = "button2Text"
+    private val TAG_BUTTON_3_TEXT = "button3Text"
+    private val TAG_BUTTON_4_TEXT = "button4Text"
+    private val TAG_BUTTON_1_TEXT_COLOR = "button1TextColor"
+    private val TAG_BUTTON_2_TEXT_COLOR = "button2TextColor"
+    private val TAG_BUTTON_3_TEXT_COLOR = "button3TextColor"
+    private val TAG_BUTTON_4_TEXT_COLOR = "button4TextColor"
+    private val TAG_BUTTON_1_BACKGROUND = "button1BackgroundColor"
+    private val TAG_BUTTON_2_BACKGROUND = "button2BackgroundColor"
+    private val TAG_BUTTON_3_BACKGROUND = "button3BackgroundColor"
+    private val TAG_BUTTON_4_BACKGROUND = "button4BackgroundColor"
+    private val TAG_BUTTON_1_ALPHA = "button1Alpha"
+    private val TAG_BUTTON_2_ALPHA = "button2Alpha"
+    private val TAG_BUTTON_3_ALPHA = "button3Alpha"
+    private val TAG_BUTTON_4_ALPHA = "button4Alpha"
+    private val TAG_CHARACTER_HELP_ALPHA = "ayudaCaracterAlpha"
+    private val TAG_PINYIN_HELP_ALPHA = "ayudaPinyinAlpha"
+    private val TAG_MEANING_HELP_ALPHA = "ayudaSignificadoAlpha"
+    private val TAG_POINTS_VISIBILITY = "pointsVisivility"
+    private val TAG_CHARACTER_VISIBILITY = "caracterVisivility"
+    private val TAG_PINYIN_VISIBILITY = "pinyinVisivility"
+    private val TAG_MEANING_VISIBILITY = "significadoVisivility"
+    private val TAG_NEXT_BUTTON_VISIBILITY = "btnNextVisivility"
+    private val TAG_NEXT_BUTTON_TEXT = "btnNextText"
+    private val TAG_NEXT_BUTTON_BACKGROUND = "btnNextBackgroundColor"
+    private val TAG_ARRAY_LAST_USED_IDS = "arrayLastUsedIds"
+
+    private fun onExamSectionClick() {
+        examSectionShown = true
+        startExamTimer()
+        findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.GONE
+        playGameAudio()
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun setupGameButtons() {
+        // Game mode selection is only shown before a mode was chosen and outside exams
+        if (gameModeSelected || isExamMode) {
+            return
+        }
+
+        val repository = ChineseRepository.getInstance()
+
+        if (!repository.isTutorialCompleted(this, getGameConfig().tutorialKey)) {
+            return
+        }
+
+        setTypefaceAll(
+            arrayOf<TextView>(
+                findViewById(R.id.lblExamSectionTitle),
+                findViewById(R.id.btnGameModeStarred),
+                findViewById(R.id.btnGameModeFailed),
+                findViewById(R.id.btnGameModeRegular),
+                findViewById(R.id.btnGameModeSelect)
+            ),
+            AppConfig.Fonts.regular
+        )
+        // This runs after the regular-font call and overrides it for the three mode buttons. Only
+        // the title and the select button stay regular.
+        setTypefaceAll(
+            arrayOf<TextView>(
+                findViewById(R.id.btnGameModeStarred),
+                findViewById(R.id.btnGameModeFailed),
+                findViewById(R.id.btnGameModeRegular)
+            ),
+            AppConfig.Fonts.bold
+        )
+
+        findViewById<TextView>(R.id.textView_questions_pass).visibility = View.GONE
+        findViewById<TextView>(R.id.lblExamSectionPoints).visibility = View.GONE
+
+        findViewById<TextView?>(R.id.lblExamSectionTitle)?.setTextSize(
+            TypedValue.COMPLEX_UNIT_PX,
+            resources.getDimension(R.dimen.examTitleTextSize)
+        )
+        findViewById<TextView?>(R.id.lblExamSectionTitle)?.text = getString(R.string.chooseGameMode)
+
+        val hskText = getString(R.string.playStarreAllHskWords)
+        findViewById<Button>(R.id.btnGameModeRegular).text =
+            hskText.replace("HSK", PinyinTools.getHskLabel(this, AppConfig.hskLevel))
+        findViewById<Button>(R.id.btnGameModeRegular).setBackgroundColor(ThemeColors.get(this))
+
+        // Dashboard (shows buttons to practice failed words)
+        findViewById<LinearLayout?>(R.id.layoutNoProfile)?.visibility = View.VISIBLE
+        PetAnimations.playJoystick(
+            findViewById<LottieAnimationView>(R.id.imageViewPet),
+            "animations/PET_JOYSTICK.json"
+        )
+
+        // The count is read once when the buttons are set up. The failed-words click checks this
+        // snapshot, not a fresh count.
+        val failedWords = repository.getFailedWords(this)
+        findViewById<Button?>(R.id.btnGameModeFailed)?.text =
+            getString(R.string.failedWords) + ": " + failedWords.size
+        findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.VISIBLE
+
+        // If not pro show locks on most difficult game modes
+        if (!AppConfig.isProVersion) {
+            PetAnimations.showLockAnimation(findViewById<LottieAnimationView>(R.id.loseFailedLogoId))
+            PetAnimations.showLockAnimation(findViewById<LottieAnimationView>(R.id.lose4id))
+            findViewById<View>(R.id.farAwayTextViewFailedLock).visibility = View.VISIBLE
+            findViewById<View>(R.id.farAwayTextViewExamLock).visibility = View.VISIBLE
+        } else {
+            findViewById<View>(R.id.farAwayTextViewFailedLock).visibility = View.GONE
+            findViewById<View>(R.id.farAwayTextViewExamLock).visibility = View.GONE
+            findViewById<View>(R.id.loseFailedLogoId).visibility = View.GONE
+            findViewById<View>(R.id.lose4id).visibility = View.GONE
+        }
+
+        // LISTENERS
+        findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.setOnClickListener {
+            resetGameMode()
+        }
+        // regular game
+        findViewById<Button>(R.id.btnGameModeRegular).setOnClickListener {
+            resetGameMode()
+        }
+
+        // failed words
+        findViewById<Button>(R.id.btnGameModeFailed).setOnClickListener {
+            if (AppConfig.isProVersion) {
+                // Failed-words mode needs at least 10 failed words.
+                if (failedWords.size >= 10) {
+                    gameMode = 2
+                    examSectionShown = true
+                    gameModeSelected = true
+                    findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility =
+                        View.GONE
+                    // loadStarredIds must run before startNextRound, because the random pick reads
+                    // starredFailedIds.
+                    loadStarredIds()
+                    refreshScreen()
+                    onExamStarted()
+                    startNextRound(null, null)
+                } else {
+                    AccessChecker.show(
+                        this,
+                        this@ChineseGameActivity,
+                        getString(R.string.failedWordsRequiredTitle),
+                        getString(R.string.ok),
+                        getString(R.string.failedWordsRequiredMessage),
+                        1041,
+                        "",
+                        -1
+                    )
+                }
+            } else {
+                setProVersion()
+            }
+        }
+
+        // starred words
+        findViewById<Button>(R.id.btnGameModeStarred).setOnClickListener {
+            if (AppConfig.isProVersion) {
+                if (ChineseRepository.getInstance().getStarredWords(this, ArrayList()).size > 0) {
+                    gameMode = 3
+                    openStarredList()
+                } else {
+                    AccessChecker.showStarred(
+                        this,
+                        this@ChineseGameActivity,
+                        getString(R.string.noStarredWordsTitle),
+                        getString(R.string.noStarredWordsMessage),
+                        getString(R.string.ok),
+                        getString(R.string.later),
+                        1040,
+                        "",
+                        -1
+                    )
+                }
+            } else {
+                setProVersion()
+            }
+        }
+    }
+
+    private fun openStarredList() {
+        val intent = Intent()
+        intent.setClass(this, StarredListView::class.java)
+        intent.putExtra("STARRED_LIST_SELECTION", true)
+        // The request code must match the one checked in onActivityResult.
+        startActivityForResult(intent, 1039)
+        ActivityTransitions.slideIn(this)
+    }
+
+    private fun onHintShown() {
+        AudioPlayer.getInstance().playSound(this)
+        // A hint resets the countdown to sequential picking and ends the round as passed.
+        forceRandomId = Random().nextInt(5) + 1
+        onRoundFinished(true)
+    }
+
+    // TIMER
+    private fun startExamTimer() {
+        // examProgress must be set before the exam timer starts. The countdown resumes from its
+        // stored remainingTime.
+        val remainingTime: Long = examProgress?.remainingTime!!
+        countDownTimer = object : CountDownTimer(remainingTime, 1000L) {
+            override fun onFinish() {
+                // Time running out ends the exam with TIME_IS_UP set. This is the only caller that
+                // passes true.
+                examProgress?.remainingTime = 0L
+                openFinishExam(true)
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                // The remaining time is written back on every one-second tick, so a saved state
+                // resumes from the last tick.
+                examProgress?.remainingTime = millisUntilFinished
+                findViewById<TextView>(R.id.lblFooterTimer).text =
+                    TimeFormatter.format(millisUntilFinished)
+                if (examProgress?.remainingTime!! <= 30000L) {
+                    findViewById<TextView>(R.id.lblFooterTimer).setTextColor(colorRed)
+                    // Alternate the font every second during the last 30 seconds
+                    val second = examProgress?.remainingTime!!.toInt() / 1000 % 2
+                    val typeface = if (second == 0) {
+                        AppConfig.Fonts.regular
+                    } else {
+                        AppConfig.Fonts.bold
+                    }
+                    setTypeface(findViewById(R.id.lblFooterTimer), typeface)
+                }
+            }
+        }.start()
+    }
+
+    private fun refreshHelpState() {
+        Thread {
+            val hasPendingTrophy = TrophyManager.getInstance().hasPendingTrophy(this)
+            runOnUiThread {
+                if (hasPendingTrophy) {
+                    TrophyManager.getInstance().showPendingTrophy(this, getOverlayView())
+                }
+            }
+        }.start()
+    }
+
+    private fun showSoundPlayer() {
+        if (chineseCharacter != null) {
+            SoundPlayer.getInstance()
+                .playCharacter(this, soundContainer, chineseCharacter)
+        }
+        if (chineseSentence != null) {
+            SoundPlayer.getInstance()
+                .playSentence(this, soundContainer, chineseSentence)
+        }
+    }
+
+    private fun openInDictionary() {
+        chineseCharacter?.let {
+            DictionaryLauncher.getInstance().openCharacter(this, it, false, false)
+        }
+        chineseSentence?.let {
+            DictionaryLauncher.getInstance().openSentence(this, it, false, false)
+        }
+    }
+
+    private fun setupExamViews() {
+        if (isExamMode && !examSectionShown) {
+            setTypefaceAll(
+                arrayOf<TextView>(
+                    findViewById(R.id.lblExamSectionTitle),
+                    findViewById(R.id.lblExamSectionPoints)
+                ),
+                AppConfig.Fonts.regular
+            )
+            setTypeface(findViewById(R.id.textView_questions_pass), AppConfig.Fonts.bold)
+
+            findViewById<TextView?>(R.id.lblExamSectionTitle)?.text = examSectionTitle
+            findViewById<TextView?>(R.id.lblExamSectionPoints)?.text = examSectionPoints
+            findViewById<TextView?>(R.id.textView_questions_pass)?.text = examSectionTimer
+
+            PetAnimations.playJoystick(findViewById<LottieAnimationView>(R.id.imageViewPet), examAudioName)
+
+            findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.VISIBLE
+
+            // The exam timer starts once the introduction is dismissed
+            findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.setOnClickListener {
+                onExamSectionClick()
+            }
+        } else if (isExamMode && examSectionShown) {
+            startExamTimer()
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initListeners() {
+        helpImage?.setOnClickListener {
+            if (isClickAllowed()) {
+                toggleHelp()
+            }
+        }
+        nextImage?.setOnClickListener {
+            if (isClickAllowed()) {
+                loadGameImage(nextImage)
+            }
+        }
+        findViewById<ImageView?>(R.id.imageViewHelp)?.setOnClickListener {
+            if (isClickAllowed()) {
+                showFirstHint()
+            }
+        }
+        soundImage?.setOnClickListener { view ->
+            if (isClickAllowed()) {
+                AnimationHelper.getInstance().playAnimation(this, view)
+                AnimationHelper.getInstance().tintImageView(soundImage, colorApp, colorGreyIcons)
+                chineseCharacter?.let {
+                    PronunciationPlayer.getInstance().play(this, it.pinyin)
+                }
+                chineseSentence?.let {
+                    PronunciationPlayer.getInstance().play(this, it.id)
+                }
+                chineseStoryPart?.let {
+                    PronunciationPlayer.getInstance().play(this, it.audio)
+                }
+                // Replaying the sound costs one point except in board games. Each help also costs
+                // one point, and opening a word costs five.
+                if (!boardGame) {
+                    characterScore--
+                    TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                }
+            }
+        }
+        // The listener is attached only if help was enabled when the listeners were set up;
+        // otherwise the icon is shown disabled.
+        pinyinHelpImage?.let { helpView ->
+            if (isHelpEnabled) {
+                // Each help can be used once per round. The clicked-id check and isClickable =
+                // false both block reuse.
+                helpView.setOnClickListener { view ->
+                    if (isClickAllowed() && !isButtonClicked(view.id)) {
+                        AnimationHelper.getInstance().playAnimation(this, view)
+                        helpView.setColorFilter(colorApp)
+                        pinyinText?.visibility = View.VISIBLE
+                        helpView.isClickable = false
+                        pinyinHelpImage?.alpha = 0.8f
+                        characterScore--
+                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                        AudioPlayer.getInstance().playHelpSound(this)
+                    }
+                }
+            } else {
+                helpView.setImageResource(R.drawable.ic_help_disabled)
+                helpView.alpha = 0.5f
+                helpView.isClickable = false
+            }
+        }
+        meaningHelpImage?.let { helpView ->
+            if (isHelpEnabled) {
+                helpView.setOnClickListener { view ->
+                    if (isClickAllowed() && !isButtonClicked(view.id)) {
+                        AnimationHelper.getInstance().playAnimation(this, view)
+                        helpView.setColorFilter(colorApp)
+                        meaningText?.visibility = View.VISIBLE
+                        helpView.isClickable = false
+                        helpView.alpha = 0.8f
+                        characterScore--
+                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                        AudioPlayer.getInstance().playHelpSound(this)
+                    }
+                }
+            } else {
+                helpView.setImageResource(R.drawable.ic_help_disabled)
+                helpView.alpha = 0.5f
+                helpView.isClickable = false
+            }
+        }
+        resetImage?.setOnClickListener { view ->
+            if (isClickAllowed()) {
+                AnimationHelper.getInstance().playAnimation(view.context, resetImage)
+                AnimationHelper.getInstance().tintImageView(resetImage, colorApp, colorGreyIcons)
+                restartRound()
+            }
+        }
+        dictionaryImage?.setOnClickListener { view ->
+            if (isClickAllowed()) {
+                AnimationHelper.getInstance().playAnimation(this, view)
+                AnimationHelper.getInstance().tintImageView(dictionaryImage, colorApp, colorGreyIcons)
+                dictionaryImage?.postDelayed({ openInDictionary() }, 350L)
+            }
+        }
+        nextButtonText?.setOnClickListener {
+            if (isClickAllowed()) {
+                val resultsText = getString(R.string.examViewResults)
+                // The button shows one of three labels: next question, view results in either
+                // case, or the uppercase retry label set by showRetryButton. Anything other than
+                // the first two restarts the round; those two finish it.
+                if (nextButtonText?.text != getString(R.string.nextQuestion) &&
+                    nextButtonText?.text != resultsText &&
+                    nextButtonText?.text != resultsText.uppercase(Locale.getDefault())
+                ) {
+                    restartRound()
+                    return@setOnClickListener
+                }
+                onRoundFinished(true)
+            }
+        }
+        characterText?.setOnClickListener {
+            if (isClickAllowed()) {
+                openCharacterInfo(chineseCharacter)
+            }
+        }
+        pinyinText?.setOnClickListener {
+            if (isClickAllowed()) {
+                openCharacterInfo(chineseCharacter)
+            }
+        }
+        super.initListeners()
+    }
+
+    protected open fun onRoundFinished(passed: Boolean) {
+        startNextRound(null, null)
+    }
+
+    // EXAM STATE
+    protected open fun onExamStarted() {}
+
+    fun openActivityAndFinish(activityClass: Class<*>) {
+        val intent = Intent()
+        intent.setClass(this, activityClass)
+        intent.putExtra("EXAM_PROGRESS", examProgress)
+        startActivity(intent)
+        ActivityTransitions.slideIn(this)
+        finish()
+    }
+
+    fun openFinishExam(showResult: Boolean = false) {
+        val intent = Intent()
+        intent.setClass(this, ExamFinishView::class.java)
+        intent.putExtra("EXAM_PROGRESS", examProgress)
+        if (showResult) {
+            intent.putExtra("TIME_IS_UP", true)
+        }
+        startActivity(intent)
+        ActivityTransitions.slideIn(this)
+        finish()
+    }
+
+    // UI HELPERS
+    protected fun applyGrayscale(view: ImageView) {
+        val matrix = ColorMatrix()
+        matrix.setSaturation(0f)
+        view.colorFilter = ColorMatrixColorFilter(matrix)
+    }
+
+    protected fun removeGrayscale(view: ImageView) {
+        val matrix = ColorMatrix()
+        matrix.setSaturation(1f)
+        view.colorFilter = ColorMatrixColorFilter(matrix)
+    }
+
+    open fun cancelTimer() {
+        countDownTimer?.cancel()
+    }
+
+    override fun refreshButtons() {
+        super.refreshButtons()
+        setupGameButtons()
+    }
+
+    protected open fun toggleHelp() {
+        AnimationHelper.getInstance()
+            .tintImageView(helpImage, colorApp, colorGreyIcons)
+
+        val mensaje: Int
+        if (isTraditionalHanzi) {
+            isTraditionalHanzi = false
+            helpImage?.setImageResource(R.drawable.ic_pzo_help_space)
+            mensaje = R.string.simplifiedEnabled
+        } else {
+            isTraditionalHanzi = true
+            helpImage?.setImageResource(R.drawable.ic_pzo_help_character_on)
+            mensaje = R.string.traditionalEnabled
+        }
+
+        Toast.makeText(this, getString(mensaje), Toast.LENGTH_SHORT).show()
+
+        ChineseRepository.getInstance().saveHelpState(this)
+
+        onHanziModeChanged()
+
+        // The current word and sentence are updated so the new script setting applies without
+        // loading a new round.
+        chineseCharacter?.help = isTraditionalHanzi
+        chineseSentence?.help = isTraditionalHanzi
+    }
+
+    protected open fun playGameAudio(firstTime: Boolean = true) {}
+
+    protected open fun enableButtons() {
+        // Clearing the clicked ids lets the helps and buttons be used again in the new round.
+        clearClickedButtons()
+        button1?.isClickable = true
+        button2?.isClickable = true
+        button3?.isClickable = true
+        button4?.isClickable = true
+        button1?.alpha = 1f
+        button2?.alpha = 1f
+        button3?.alpha = 1f
+        button4?.alpha = 1f
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initViews() {
+        super.initViews()
+        feedbackAnimation = findViewById(R.id.lottieFooter)
+        soundContainer = findViewById(R.id.soundContainer)
+        topImage = findViewById(R.id.imgTop)
+        bottomImage = findViewById(R.id.imgBottom)
+        dictionaryImage?.setColorFilter(colorGreyIcons)
+        soundImage?.setColorFilter(colorGreyIcons)
+        nextImage?.setColorFilter(colorGreyIcons)
+        characterHelpImage?.setColorFilter(colorGreyIcons)
+        pinyinHelpImage?.setColorFilter(colorGreyIcons)
+        meaningHelpImage?.setColorFilter(colorGreyIcons)
+        resetImage?.setColorFilter(colorGreyIcons)
+        helpImage?.let {
+            it.visibility = View.VISIBLE
+            it.setColorFilter(colorGreyIcons)
+            it.setImageResource(
+                if (isTraditionalHanzi) R.drawable.ic_pzo_help_character_on
+                else R.drawable.ic_pzo_help_space
+            )
+        }
+        leftImageView?.setColorFilter(colorGreyIcons)
+        donutProgress?.let { progressView ->
+            progressView.visibility = View.VISIBLE
+            if (AppConfig.flavor == 2 || AppConfig.flavor == 22) {
+                donutProgress?.setFinishedStrokeColor(
+                    ContextCompat.getColor(this, R.color.progressAlternative)
+                )
+            }
+            progressView.setOnClickListener {
+                if (isClickAllowed()) {
+                    startActivity(Intent(this, ProgressView::class.java))
+                    ActivityTransitions.slideIn(this)
+                }
+            }
+        }
+    }
+
+    // SHOW GAME IMAGE
+    protected open fun loadGameImage(imageFile: ImageView?) {
+        imageFile?.let {
+            AnimationHelper.getInstance().playAnimation(it.context, it)
+            AnimationHelper.getInstance().tintImageView(it, colorApp, colorGreyIcons)
+
+            // The hint runs 350 ms after the tap, the same delay used for the dictionary and sound
+            // player.
+            nextImage?.postDelayed({ onHintShown() }, 350L)
+        }
+    }
+
+    protected open fun resetGameMode() {
+        gameMode = 1
+        examSectionShown = true
+        gameModeSelected = true
+        findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.GONE
+        playGameAudio()
+        refreshScreen()
+    }
+
+    protected open fun restartRound() {
+        gameState = 0
+        if (nextButtonText?.visibility == View.VISIBLE) {
+            nextButtonText?.visibility = View.GONE
+        }
+        accumulatedFails = 0
+        clearClickedButtons()
+    }
+
+    protected open fun onHanziModeChanged() {}
+
+    // SAVE STATE
+    open fun restoreState(savedInstanceState: Bundle) {
+        gameModeSelected = savedInstanceState.getBoolean(TAG_GAME_MODE_SELECTED)
+
+        chineseCharacter = savedInstanceState.getSerializable(TAG_CHINESE_CHARACTER) as Character?
+        chineseSentence = savedInstanceState.getSerializable(TAG_CHINESE_SENTENCE) as CharacterRecord?
+        chineseStoryPart = savedInstanceState.getSerializable(TAG_CHINESE_STORY_PART) as StoryItem?
+        chineseStory = savedInstanceState.getSerializable(TAG_CHINESE_STORY) as Story?
+
+        firstTime = savedInstanceState.getSerializable(TAG_FIRST_TIME) as Boolean
+        isFirstAttempt = savedInstanceState.getSerializable(TAG_FIRST_ATTEMPT) as Boolean
+        isHelpEnabled = savedInstanceState.getSerializable(TAG_IS_HELP_ENABLED) as Boolean
+        isShownHint = savedInstanceState.getSerializable(TAG_IS_SHOW_HANZI_TOAST) as Boolean
+        isShowToast = savedInstanceState.getSerializable(TAG_IS_SHOW_TOAST) as Boolean
+        isProGame = savedInstanceState.getSerializable(TAG_IS_PRO_GAME) as Boolean
+        isSwipeEnabled = savedInstanceState.getSerializable(TAG_IS_SWIPE_ENABLED) as Boolean
+        contentType = savedInstanceState.getInt(TAG_CONTENT_TYPE)
+        adFrequency = savedInstanceState.getInt(TAG_AD_FREQUENCY)
+        numberId = savedInstanceState.getInt(TAG_NUMBER_ID)
+        totalCharacters = savedInstanceState.getInt(TAG_TOTAL_CHARACTERS)
+        correctCharacters = savedInstanceState.getInt(TAG_CORRECT_CHARACTERS)
+        characterScore = savedInstanceState.getInt(TAG_CHARACTER_SCORE)
+        accumulatedHits = savedInstanceState.getInt(TAG_ACCUMULATED_HITS)
+        accumulatedFails = savedInstanceState.getInt(TAG_ACCUMULATED_FAILS)
+        boardGame = savedInstanceState.getSerializable(TAG_BOARD_GAME) as Boolean
+        infiniteGameCoins = savedInstanceState.getSerializable(TAG_INFINITE_GAME_COINS) as Boolean
+        helpActive = savedInstanceState.getSerializable(TAG_HELP_ACTIVE) as Boolean
+        gameState = savedInstanceState.getInt(TAG_GAME_STATE_VALUE)
+        forceRandomId = savedInstanceState.getInt(TAG_FORCE_RANDOM_ID)
+        gamePlayedTime = savedInstanceState.getString(TAG_GAME_PLAYED_TIME).toString()
+        segmentPlayedTime = savedInstanceState.getString(TAG_SEGMENT_PLAYED_TIME).toString()
+        lastColorArrayLength = savedInstanceState.getInt(TAG_LAST_COLOR_ARRAY_LENGTH)
+        randomThreshold = savedInstanceState.getDouble(TAG_RANDOM_THRESHOLD)
+        startPlayTime = savedInstanceState.getLong(TAG_START_PLAY_TIME)
+        try {
+            @Suppress("UNCHECKED_CAST")
+            clickedButtonIds = savedInstanceState.getSerializable(TAG_CLICKED_BUTTONS) as ArrayList<Int>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        isInterstitialShown = savedInstanceState.getSerializable(TAG_INTERSTITIAL_SHOWN) as Boolean
+        isTraditionalHanzi = savedInstanceState.getSerializable(TAG_TRADITIONAL_HANZI) as Boolean
+        isHanziColorEnabled = savedInstanceState.getSerializable(TAG_HANZI_COLOR) as Boolean
+        animateVerticalMovement = savedInstanceState.getSerializable(TAG_ANIMATE_VERTICAL) as Boolean
+        isRewardAvailable = savedInstanceState.getSerializable(TAG_REWARD_AVAILABLE) as Boolean
+        pinyinMode = savedInstanceState.getInt(TAG_PINYIN_MODE)
+        btnMovementY = savedInstanceState.getInt(TAG_BTN_MOVEMENT_Y)
+        unlockAdminModeCount = savedInstanceState.getInt(TAG_UNLOCK_ADMIN_COUNT)
+        yuanCoins = savedInstanceState.getInt(TAG_YUAN_COINS)
+        positionToOpenAfteRewardedAd = savedInstanceState.getInt(TAG_POSITION_AFTER_AD)
+        colorApp = savedInstanceState.getInt(TAG_COLOR_APP)
+        colorGreyPanel = savedInstanceState.getInt(TAG_COLOR_GREY_PANEL)
+        colorRed = savedInstanceState.getInt(TAG_COLOR_RED)
+        colorGreen = savedInstanceState.getInt(TAG_COLOR_GREEN)
+        colorStarred = savedInstanceState.getInt(TAG_COLOR_STARRED)
+        colorGreyIcons = savedInstanceState.getInt(TAG_COLOR_GREY_ICONS)
+        colorGreyDark = savedInstanceState.getInt(TAG_COLOR_GREY_DARK)
+        colorWhite = savedInstanceState.getInt(TAG_COLOR_WHITE)
+        colorBackground = savedInstanceState.getInt(TAG_COLOR_BACKGROUND)
+        lastColor = savedInstanceState.getInt(TAG_LAST_COLOR)
+
+        try {
+            @Suppress("UNCHECKED_CAST")
+            lastColors = savedInstanceState.getSerializable(TAG_LAST_COLORS) as ArrayList<Int>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        randomId1 = savedInstanceState.getInt(TAG_RANDOM_ID_1)
+        randomId2 = savedInstanceState.getInt(TAG_RANDOM_ID_2)
+        randomId3 = savedInstanceState.getInt(TAG_RANDOM_ID_3)
+        randomId4 = savedInstanceState.getInt(TAG_RANDOM_ID_4)
+
+        button1?.text = savedInstanceState.getString(TAG_BUTTON_1_TEXT)
+        button2?.text = savedInstanceState.getString(TAG_BUTTON_2_TEXT)
+        button3?.text = savedInstanceState.getString(TAG_BUTTON_3_TEXT)
+        button4?.text = savedInstanceState.getString(TAG_BUTTON_4_TEXT)
+
+        button1?.setTextColor(savedInstanceState.getInt(TAG_BUTTON_1_TEXT_COLOR))
+        button2?.setTextColor(savedInstanceState.getInt(TAG_BUTTON_2_TEXT_COLOR))
+        button3?.setTextColor(savedInstanceState.getInt(TAG_BUTTON_3_TEXT_COLOR))
+        button4?.setTextColor(savedInstanceState.getInt(TAG_BUTTON_4_TEXT_COLOR))
+
+        try {
+            button1?.setBackgroundColor(savedInstanceState.getInt(TAG_BUTTON_1_BACKGROUND))
+            button2?.setBackgroundColor(savedInstanceState.getInt(TAG_BUTTON_2_BACKGROUND))
+            button3?.setBackgroundColor(savedInstanceState.getInt(TAG_BUTTON_3_BACKGROUND))
+            button4?.setBackgroundColor(savedInstanceState.getInt(TAG_BUTTON_4_BACKGROUND))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        button1?.alpha = savedInstanceState.getFloat(TAG_BUTTON_1_ALPHA)
+        button2?.alpha = savedInstanceState.getFloat(TAG_BUTTON_2_ALPHA)
+        button3?.alpha = savedInstanceState.getFloat(TAG_BUTTON_3_ALPHA)
+        button4?.alpha = savedInstanceState.getFloat(TAG_BUTTON_4_ALPHA)
+
+        pointsText?.visibility = savedInstanceState.getInt(TAG_POINTS_VISIBILITY)
+        characterText?.visibility = savedInstanceState.getInt(TAG_CHARACTER_VISIBILITY)
+        pinyinText?.visibility = savedInstanceState.getInt(TAG_PINYIN_VISIBILITY)
+        meaningText?.visibility = savedInstanceState.getInt(TAG_MEANING_VISIBILITY)
+        nextButtonText?.visibility = savedInstanceState.getInt(TAG_NEXT_BUTTON_VISIBILITY)
+
+        nextButtonText?.text = savedInstanceState.getString(TAG_NEXT_BUTTON_TEXT)
+        nextButtonText?.setBackgroundColor(savedInstanceState.getInt(TAG_NEXT_BUTTON_BACKGROUND))
+
+        try {
+            @Suppress("UNCHECKED_CAST")
+            lastUsedIds = savedInstanceState.getSerializable(TAG_ARRAY_LAST_USED_IDS) as ArrayList<Int>
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        // A help icon at 0.8 alpha was already used
+        if (savedInstanceState.containsKey(TAG_CHARACTER_HELP_ALPHA)) {
+            characterHelpImage?.alpha =
+                savedInstanceState.getFloat(TAG_CHARACTER_HELP_ALPHA)
+
+            if (savedInstanceState.getFloat(TAG_CHARACTER_HELP_ALPHA) == 0.8f) {
+                characterHelpImage?.setColorFilter(colorApp)
+            }
+        }
+
+        if (savedInstanceState.containsKey(TAG_PINYIN_HELP_ALPHA)) {
+            pinyinHelpImage?.alpha =
+                savedInstanceState.getFloat(TAG_PINYIN_HELP_ALPHA)
+
+            if (savedInstanceState.getFloat(TAG_PINYIN_HELP_ALPHA) == 0.8f) {
+                pinyinHelpImage?.setColorFilter(colorApp)
+            }
+        }
+
+        if (savedInstanceState.containsKey(TAG_MEANING_HELP_ALPHA)) {
+            meaningHelpImage?.alpha =
+                savedInstanceState.getFloat(TAG_MEANING_HELP_ALPHA)
+
+            if (savedInstanceState.getFloat(TAG_MEANING_HELP_ALPHA) == 0.8f) {
+                meaningHelpImage?.setColorFilter(colorApp)
+            }
+        }
+
+        if (chineseCharacter != null) {
+            if (ChineseRepository.getInstance().isStarred(this, chineseCharacter!!.id)) {
+                leftImageView?.setColorFilter(colorStarred)
+            }
+        }
+
+        // EXAMS
+        isExamMode = savedInstanceState.getBoolean("examMode")
+        examSectionShown = savedInstanceState.getBoolean("examSectionShown")
+        if (isExamMode) {
+            examQuestionCount = savedInstanceState.getInt("examCurrentQuestionCount")
+            examProgress = savedInstanceState.getSerializable("examProgress") as ExamProgress?
+        }
+    }
+
+    protected open fun updateProgress(tablename: String) {
+        if (gameMode == 1) {
+            correctCharacters = ChineseRepository.getInstance().getCorrectCount(this, tablename)
+            // The multiplication comes first so integer division keeps the percentage. For
+            // example, 37 correct of 500 gives 3700 / 500 = 7, which is progressLow.
+            // totalCharacters must be non-zero.
+            val percent = correctCharacters * 100 / totalCharacters
+            donutProgress?.setProgress(percent)
+            val progressView = donutProgress ?: return
+            // Bands are 0-14 low, 15-44 medium, 45-74 high, 75-99 almost done, and 100 or more
+            // done.
+            val color = when {
+                percent < 15 -> R.color.progressLow
+                percent < 45 -> R.color.progressMedium
+                percent < 75 -> R.color.progressHigh
+                percent < 100 -> R.color.progressAlmostDone
+                else -> R.color.progressDone
+            }
+            progressView.setFinishedStrokeColor(ContextCompat.getColor(this, color))
+        } else {
+            donutProgress?.visibility = View.GONE
+        }
+    }
+
+    protected open fun showRetryButton() {
+        if (ChineseRepository.getInstance().isNextButtonManual(this)) {
+            nextButtonText?.setBackgroundColor(colorRed)
+            nextButtonText?.text = getString(R.string.retry).uppercase(Locale.getDefault())
+            // In manual mode the retry button appears after 1000 ms. Otherwise the round restarts
+            // after the game-speed delay, or once the overlay closes.
+            nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
+        } else {
+            nextButtonText?.postDelayed({
+                if (getOverlayView()?.visibility == View.VISIBLE) {
+                    waitUntilHidden()
+                } else {
+                    restartRound()
+                }
+            }, GameDelays.baseDelay)
+        }
+    }
+
+    // Polls until the overlay is hidden, then finishes the round
+    protected fun waitUntilHidden() {
+        object : Thread() {
+            override fun run() {
+                try {
+                    while (true) {
+                        if (getOverlayView()?.visibility != View.VISIBLE) {
+                            runOnUiThread { onRoundFinished(false) }
+                            return
+                        }
+                        sleep(500L)
+                    }
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
+            }
+        }.start()
+    }
+
+    protected fun countWords(tableName: String, offset: Int): Int {
+        return ChineseRepository.getInstance().getFirstPendingId(this, tableName, offset)
+    }
+
+    override fun initGameData() {
+        super.initGameData()
+        // Random countdown of 1 to 5 picks before sequential picking may take over.
+        forceRandomId = Random().nextInt(5) + 1
+        val repository = ChineseRepository.getInstance()
+        // Correct and wrong feedback both use the stored game speed as their delay.
+        GameDelays.baseDelay = repository.getGameSpeed(this)
+        GameDelays.correctDelay = GameDelays.baseDelay
+        GameDelays.wrongDelay = GameDelays.baseDelay
+        lastColors = ArrayList()
+        isHanziColorEnabled = repository.isHanziColorEnabled(this)
+        isTraditionalHanzi = repository.isTraditionalEnabled(this)
+        isHelpEnabled = repository.isGamesHelpEnabled(this)
+        pinyinMode = repository.getPinyinMode(this)
+        // contentType 2 counts sentences, 3 counts stories, and any other value counts characters.
+        totalCharacters = when (contentType) {
+            2 -> repository.getSentenceCount(this)
+            3 -> repository.getStoryCount(this)
+            else -> repository.getCharacterCount(this)
+        }
+        intent?.extras?.let { extras ->
+            if (extras.containsKey("traditional")) {
+                // The intent extra overrides the stored traditional-hanzi preference for this
+                // session.
+                isTraditionalHanzi = extras.getBoolean("traditional")
+            }
+            if (extras.containsKey("EXAM_PROGRESS")) {
+                examProgress = extras.getSerializable("EXAM_PROGRESS") as ExamProgress
+            }
+        }
+        ScreenHelper.setup(this)
+    }
+
+    // BUTTON STATE
+    protected open fun clearSelection(view: View?) {}
+
+    fun setupExamFooter() {
+        isExamMode = true
+        // In exam mode pointsText and feedbackAnimation are set to null, so the regular points
+        // label and footer animation are no longer referenced.
+        pointsText = null
+        feedbackAnimation = null
+        donutProgress?.visibility = View.GONE
+        findViewById<LinearLayout?>(R.id.layoutExamFooter)?.visibility = View.VISIBLE
+        topImage?.visibility = View.GONE
+        setTypefaceAll(
+            arrayOf<TextView>(
+                findViewById(R.id.lblFooterPointsTitle),
+                findViewById(R.id.lblFooterTimerTitle)
+            ),
+            AppConfig.Fonts.regular
+        )
+        setTypefaceAll(
+            arrayOf<TextView>(
+                findViewById(R.id.lblFooterPoints),
+                findViewById(R.id.lblFooterTimer)
+            ),
+            AppConfig.Fonts.regular
+        )
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun updateExamPoints() {
+        // examProgress must be non-null here, as in showTitle.
+        findViewById<TextView?>(R.id.lblFooterPoints)?.text =
+            "${examProgress!!.points} / ${ExamLevels.getMaxPoints(examProgress!!.level)}"
+    }
+
+    protected fun addClickedButton(id: Int) {
+        clickedButtonIds.add(id)
+    }
+
+    fun showTitle(title: String) {
+        setTitleText(title, ExamLevels.getLevelName(examProgress!!.level))
+    }
+
+    protected open fun startNextRound(chineseCharacter: String?, id: Int?) {
+        isSwipeEnabled = true
+        accumulatedFails = 0
+        gameState = 0
+
+        remainingGames--
+        isInterstitialShown = false
+
+        if (isHelpEnabled) {
+            meaningHelpImage?.alpha = 1f
+            pinyinHelpImage?.alpha = 1f
+            characterHelpImage?.alpha = 1f
+        }
+
+        // The interstitial check is skipped while firstTime is true.
+        if (!firstTime) {
+            isInterstitialShown = shouldShowInterstitial(adFrequency)
+        }
+
+        // remainingGames starts at 8 to 11 and drops by one each round. When it falls below 1,
+        // free users without infinite coins are sent to the pro screen and this activity finishes.
+        // For example, a start of 8 reaches 0 on the eighth round.
+        if (!AppConfig.isProVersion && !infiniteGameCoins && remainingGames < 1) {
+            val intent = Intent(this, ProVersionView::class.java)
+            intent.putExtra("KEY_GAME", getScreenName())
+            startActivity(intent)
+            finish()
+            ActivityTransitions.fadeOut(this)
+        } else if (isInterstitialShown) {
+            showInterstitialAd()
+        }
+
+        // Starring stays disabled until a correct answer or a tip calls enableLeftImageClick.
+        disableLeftImageClick()
+    }
+
+    protected open fun onExamStateChanged() {
+        // True in exam mode or before the tutorial is done. Both cases make setupGameButtons
+        // return early.
+        gameModeSelected = isExamMode ||
+                !ChineseRepository.getInstance()
+                    .isTutorialCompleted(this, getGameConfig().tutorialKey)
+    }
+
+    fun onExamQuestionAnswered() {
+        isSwipeEnabled = false
+        updateExamPoints()
+        examProgress?.let {
+            it.answeredQuestions = it.answeredQuestions + 1
+        }
+    }
+
+    fun checkTrophy(trophyKey: String, gameTableName: String, score: Int) {
+        Thread {
+            val trophyReached = TrophyManager.getInstance()
+                .isGameTrophyReached(this, trophyKey, gameTableName, score)
+
+            runOnUiThread {
+                if (trophyReached) {
+                    TrophyManager.getInstance().unlockTrophy(this, getOverlayView(), trophyKey)
+                } else {
+                    refreshHelpState()
+                }
+            }
+        }.start()
+    }
+
+    // RANDOM WORD
+    protected open fun getRandomId(tablename: String, offset: Int = 1) {
+        // Picks the next word id into numberId. In modes other than 1 it draws from
+        // starredFailedIds. In mode 1 it draws from 1..totalCharacters, or walks forward through
+        // unused words once most are known. lastUsedIds keeps recent picks so they are not
+        // repeated.
+        val random = Random()
+
+        if (gameMode != 1) {
+            // totalCharacters is overwritten with the list size here, so in modes 2 and 3 it no
+            // longer holds the full table count. starredFailedIds must not be empty, because
+            // Random.nextInt(0) throws.
+            totalCharacters = starredFailedIds.size
+
+            // Draws 1 to 4 times and keeps only the last draw.
+            val n = random.nextInt(4) + 1
+            var position = 0
+            for (i in 0 until n) {
+                position = random.nextInt(totalCharacters)
+            }
+            // With fewer than 30 entries the limit is 0, so the list is cleared on every call and
+            // repeats are allowed. From 30 entries on, up to 6 recent ids are avoided.
+            val maxRemembered = if (starredFailedIds.size < 30) 0 else 6
+
+            if (lastUsedIds.size >= maxRemembered) {
+                lastUsedIds.clear()
+            }
+            // This loop always ends. It is only reached with at least 30 candidates, and at most 6
+            // of them are remembered.
+            while (lastUsedIds.contains(starredFailedIds[position])) {
+                position = random.nextInt(totalCharacters)
+                if (position < 0) {
+                    position = 0
+                }
+            }
+            numberId = starredFailedIds[position]
+            lastUsedIds.add(numberId)
+        } else {
+            if (!AppConfig.isProVersion && isProGame) {
+                // Free users in a pro game get their first draw from the first 15% of ids. For
+                // example, 1000 words gives 1..150. totalCharacters must be at least 7 so that the
+                // bound is at least 1 (6 * 0.15 truncates to 0).
+                numberId = random.nextInt((totalCharacters * 0.15).toInt()) + 1
+                // Clearing only when the size is above 6 lets up to 7 recent ids be remembered.
+                if (lastUsedIds.size > 6) {
+                    lastUsedIds.clear()
+                }
+
+                while (lastUsedIds.contains(numberId)) {
+                    numberId = random.nextInt(totalCharacters) + 1
+                }
+            } else {
+                // Once most words are known, continue with the first unused one
+                if (forceRandomId <= 0 &&
+                    correctCharacters > totalCharacters * randomThreshold &&
+                    correctCharacters < totalCharacters
+                ) {
+                    // Starts at the first pending id for the table and steps up by one until the
+                    // repository reports an unused word.
+                    var candidate = countWords(tablename, offset)
+                    while (true) {
+                        numberId = candidate
+                        if (!ChineseRepository.getInstance().isWordUsed(this, tablename, numberId)) {
+                            // This early return skips adding the id to lastUsedIds, so sequential
+                            // picks are never remembered.
+                            return
+                        }
+                        candidate = numberId + 1
+                    }
+                }
+                // forceRandomId is reset to 1..5 after a hint, a tip or a wrong answer. It counts
+                // down once per random pick, so sequential mode resumes 1 to 5 picks later.
+                forceRandomId--
+
+                val n = random.nextInt(4) + 1
+
+                // Several draws are made, but only the last one is used.
+                for (i in 0 until n) {
+                    numberId = random.nextInt(totalCharacters) + 1
+                }
+                if (lastUsedIds.size > 6) {
+                    lastUsedIds.clear()
+                }
+                // A repeat is replaced by a fresh draw from the whole range 1..totalCharacters.
+                while (lastUsedIds.contains(numberId)) {
+                    numberId = random.nextInt(totalCharacters) + 1
+                }
+            }
+            lastUsedIds.add(numberId)
+        }
+    }
+
+    protected open fun resolveGameId(chineseCharacter: String?, id: Int?, gameMode: Int): Boolean {
+        // An explicit id wins over a character. An empty character counts as absent, and false
+        // means neither was given.
+        if (id != null) {
+            numberId = id
+            return true
+        }
+        if (chineseCharacter != null && chineseCharacter.isNotEmpty()) {
+            numberId = when (gameMode) {
+                2 -> ChineseRepository.getInstance().getRandomIdByCategory(this, chineseCharacter)
+                3 -> ChineseRepository.getInstance().getRandomIdByLevel(this, chineseCharacter)
+                else -> ChineseRepository.getInstance().getRandomIdByTable(this, chineseCharacter)
+            }
+            return true
+        }
+        return false
+    }
+
+    protected fun checkCharacterTrophy() {
+        if (PlayGamesSession.canUse()) {
+            chineseCharacter?.let {
+                TrophyManager.getInstance().checkCharacterTrophy(this, getOverlayView(), it)
+            }
+        }
+    }
+
+    protected fun clearClickedButtons() {
+        clickedButtonIds.clear()
+    }
+
+    protected open fun onCorrectAnswer(view: View?, character: Character?) {
+        isSwipeEnabled = false
+        gameState = 1
+        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
+        // A hit adds to the streak only on the first attempt of a word.
+        if (isFirstAttempt) {
+            accumulatedHits++
+            accumulatedFails = 0
+        }
+        PetAnimations.playWithColor(resultAnimation, colorGreen)
+        enableLeftImageClick()
+    }
+
+    // LEFT IMAGE
+    protected open fun disableLeftImageClick() {
+        leftImageView?.isClickable = false
+        leftImageView?.alpha = 0.5f
+        leftImageView?.setOnClickListener {
+            if (isClickAllowed()) {
+                Toast.makeText(this, getString(R.string.starredNotAvailable), Toast.LENGTH_SHORT).show()
+            }
+        }
+    }
+
+    protected open fun startGame() {
+        prepareScreen()
+        val tag: String = getScreenName()
+        val repository = ChineseRepository.getInstance()
+        logDebug(tag, "-> Last timed played this game = " + repository.getLastPlayedTime(this, gamePlayedTime))
+        repository.updateLastPlayed(this, gamePlayedTime)
+        // This runs before the extras are read, so an id or character to open still forces
+        // gameModeSelected to true.
+        onExamStateChanged()
+        val extras = intent.extras
+        var id: Int? = null
+        var characterToOpen: String? = null
+        if (extras != null) {
+            if (extras.containsKey("CARACTERER_TO_OPEN")) {
+                characterToOpen = extras.getString("CARACTERER_TO_OPEN")
+                gameModeSelected = true
+            }
+            // Only a positive id counts as a request to open a specific word.
+            if (extras.containsKey("id") && extras.getInt("id") > 0) {
+                id = extras.getInt("id")
+                gameModeSelected = true
+            }
+        }
+        startNextRound(characterToOpen, id)
+        afterInit()
+    }
+
+    protected fun enableLeftImageClick() {
+        leftImageView?.isClickable = true
+        leftImageView?.alpha = 1f
+        leftImageView?.setOnClickListener { view ->
+            if (isClickAllowed() && chineseCharacter != null) {
+                AnimationHelper.getInstance().playAnimation(this, view)
+                toggleStarred(chineseCharacter)
+            }
+        }
+    }
+
+    /**
+     * Mode 1 returns early and leaves starredFailedIds unchanged.
+     */
+    open fun loadStarredIds() {
+        starredFailedIds = when (gameMode) {
+            3 -> ChineseRepository.getInstance().getStarredListIds(this, starredListId)
+            2 -> ChineseRepository.getInstance().getFailedWords(this)
+            else -> return
+        }
+    }
+
+    protected open fun refreshScreen() {
+        refreshLayout()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A RESULT_OK reply must carry a StarredList under STARRED_LIST_SELECTION; the cast throws
+        // on null.
+        if (requestCode == 1039 && resultCode == RESULT_OK) {
+            val starredList = data?.extras?.getSerializable("STARRED_LIST_SELECTION") as StarredList
+            // starredListId is set before loadStarredIds, which reads it for mode 3.
+            starredListId = starredList.id
+            val text = getString(R.string.playingWithListName)
+            Toast.makeText(
+                this,
+                text.replace("MY_LIST", StarredListNames.getName(starredList)),
+                Toast.LENGTH_LONG
+            ).show()
+            examSectionShown = true
+            gameModeSelected = true
+            loadStarredIds()
+            findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.GONE
+            onExamStarted()
+            startNextRound(null, null)
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        // Every configuration change starts a fresh round, which also consumes one of
+        // remainingGames.
+        startGame()
+        super.onConfigurationChanged(newConfig)
+        refreshLayout()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTransitionDuration(300)
+        isFullScreen = ChineseRepository.getInstance().isFullScreenEnabled(this)
+        super.onCreate(savedInstanceState)
+        // TAG_GAME_STATE is written only by onSaveInstanceState, so its presence marks a bundle
+        // this class saved. Without it, restoreState would cast missing Boolean entries and throw.
+        if (savedInstanceState != null && savedInstanceState.containsKey(TAG_GAME_STATE)) {
+            // The restore path skips startGame and setupGameButtons, so no new round is drawn and
+            // remainingGames is not decremented.
+            restoreState(savedInstanceState)
+            prepareScreen()
+            // Either shows the exam introduction again or, if it was already dismissed, resumes
+            // the timer from the saved remaining time.
+            setupExamViews()
+            return
+        }
+        initLastColors()
+        setupScreen()
+        startGame()
+        refreshScreen()
+        setupExamViews()
+        setupGameButtons()
+        showTutorial(getGameConfig().tutorialKey, showHelpOnStart)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        adView?.destroy()
+        PronunciationPlayer.getInstance().release()
+        // Cancels the countdown so it cannot open the finish screen after the activity is gone.
+        cancelTimer()
+    }
+
+    override fun onPause() {
+        adView?.pause()
+        PronunciationPlayer.getInstance().pause()
+        super.onPause()
+    }
+
+    override fun onRestart() {
+        super.onRestart()
+        refreshFavoriteIcon()
+    }
+
+    override fun onResume() {
+        // Play time is measured from the latest resume. onStop adds the time since this mark.
+        startPlayTime = System.currentTimeMillis()
+        adView?.resume()
+        super.onResume()
+    }
+
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        // The value is never read back. Only the presence of the key matters to onCreate.
+        savedInstanceState.putInt(TAG_GAME_STATE, 1)
+        savedInstanceState.putBoolean(TAG_GAME_MODE_SELECTED, gameModeSelected)
+        savedInstanceState.putSerializable(TAG_CHINESE_CHARACTER, chineseCharacter)
+        savedInstanceState.putSerializable(TAG_CHINESE_SENTENCE, chineseSentence)
+        savedInstanceState.putSerializable(TAG_CHINESE_STORY_PART, chineseStoryPart)
+        savedInstanceState.putSerializable(TAG_CHINESE_STORY, chineseStory)
+        savedInstanceState.putSerializable(TAG_FIRST_TIME, firstTime)
+        savedInstanceState.putSerializable(TAG_FIRST_ATTEMPT, isFirstAttempt)
+        savedInstanceState.putSerializable(TAG_IS_HELP_ENABLED, isHelpEnabled)
+        savedInstanceState.putSerializable(TAG_IS_SHOW_HANZI_TOAST, isShownHint)
+        savedInstanceState.putSerializable(TAG_IS_SHOW_TOAST, isShowToast)
+        savedInstanceState.putSerializable(TAG_IS_PRO_GAME, isProGame)
+        savedInstanceState.putSerializable(TAG_IS_SWIPE_ENABLED, isSwipeEnabled)
+        savedInstanceState.putInt(TAG_CONTENT_TYPE, contentType)
+        savedInstanceState.putInt(TAG_AD_FREQUENCY, adFrequency)
+        savedInstanceState.putInt(TAG_NUMBER_ID, numberId)
+        savedInstanceState.putInt(TAG_TOTAL_CHARACTERS, totalCharacters)
+        savedInstanceState.putInt(TAG_CORRECT_CHARACTERS, correctCharacters)
+        savedInstanceState.putInt(TAG_CHARACTER_SCORE, characterScore)
+        savedInstanceState.putInt(TAG_ACCUMULATED_HITS, accumulatedHits)
+        savedInstanceState.putInt(TAG_ACCUMULATED_FAILS, accumulatedFails)
+        savedInstanceState.putSerializable(TAG_BOARD_GAME, boardGame)
+        savedInstanceState.putSerializable(TAG_INFINITE_GAME_COINS, infiniteGameCoins)
+        savedInstanceState.putSerializable(TAG_HELP_ACTIVE, helpActive)
+        savedInstanceState.putInt(TAG_GAME_STATE_VALUE, gameState)
+        savedInstanceState.putInt(TAG_FORCE_RANDOM_ID, forceRandomId)
+        savedInstanceState.putString(TAG_GAME_PLAYED_TIME, gamePlayedTime)
+        savedInstanceState.putString(TAG_SEGMENT_PLAYED_TIME, segmentPlayedTime)
+        savedInstanceState.putInt(TAG_LAST_COLOR_ARRAY_LENGTH, lastColorArrayLength)
+        savedInstanceState.putDouble(TAG_RANDOM_THRESHOLD, randomThreshold)
+        savedInstanceState.putLong(TAG_START_PLAY_TIME, startPlayTime)
+        savedInstanceState.putSerializable(TAG_CLICKED_BUTTONS, clickedButtonIds)
+        savedInstanceState.putSerializable(TAG_INTERSTITIAL_SHOWN, isInterstitialShown)
+        savedInstanceState.putSerializable(TAG_TRADITIONAL_HANZI, isTraditionalHanzi)
+        savedInstanceState.putSerializable(TAG_HANZI_COLOR, isHanziColorEnabled)
+        savedInstanceState.putSerializable(TAG_ANIMATE_VERTICAL, animateVerticalMovement)
+        savedInstanceState.putSerializable(TAG_REWARD_AVAILABLE, isRewardAvailable)
+        savedInstanceState.putInt(TAG_PINYIN_MODE, pinyinMode)
+        savedInstanceState.putInt(TAG_BTN_MOVEMENT_Y, btnMovementY)
+        savedInstanceState.putInt(TAG_UNLOCK_ADMIN_COUNT, unlockAdminModeCount)
+        savedInstanceState.putInt(TAG_YUAN_COINS, yuanCoins)
+        savedInstanceState.putInt(TAG_POSITION_AFTER_AD, positionToOpenAfteRewardedAd)
+        savedInstanceState.putInt(TAG_COLOR_APP, colorApp)
+        savedInstanceState.putInt(TAG_COLOR_GREY_PANEL, colorGreyPanel)
+        savedInstanceState.putInt(TAG_COLOR_RED, colorRed)
+        savedInstanceState.putInt(TAG_COLOR_GREEN, colorGreen)
+        savedInstanceState.putInt(TAG_COLOR_STARRED, colorStarred)
+        savedInstanceState.putInt(TAG_COLOR_GREY_ICONS, colorGreyIcons)
+        savedInstanceState.putInt(TAG_COLOR_GREY_DARK, colorGreyDark)
+        savedInstanceState.putInt(TAG_COLOR_WHITE, colorWhite)
+        savedInstanceState.putInt(TAG_COLOR_BACKGROUND, colorBackground)
+        savedInstanceState.putInt(TAG_LAST_COLOR, lastColor)
+        savedInstanceState.putSerializable(TAG_LAST_COLORS, lastColors)
+        savedInstanceState.putInt(TAG_RANDOM_ID_1, randomId1)
+        savedInstanceState.putInt(TAG_RANDOM_ID_2, randomId2)
+        savedInstanceState.putInt(TAG_RANDOM_ID_3, randomId3)
+        savedInstanceState.putInt(TAG_RANDOM_ID_4, randomId4)
+        savedInstanceState.putString(TAG_BUTTON_1_TEXT, button1?.text.toString())
+        savedInstanceState.putString(TAG_BUTTON_2_TEXT, button2?.text.toString())
+        savedInstanceState.putString(TAG_BUTTON_3_TEXT, button3?.text.toString())
+        savedInstanceState.putString(TAG_BUTTON_4_TEXT, button4?.text.toString())
+        button1?.let { savedInstanceState.putInt(TAG_BUTTON_1_TEXT_COLOR, it.currentTextColor) }
+        button2?.let { savedInstanceState.putInt(TAG_BUTTON_2_TEXT_COLOR, it.currentTextColor) }
+        button3?.let { savedInstanceState.putInt(TAG_BUTTON_3_TEXT_COLOR, it.currentTextColor) }
+        button4?.let { savedInstanceState.putInt(TAG_BUTTON_4_TEXT_COLOR, it.currentTextColor) }
+        // If a background is not a ColorDrawable, the cast throws and the remaining background
+        // colors are not stored. restoreState then reads 0 for those keys.
+        try {
+            button1?.let {
+                savedInstanceState.putInt(TAG_BUTTON_1_BACKGROUND, (it.background as ColorDrawable).color)
+            }
+            button2?.let {
+                savedInstanceState.putInt(TAG_BUTTON_2_BACKGROUND, (it.background as ColorDrawable).color)
+            }
+            button3?.let {
+                savedInstanceState.putInt(TAG_BUTTON_3_BACKGROUND, (it.background as ColorDrawable).color)
+            }
+            button4?.let {
+                savedInstanceState.putInt(TAG_BUTTON_4_BACKGROUND, (it.background as ColorDrawable).color)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        button1?.let { savedInstanceState.putFloat(TAG_BUTTON_1_ALPHA, it.alpha) }
+        button2?.let { savedInstanceState.putFloat(TAG_BUTTON_2_ALPHA, it.alpha) }
+        button3?.let { savedInstanceState.putFloat(TAG_BUTTON_3_ALPHA, it.alpha) }
+        button4?.let { savedInstanceState.putFloat(TAG_BUTTON_4_ALPHA, it.alpha) }
+        characterHelpImage?.let { savedInstanceState.putFloat(TAG_CHARACTER_HELP_ALPHA, it.alpha) }
+        pinyinHelpImage?.let { savedInstanceState.putFloat(TAG_PINYIN_HELP_ALPHA, it.alpha) }
+        meaningHelpImage?.let { savedInstanceState.putFloat(TAG_MEANING_HELP_ALPHA, it.alpha) }
+        pointsText?.let { savedInstanceState.putInt(TAG_POINTS_VISIBILITY, it.visibility) }
+        characterText?.let { savedInstanceState.putInt(TAG_CHARACTER_VISIBILITY, it.visibility) }
+        pinyinText?.let { savedInstanceState.putInt(TAG_PINYIN_VISIBILITY, it.visibility) }
+        meaningText?.let { savedInstanceState.putInt(TAG_MEANING_VISIBILITY, it.visibility) }
+        nextButtonText?.let { savedInstanceState.putInt(TAG_NEXT_BUTTON_VISIBILITY, it.visibility) }
+        nextButtonText?.let {
+            savedInstanceState.putInt(TAG_NEXT_BUTTON_BACKGROUND, (it.background as ColorDrawable).color)
+        }
+        nextButtonText?.let { savedInstanceState.putString(TAG_NEXT_BUTTON_TEXT, it.text.toString()) }
+        savedInstanceState.putSerializable(TAG_ARRAY_LAST_USED_IDS, lastUsedIds)
+        savedInstanceState.putBoolean("examMode", isExamMode)
+        savedInstanceState.putBoolean("examSectionShown", examSectionShown)
+        // Exam progress is saved only in exam mode, matching the condition under which
+        // restoreState reads it back.
+        if (isExamMode) {
+            savedInstanceState.putInt("examCurrentQuestionCount", examQuestionCount)
+            examProgress?.let { savedInstanceState.putSerializable("examProgress", it) }
+        }
+        super.onSaveInstanceState(savedInstanceState)
+    }
+
+    override fun onStop() {
+        ChineseRepository.getInstance().addPlayedTime(this, gamePlayedTime, startPlayTime)
+        super.onStop()
+    }
+
+    protected open fun showRandomTipForGame(view: View?) {
+        forceRandomId = Random().nextInt(5) + 1
+        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
+        resetFeedback()
+        disableButtons()
+        showNextButton()
+        enableLeftImageClick()
+    }
+
+    protected fun initLastColors() {
+        lastColors?.let { colors ->
+            if (colors.size > 0) {
+                colors.clear()
+            }
+            // The range is inclusive, so it adds lastColorArrayLength + 1 entries. The default of
+            // 3 gives 4 grey entries.
+            for (i in 0..lastColorArrayLength) {
+                colors.add(colorGreyPanel)
+            }
+        }
+    }
+
+    protected open fun onWrongAnswer(view: View?) {
+        forceRandomId = Random().nextInt(5) + 1
+        gameState = 2
+        accumulatedHits = 0
+        accumulatedFails++
+        isFirstAttempt = false
+        PetAnimations.playWithColor(resultAnimation, colorRed)
+    }
+
+    protected open fun afterInit() {}
+
+    // Returns whether the id was already clicked, optionally registering it
+    protected fun isButtonClicked(id: Int, addToClicked: Boolean = true): Boolean {
+        val contains = clickedButtonIds.contains(id)
+        if (addToClicked) {
+            addClickedButton(id)
+        }
+        return contains
+    }
+
+    open fun setupErrorReport(view: View?, screenName: String, errorSelection: String) {
+        if (view != null) {
+            val titleView = findViewById<TextView>(R.id.lblGameTitle)
+            val params = titleView.layoutParams as RelativeLayout.LayoutParams
+            params.removeRule(RelativeLayout.START_OF)
+            params.addRule(RelativeLayout.START_OF, R.id.imgTop)
+            titleView.layoutParams = params
+            val reportImage = view as ImageView
+            reportImage.setImageResource(R.drawable.ic_report_error)
+            reportImage.visibility = View.VISIBLE
+            view.setOnClickListener {
+                val character = chineseCharacter
+                val sentence = chineseSentence
+                val story = chineseStory
+                val storyPart = chineseStoryPart
+                when {
+                    character != null -> ErrorReportHelper.report(
+                        this, screenName, errorSelection,
+                        "${character.number}/${character.simplified} [${getCharacterInfo(character)}] ${character.meaning} $currentTableName",
+                        character.number.toString()
+                    )
+                    sentence != null -> ErrorReportHelper.report(
+                        this, screenName, errorSelection,
+                        "${sentence.hanzi}${sentence.traditionalHanzi}${sentence.pinyin}${sentence.meaning} [${getSentenceInfo(sentence)}] ${sentence.translation} $currentTableName",
+                        sentence.id.toString()
+                    )
+                    story != null -> {
+                        val firstPart: StoryItem? = story.parts[0]
+                        ErrorReportHelper.report(
+                            this, screenName, errorSelection,
+                            "${story.id} - ${firstPart?.text} $currentTableName",
+                            story.id.toString()
+                        )
+                    }
+                    storyPart != null -> ErrorReportHelper.report(
+                        this, screenName, errorSelection,
+                        "${storyPart.id} - ${storyPart.text} $currentTableName",
+                        storyPart.id.toString()
+                    )
+                    else -> ErrorReportHelper.report(
+                        this, screenName, errorSelection,
+                        "- $currentTableName",
+                        "-"
+                    )
+                }
+            }
+        }
+    }
+
+    protected open fun showCharacterText() {
+        val textView = characterText ?: return
+        // chineseCharacter must be set whenever characterText exists.
+        val text: CharSequence = if (isHanziColorEnabled) {
+            val colorizer = HanziColorizer.getInstance()
+            val hanzi = getHanzi(chineseCharacter!!)
+            HtmlTextFormatter.format(
+                colorizer.colorize(
+                    hanzi,
+                    HanziColorizer.getInstance().getToneColors(chineseCharacter?.pinyin)
+                ).toString()
+            )
+        } else {
+            getHanzi(chineseCharacter!!)
+        }
+        textView.text = text
+    }
+
+    protected fun refreshFavoriteIcon() {
+        leftImageView?.let { leftImage ->
+            val repository = ChineseRepository.getInstance()
+            leftImage.setColorFilter(
+                if (repository.isStarred(this, chineseCharacter?.id)) colorStarred
+                else colorGreyIcons
+            )
+        }
+    }
+
+    protected open fun shouldShowTutorial(tutorialKey: String): Boolean {
+        // && binds tighter than ||. The condition is either outside exams with a mode selected, no
+        // interstitial and the tutorial done, or an exam whose introduction was dismissed.
+        return !isExamMode && gameModeSelected && !isInterstitialShown &&
+                ChineseRepository.getInstance().isTutorialCompleted(this, tutorialKey) ||
+                isExamMode && examSectionShown
+    }
+
+    protected open fun showFirstHint() {
+        findViewById<ImageView?>(R.id.imageViewHelp)?.postDelayed({ showSoundPlayer() }, 350L)
+    }
+
+    override fun setupScreen() {}
+
+    protected open fun updateButtonSelection(selectedButton: View?) {
+        // A null selection clears all four buttons, since a button id never equals null.
+        if (selectedButton?.id != button1?.id) {
+            // Every button except the selected one is cleared.
+            clearSelection(button1)
+        }
+        if (selectedButton?.id != button2?.id) {
+            clearSelection(button2)
+        }
+        if (selectedButton?.id != button3?.id) {
+            clearSelection(button3)
+        }
+        if (selectedButton?.id != button4?.id) {
+            clearSelection(button4)
+        }
+    }
+
+    /**
+     * No interstitial is shown before this game's tutorial is completed.
+     */
+    override fun shouldShowInterstitial(frequency: Int): Boolean {
+        if (ChineseRepository.getInstance().isTutorialCompleted(this, getGameConfig().tutorialKey)) {
+            return super.shouldShowInterstitial(frequency)
+        }
+        return false
+    }
+
+    override fun openWord(word: String?) {
+        if (word != null && word.isNotEmpty()) {
+            // Opening a word costs five points, deducted before the dictionary opens.
+            characterScore -= 5
+            TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+            val intent = if (AppConfig.hasOwnDictionary) {
+                Intent(this, DictionaryAppActivity::class.java)
+            } else {
+                Intent(this, DictionaryListNonSingleTaskView::class.java)
+            }
+            intent.putExtra("CARACTERER_TO_OPEN", word)
+            startActivity(intent)
+        }
+    }
+
+    protected open fun disableButtons() {
+        // All four buttons must exist; the !! throws otherwise.
+        addClickedButton(button1?.id!!)
+        addClickedButton(button2?.id!!)
+        addClickedButton(button3?.id!!)
+        addClickedButton(button4?.id!!)
+        button1?.isClickable = false
+        button2?.isClickable = false
+        button3?.isClickable = false
+        button4?.isClickable = false
+        button1?.alpha = 0.5f
+        button2?.alpha = 0.5f
+        button3?.alpha = 0.5f
+        button4?.alpha = 0.5f
+    }
+
+    fun playWrongAnimation() {
+        PetAnimations.playWithColor(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorRed)
+    }
+
+    /**
+     * Only button1 and button2 are handled here. Any view other than button1 counts as button2,
+     * and the other button is faded and recorded as clicked.
+     */
+    protected open fun onWrongButton(v: View?) {
+        button1?.isClickable = false
+        button2?.isClickable = false
+
+        val otherId: Int?
+        if (v?.id == button1?.id) {
+            button2?.alpha = 0.5f
+            animateViewColor(button2, colorGreen, colorGreyPanel)
+            otherId = button2?.id
+        } else {
+            button1?.alpha = 0.5f
+            animateViewColor(button1, colorGreen, colorGreyPanel)
+            otherId = button1?.id
+        }
+        addClickedButton(otherId!!)
+    }
+
+    fun playCorrectAnimation() {
+        PetAnimations.playWithColor(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorGreen)
+    }
+
+    protected open fun showNextButton() {
+        if (ChineseRepository.getInstance().isNextButtonManual(this)) {
+            nextButtonText?.setBackgroundColor(ContextCompat.getColor(this, R.color.nextButtonManual))
+            nextButtonText?.text = getString(R.string.nextQuestion)
+            // In manual mode the next button appears after 1000 ms. Otherwise the round ends after
+            // the game-speed delay, waiting for the overlay if it is showing.
+            nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
+        } else {
+            nextButtonText?.postDelayed({
+                if (getOverlayView()?.visibility == View.VISIBLE) {
+                    waitUntilHidden()
+                } else {
+                    onRoundFinished(false)
+                }
+            }, GameDelays.baseDelay)
+        }
+    }
+}

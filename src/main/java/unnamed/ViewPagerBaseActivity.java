@@ -1,0 +1,162 @@
+package unnamed;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+import androidx.viewpager.widget.ViewPager;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+
+/**
+ * Base for lesson screens built around a ViewPager. Its adapter's pages depend on showProgress and
+ * showMistakes.
+ */
+public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
+
+    public boolean showMistakes;
+    public ViewPager pager;
+    public SectionsPagerAdapter pagerAdapter;
+    public boolean darkTheme;
+    /**
+     * Holds the bundle passed to onCreate so subclasses can read the restored state later.
+     */
+    public Bundle savedState;
+    public boolean showProgress = true;
+
+    @Override
+    public final void onBackPressedHandler() {
+        SectionsPagerAdapter sectionsPagerAdapter = pagerAdapter;
+        boolean areFiltersActive = false;
+        if (sectionsPagerAdapter != null) {
+            // Only the first page is checked. Back is consumed only when that page is a
+            // MistakesFragment whose filter view is visible.
+            oy0 fragment = (oy0) sectionsPagerAdapter.fragments.get(0);
+            MistakesFragment mistakesFragment = null;
+
+            if (fragment instanceof MistakesFragment)
+                mistakesFragment = (MistakesFragment) fragment;
+
+            if (mistakesFragment != null) {
+                View root = mistakesFragment.j0;
+                View filters = root != null ? root.findViewById(2131298273) : null;
+                // A missing root or filter view counts as GONE, so back falls through to the
+                // default handling.
+                int visibility = filters != null ? filters.getVisibility() : View.GONE;
+
+                // An open filter panel is closed instead of leaving the screen
+                if (visibility == View.VISIBLE) {
+                    mistakesFragment.closeFilters();
+                    areFiltersActive = true;
+                }
+            }
+        }
+        if (!areFiltersActive) super.onBackPressedHandler();
+    }
+
+    @Override
+    public final void hideHintView() {
+        View progressBar = (ProgressBar) findViewById(R.id.progressBartinyGreen);
+        if (progressBar != null && progressBar.getVisibility() == View.VISIBLE) {
+            View sameProgressBar = (ProgressBar) findViewById(R.id.progressBartinyGreen);
+            if (sameProgressBar != null) sameProgressBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final boolean tryUpdateLessonModels() {
+        // Nothing is launched when the base class declines the update, and that false is passed
+        // on.
+        if (!super.tryUpdateLessonModels()) return false;
+        SessionBlock sessionBlock = new SessionBlock(this, null, 12);
+        n62.s(coroutineScope, null, null, sessionBlock, 3);
+        return true;
+    }
+
+    @Override
+    public final void setupWindowInsets() {
+        super.setupWindowInsets();
+        View topView = findViewById(2131297984);
+        View contentView = findViewById(2131297110);
+        PermissionHelper.applyTopInsets(topView, contentView);
+        View bottomView = findViewById(2131298221);
+        PermissionHelper.applyBottomInsets(bottomView);
+    }
+
+    public final void setupPager() {
+        try {
+            // A failure while creating the adapter or binding the pager is only logged.
+            // onPagerCreated still runs, so it must cope with a null pager or adapter.
+            this.pagerAdapter = new SectionsPagerAdapter(J(), this, showProgress, showMistakes);
+            pager = findViewById(R.id.container);
+            if (pager != null) {
+                ViewTreeObserver observer = pager.getViewTreeObserver();
+                if(observer != null)
+                    observer.addOnPreDrawListener(new PreDrawListener(this, 1));
+            }
+            if(pager != null)
+                pager.setAdapter(pagerAdapter);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        onPagerCreated();
+
+        if (pager != null) {
+            // Runs 1000 ms after setup, and only when the pager view was found.
+            pager.postDelayed(new DelayedAction(12, this), 1000L);
+        }
+    }
+
+    public final void updateStatusBarColor() {
+        // The dark theme flag or system dark mode wins. Otherwise appId 2 gets its own primary
+        // color and every other app the default one.
+        int color = !darkTheme && !isDarkModeEnabled() ? Hsk2Application.appId != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2) : getColor(R.color.darkThemeStatusBarColor);
+        Window window = getWindow();
+        r32 keyboardController = new r32(getWindow().getDecorView());
+        // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
+        int sdkInt = Build.VERSION.SDK_INT;
+        // Light status bar icons on a light background
+        (sdkInt >= 35 ? new ti3(window, keyboardController, 1) : sdkInt >= 30 ? new si3(window, keyboardController, 1) : new si3(window, keyboardController, 0)).n(hy.b(color) > 0.5d);
+    }
+
+    @Override
+    public final void onTutorialFinished(boolean showTutorial) {
+        updateStatusBarColor();
+    }
+
+    @Override
+    public void setupViews() {
+        super.setupViews();
+        findToolbar();
+        setupContent();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Assigned before super.onCreate so it is already set while the base class's creation
+        // runs.
+        savedState = savedInstanceState;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // Both flags are written before the base state so they survive recreation.
+        outState.putBoolean("showMistakes", showMistakes);
+        outState.putBoolean("showProgress", showProgress);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void applyStatusBarColor() {
+        // Unlike updateStatusBarColor this ignores dark theme, and the same color is passed for
+        // both arguments.
+        int color = Hsk2Application.appId != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2);
+        PermissionHelper.setSystemBarColors(this, color, color);
+    }
+
+}
