@@ -1,0 +1,30 @@
+package es.cyrodor.hsk2lite;
+
+import android.app.Application;
+
+/**
+ * The application of the HSK 2 edition. It holds the app-wide flags that the screens read: which
+ * HSK level this edition teaches, whether the Pro version is unlocked, and which vocabulary
+ * standard (HSK 2.0 or 3.0) is selected.
+ */
+public class Hsk2Application extends Application {
+
+    /** The HSK level of this edition; the other editions use 1..6, 13, 14, 15, 21, 22, 24, 101. */
+    public static int appLevel = 2;
+
+    /** True only once a verified purchase or an active subscription has been reported. */
+    public static boolean isProVersion = false;
+
+    /** True when the HSK 3.0 vocabulary is selected instead of HSK 2.0. */
+    public static boolean vocabularyV3 = false;
+
+    /** True for the lite edition, which always syncs and skips the checksum. */
+    public static boolean isLite = true;
+
+    /** True when the journey dialogs must never be shown. */
+    public static boolean journeyPromptsDisabled = false;
+
+    public boolean isLite() {
+        return isLite;
+    }
+}
