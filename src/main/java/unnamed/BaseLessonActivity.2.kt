@@ -415,7 +415,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
 
         // For appVariant 2 and 22, the first button's background set just above is replaced with a
         // different colour pair.
-        if (Hsk2Application.appVariant == 2 || Hsk2Application.appVariant == 22) {
+        if (Hsk2Application.appLevel == 2 || Hsk2Application.appLevel == 22) {
             val btn = findViewById<Button>(2131296861)
             AppComponents.getInstance()
             btn.background = DrawableHelper.createBackground(
@@ -431,7 +431,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
 
         val icon: ImageView = findViewById(2131297333)
         icon.setImageResource(
-            if (Hsk2Application.appVariant != 2) 2131231063 else 2131231064
+            if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064
         )
 
         val titleView: TextView = findViewById(2131297653)

@@ -327,22 +327,22 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                     LocaleManager.getInstance().setAccountId(this, productId)
                     LocaleManager.getInstance().setEmail(this, planId)
                     if (false) {
-                        Hsk2Application.sessionFlag = true
+                        Hsk2Application.isProVersion = true
 
                         markSubscriptionActive()
                     }
-                    Hsk2Application.sessionFlag = true
+                    Hsk2Application.isProVersion = true
                     updatePromoBanner()
                 } else {
                     LocaleManager.getInstance()
                     DataSyncManager.getInstance()
                     ModulePreferences(this, "MODULE_PREFERENCES").remove("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
                     if (false) {
-                        Hsk2Application.sessionFlag = true
+                        Hsk2Application.isProVersion = true
 
                         markSubscriptionActive()
                     }
-                    Hsk2Application.sessionFlag = true
+                    Hsk2Application.isProVersion = true
 
                 }
                 onCourseLoaded()
@@ -355,7 +355,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                 LocaleManager.getInstance().clearSubscription(this)
                 LocaleManager.getInstance().setAccountId(this, "")
                 LocaleManager.getInstance().setEmail(this, "")
-                Hsk2Application.sessionFlag = false
+                Hsk2Application.isProVersion = false
                 clearSubscriptionState()
                 updatePromoBanner()
 
@@ -448,7 +448,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                     // call.
                     if (!hasAllPanels()) return true
 
-                    val version = if (Hsk2Application.isVersion3) "3.0" else "2.0"
+                    val version = if (Hsk2Application.vocabularyV3) "3.0" else "2.0"
 
                     val task = ScreenActionTask(this, 17)
 
@@ -583,7 +583,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
             labelView.text = label
         }
         val progressView = findViewById<KhanjiRoundedProgressView>(2131297377)
-        val variant = Hsk2Application.variantId
+        val variant = Hsk2Application.appLevel
         if ((variant == 2 || variant == 22) && progressView != null) {
             progressView.setProgressColor(
                 if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099676) else getColor(2131099816)

@@ -154,7 +154,7 @@ abstract class BaseLessonActivity :
                 if (!PermissionHelper.isSignedIn(this)) {
                     showTutorial("SHOW_CREATE_ACCOUNT_FROM_COURSE", false)
                 }
-            } else if (!Hsk2Application.isPremium && hasSentenceWords(
+            } else if (!Hsk2Application.isProVersion && hasSentenceWords(
                     tutorial.screenTexts,
                     this,
                     2
@@ -406,7 +406,7 @@ abstract class BaseLessonActivity :
         var status = statusBarColor
         var navigation = navigationBarColor
         // Theme mode 2 picks the alternate highlight color.
-        val color = if (Hsk2Application.themeMode != 2) {
+        val color = if (Hsk2Application.appLevel != 2) {
             getColor(2131099754)
         } else {
             getColor(2131099756)

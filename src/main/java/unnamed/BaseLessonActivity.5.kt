@@ -45,7 +45,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
     override fun showTutorial(tutorial: String?, allowedTwice: Boolean) {
         // When the level is 13 a tutorial is considered only if allowedTwice is true. At any other
         // level, allowedTwice has no effect.
-        val showUnlimitedTimes = Hsk2Application.level != 13 || allowedTwice
+        val showUnlimitedTimes = Hsk2Application.appLevel != 13 || allowedTwice
         if (showUnlimitedTimes) {
             AppComponents.component()
             // A key already recorded as shown returns here. Nothing is drawn, and the highlight
@@ -91,7 +91,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
                             // Levels 1, 4, 21 and 24 get the primary onboarding colour on the
                             // confirm button. Every other level gets the secondary one. Dark mode
                             // picks the dark variant of either.
-                            if(Hsk2Application.level == 1 || Hsk2Application.level == 21 || Hsk2Application.level == 4 || Hsk2Application.level == 24) {
+                            if(Hsk2Application.appLevel == 1 || Hsk2Application.appLevel == 21 || Hsk2Application.appLevel == 4 || Hsk2Application.appLevel == 24) {
                                 AppComponents.component()
                                 confirmButton.background = DrawableUtils.createBackground(this, getColor(if (LocaleManager.isDarkMode(this)) R.color.color_onboarding_primary_dark_mode else R.color.color_onboarding_primary_light_mode))
 
@@ -118,7 +118,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
 
                             // Only level 2 shows R.drawable.logo. Every other level shows
                             // logo_old.
-                            if (Hsk2Application.level == 2) {
+                            if (Hsk2Application.appLevel == 2) {
                                 logoHzk.setImageResource(R.drawable.logo)
                             } else {
                                 logoHzk.setImageResource(R.drawable.logo_old)
@@ -250,7 +250,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
                     } else if(StringUtils.matches(tutorial, "TUTORIAL_MULTI_OPCION", true)) {
 
                         // Both level branches build the same strings, animation and key.
-                        if (Hsk2Application.level == 13) {
+                        if (Hsk2Application.appLevel == 13) {
                             val str1 = getString(R.string.multi_opction_button_name)
                             val str2 = ResourceFormatter.format(R.string.multi_option_tutorial_screen, this, str1)
                             val str3 = getString(R.string.multi_option_tutorial_ok_button)
@@ -436,7 +436,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
 
                         // At level 1 the third argument uses the second description string. All
                         // other levels use the first.
-                        if (Hsk2Application.level == 1) {
+                        if (Hsk2Application.appLevel == 1) {
                             str1 = getString(R.string.course_tutorial_description_second)
                         }
 
@@ -487,7 +487,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Verif
                         // At level 13 the screen text comes from screen_propias_activity. Other
                         // levels use screen_propias_activity_old, with the same title, button and
                         // animation.
-                        if (Hsk2Application.level == 13) {
+                        if (Hsk2Application.appLevel == 13) {
                             val str1 = getString(R.string.title_propias_activity)
                             val str2 = ResourceFormatter.format(R.string.screen_propias_activity, this, str1)
                             val str3 = getString(R.string.tutorial_propias_ok_button)

@@ -256,7 +256,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
             val promoCell = findViewById<View>(R.id.promo_cell)
             val promoContent = findViewById<LinearLayout>(R.id.promoContentLayout)
             if (promoCell != null && promoContent != null) {
-                val variant = Hsk2Application.appVariant
+                val variant = Hsk2Application.appLevel
                 if (variant == 2 || variant == 22 || variant == 13) {
                     promoContent.setBackgroundResource(R.drawable.background_promo_floating_button)
                 }
@@ -586,7 +586,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                 // If this is the DialogHolder screen itself, nothing is started.
                 if (tag != DialogHolder::class.java.simpleName) {
                     // Variant 13 keeps DialogHolder as the destination.
-                    if (Hsk2Application.appVariant != 13) {
+                    if (Hsk2Application.appLevel != 13) {
                         homeClass = if (LocaleManager.get().isAdminOrOffline(this)) {
                             HomeDashboardView::class.java
                         } else {

@@ -190,7 +190,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         // NEXT_LEVEL opens a store link for another package, chosen by appVariant, instead of an
         // activity in this app.
         if (task.kind == LessonKind.NEXT_LEVEL) {
-            val packageName = when (Hsk2Application.appVariant) {
+            val packageName = when (Hsk2Application.appLevel) {
                 14 -> "es.cyrodor.hskcllite"
                 15 -> "es.cyrodor.hsknumberslite"
                 2 -> "es.cyrodor.hsk3lite"
@@ -512,7 +512,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         }
 
         // HSK tutorial prompt
-        val hskLevel = Hsk2Application.appVariant
+        val hskLevel = Hsk2Application.appLevel
         if (LocaleManager.getInstance().canShowPrompts(this) && (hskLevel == 13 || hskLevel == 1 || hskLevel == 2 || hskLevel == 3 || hskLevel == 4 || hskLevel == 5 || hskLevel == 6) && ProgressPreferences.getInstance().isOnboardingCompleted(this) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PreferenceStore(this, "MODULE_PREFERENCES").getBoolean("ALERT_REQUEST_NOTIFICATIONS")) && !PreferenceStore(this, "MODULE_PREFERENCES").getBoolean("TUTORIAL_HSK_V3_2026_ONBOARDING")) {
             postDelayedAction(ScreenActionTask(this, 7))
             return true
@@ -605,7 +605,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         if (Hsk2Application.isLite) {
             overflowMenuIndicatorTextView?.text = getString(R.string.share_course_link_message)
             findViewById<ImageView>(R.id.dialog_progress_kal_icon).setImageResource(
-                if (Hsk2Application.appVariant != 2) R.drawable.share_web_link_icon else R.drawable.share_course_link_subtitle
+                if (Hsk2Application.appLevel != 2) R.drawable.share_web_link_icon else R.drawable.share_course_link_subtitle
             )
             overflowMenuIndicatorTextView?.setOnClickListener(IconClickListener(homeView, overflowMenuIndicatorTextView, 1))
         } else {

@@ -199,7 +199,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         val cr = ou.imageRes
         // Image 0 and the variant's placeholder background have no meaningful pixel, so they use
         // fallbackColor.
-        val finalColor = if (cr == 0 || cr == (if (Hsk2Application.appVariant != 2) R.drawable.bg_notum else R.drawable.bg_progress_more)) {
+        val finalColor = if (cr == 0 || cr == (if (Hsk2Application.appLevel != 2) R.drawable.bg_notum else R.drawable.bg_progress_more)) {
             fallbackColor
         } else {
             // Take the color of the image's top-left pixel
@@ -338,7 +338,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
     }
 
     fun resolveAccentColor(): Int {
-        val y = Hsk2Application.appVariant
+        val y = Hsk2Application.appLevel
         // Only variants 4 and 24 choose between the two alternate accents. All others use ruby.
         if (y != 4 && y != 24) return getColor(R.color.ruby)
         AppComponent.get()
@@ -391,7 +391,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         val c = TextUtils2.replace(TextUtils2.replace(s, " ", "", false), "_", "", false)
         if (c.length > 0) {
             // Variant 13 uses DictionaryAltView. Every other variant uses the list view.
-            val intent = if (Hsk2Application.appVariant == 13)
+            val intent = if (Hsk2Application.appLevel == 13)
                 Intent(this, DictionaryAltView::class.java)
             else
                 Intent(this, DictionaryListNonSingleTaskView::class.java)
@@ -412,7 +412,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         when (i) {
             1056 -> redirectToLogin()
             1061 -> {
-                val variant = Hsk2Application.appVariant
+                val variant = Hsk2Application.appLevel
                 val url = UrlBuilder.storeUrl(AppConfig.appId())
                 AppComponent.get()
                 AppHelper.registerStoreVisit(this)

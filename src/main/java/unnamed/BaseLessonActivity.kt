@@ -247,7 +247,7 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
             return
         }
         // App type 13 opens DictionaryView; every other type opens the non-single-task list.
-        val intent = if (Hsk2Application.appType == 13) {
+        val intent = if (Hsk2Application.appLevel == 13) {
             Intent(this, DictionaryView::class.java)
         } else {
             Intent(this, DictionaryListNonSingleTaskView::class.java)
@@ -380,7 +380,7 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
         // starts the animation, apart from a repeat, which only resumes it.
         val wasVisible = fadeView.visibility == View.VISIBLE
         fadeView.findViewById<ImageView>(2131297259)
-            .setImageResource(if (Hsk2Application.appType != 2) 2131231063 else 2131231064)
+            .setImageResource(if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064)
 
         val lottieView = findViewById<LottieAnimationView>(2131297375)
         if (lottieView != null) {
@@ -500,7 +500,7 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
     open fun onSyncFinished() {}
 
     open fun loadColorsAndSettings() {
-        Hsk2Application.isFullVersion = LocaleManager.getInstance().isFullVersion(this)
+        Hsk2Application.isProVersion = LocaleManager.getInstance().isFullVersion(this)
         headerColor = if (LocaleManager.getInstance().isDarkMode(this))
             getColor(2131099675) else getColor(2131099840)
         statusColor = if (LocaleManager.getInstance().isDarkMode(this))
@@ -736,7 +736,7 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
         fun setFlagImage(option: LanguageOption, flagView: ImageView) {
             val resId = option.flagResId
             // A zero id and one app-type-specific id both leave the flag empty.
-            if (resId == 0 || resId == if (Hsk2Application.appType != 2) 2131234118 else 2131234119) {
+            if (resId == 0 || resId == if (Hsk2Application.appLevel != 2) 2131234118 else 2131234119) {
                 flagView.setImageDrawable(null)
                 return
             }
@@ -804,14 +804,14 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
                 logoImageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 logoImageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 logoImageView.setImageResource(
-                    if (Hsk2Application.appType != 2) 2131231063 else 2131231064,
+                    if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064,
                 )
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 logoImageView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 logoImageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 logoImageView.scaleType = ImageView.ScaleType.FIT_START
                 logoImageView.setImageResource(
-                    if (Hsk2Application.appType != 2) 2131231063 else 2131231064,
+                    if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064,
                 )
             }
             logoImageView.requestLayout()
@@ -820,13 +820,13 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
         @JvmStatic
         fun isExtendedVariant(): Boolean {
             // True for app types 14, 15 and 21 through 24.
-            val appType = Hsk2Application.appType
+            val appType = Hsk2Application.appLevel
             return appType == 21
                     || appType == 22
                     || appType == 23
                     || appType == 24
-                    || Hsk2Application.appType == 15
-                    || Hsk2Application.appType == 14
+                    || Hsk2Application.appLevel == 15
+                    || Hsk2Application.appLevel == 14
         }
     }
 }

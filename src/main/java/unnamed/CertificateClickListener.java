@@ -32,7 +32,7 @@ public final class CertificateClickListener implements View.OnClickListener {
                 // check and lets the checkbox choose.
                 if (UserDataManager.hasCertificateAccess(view)) {
                     view.showFullCertificate();
-                } else if (Hsk2Application.appId != 1) {
+                } else if (Hsk2Application.appLevel != 1) {
                     // For example, 60 of 100 passes and 59 of 100 does not. With a total of 0, a
                     // zero user score gives NaN and fails, while a positive one gives Infinity and
                     // passes.

@@ -167,7 +167,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
                 // checked.
                 DataAccessManager.getAchievementManager();
                 PermissionHelper helper = PermissionHelper.INSTANCE;
-                if (Hsk2Application.appId != 13) {
+                if (Hsk2Application.appLevel != 13) {
                     if (!AchievementManager.hasAchievement(context, "logroLevel1")) {
                         UserDataManagerProvider.getInstance();
                         // Points must be strictly greater than the threshold. Equal points do not
@@ -250,7 +250,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
                     int examCount;
                     // Only app ids 1 to 6 and 13 have exam data. Others report 0 exams, a score of
                     // 0 and the formatted 0.0 result.
-                    if (Hsk2Application.appId != 13 && (appId = Hsk2Application.appId) != 1 && appId != 2 && appId != 3 && appId != 4 && appId != 5 && appId != 6) {
+                    if (Hsk2Application.appLevel != 13 && (appId = Hsk2Application.appLevel) != 1 && appId != 2 && appId != 3 && appId != 4 && appId != 5 && appId != 6) {
                         examCount = 0;
                         certificateScore = 0;
                     } else {
@@ -262,7 +262,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
                             version = "v3";
                         }
 
-                        int currentAppId = Hsk2Application.appId;
+                        int currentAppId = Hsk2Application.appLevel;
                         // version is always v2 or v3 here, so profile is always set and the null
                         // check below never throws.
                         if (version.equals("v2") || version.equals("v3")) {

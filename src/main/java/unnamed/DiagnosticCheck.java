@@ -88,7 +88,7 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 IntPair[] metadataPairs = new IntPair[9];
                 metadataPairs[0] = new IntPair("appVersion", versionName);
                 metadataPairs[1] = new IntPair("appBuild", appBuild);
-                metadataPairs[2] = new IntPair("appId", String.valueOf(Hsk2Application.appId));
+                metadataPairs[2] = new IntPair("appId", String.valueOf(Hsk2Application.appLevel));
                 metadataPairs[3] = new IntPair("databaseVersion", "121100");
                 metadataPairs[4] = new IntPair("databaseSyncVersion", "120600");
                 metadataPairs[5] = new IntPair("strokesDatabaseVersion", "17");
@@ -269,7 +269,7 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                         mainCounts.put(version.concat(".lessons"), String.valueOf(lessonCount));
                         // For appId 13 a profile is empty when it has no lessons. For any other
                         // app it is empty when it has no words.
-                        if (Hsk2Application.appId == 13 ? lessonCount <= 0 : wordCount <= 0) {
+                        if (Hsk2Application.appLevel == 13 ? lessonCount <= 0 : wordCount <= 0) {
                             emptyMainDatabases.add(version);
                         }
                     }
@@ -327,8 +327,8 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 Context searchContext = queryContext.context;
                 // Only the currently configured version is queried, while checks 5 and 6 go
                 // through every supported profile.
-                String currentVersion = Hsk2Application.isV3 ? "v3" : "v2";
-                int appId = Hsk2Application.appId;
+                String currentVersion = Hsk2Application.vocabularyV3 ? "v3" : "v2";
+                int appId = Hsk2Application.appLevel;
                 UserProfile currentProfile = (currentVersion.equals("v2") || currentVersion.equals("v3")) ? new UserProfile(appId, currentVersion) : null;
                 // The check applies only when the current profile has a complete-content database.
                 if ((currentProfile != null ? currentProfile.databaseFor(completeFlag) : null) == null) {

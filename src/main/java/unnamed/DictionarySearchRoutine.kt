@@ -20,7 +20,7 @@ class DictionarySearchRoutine(
             return
         }
 
-        if (Hsk2Application.appVariant == 13) {
+        if (Hsk2Application.appLevel == 13) {
             checkNotNull(fragment.activity)
             UnreachableCode.fail()
             return

@@ -60,7 +60,7 @@ public final class ExamFinishClickListener implements View.OnClickListener {
                 String url = null;
                 // App ids 14, 15 and 2 promote a specific package. Every other id falls back to
                 // the default package.
-                switch (Hsk2Application.appId) {
+                switch (Hsk2Application.appLevel) {
                     case 14 -> url = "es.cyrodor.hskcllite";
                     case 15 -> url = "es.cyrodor.hsknumberslite";
                     case 2 -> url = "es.cyrodor.hsk3lite";

@@ -69,7 +69,7 @@ public final class HomeStartupTasks extends SuspendLambdaBase implements Suspend
                 // limit argument.
                 int storyGames = homeView.countGames(ListUtils.asList(new String[]{"Listening_Stories", "Order_The_Story", "Write_The_Story"}), false, true);
                 int cardGames = HomeViewExtensions.checkAnimated(homeView, ListUtils.asList(new String[]{"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"}), 6);
-                int appId = Hsk2Application.appId;
+                int appId = Hsk2Application.appLevel;
                 // The fifth and sixth arguments are always 0 and false here.
                 return new PracticeConfig(wordGames, sentenceGames, storyGames, cardGames, 0, false);
             case 1:

@@ -114,7 +114,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
      */
     public final boolean isHsk2026Version() {
         UserProfile userProfile = this.profile;
-        return userProfile != null ? userProfile.isHsk2026() : Hsk2Application.hsk2026;
+        return userProfile != null ? userProfile.isHsk2026() : Hsk2Application.vocabularyV3;
     }
 
     /**

@@ -166,7 +166,7 @@ public final class MultiPurposeTextWatcher implements TextWatcher {
                     if (strLength > 0) {
                         fragDic.search();
                     } else {
-                        if (Hsk2Application.appId == 13) {
+                        if (Hsk2Application.appLevel == 13) {
                             fragDic.showDefaultResults();
                         } else {
                             fragDic.search();

@@ -104,7 +104,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 // Opening from the start screen in build flavor 1 leads to the course modules
                 // instead of back. Every other case closes the screen and reports RESULT_OK (-1)
                 // only if a result was requested.
-                if (!proVersionView2.launchedFromStart || Hsk2Application.buildFlavor != 1) {
+                if (!proVersionView2.launchedFromStart || Hsk2Application.appLevel != 1) {
                     if (proVersionView2.returnResult) {
                         proVersionView2.setResult(-1);
                     }

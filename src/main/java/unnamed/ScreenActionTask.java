@@ -309,7 +309,7 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 24:
-                int buildFlavor = Hsk2Application.buildFlavor;
+                int buildFlavor = Hsk2Application.appLevel;
                 String url = UrlBuilder.forKey(PreferenceKeys.current());
                 baseLessonActivity.getClass();
                 Object localeManager11 = LocaleManager.shared;

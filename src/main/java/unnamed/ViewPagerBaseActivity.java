@@ -114,7 +114,7 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
     public final void updateStatusBarColor() {
         // The dark theme flag or system dark mode wins. Otherwise appId 2 gets its own primary
         // color and every other app the default one.
-        int color = !darkTheme && !isDarkModeEnabled() ? Hsk2Application.appId != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2) : getColor(R.color.darkThemeStatusBarColor);
+        int color = !darkTheme && !isDarkModeEnabled() ? Hsk2Application.appLevel != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2) : getColor(R.color.darkThemeStatusBarColor);
         Window window = getWindow();
         r32 keyboardController = new r32(getWindow().getDecorView());
         // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
@@ -155,7 +155,7 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
     public final void applyStatusBarColor() {
         // Unlike updateStatusBarColor this ignores dark theme, and the same color is passed for
         // both arguments.
-        int color = Hsk2Application.appId != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2);
+        int color = Hsk2Application.appLevel != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2);
         PermissionHelper.setSystemBarColors(this, color, color);
     }
 

@@ -251,7 +251,7 @@ public final class MyCertificateShareView extends BaseActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        int i = Hsk2Application.selectedTheme;
+        int i = Hsk2Application.appLevel;
         // Themes 4 and 24 take the highlight color for the primary button; all other themes take
         // the primary color.
         if (i == 4 || i == 24) {
@@ -315,7 +315,7 @@ public final class MyCertificateShareView extends BaseActivity {
         int i;
         int i2;
         // Theme 2 has its own banner color; every other theme shares one.
-        int i3 = Hsk2Application.selectedTheme != 2 ? getColor(2131099754) : getColor(2131099756);
+        int i3 = Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
         int color = getColor(2131099745);
         if (isBannerVisible()) {
             i = i3;
@@ -430,8 +430,8 @@ public final class MyCertificateShareView extends BaseActivity {
                                             appCompatTextView.setVisibility(0);
                                         }
                                     }
-                                    ((RelativeLayout) findViewById(2131296944)).setBackgroundColor(Hsk2Application.selectedTheme != 2 ? getColor(2131099754) : getColor(2131099756));
-                                    ((ImageView) findViewById(2131297252)).setImageResource(Hsk2Application.selectedTheme != 2 ? 2131234336 : 2131234337);
+                                    ((RelativeLayout) findViewById(2131296944)).setBackgroundColor(Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756));
+                                    ((ImageView) findViewById(2131297252)).setImageResource(Hsk2Application.appLevel != 2 ? 2131234336 : 2131234337);
                                     TextView textView = (TextView) findViewById(2131297422);
                                     String string2 = getString(2131690484);
                                     // Removes the "HSK: " prefix. The level chosen below then

@@ -122,7 +122,7 @@ public final class CourseMenuView extends BaseLessonActivity {
      * lesson card from the loaded course.
      */
     public final void updateMenuLayout() {
-        final boolean isLevelOne = Hsk2Application.hskLevel == 1;
+        final boolean isLevelOne = Hsk2Application.appLevel == 1;
         CourseMenuBinding menuBinding = this.binding;
 
         if (!isLevelOne) {
@@ -349,7 +349,7 @@ public final class CourseMenuView extends BaseLessonActivity {
 
         // Level 2 uses one accent color and every other level uses the other; applyThemeColors
         // makes the same choice for the system bars, so the two stay in step.
-        status.setTextColor(Hsk2Application.hskLevel != 2 ? getColor(2131099754) : getColor(2131099756));
+        status.setTextColor(Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756));
 
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
@@ -373,7 +373,7 @@ public final class CourseMenuView extends BaseLessonActivity {
             gif.setImageResource(UrlBuilder.getDrawableId(resources, packageName, iconName));
         }
 
-        boolean isPro = Hsk2Application.isPro;
+        boolean isPro = Hsk2Application.isProVersion;
         if (1 == 0 && itemState.type == ItemType.PRO) {
             proText.setText(getString(2131708952));
             proIcon.setVisibility(View.VISIBLE);
@@ -410,7 +410,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         setupLottieButton((LottieAnimationView) progressBtn, "animations/buttons/btn_progress.json", ProgressView.class);
 
         this.isEnabled = false;
-        boolean isPro = Hsk2Application.isPro;
+        boolean isPro = Hsk2Application.isProVersion;
         this.isRtl = true;
 
         CourseMenuBinding binding = this.binding;
@@ -483,12 +483,12 @@ public final class CourseMenuView extends BaseLessonActivity {
         super.setupViews();
 
         String courseLabel = getString(2131707411);
-        int courseType = Hsk2Application.hskLevel;
+        int courseType = Hsk2Application.appLevel;
         // The version suffix, " (3.0)" or " (2.0)" according to isHsk30, is added only for levels
         // 1 to 6; any other level gets an empty suffix.
         String headerTitle = TextUtils2.buildTitle(ResourceFormatter.format(courseLabel,
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
-                        && courseType != 6 ? "" : Hsk2Application.isHsk30 ? " (3.0)" : " (2.0)"),
+                        && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 "HSK", LanguageUtils.getLocaleLabel(this, PreferenceKeys.getLanguage()), false);
         setHeader(headerTitle, 2131234171);
 
@@ -663,7 +663,7 @@ public final class CourseMenuView extends BaseLessonActivity {
     @Override
     public final void applyThemeColors() {
         PermissionHelper.setSystemBarColors(this,
-                Hsk2Application.hskLevel != 2 ? getColor(2131099754) : getColor(2131099756),
+                Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
                 getColor(2131099741));
     }
 }

@@ -225,12 +225,12 @@ public final class CourseModulesView extends BaseLessonActivity {
         String title = getString(2131691415);
         String packageName = getPackageName();
         String version = LanguageUtils.getVersionName(this, packageName);
-        int level = Hsk2Application.hskLevel;
+        int level = Hsk2Application.appLevel;
         // The edition suffix is added only for levels 1 to 6. Any other level gets an empty
         // suffix. For level 2 with isHsk3 false, the title reads title + " " + version + "
         // (2.0)", with two spaces, because the suffix starts with its own space.
         setupToolbar(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
-                : Hsk2Application.isHsk3 ? " (3.0)" : " (2.0)"), 2131234171);
+                : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"), 2131234171);
         setupNavigation();
         initContent();
     }
@@ -329,6 +329,6 @@ public final class CourseModulesView extends BaseLessonActivity {
     @Override
     public final void applyThemeColors() {
         // Only level 2 uses a different first color.
-        PermissionHelper.applyStatusBarColors(this, Hsk2Application.hskLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.applyStatusBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
     }
 }

@@ -208,6 +208,6 @@ public final class CourseTasksView extends BaseLessonActivity {
     @Override
     public final void applyThemeColors() {
         // Only level 2 uses a different first color.
-        PermissionHelper.applyStatusBarColors(this, Hsk2Application.hskLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.applyStatusBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
     }
 }

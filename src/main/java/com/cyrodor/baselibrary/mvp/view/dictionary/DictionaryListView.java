@@ -244,7 +244,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         if (leftButton3 != null) {
             leftButton3.setOnTouchListener(new ToolbarTouchListener(this, 4));
         }
-        int i = Hsk2Application.y;
+        int i = Hsk2Application.appLevel;
         LottieAnimationView addButton = this.addButton;
         // When y is 13 the add button is hidden and not loaded. Otherwise it is sized to
         // toolbar_icon_size and gets code 5.
@@ -352,7 +352,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         int color;
         // When y is 2 the dark-mode window background is used, and any other value uses the normal
         // one.
-        if (Hsk2Application.y != 2) {
+        if (Hsk2Application.appLevel != 2) {
             i = R.color.window_background_color;
         } else {
             i = R.color.window_background_color_dark_mode;
@@ -481,10 +481,10 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         hideProgressCircle();
         setupButtons();
         String string = getString(R.string.characters);
-        int i = Hsk2Application.y;
+        int i = Hsk2Application.appLevel;
         // Only when y is 1 to 6 does the title get a suffix, chosen by z. For example, y=4 with z
         // false gives " (2.0)", and y=9 gives "".
-        String version = (i == 1 || i == 2 || i == 3 || i == 4 || i == 5 || i == 6) ? Hsk2Application.z ? " (3.0)" : " (2.0)" : "";
+        String version = (i == 1 || i == 2 || i == 3 || i == 4 || i == 5 || i == 6) ? Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)" : "";
         showTitle(MessageHelper.format(string, version), R.drawable.ic_title_characters);
         initFragments();
         findToolbar();

@@ -183,7 +183,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         int color;
         // Theme mode 2 selects the alternate colour. Both bars get the same colour here;
         // updateStatusBarColors can later give the navigation bar its own.
-        if (Hsk2Application.themeMode != 2) {
+        if (Hsk2Application.appLevel != 2) {
             color = this.getColor(2131099754);
         } else {
             color = this.getColor(2131099756);
@@ -247,7 +247,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
      */
     public final void updateStatusBarColors() {
         int statusBarColor;
-        if (Hsk2Application.themeMode != 2) {
+        if (Hsk2Application.appLevel != 2) {
             statusBarColor = this.getColor(2131099754);
         } else {
             statusBarColor = this.getColor(2131099756);

@@ -181,10 +181,10 @@ public final class StarredListView extends BaseLessonActivity {
         String title = getString(2131707414);
         // A version suffix is added only for levels 1 to 6. For example, level 3 with newStandard
         // set gives title + " (3.0)", while level 13 gives the bare title.
-        int y = Hsk2Application.level;
+        int y = Hsk2Application.appLevel;
         setTitleWithIcon(ResourceFormatter.concat(title,
                 y != 1 && y != 2 && y != 3 && y != 4 && y != 5 && y != 6 ? ""
-                        : Hsk2Application.newStandard ? " (3.0)" : " (2.0)"),
+                        : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 2131234264);
         LottieHelper.load(this, 0, this.sortAnimation, "animations/buttons/btn_sort.json");
         LottieAnimationView sortView = this.sortAnimation;
@@ -202,7 +202,7 @@ public final class StarredListView extends BaseLessonActivity {
         setTextTypeface((AppCompatButton) binding.saveButton, FontManager.BUTTON);
         setRoundCorners((AppCompatButton) binding.createButton);
         setRoundCorners((AppCompatButton) binding.saveButton);
-        int level = Hsk2Application.level;
+        int level = Hsk2Application.appLevel;
         // Only levels 2 and 22 recolor the buttons. Both get a rounded background of the same
         // color, chosen by night mode.
         if (level == 2 || level == 22) {
@@ -262,7 +262,7 @@ public final class StarredListView extends BaseLessonActivity {
     @Override
     public final void applyStatusBarStyle() {
         PermissionHelper.applyBarColors(this,
-                Hsk2Application.level != 2 ? getColor(2131099754) : getColor(2131099756),
+                Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
                 getColor(2131099741));
     }
 
@@ -499,7 +499,7 @@ public final class StarredListView extends BaseLessonActivity {
     }
 
     public final boolean showListLimitDialog() {
-        if (!Hsk2Application.unlocked) {
+        if (!Hsk2Application.isProVersion) {
             AppComponents.languageUtils();
             // Without an unlock, having more than three lists triggers the dialog: three lists
             // pass, four show it. True tells the caller the dialog took over.
@@ -519,8 +519,8 @@ public final class StarredListView extends BaseLessonActivity {
 
     public final boolean showRestrictedListDialog(StarredList list) {
         // Level 13 is exempt from the restriction check, as is an unlocked app.
-        if (Hsk2Application.level != 13) {
-            if (!Hsk2Application.unlocked) {
+        if (Hsk2Application.appLevel != 13) {
+            if (!Hsk2Application.isProVersion) {
                 AppComponents.languageUtils();
                 boolean restricted = LanguageUtils.isListRestricted(this, list.id);
                 if (restricted) {
@@ -540,11 +540,11 @@ public final class StarredListView extends BaseLessonActivity {
 
     public final boolean showUpgradeDialog() {
         if (!LevelAccess.isFullAccess()) {
-            if (!Hsk2Application.unlocked) {
+            if (!Hsk2Application.isProVersion) {
                 WordDetail wordDetail = levelInfo;
                 // The dialog appears when there is no levelInfo or when its level differs from the
                 // current level.
-                if (wordDetail == null || wordDetail.level != Hsk2Application.level) {
+                if (wordDetail == null || wordDetail.level != Hsk2Application.appLevel) {
                     String messageText;
                     if (LevelAccess.mentionsLevelName()) {
                         String template = getString(2131711793);
@@ -673,14 +673,14 @@ public final class StarredListView extends BaseLessonActivity {
         boolean panelVisible = ((RelativeLayout) binding.namePanel).getVisibility() == View.VISIBLE;
         boolean highlighted = isHighlighted || isBannerVisible();
         int statusColor = !warning && !panelVisible
-                ? Hsk2Application.level != 2 ? getColor(2131099754) : getColor(2131099756)
+                ? Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756)
                 : getColor(2131099686);
         // Navigation bar priority: main panel visible, then warning, then the neutral color when
         // the panel is closed and nothing is highlighted, then the level color.
         int navBarColor = isMainPanelVisible() ? getColor(2131099841)
                 : warning ? getColor(2131099686)
                 : !panelVisible && !highlighted ? getColor(2131099741)
-                : Hsk2Application.level != 2 ? getColor(2131099754) : getColor(2131099756);
+                : Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
         PermissionHelper.setStatusBarColor(this, statusColor);
         PermissionHelper.setNavigationBarColor(this, navBarColor);
     }
