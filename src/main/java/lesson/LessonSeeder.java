@@ -3,7 +3,7 @@ package lesson;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import app.data.ChineseRepository;
-import app.res.StringRes;
+import res.StringRes;
 import app.tutorial.AccessChecker;
 
 /**

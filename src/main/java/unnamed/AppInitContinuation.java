@@ -2,7 +2,10 @@ package unnamed;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
 
-public final class AppInitContinuation extends ContinuationBase {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class AppInitContinuation extends ContinuationImpl {
     public SettingKey settingKey;
     public SyncResult syncResult;
     public SyncState syncState;
@@ -10,7 +13,7 @@ public final class AppInitContinuation extends ContinuationBase {
     public int flags;
     public Object result;
 
-    public AppInitContinuation(Hsk2Application hsk2Application, ContinuationBase continuation) {
+    public AppInitContinuation(Hsk2Application hsk2Application, Continuation continuation) {
         super(continuation);
         this.application = hsk2Application;
     }

@@ -6,6 +6,7 @@ import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -13,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import com.airbnb.lottie.LottieAnimationView
@@ -186,7 +188,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         if (showHint) {
             // A null or empty hint falls back to a greeting. It uses the display name only when
             // the user is logged in and the name is non-empty, and the generic string otherwise.
-            val hint = if (hintText != null && !StringHelper.isEmpty(hintText)) {
+            val hint = if (hintText != null && !TextUtils.isEmpty(hintText)) {
                 hintText
             } else {
                 AppComponents.getInstance()
@@ -211,8 +213,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
 
         headlineView?.text = headlineText
 
-        val hasLeft = leftLabel != null && !StringHelper.isEmpty(leftLabel)
-        val hasRight = rightLabel != null && !StringHelper.isEmpty(rightLabel)
+        val hasLeft = leftLabel != null && !TextUtils.isEmpty(leftLabel)
+        val hasRight = rightLabel != null && !TextUtils.isEmpty(rightLabel)
 
         if (hasLeft) {
             leftLabelView?.text = leftLabel
@@ -436,7 +438,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
 
         val titleView: TextView = findViewById(2131297653)
         val primaryButton: View = findViewById(2131296861)
-        applyTypeface(CollectionHelper.asList(titleView, primaryButton), ThemeColors.regularTypeface)
+        applyTypeface(listOf(titleView, primaryButton), ThemeColors.regularTypeface)
         setTextTypeface(findViewById(2131296862), ThemeColors.boldTypeface)
         setTextTypeface(findViewById(2131296863), ThemeColors.boldTypeface)
         setTextTypeface(findViewById(2131297652), ThemeColors.boldTypeface)
@@ -494,7 +496,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         footerPanel?.let { panel ->
             val action = ActionTaskPrimary(this, 4)
             val listener = InsetsListener(15, action)
-            ViewCompatInsets.setListener(panel, listener)
+            ViewCompat.setOnApplyWindowInsetsListener(panel, listener)
             // Insets are requested immediately only for an attached view. Otherwise the request
             // waits for the attach callback, because an unattached view has no insets to dispatch.
             if (panel.isAttachedToWindow) {
@@ -594,9 +596,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         val activity = actionListener.activity as BaseLessonActivity
         if (!ScreenNavigator.canNavigate(activity)) return
         ScreenNavigator.lastActivity = activity
-        val trimmed = StringHelper.trim(packageName).toString()
+        val trimmed = packageName.trim()
         // A blank or whitespace-only package name falls back to this app's own package.
-        val pkg = if (StringHelper.isEmpty(trimmed)) activity.packageName else trimmed
+        val pkg = if (TextUtils.isEmpty(trimmed)) activity.packageName else trimmed
         ScreenNavigator.instance.start(activity, ScreenNavigator.createIntent(activity, NavigationTarget.CATALOG, pkg, topicIds, moduleIds, parallel))
     }
 

@@ -26,6 +26,8 @@ import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView
 import es.cyrodor.hsk2lite.Hsk2Application
 import java.lang.ref.WeakReference
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 
 // This file shows one part of the class BaseLessonActivity: the view and drawer setup, the
 // activity lifecycle callbacks, and the dialog and navigation helpers. The members below are
@@ -116,8 +118,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
     var contentPadding = ContentPadding(0, 0, 0, 0)
     var defaultPadding = ContentPadding(0, 0, 0, 0)
     var idleSince: Long = -1L
-    lateinit var lifecycleScope: TaskScope
-    lateinit var backgroundScope: TaskScope
+    lateinit var lifecycleScope: CoroutineScope
+    lateinit var backgroundScope: CoroutineScope
 
     fun findViews() {
         headerView = findViewById(R.id.tutorialViewHeader)
@@ -258,7 +260,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         applySystemBars()
         applyLocale()
         super.onCreate(savedInstanceState)
-        F().a(ActivityCallback(this), this)
+        onBackPressedDispatcher.addCallback(this, ActivityCallback(this))
         applySystemBars()
 
         val lastUpdate = EntitlementManager.lastUpdate
@@ -328,8 +330,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         TtsHolder.tts = null
         // Both scopes are lateinit, so they must be assigned before the activity is destroyed.
         // Otherwise this line throws.
-        ScopeUtils.cancel(lifecycleScope)
-        ScopeUtils.cancel(backgroundScope)
+        lifecycleScope.cancel()
+        backgroundScope.cancel()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -558,7 +560,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         drawerLayout = findViewById(R.id.drawer_layout)
         bottomBar = findViewById(R.id.toolbar)
 
-        drawerLayout?.c(false)
+        drawerLayout?.closeDrawers()
 
         val overflowMenuIndicatorTextView = findViewById<TextView>(R.id.overflow_menu_indicator_text_view)
         val interfaceNameTextView = findViewById<TextView>(R.id.interface_name_textview)

@@ -388,7 +388,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
     open fun openDictionaryForSplit(s: String) {
         // Strips spaces and underscores, so "a b_c" becomes "abc". An input made only of these
         // opens nothing.
-        val c = TextUtils2.replace(TextUtils2.replace(s, " ", "", false), "_", "", false)
+        val c = StringUtils.replace(StringUtils.replace(s, " ", "", false), "_", "", false)
         if (c.length > 0) {
             // Variant 13 uses DictionaryAltView. Every other variant uses the list view.
             val intent = if (Hsk2Application.appLevel == 13)
@@ -429,7 +429,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
         return if (vv1 != null) {
             when {
                 // Mode 1 removes every "5" from the numbered pinyin, so "ma5" becomes "ma".
-                displayMode == 1 -> vv1.numberedPinyin?.let { TextUtils2.replace(it, "5", "", false) }.toString()
+                displayMode == 1 -> vv1.numberedPinyin?.let { StringUtils.replace(it, "5", "", false) }.toString()
 
                 displayMode == 2 -> vv1.pinyin.toString()
 

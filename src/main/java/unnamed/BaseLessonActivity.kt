@@ -400,8 +400,8 @@ abstract class BaseLessonActivity : BaseActivity(), View.OnClickListener, Lesson
                 } else {
                     LottieHelper.play(lottieView)
                 }
-            } else if (!lottieView.s.i()) {
-                lottieView.g()
+            } else if (!lottieView.isAnimating) {
+                lottieView.resumeAnimation()
             }
         }
         if (title != null) {

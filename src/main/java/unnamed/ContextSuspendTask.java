@@ -8,47 +8,55 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.concurrent.CancellationException;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Coroutine body for five background jobs on a Context. caseIndex 0 to 3 selects a job, and any
  * other value runs the default job.
  */
-public final class ContextSuspendTask extends w33 implements c11 {
+public final class ContextSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final Context context;
    public final int caseIndex;
 
-   public ContextSuspendTask(Context context, e40 completion, int caseIndex) {
+   public ContextSuspendTask(Context context, Continuation completion, int caseIndex) {
+      super(2, completion);
       this.caseIndex = caseIndex;
       this.context = context;
-      super(2, completion);
    }
 
    @Override
-   public final Object g(Object p1, Object p2) {
-       qa3 unit = qa3.a;
-       w40 scope = (w40) p1;
-       e40 completion = (e40) p2;
+   public final Object invoke(Object p1, Object p2) {
+       Unit unit = Unit.INSTANCE;
+       CoroutineScope scope = (CoroutineScope) p1;
+       Continuation completion = (Continuation) p2;
        switch (caseIndex){
            case 0-> {
-               return ((ContextSuspendTask) this.l(completion, scope)).o(unit);
+               return ((ContextSuspendTask) this.create(scope, completion)).invokeSuspend(unit);
            }
            case 1-> {
-               return ((ContextSuspendTask) this.l(completion, scope)).o(unit);
+               return ((ContextSuspendTask) this.create(scope, completion)).invokeSuspend(unit);
            }
            case 2-> {
-               return ((ContextSuspendTask) this.l(completion, scope)).o(unit);
+               return ((ContextSuspendTask) this.create(scope, completion)).invokeSuspend(unit);
            }
            case 3-> {
-               return ((ContextSuspendTask) this.l(completion, scope)).o(unit);
+               return ((ContextSuspendTask) this.create(scope, completion)).invokeSuspend(unit);
            }
            default -> {
-               return ((ContextSuspendTask) this.l(completion, scope)).o(unit);
+               return ((ContextSuspendTask) this.create(scope, completion)).invokeSuspend(unit);
            }
        }
    }
 
    @Override
-   public final e40 l(e40 completion, Object value) {
+   public final Continuation create(Object value, Continuation completion) {
        // Copies keep context and caseIndex, except that any index outside 0 to 3 becomes 4. The
        // value argument is ignored.
        switch (caseIndex){
@@ -71,7 +79,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
    }
 
    @Override
-   public final Object o(Object $result) {
+   public final Object invokeSuspend(Object $result) {
         UserProfile profile = null;
         Object value = null;
         boolean levelUp = true;
@@ -84,7 +92,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
                 int levelApi = UserDataManager.getApiLevel(context);
                 // The pair is ordered (app level, API level). Case 3 builds the same pair in the
                 // reverse order.
-                return new r72(levelApp, levelApi);
+                return new Pair<>(levelApp, levelApi);
             }
             case 1->{
                 n62.y($result);
@@ -149,12 +157,12 @@ public final class ContextSuspendTask extends w33 implements c11 {
                     }
                     snapshotResult = new SnapshotResult(latest, stored, true);
                 } catch (Throwable e) {
-                    // On any throwable the store is handed to b51.d together with the error before
-                    // it propagates. On success the store is closed directly.
+                    // On any throwable the store is handed to CloseableKt.closeFinally together with
+                    // the error before it propagates. On success the store is closed directly.
                     try {
                         throw e;
                     } finally {
-                        b51.d(store, e);
+                        CloseableKt.closeFinally(store, e);
                     }
                 }
                 store.close();
@@ -229,7 +237,7 @@ public final class ContextSuspendTask extends w33 implements c11 {
                 LevelManagerProvider.getInstance();
                 int levelApp = LevelManager.getAppLevel(context);
                 // Reverse order of case 0: (API level, app level).
-                return new r72(levelApi, levelApp);
+                return new Pair<>(levelApi, levelApp);
             }
             default -> {
                 n62.y($result);

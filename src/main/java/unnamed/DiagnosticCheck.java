@@ -15,11 +15,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
 /**
  * Runs one of several checks chosen by checkType. The receiver is cast to a different type in each
  * branch, so a checkType paired with the wrong receiver fails with ClassCastException.
  */
-public final class DiagnosticCheck extends BoundReference implements SettingsLoader {
+public final class DiagnosticCheck extends FunctionReferenceImpl implements SettingsLoader {
     public final int checkType;
 
     /**
@@ -33,14 +40,14 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
 
     /**
      * Checks 3 to 8 return a DiagnosticResult, 0 and 1 return a Boolean, and the others return
-     * UnitValue. Callers must know which checkType they built before casting the result.
+     * Unit. Callers must know which checkType they built before casting the result.
      */
     @Override
     public final Object invoke() {
         int type = this.checkType;
         String appBuild = "";
         Object obj = this.receiver;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         DiagnosticResult diagnosticResult = null;
         boolean fontPackaged = true;
         CheckStatus status = CheckStatus.PASS;
@@ -80,23 +87,23 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 // appBuild stays "" if this lookup throws, which marks the metadata check as
                 // failed.
                 try {
-                    appBuild = String.valueOf(ReflectionUtils.versionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)));
+                    appBuild = String.valueOf(ReflectionUtils.getVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 // Nine fixed entries. The mapCapacity(9) below must change with the array length.
-                IntPair[] metadataPairs = new IntPair[9];
-                metadataPairs[0] = new IntPair("appVersion", versionName);
-                metadataPairs[1] = new IntPair("appBuild", appBuild);
-                metadataPairs[2] = new IntPair("appId", String.valueOf(Hsk2Application.appLevel));
-                metadataPairs[3] = new IntPair("databaseVersion", "121100");
-                metadataPairs[4] = new IntPair("databaseSyncVersion", "120600");
-                metadataPairs[5] = new IntPair("strokesDatabaseVersion", "17");
+                Pair[] metadataPairs = new Pair[9];
+                metadataPairs[0] = new Pair<>("appVersion", versionName);
+                metadataPairs[1] = new Pair<>("appBuild", appBuild);
+                metadataPairs[2] = new Pair<>("appId", String.valueOf(Hsk2Application.appLevel));
+                metadataPairs[3] = new Pair<>("databaseVersion", "121100");
+                metadataPairs[4] = new Pair<>("databaseSyncVersion", "120600");
+                metadataPairs[5] = new Pair<>("strokesDatabaseVersion", "17");
                 // The trim removes the separating space when the manufacturer or the model is
                 // empty.
-                metadataPairs[6] = new IntPair("device", StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString());
-                metadataPairs[7] = new IntPair("osVersion", "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
-                metadataPairs[8] = new IntPair("maxSearchLength", "6");
+                metadataPairs[6] = new Pair<>("device", StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString());
+                metadataPairs[7] = new Pair<>("osVersion", "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+                metadataPairs[8] = new Pair<>("maxSearchLength", "6");
                 // LinkedHashMap keeps the entries in array order.
                 LinkedHashMap metadata = new LinkedHashMap(MapUtils.mapCapacity(9));
                 MapUtils.putAll(metadata, metadataPairs);
@@ -117,47 +124,47 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 PreferencesProvider.get().getClass();
                 // Every flag stores true for the production-safe value. Most preferences are
                 // negated, so a preference that reads true is recorded as false.
-                IntPair debugStrokeDataStudio = new IntPair("debugStrokeDataStudio", Boolean.valueOf(!ProgressPreferences.isDebugStrokeDataStudio(moduleContext)));
+                Pair debugStrokeDataStudio = new Pair<>("debugStrokeDataStudio", Boolean.valueOf(!ProgressPreferences.isDebugStrokeDataStudio(moduleContext)));
                 // Always true, so this flag can never be listed as unsafe.
-                IntPair debugStrokeLevel = new IntPair("debugStrokeLevel", Boolean.TRUE);
+                Pair debugStrokeLevel = new Pair<>("debugStrokeLevel", Boolean.TRUE);
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair localReminder = new IntPair("localReminder30s", Boolean.valueOf(!ProgressPreferences.isLocalReminder30s(moduleContext)));
+                Pair localReminder = new Pair<>("localReminder30s", Boolean.valueOf(!ProgressPreferences.isLocalReminder30s(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair courseNextTask = new IntPair("courseNextTask30s", Boolean.valueOf(!ProgressPreferences.isCourseNextTask30s(moduleContext)));
+                Pair courseNextTask = new Pair<>("courseNextTask30s", Boolean.valueOf(!ProgressPreferences.isCourseNextTask30s(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair promoQaMode = new IntPair("promoQaMode", Boolean.valueOf(!ProgressPreferences.isPromoQaMode(moduleContext)));
+                Pair promoQaMode = new Pair<>("promoQaMode", Boolean.valueOf(!ProgressPreferences.isPromoQaMode(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair promoQaDuration = new IntPair("promoQaDuration2m", Boolean.valueOf(!ProgressPreferences.isPromoQaDuration2m(moduleContext)));
+                Pair promoQaDuration = new Pair<>("promoQaDuration2m", Boolean.valueOf(!ProgressPreferences.isPromoQaDuration2m(moduleContext)));
                 AppComponents.localeManager().getClass();
                 // Safe only when the test currency string is empty.
-                IntPair paywallTestCurrency = new IntPair("paywallTestCurrency", Boolean.valueOf(LocaleManager.testCurrency(moduleContext).length() == 0));
+                Pair paywallTestCurrency = new Pair<>("paywallTestCurrency", Boolean.valueOf(LocaleManager.testCurrency(moduleContext).length() == 0));
                 AppComponents.localeManager().getClass();
                 // Not negated: safe when isProductionApi returns true.
-                IntPair productionApi = new IntPair("productionApi", Boolean.valueOf(LocaleManager.isProductionApi(moduleContext)));
+                Pair productionApi = new Pair<>("productionApi", Boolean.valueOf(LocaleManager.isProductionApi(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair invalidAccessToken = new IntPair("invalidAccessToken", Boolean.valueOf(!ProgressPreferences.isInvalidAccessToken(moduleContext)));
+                Pair invalidAccessToken = new Pair<>("invalidAccessToken", Boolean.valueOf(!ProgressPreferences.isInvalidAccessToken(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                IntPair invalidRefreshToken = new IntPair("invalidRefreshToken", Boolean.valueOf(!ProgressPreferences.isInvalidRefreshToken(moduleContext)));
+                Pair invalidRefreshToken = new Pair<>("invalidRefreshToken", Boolean.valueOf(!ProgressPreferences.isInvalidRefreshToken(moduleContext)));
                 AppComponents.localeManager().getClass();
-                IntPair refreshNetworkError = new IntPair("refreshNetworkError", Boolean.valueOf(!LocaleManager.isRefreshNetworkError(moduleContext)));
+                Pair refreshNetworkError = new Pair<>("refreshNetworkError", Boolean.valueOf(!LocaleManager.isRefreshNetworkError(moduleContext)));
                 AppComponents.localeManager().getClass();
-                IntPair flashcardsUnlocked = new IntPair("flashcardsUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardsUnlocked(moduleContext)));
+                Pair flashcardsUnlocked = new Pair<>("flashcardsUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardsUnlocked(moduleContext)));
                 AppComponents.localeManager().getClass();
-                IntPair flashcardGamesUnlocked = new IntPair("flashcardGamesUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardGamesUnlocked(moduleContext)));
+                Pair flashcardGamesUnlocked = new Pair<>("flashcardGamesUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardGamesUnlocked(moduleContext)));
                 AppComponents.localeManager().getClass();
-                IntPair lessonTypeInfo = new IntPair("lessonTypeInfo", Boolean.valueOf(!LocaleManager.isLessonTypeInfo(moduleContext)));
+                Pair lessonTypeInfo = new Pair<>("lessonTypeInfo", Boolean.valueOf(!LocaleManager.isLessonTypeInfo(moduleContext)));
                 // Compares the clock with a fixed epoch-millisecond constant. Once the clock
                 // passes it, this flag turns false and the whole check fails.
                 boolean productionWindowOpen = 1789367602000L > System.currentTimeMillis();
                 // Fifteen entries. The array length and mapCapacity(15) below must change
                 // together.
-                IntPair[] flagPairs = new IntPair[15];
+                Pair[] flagPairs = new Pair[15];
                 flagPairs[0] = debugStrokeDataStudio;
                 flagPairs[1] = debugStrokeLevel;
                 flagPairs[2] = localReminder;
@@ -172,36 +179,36 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 flagPairs[11] = flashcardsUnlocked;
                 flagPairs[12] = flashcardGamesUnlocked;
                 flagPairs[13] = lessonTypeInfo;
-                flagPairs[14] = new IntPair("productionWindow", Boolean.valueOf(productionWindowOpen));
+                flagPairs[14] = new Pair<>("productionWindow", Boolean.valueOf(productionWindowOpen));
                 LinkedHashMap<String, Boolean> flags = new LinkedHashMap<>(MapUtils.mapCapacity(15));
                 MapUtils.putAll(flags, flagPairs);
-                IntPair[] contentToolPairs = new IntPair[22];
-                contentToolPairs[0] = new IntPair("noAudioWords", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_WORDS");
-                contentToolPairs[1] = new IntPair("noAudioSentences", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_SENTENCES");
-                contentToolPairs[2] = new IntPair("duplicatedHanzi", "KEY_ADMIN_TOOL_CHECK_WORDS_WITH_DUPLICATED_HANZI");
-                contentToolPairs[3] = new IntPair("duplicatedWords", "KEY_ADMIN_TOOL_CHECK_DUPLICATED_WORDS");
-                contentToolPairs[4] = new IntPair("individualHanzi", "KEY_ADMIN_TOOL_CHECK_AVAILABLE_INDIVIDUAL_HANZI_WORDS");
-                contentToolPairs[5] = new IntPair("contentWordCount", "KEY_ADMIN_TOOL_GET_CONTENT_WORDS_COUNT");
-                contentToolPairs[6] = new IntPair("strokeData", "KEY_ADMIN_TOOL_CHECK_HANZI_STROKE_DATA_WORDS");
-                contentToolPairs[7] = new IntPair("flashcardFile", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS");
-                contentToolPairs[8] = new IntPair("flashcardFileDuplicates", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS_WITH_DUPLICATES");
-                contentToolPairs[9] = new IntPair("duplicateFlashcardFiles", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_DUPLICATE_FILE_WORDS");
-                contentToolPairs[10] = new IntPair("animatedFlashcards", "KEY_ADMIN_TOOL_GET_ANIMATED_FLASHCARDS_WORDS_INFORMATION");
-                contentToolPairs[11] = new IntPair("missingExamples", "KEY_ADMIN_TOOL_CHECK_NO_EXAMPLE_SENTENCE");
-                contentToolPairs[12] = new IntPair("nonHskSentences", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_SENTENCES");
-                contentToolPairs[13] = new IntPair("sentencePinyin", "KEY_ADMIN_TOOL_CHECK_SENTENCES_PINYIN_TONE_NUMBER_ERRORS");
-                contentToolPairs[14] = new IntPair("nonHskStories", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_STORIES");
-                contentToolPairs[15] = new IntPair("hsk6v2Words", "KEY_ADMIN_TOOL_CHECK_WORD_FROM_HSK6_V2");
-                contentToolPairs[16] = new IntPair("nonHskDuplicates", "KEY_ADMIN_TOOL_CHECK_NON_HSK_DUPLICATED_WORDS");
-                contentToolPairs[17] = new IntPair("dictionaryNonHsk", "KEY_ADMIN_TOOL_CHECK_NO_HSK_WORDS_FROM_DICTIONARY_APP");
-                contentToolPairs[18] = new IntPair("exportWords", "KEY_ADMIN_TOOL_EXPORT_WORD_LIST");
-                contentToolPairs[19] = new IntPair("exportSentences", "KEY_ADMIN_TOOL_EXPORT_SENTENCE_LIST");
-                contentToolPairs[20] = new IntPair("exportExamples", "KEY_ADMIN_TOOL_EXPORT_WORDS_LEVEL_EXAMPLE_SENTENCE");
-                contentToolPairs[21] = new IntPair("exportStories", "KEY_ADMIN_TOOL_EXPORT_ALL_STORIES");
+                Pair[] contentToolPairs = new Pair[22];
+                contentToolPairs[0] = new Pair<>("noAudioWords", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_WORDS");
+                contentToolPairs[1] = new Pair<>("noAudioSentences", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_SENTENCES");
+                contentToolPairs[2] = new Pair<>("duplicatedHanzi", "KEY_ADMIN_TOOL_CHECK_WORDS_WITH_DUPLICATED_HANZI");
+                contentToolPairs[3] = new Pair<>("duplicatedWords", "KEY_ADMIN_TOOL_CHECK_DUPLICATED_WORDS");
+                contentToolPairs[4] = new Pair<>("individualHanzi", "KEY_ADMIN_TOOL_CHECK_AVAILABLE_INDIVIDUAL_HANZI_WORDS");
+                contentToolPairs[5] = new Pair<>("contentWordCount", "KEY_ADMIN_TOOL_GET_CONTENT_WORDS_COUNT");
+                contentToolPairs[6] = new Pair<>("strokeData", "KEY_ADMIN_TOOL_CHECK_HANZI_STROKE_DATA_WORDS");
+                contentToolPairs[7] = new Pair<>("flashcardFile", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS");
+                contentToolPairs[8] = new Pair<>("flashcardFileDuplicates", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS_WITH_DUPLICATES");
+                contentToolPairs[9] = new Pair<>("duplicateFlashcardFiles", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_DUPLICATE_FILE_WORDS");
+                contentToolPairs[10] = new Pair<>("animatedFlashcards", "KEY_ADMIN_TOOL_GET_ANIMATED_FLASHCARDS_WORDS_INFORMATION");
+                contentToolPairs[11] = new Pair<>("missingExamples", "KEY_ADMIN_TOOL_CHECK_NO_EXAMPLE_SENTENCE");
+                contentToolPairs[12] = new Pair<>("nonHskSentences", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_SENTENCES");
+                contentToolPairs[13] = new Pair<>("sentencePinyin", "KEY_ADMIN_TOOL_CHECK_SENTENCES_PINYIN_TONE_NUMBER_ERRORS");
+                contentToolPairs[14] = new Pair<>("nonHskStories", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_STORIES");
+                contentToolPairs[15] = new Pair<>("hsk6v2Words", "KEY_ADMIN_TOOL_CHECK_WORD_FROM_HSK6_V2");
+                contentToolPairs[16] = new Pair<>("nonHskDuplicates", "KEY_ADMIN_TOOL_CHECK_NON_HSK_DUPLICATED_WORDS");
+                contentToolPairs[17] = new Pair<>("dictionaryNonHsk", "KEY_ADMIN_TOOL_CHECK_NO_HSK_WORDS_FROM_DICTIONARY_APP");
+                contentToolPairs[18] = new Pair<>("exportWords", "KEY_ADMIN_TOOL_EXPORT_WORD_LIST");
+                contentToolPairs[19] = new Pair<>("exportSentences", "KEY_ADMIN_TOOL_EXPORT_SENTENCE_LIST");
+                contentToolPairs[20] = new Pair<>("exportExamples", "KEY_ADMIN_TOOL_EXPORT_WORDS_LEVEL_EXAMPLE_SENTENCE");
+                contentToolPairs[21] = new Pair<>("exportStories", "KEY_ADMIN_TOOL_EXPORT_ALL_STORIES");
                 // An enabled admin content tool counts as an unsafe release flag
-                for (IntPair contentTool : (List<IntPair>) ListUtils.listOf(contentToolPairs)) {
-                    String toolName = (String) contentTool.first;
-                    String preferenceKey = (String) contentTool.second;
+                for (Pair contentTool : (List<Pair>) ListUtils.listOf(contentToolPairs)) {
+                    String toolName = (String) contentTool.getFirst();
+                    String preferenceKey = (String) contentTool.getSecond();
                     String flagKey = ArgumentChecks.concat("contentTool.", toolName);
                     AppComponents.localeManager().getClass();
                     PreferencesProvider.get().getClass();
@@ -245,8 +252,8 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 DiagnosticContext mainContext = (DiagnosticContext) obj;
                 mainContext.getClass();
                 ArrayList profiles = DiagnosticContext.supportedProfiles();
-                // The check needs at least one supported profile; an empty list goes to
-                // StateAssert.fail.
+                // The check needs at least one supported profile; an empty list throws
+                // IllegalStateException.
                 if (!profiles.isEmpty()) {
                     Map<String, String> mainCounts = new LinkedHashMap<>();
                     ArrayList<String> emptyMainDatabases = new ArrayList<>();
@@ -282,7 +289,7 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                     String mainMessage = allMainFilled ? "All supported main databases contain required content." : "Main databases without required content: ".concat(CollectionUtils.joinToString(emptyMainDatabases, ", ", null, null, null, 62));
                     diagnosticResult = new DiagnosticResult(status, mainMessage, mainCounts);
                 } else {
-                    StateAssert.fail("No supported vocabulary contexts are configured");
+                    throw new IllegalStateException("No supported vocabulary contexts are configured");
                 }
                 return diagnosticResult;
             case 6:
@@ -386,26 +393,26 @@ public final class DiagnosticCheck extends BoundReference implements SettingsLoa
                 // passes.
                 CheckStatus fontStatus = fontPackaged ? failStatus : status;
                 String fontMessage = fontPackaged ? "Legacy stroke font is still packaged." : "Legacy stroke font is not packaged.";
-                IntPair[] fontPairs = new IntPair[2];
-                fontPairs[0] = new IntPair("asset", "fonts/CNstrokeorder.ttf");
-                fontPairs[1] = new IntPair("exists", String.valueOf(fontPackaged));
+                Pair[] fontPairs = new Pair[2];
+                fontPairs[0] = new Pair<>("asset", "fonts/CNstrokeorder.ttf");
+                fontPairs[1] = new Pair<>("exists", String.valueOf(fontPackaged));
                 return new DiagnosticResult(fontStatus, fontMessage, MapUtils.mapOf(fontPairs));
             default:
                 // Fallback for every other checkType: shuts down a ConnectionSuspendState.
                 ConnectionSuspendState suspendState = (ConnectionSuspendState) obj;
-                TaskScope coroutineScope = suspendState.coroutineScope;
+                CoroutineScope coroutineScope = suspendState.coroutineScope;
                 // Both fields must be set before this branch runs. A null one throws.
                 if (coroutineScope == null) {
-                    PropertyChecks.throwUninitialized("coroutineScope");
+                    Intrinsics.throwUninitializedPropertyAccessException("coroutineScope");
                     throw null;
                 }
                 // The scope is cancelled and stop() runs before the connection is closed. A null
                 // connectionManager throws only after those two steps have already run.
-                ScopeUtils.cancel(coroutineScope);
+                CoroutineScopeKt.cancel(coroutineScope, null);
                 suspendState.stop();
                 ConnectionManager connectionManager = suspendState.connectionManager;
                 if (connectionManager == null) {
-                    PropertyChecks.throwUninitialized("connectionManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("connectionManager");
                     throw null;
                 }
                 connectionManager.connection.close();

@@ -11,6 +11,8 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 import java.util.Iterator;
 import java.util.Locale;
 
+import kotlin.io.CloseableKt;
+
 public class HskDatabaseHelper extends SQLiteOpenHelper {
     public boolean verbose;
     public final Context context;
@@ -89,7 +91,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
             try {
                 count = cursor.getCount();
             } catch (Throwable th) {
-                AppUtils.closeFinally(cursor, th);
+                CloseableKt.closeFinally(cursor, th);
                 throw th;
             }
             cursor.close();
@@ -98,7 +100,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
             try {
                 count2 = cursor2.getCount();
             } catch (Throwable th) {
-                AppUtils.closeFinally(cursor2, th);
+                CloseableKt.closeFinally(cursor2, th);
                 throw th;
             }
             cursor2.close();
@@ -170,7 +172,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                         try {
                             count = cursor.getCount();
                         } catch (Throwable th) {
-                            AppUtils.closeFinally(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                             throw th;
                         }
                         cursor.close();
@@ -187,7 +189,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     lessonsCount = cursor2.getCount();
                 } catch (Throwable th) {
-                    AppUtils.closeFinally(cursor2, th);
+                    CloseableKt.closeFinally(cursor2, th);
                     throw th;
                 }
                 cursor2.close();
@@ -201,7 +203,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     confusingWordsCount = cursor3.getCount();
                 } catch (Throwable th) {
-                    AppUtils.closeFinally(cursor3, th);
+                    CloseableKt.closeFinally(cursor3, th);
                     throw th;
                 }
                 cursor3.close();
@@ -220,7 +222,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                 try {
                     strokesCount = cursor4.getCount();
                 } catch (Throwable th) {
-                    AppUtils.closeFinally(cursor4, th);
+                    CloseableKt.closeFinally(cursor4, th);
                     throw th;
                 }
                 cursor4.close();
@@ -731,7 +733,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
     /**
      * Like dropAndRecreateTables, but nothing is guarded, so any drop, create or index failure
      * propagates. Strokes is dropped only when includeStrokes is also set, matching the flag later
-     * passed to seeding. A null database goes to StateAssert.error instead.
+     * passed to seeding. A null database throws IllegalStateException instead.
      */
     public final void resetDatabase(SQLiteDatabase database, boolean includeStrokes) {
         String str4 = this.tag;
@@ -759,7 +761,7 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
             database.execSQL("CREATE INDEX IF NOT EXISTS IX8_CARACTERES ON Caracteres (significado_alternativo)");
             return;
         }
-        StateAssert.error("Database is not open");
+        throw new IllegalStateException("Database is not open");
     }
 
     /**

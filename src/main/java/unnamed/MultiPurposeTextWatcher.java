@@ -13,6 +13,9 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.ArrayList;
 
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.Job;
+
 /**
  * mode fixes the target's type. 0 expects a DictionaryFragment, 1 a CpAdapter, and any other value
  * a LessonListView. A mismatched target fails on the cast.
@@ -85,20 +88,20 @@ public final class MultiPurposeTextWatcher implements TextWatcher {
                 // All three pending search jobs are cancelled and dropped before clearResults, so
                 // none from the previous text stays referenced.
                 fragDic.searchVersion++;
-                og1 searchJob;
+                Job searchJob;
                 searchJob = fragDic.primarySearchJob;
                 if (searchJob != null) {
-                    searchJob.f(null);
+                    searchJob.cancel(null);
                 }
                 fragDic.primarySearchJob = null;
                 searchJob = fragDic.secondarySearchJob;
                 if (searchJob != null) {
-                    searchJob.f(null);
+                    searchJob.cancel(null);
                 }
                 fragDic.secondarySearchJob = null;
                 searchJob = fragDic.extraSearchJob;
                 if (searchJob != null) {
-                    searchJob.f(null);
+                    searchJob.cancel(null);
                 }
                 fragDic.extraSearchJob = null;
                 fragDic.clearResults();
@@ -113,18 +116,18 @@ public final class MultiPurposeTextWatcher implements TextWatcher {
 
                         int posCursor = source.getSelectionStart();
                         // Suggestions for the keyword typed after the last '@' before the cursor
-                        int atPos = sz2.M(text, '@', posCursor - 1, 4);
+                        int atPos = StringsKt.lastIndexOf(text, '@', posCursor - 1, false);
                         if (atPos != -1) {
 
                             // The chunk runs from atPos up to the cursor, with the character at
                             // the cursor excluded.
                             String chunk = text.substring(atPos, posCursor);
 
-                            ArrayList words = LessonsSeeder.getSearchKeywords(fragDic.Q());
+                            ArrayList words = LessonsSeeder.getSearchKeywords(fragDic.requireContext());
                             ArrayList compareWords = new ArrayList<>();
 
                             for (Object element: words) {
-                                if (a03.A((String) element, chunk, true))
+                                if (StringsKt.startsWith((String) element, chunk, true))
                                     compareWords.add(element);
                             }
 
@@ -132,10 +135,10 @@ public final class MultiPurposeTextWatcher implements TextWatcher {
                             {
                                 if (!compareWords.isEmpty()) {
 
-                                    // A candidate matched by a03.v skips the popup and dismisses
+                                    // A candidate matched by StringsKt.equals skips the popup and dismisses
                                     // it below. Otherwise the candidates are shown.
                                     for (Object elementWords: compareWords) {
-                                        if (a03.v((String) elementWords, chunk, true)) {
+                                        if (StringsKt.equals((String) elementWords, chunk, true)) {
                                             break l6;
                                         }
                                     }

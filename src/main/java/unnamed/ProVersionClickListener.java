@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import app.binding.ContentBinding;
+
 import com.cyrodor.baselibrary.mvp.view.course.CourseModulesView;
 import com.cyrodor.baselibrary.mvp.view.help.InformationPageView;
 import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
@@ -16,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Pair;
 
 public final class ProVersionClickListener implements View.OnClickListener {
 
@@ -140,14 +144,14 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 // With nothing focused, the coupon field is used so there is still a window token
                 // for hiding the keyboard.
                 if (currentFocus == null) {
-                    ProVersionBinding proVersionBinding = proVersionView2.binding;
+                    ContentBinding proVersionBinding = proVersionView2.binding;
                     if (proVersionBinding == null) {
                         // throwUninitialized is expected to throw. The "throw null" only ends the
                         // branch for the compiler.
                         Preconditions.throwUninitialized("binding");
                         throw null;
                     }
-                    currentFocus = proVersionBinding.couponInput;
+                    currentFocus = proVersionBinding.inputField;
                 }
                 // hide the keyboard before checking the coupon
                 try {
@@ -166,12 +170,12 @@ public final class ProVersionClickListener implements View.OnClickListener {
                     }
                 } catch (Throwable unused) {
                 }
-                ProVersionBinding proVersionBinding2 = proVersionView2.binding;
+                ContentBinding proVersionBinding2 = proVersionView2.binding;
                 if (proVersionBinding2 == null) {
                     Preconditions.throwUninitialized("binding");
                     throw null;
                 }
-                CharSequence text = proVersionBinding2.couponInput.getText();
+                CharSequence text = proVersionBinding2.inputField.getText();
                 // Null or empty input skips every check below, so no dialog, message or event is
                 // produced.
                 if (text != null && text.length() > 0) {
@@ -207,15 +211,15 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             }
                             LogTag tag3 = AnalyticsEvents.cache;
                             AnalyticsEvents analytics = AnalyticsProvider.getAnalytics();
-                            IntPair[] intPairArr = new IntPair[4];
-                            intPairArr[0] = new IntPair("source_id", proVersionView2.sourceId);
-                            intPairArr[1] = new IntPair("coupon", lowerCase);
+                            Pair[] intPairArr = new Pair[4];
+                            intPairArr[0] = new Pair<>("source_id", proVersionView2.sourceId);
+                            intPairArr[1] = new Pair<>("coupon", lowerCase);
                             AppComponents.getInstance().getClass();
                             // played_time and played_time_value are both filled from the same
                             // getPlayedTime call.
-                            intPairArr[2] = new IntPair("played_time", LocaleManager.getPlayedTime(proVersionView2));
+                            intPairArr[2] = new Pair<>("played_time", LocaleManager.getPlayedTime(proVersionView2));
                             AppComponents.getInstance().getClass();
-                            intPairArr[3] = new IntPair("played_time_value", LocaleManager.getPlayedTime(proVersionView2));
+                            intPairArr[3] = new Pair<>("played_time_value", LocaleManager.getPlayedTime(proVersionView2));
                             Map params = MapUtils.mapOf(intPairArr);
                             analytics.getClass();
                             AnalyticsEvents.logEvent(proVersionView2, "subscription_coupon_preview", params);

@@ -8,6 +8,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlinx.coroutines.Job;
+
 /**
  * Receives progress responses for a presenter. kind 0 follows the full progress path and any other
  * kind the lite path. sync lets a differing local entry start a sync.
@@ -84,7 +87,7 @@ public final class ProgressCallback implements ResponseCallback {
                                     break compareChecksum;
                                 }
                             }
-                            TaskHandle pendingTask = view.pendingTask;
+                            Job pendingTask = view.pendingTask;
                             // A sync still running from an earlier response is left alone rather
                             // than started a second time.
                             if (pendingTask != null && pendingTask.isActive()) {
@@ -123,8 +126,8 @@ public final class ProgressCallback implements ResponseCallback {
                     AnalyticsEventsProvider.get();
                     Context context = view.getContext();
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Param("method_name", "progress"),
-                        new Param("http_method", "GET")));
+                        new Pair<>("method_name", "progress"),
+                        new Pair<>("http_method", "GET")));
                     view.checkTutorialViewed();
                 }
                 return;
@@ -166,10 +169,10 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view.getContext();
                     LogTag syncInstance = SyncService.instance;
                     SyncServiceProvider.get();
-                    view.startSync(context, 15, MapUtils.mapOfArray(
-                        new Param("groupId", groupId),
-                        new Param("appId", appId),
-                        new Param("isSync", sync)));
+                    view.startSync(context, 15, MapUtils.mapOf(
+                        new Pair<>("groupId", groupId),
+                        new Pair<>("appId", appId),
+                        new Pair<>("isSync", sync)));
                     return;
                 } else {
                     LogTag analyticsCache = AnalyticsEvents.cache;
@@ -179,9 +182,9 @@ public final class ProgressCallback implements ResponseCallback {
                     // no error_code field.
                     Integer errorCode = error != null ? Integer.valueOf(error.code) : null;
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Param("method_name", "progress"),
-                        new Param("http_method", "GET"),
-                        new Param("error_code", errorCode)));
+                        new Pair<>("method_name", "progress"),
+                        new Pair<>("http_method", "GET"),
+                        new Pair<>("error_code", errorCode)));
                     view.checkTutorialViewed();
                     return;
                 }
@@ -191,10 +194,10 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view2.getContext();
                     LogTag syncInstance = SyncService.instance;
                     SyncServiceProvider.get();
-                    view2.startSync(context, 16, MapUtils.mapOfArray(
-                        new Param("groupId", groupId),
-                        new Param("appId", appId),
-                        new Param("isSync", sync)));
+                    view2.startSync(context, 16, MapUtils.mapOf(
+                        new Pair<>("groupId", groupId),
+                        new Pair<>("appId", appId),
+                        new Pair<>("isSync", sync)));
                     return;
                 } else {
                     LogTag analyticsCache = AnalyticsEvents.cache;
@@ -202,8 +205,8 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view2.getContext();
                     Integer errorCode = error != null ? Integer.valueOf(error.code) : null;
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Param("method_name", "progress_lite"),
-                        new Param("error_code", errorCode)));
+                        new Pair<>("method_name", "progress_lite"),
+                        new Pair<>("error_code", errorCode)));
                     // Unlike the null-body case in onResult, this passes the error itself on. The
                     // lite event also carries no http_method.
                     view2.onLiteProgressError(error);

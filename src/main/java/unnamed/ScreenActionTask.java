@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.cyrodor.baselibrary.mvp.view.games.WordsGameMenuView;
 import com.cyrodor.baselibrary.mvp.view.help.InformationPageView;
 
@@ -16,6 +18,12 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 public final class ScreenActionTask implements SettingsLoader {
 
@@ -28,7 +36,7 @@ public final class ScreenActionTask implements SettingsLoader {
     }
 
     @Override // unnamed.SettingsLoader
-    public final Object run() {
+    public final Object invoke() {
         boolean found;
         Hsk2Application hsk2Application;
         Intent intent;
@@ -36,22 +44,22 @@ public final class ScreenActionTask implements SettingsLoader {
         BaseLessonActivity baseLessonActivity = this.activity;
         switch (i) {
             case 0:
-                CollectionHelper.removeAll(ListenerRegistry.listeners, new ActionTaskPrimary(baseLessonActivity, 1));
+                CollectionsKt.removeAll(ListenerRegistry.listeners, new ActionTaskPrimary(baseLessonActivity, 1));
                 return SuspendMarker.INSTANCE;
             case 1:
                 ArrayList arrayList = ListenerRegistry.listeners;
                 // Entries matching the removeAll predicate go first and the activity is appended
                 // after them, so the notify below sees the new entry.
-                CollectionHelper.removeAll(arrayList, new ActionTaskPrimary(baseLessonActivity, 0));
+                CollectionsKt.removeAll(arrayList, new ActionTaskPrimary(baseLessonActivity, 0));
                 arrayList.add(new WeakReference(baseLessonActivity));
                 ListenerRegistry.notifyListeners();
                 return SuspendMarker.INSTANCE;
             case 2:
                 ArrayList arrayList2 = ListenerRegistry.listeners;
-                LifecycleState currentState = baseLessonActivity.lifecycleRegistry.currentState;
+                Lifecycle.State currentState = baseLessonActivity.lifecycleRegistry.getCurrentState();
                 // Registers only once the lifecycle has reached RESUMED. In any earlier state this
                 // action does nothing, not even a notify.
-                if (currentState.compareTo(LifecycleState.RESUMED) >= 0) {
+                if (currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
                     // register the activity only once
                     found = false;
                     if (arrayList2 == null || !arrayList2.isEmpty()) {
@@ -236,11 +244,11 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 if (hsk2Application != null) {
                     // The loading view is shown before the background work is launched on
-                    // BackgroundDispatcher.shared.
+                    // Dispatchers.IO.
                     baseLessonActivity.showLoading(null);
-                    TaskScope taskScope = baseLessonActivity.taskScope;
-                    TaskDispatcher defaultDispatcher = TaskDispatchers.DEFAULT;
-                    ReflectionUtils.launch(taskScope, BackgroundDispatcher.shared, null, new CoroutineAction(hsk2Application, baseLessonActivity, null, 10), 2);
+                    CoroutineScope taskScope = baseLessonActivity.taskScope;
+                    CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+                    ReflectionUtils.launch(taskScope, Dispatchers.getIO(), null, new CoroutineAction(hsk2Application, baseLessonActivity, null, 10), 2);
                 }
                 return SuspendMarker.INSTANCE;
             case 16:
@@ -273,7 +281,7 @@ public final class ScreenActionTask implements SettingsLoader {
                     // kept within 1..max; flag 4 plays the feedback sound. For max 15: 15*0.5+0.5
                     // = 8.0, giving 8. For max 1: 1.0, giving 1. A max of 0 leaves the volume
                     // unchanged.
-                    audioManager.setStreamVolume(3, MathUtils.clamp((int) ((streamMaxVolume * 0.5f) + 0.5f), 1, streamMaxVolume), 4);
+                    audioManager.setStreamVolume(3, RangesKt.coerceIn((int) ((streamMaxVolume * 0.5f) + 0.5f), 1, streamMaxVolume), 4);
                 }
                 // The long toast (1 = LENGTH_LONG) is shown even when the volume was not changed.
                 Toast.makeText(baseLessonActivity, baseLessonActivity.getString(R.string.common_sound_set_optimal_message), 1).show();

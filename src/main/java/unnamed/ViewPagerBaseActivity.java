@@ -1,12 +1,14 @@
 package unnamed;
 
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.Window;
 import android.widget.ProgressBar;
 
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
@@ -34,14 +36,14 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
         if (sectionsPagerAdapter != null) {
             // Only the first page is checked. Back is consumed only when that page is a
             // MistakesFragment whose filter view is visible.
-            oy0 fragment = (oy0) sectionsPagerAdapter.fragments.get(0);
+            Fragment fragment = (Fragment) sectionsPagerAdapter.fragments.get(0);
             MistakesFragment mistakesFragment = null;
 
             if (fragment instanceof MistakesFragment)
                 mistakesFragment = (MistakesFragment) fragment;
 
             if (mistakesFragment != null) {
-                View root = mistakesFragment.j0;
+                View root = mistakesFragment.getView();
                 View filters = root != null ? root.findViewById(2131298273) : null;
                 // A missing root or filter view counts as GONE, so back falls through to the
                 // default handling.
@@ -90,7 +92,7 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
         try {
             // A failure while creating the adapter or binding the pager is only logged.
             // onPagerCreated still runs, so it must cope with a null pager or adapter.
-            this.pagerAdapter = new SectionsPagerAdapter(J(), this, showProgress, showMistakes);
+            this.pagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), this, showProgress, showMistakes);
             pager = findViewById(R.id.container);
             if (pager != null) {
                 ViewTreeObserver observer = pager.getViewTreeObserver();
@@ -116,11 +118,10 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
         // color and every other app the default one.
         int color = !darkTheme && !isDarkModeEnabled() ? Hsk2Application.appLevel != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2) : getColor(R.color.darkThemeStatusBarColor);
         Window window = getWindow();
-        r32 keyboardController = new r32(getWindow().getDecorView());
-        // The controller is chosen by API level: 35 and up, 30 to 34, or below 30.
-        int sdkInt = Build.VERSION.SDK_INT;
+        // The controller picks its implementation by API level.
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
         // Light status bar icons on a light background
-        (sdkInt >= 35 ? new ti3(window, keyboardController, 1) : sdkInt >= 30 ? new si3(window, keyboardController, 1) : new si3(window, keyboardController, 0)).n(hy.b(color) > 0.5d);
+        controller.setAppearanceLightStatusBars(ColorUtils.calculateLuminance(color) > 0.5d);
     }
 
     @Override

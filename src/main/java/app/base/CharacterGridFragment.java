@@ -151,13 +151,13 @@ public final class CharacterGridFragment extends WordListFragment {
     }
 
     @Override
-    public void d1(Bundle bundle) {
-        // The click delay is set before super.d1 runs, so it is already in place for anything the
-        // superclass sets up.
+    public void onCreate(Bundle bundle) {
+        // The click delay is set before super.onCreate runs, so it is already in place for anything
+        // the superclass sets up.
         setClickDelay(350);
         String simpleName = CharacterGridFragment.class.getSimpleName();
         setScreenName(simpleName);
-        super.d1(bundle);
+        super.onCreate(bundle);
         // Colours are resolved once here as packed ARGB ints. onCreateView also restores them from
         // saved state under the same field names.
         this.colorGreenOk = ContextCompat.getColor(requireContext(), R.color.green_ok);
@@ -186,8 +186,8 @@ public final class CharacterGridFragment extends WordListFragment {
     // Reuses the existing adapter when there is one, otherwise sets up the grid.
     @Override
     public void onCharactersLoaded(ArrayList<Character> characters, String appNameEntity) {
-        // The whole update is skipped unless K0() returns true.
-        if (K0()) {
+        // The whole update is skipped unless the fragment is added.
+        if (isAdded()) {
             ArrayList<Character> words = getWords();
             // The list is cleared and refilled in place rather than replaced. With null characters
             // it ends up empty.
@@ -210,7 +210,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 }
                 // Throws NullPointerException if an adapter exists but getWords() returns null.
                 Objects.requireNonNull(size);
-                adapter.l(0, size);
+                adapter.notifyItemRangeChanged(0, size);
                 adapterNotified = true;
             }
             // Grid setup runs only while adapter2 is still null, so the layout manager, decoration
@@ -232,7 +232,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 LessonEntry decoration = new LessonEntry(spacing, gridSpanCount2, spacing2, 0);
                 RecyclerView characterList3 = getRecyclerView();
                 if (characterList3 != null) {
-                    characterList3.h(decoration);
+                    characterList3.addItemDecoration(decoration);
                 }
                 RecyclerView characterList4 = getRecyclerView();
                 if (characterList4 != null) {
@@ -1307,7 +1307,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 RecyclerView characterList = this_scrollListToTop.getRecyclerView();
                 if (characterList != null) {
                     // Level one always goes to index 0.
-                    characterList.o1(0);
+                    characterList.scrollToPosition(0);
                 }
             }
         }
@@ -1321,7 +1321,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 RecyclerView characterList = this_scrollListDownSmall.getRecyclerView();
                 if (characterList != null) {
                     // Level two goes to the fixed index 150, not to a looked-up position.
-                    characterList.o1(150);
+                    characterList.scrollToPosition(150);
                 }
             }
         }
@@ -1339,7 +1339,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 int scrollIndex = repository2.getLevelStartPosition(requireContext, 3);
                 RecyclerView characterList = this_scrollToSectionThree.getRecyclerView();
                 if (characterList != null) {
-                    characterList.o1(scrollIndex);
+                    characterList.scrollToPosition(scrollIndex);
                 }
             }
         }
@@ -1355,7 +1355,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 int scrollIndex = repository2.getLevelStartPosition(requireContext, 4);
                 RecyclerView characterList = this_scrollToSectionFour.getRecyclerView();
                 if (characterList != null) {
-                    characterList.o1(scrollIndex);
+                    characterList.scrollToPosition(scrollIndex);
                 }
             }
         }
@@ -1371,7 +1371,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 int scrollIndex = repository2.getLevelStartPosition(requireContext, 5);
                 RecyclerView characterList = this_scrollToSectionFive.getRecyclerView();
                 if (characterList != null) {
-                    characterList.o1(scrollIndex);
+                    characterList.scrollToPosition(scrollIndex);
                 }
             }
         }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**
@@ -25,16 +25,16 @@ public final class ButtonScrollBinding {
     private final RelativeLayout root;
 
     @NonNull
-    public final Button button;
+    public final Button btnAction;
 
     @NonNull
     public final ImageView icon;
 
     @NonNull
-    public final TextView titleText;
+    public final TextView lblExaminationReportText;
 
     @NonNull
-    public final TextView subtitleText;
+    public final TextView lblExamResult3;
 
     @NonNull
     public final ScrollView scrollView;
@@ -43,10 +43,10 @@ public final class ButtonScrollBinding {
             @NonNull ImageView icon, @NonNull TextView titleText, @NonNull TextView subtitleText,
             @NonNull ScrollView scrollView) {
         this.root = root;
-        this.button = button;
+        this.btnAction = button;
         this.icon = icon;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.lblExaminationReportText = titleText;
+        this.lblExamResult3 = subtitleText;
         this.scrollView = scrollView;
     }
 

@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * 布局 content 的类型安全视图绑定类。
@@ -387,100 +387,100 @@ public final class ContentBinding {
         // raises happens only after every earlier lookup here has passed.
         DialogItemBinding itemBindingCandidate = DialogItemBinding.bind(itemViewCandidate);
 
-        // Fourteen rows bound the same way. image_text_item_N becomes rowBindingN, so each row ID
+        // Fourteen rows bound the same way. viewProVersionFeatureN becomes rowBindingN, so each row ID
         // and its field number must stay aligned.
-        candidateId = ViewIds.image_text_item_1;
+        candidateId = ViewIds.viewProVersionFeature1;
         View rowView1Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView1Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding1Candidate = ImageTextItemBinding.bind(rowView1Candidate);
 
-        candidateId = ViewIds.image_text_item_2;
+        candidateId = ViewIds.viewProVersionFeature2;
         View rowView2Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView2Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding2Candidate = ImageTextItemBinding.bind(rowView2Candidate);
 
-        candidateId = ViewIds.image_text_item_3;
+        candidateId = ViewIds.viewProVersionFeature3;
         View rowView3Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView3Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding3Candidate = ImageTextItemBinding.bind(rowView3Candidate);
 
-        candidateId = ViewIds.image_text_item_4;
+        candidateId = ViewIds.viewProVersionFeature4;
         View rowView4Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView4Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding4Candidate = ImageTextItemBinding.bind(rowView4Candidate);
 
-        candidateId = ViewIds.image_text_item_5;
+        candidateId = ViewIds.viewProVersionFeature5;
         View rowView5Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView5Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding5Candidate = ImageTextItemBinding.bind(rowView5Candidate);
 
-        candidateId = ViewIds.image_text_item_6;
+        candidateId = ViewIds.viewProVersionFeature6;
         View rowView6Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView6Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding6Candidate = ImageTextItemBinding.bind(rowView6Candidate);
 
-        candidateId = ViewIds.image_text_item_7;
+        candidateId = ViewIds.viewProVersionFeature7;
         View rowView7Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView7Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding7Candidate = ImageTextItemBinding.bind(rowView7Candidate);
 
-        candidateId = ViewIds.image_text_item_8;
+        candidateId = ViewIds.viewProVersionFeature8;
         View rowView8Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView8Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding8Candidate = ImageTextItemBinding.bind(rowView8Candidate);
 
-        candidateId = ViewIds.image_text_item_9;
+        candidateId = ViewIds.viewProVersionFeature9;
         View rowView9Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView9Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding9Candidate = ImageTextItemBinding.bind(rowView9Candidate);
 
-        candidateId = ViewIds.image_text_item_10;
+        candidateId = ViewIds.viewProVersionFeature10;
         View rowView10Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView10Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding10Candidate = ImageTextItemBinding.bind(rowView10Candidate);
 
-        candidateId = ViewIds.image_text_item_11;
+        candidateId = ViewIds.viewProVersionFeature11;
         View rowView11Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView11Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding11Candidate = ImageTextItemBinding.bind(rowView11Candidate);
 
-        candidateId = ViewIds.image_text_item_12;
+        candidateId = ViewIds.viewProVersionFeature12;
         View rowView12Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView12Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding12Candidate = ImageTextItemBinding.bind(rowView12Candidate);
 
-        candidateId = ViewIds.image_text_item_13;
+        candidateId = ViewIds.viewProVersionFeature13;
         View rowView13Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView13Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         ImageTextItemBinding rowBinding13Candidate = ImageTextItemBinding.bind(rowView13Candidate);
 
-        candidateId = ViewIds.image_text_item_14;
+        candidateId = ViewIds.viewProVersionFeature14;
         View rowView14Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (rowView14Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
@@ -488,22 +488,22 @@ public final class ContentBinding {
         ImageTextItemBinding rowBinding14Candidate = ImageTextItemBinding.bind(rowView14Candidate);
 
         // The three stats items are the last lookups. A missing one is only reported once all
-        // other views in this layout were found; stats_item_N feeds footerBindingN.
-        candidateId = ViewIds.stats_item_1;
+        // other views were found; viewSubscriptionPriceOne to Three feed footerBinding1 to 3.
+        candidateId = ViewIds.viewSubscriptionPriceOne;
         View footerView1Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (footerView1Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         StatsItemBinding footerBinding1Candidate = StatsItemBinding.bind(footerView1Candidate);
 
-        candidateId = ViewIds.stats_item_2;
+        candidateId = ViewIds.viewSubscriptionPriceTwo;
         View footerView2Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (footerView2Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));
         }
         StatsItemBinding footerBinding2Candidate = StatsItemBinding.bind(footerView2Candidate);
 
-        candidateId = ViewIds.stats_item_3;
+        candidateId = ViewIds.viewSubscriptionPriceThree;
         View footerView3Candidate = ViewFinder.findChildViewById(root, candidateId);
         if (footerView3Candidate == null) {
             throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(candidateId));

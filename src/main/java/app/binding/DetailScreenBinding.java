@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed view references for the detail_screen layout. Unlike MainScreenBinding, no lookup here is

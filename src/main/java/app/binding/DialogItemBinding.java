@@ -5,8 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g1.ViewFinder;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Binds a layout whose root is a RelativeLayout holding a panel and two texts. There is no inflate
@@ -36,22 +36,22 @@ public final class DialogItemBinding
     }
 
     /**
-     * titleText and messageText are read from ViewIds.dialogTitleText and
-     * ViewIds.dialogMessageText, not from ViewIds.titleText.
+     * titleText and messageText are read from ViewIds.lblPromoEndsIn and
+     * ViewIds.lblPromoCountdown, not from ViewIds.titleText.
      */
     public static DialogItemBinding bind(View rootView)
     {
         // Looks up every required child view; a missing one fails with its resource name.
         int id;
-        id = ViewIds.contentPanel;
+        id = ViewIds.viewSubscriptionFrame;
         LinearLayout contentPanel = (LinearLayout) ViewFinder.findRequiredView(rootView, id);
         if (contentPanel != null)
         {
-            id = ViewIds.dialogTitleText;
+            id = ViewIds.lblPromoEndsIn;
             TextView titleText = (TextView) ViewFinder.findRequiredView(rootView, id);
             if (titleText != null)
             {
-                id = ViewIds.dialogMessageText;
+                id = ViewIds.lblPromoCountdown;
                 TextView messageText = (TextView) ViewFinder.findRequiredView(rootView, id);
                 if (messageText != null)
                 {

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import ids.LayoutIds;
-import ids.ViewIds;
+import res.LayoutIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView;
@@ -35,56 +35,56 @@ public final class DrawingLayoutBinding {
     public final View header;
 
     @NonNull
-    public final ImageView icon1;
+    public final ImageView btnInfo;
 
     @NonNull
-    public final ImageView icon2;
+    public final ImageView btnNext;
 
     @NonNull
-    public final ImageView icon3;
+    public final ImageView btnPractice;
 
     @NonNull
-    public final ImageView icon4;
+    public final ImageView btnPrevious;
 
     @NonNull
-    public final ImageView icon5;
+    public final ImageView btnReplayStroke;
 
     @NonNull
-    public final ImageView icon6;
+    public final ImageView btnSpeak;
 
     @NonNull
-    public final ImageView icon7;
+    public final ImageView btnStar;
 
     @NonNull
-    public final ImageView icon8;
+    public final ImageView btnWrite;
 
     /**
-     * item1 to item6 hold PairTextBinding wrappers built from the views under drawingItem1 to
-     * drawingItem6, not the views themselves.
+     * confusingWord1 to confusingWord6 hold PairTextBinding wrappers built from the views under
+     * drawingItem1 to drawingItem6, not the views themselves.
      */
     @NonNull
-    public final PairTextBinding item1;
+    public final PairTextBinding confusingWord1;
 
     @NonNull
-    public final PairTextBinding item2;
+    public final PairTextBinding confusingWord2;
 
     @NonNull
-    public final PairTextBinding item3;
+    public final PairTextBinding confusingWord3;
 
     @NonNull
-    public final PairTextBinding item4;
+    public final PairTextBinding confusingWord4;
 
     @NonNull
-    public final PairTextBinding item5;
+    public final PairTextBinding confusingWord5;
 
     @NonNull
-    public final PairTextBinding item6;
+    public final PairTextBinding confusingWord6;
 
     @NonNull
-    public final LinearLayout panel1;
+    public final LinearLayout layoutConfusingWords;
 
     @NonNull
-    public final LinearLayout panel2;
+    public final LinearLayout layoutWord;
 
     @NonNull
     public final DrawingView drawingView;
@@ -93,146 +93,146 @@ public final class DrawingLayoutBinding {
     public final LinearLayout panel3;
 
     /**
-     * item7 to item11 are wrappers of the same kind, looked up after panel3.
+     * hanzi1 to hanzi5 are wrappers of the same kind, looked up after panel3.
      */
     @NonNull
-    public final PairTextBinding item7;
+    public final PairTextBinding hanzi1;
 
     @NonNull
-    public final PairTextBinding item8;
+    public final PairTextBinding hanzi2;
 
     @NonNull
-    public final PairTextBinding item9;
+    public final PairTextBinding hanzi3;
 
     @NonNull
-    public final PairTextBinding item10;
+    public final PairTextBinding hanzi4;
 
     @NonNull
-    public final PairTextBinding item11;
+    public final PairTextBinding hanzi5;
 
     @NonNull
-    public final LinearLayout panel4;
+    public final LinearLayout layoutHanzis;
 
     /**
-     * label1 to label20 come from drawingLabel1 to drawingLabel20 in matching order, each cast to
+     * The twenty labels come from drawingLabel1 to drawingLabel20 in field order, each cast to
      * TextView.
      */
     @NonNull
-    public final TextView label1;
+    public final TextView lblClassifierTag;
 
     @NonNull
-    public final TextView label2;
+    public final TextView lblFrequency;
 
     @NonNull
-    public final TextView label3;
+    public final TextView lblHskLevel;
 
     @NonNull
-    public final TextView label4;
+    public final TextView lblLessonsTap;
 
     @NonNull
-    public final TextView label5;
+    public final TextView lblMeaning;
 
     @NonNull
-    public final TextView label6;
+    public final TextView lblPinyin;
 
     @NonNull
-    public final TextView label7;
+    public final TextView lblRelatedWords;
 
     @NonNull
-    public final TextView label8;
+    public final TextView lblRelatedWordsTap;
 
     @NonNull
-    public final TextView label9;
+    public final TextView lblSentences;
 
     @NonNull
-    public final TextView label10;
+    public final TextView lblSentencesTap;
 
     @NonNull
-    public final TextView label11;
+    public final TextView lblTitleConfusingWords;
 
     @NonNull
-    public final TextView label12;
+    public final TextView lblTitleHanzis;
 
     @NonNull
-    public final TextView label13;
+    public final TextView lblTitleLesson;
 
     @NonNull
-    public final TextView label14;
+    public final TextView lblTitleMeaning;
 
     @NonNull
-    public final TextView label15;
+    public final TextView lblTitleRadical;
 
     @NonNull
-    public final TextView label16;
+    public final TextView lblTitleRelatedWords;
 
     @NonNull
-    public final TextView label17;
+    public final TextView lblTitleSentences;
 
     @NonNull
-    public final TextView label18;
+    public final TextView lblTitleTraditional;
 
     @NonNull
-    public final TextView label19;
+    public final TextView lblTraditional;
 
     @NonNull
-    public final TextView label20;
+    public final TextView lblWord;
 
     /**
-     * swatch1 to swatch5 hold ColorSwatchBinding wrappers over drawingSwatch1 to drawingSwatch5.
+     * radical1 to radical5 hold ColorSwatchBinding wrappers over drawingSwatch1 to drawingSwatch5.
      */
     @NonNull
-    public final ColorSwatchBinding swatch1;
+    public final ColorSwatchBinding radical1;
 
     @NonNull
-    public final ColorSwatchBinding swatch2;
+    public final ColorSwatchBinding radical2;
 
     @NonNull
-    public final ColorSwatchBinding swatch3;
+    public final ColorSwatchBinding radical3;
 
     @NonNull
-    public final ColorSwatchBinding swatch4;
+    public final ColorSwatchBinding radical4;
 
     @NonNull
-    public final ColorSwatchBinding swatch5;
+    public final ColorSwatchBinding radical5;
 
     /**
      * The dividers are typed only as View, since bind does not cast them.
      */
     @NonNull
-    public final View divider1;
+    public final View dividerLesson2;
 
     @NonNull
-    public final View divider2;
+    public final View dividerLesson3;
 
     @NonNull
-    public final View divider3;
+    public final View dividerLesson4;
 
     @NonNull
-    public final View divider4;
+    public final View dividerLesson5;
 
     @NonNull
-    public final LinearLayout panel5;
+    public final LinearLayout layoutLessons;
 
     /**
-     * row1 to row5 hold PaletteItemBinding wrappers over drawingRow1 to drawingRow5.
+     * lesson1 to lesson5 hold PaletteItemBinding wrappers over drawingRow1 to drawingRow5.
      */
     @NonNull
-    public final PaletteItemBinding row1;
+    public final PaletteItemBinding lesson1;
 
     @NonNull
-    public final PaletteItemBinding row2;
+    public final PaletteItemBinding lesson2;
 
     @NonNull
-    public final PaletteItemBinding row3;
+    public final PaletteItemBinding lesson3;
 
     @NonNull
-    public final PaletteItemBinding row4;
+    public final PaletteItemBinding lesson4;
 
     @NonNull
-    public final PaletteItemBinding row5;
+    public final PaletteItemBinding lesson5;
 
     @NonNull
-    public final LinearLayout panel6;
+    public final LinearLayout layoutRadicals;
 
     /**
      * A CircleAvatarBinding over the view found under ViewIds.toolbar, not a widget.
@@ -276,66 +276,66 @@ public final class DrawingLayoutBinding {
         // Plain assignments with no checks; the non-null guarantee rests entirely on bind.
         this.root = root;
         this.header = header;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.icon5 = icon5;
-        this.icon6 = icon6;
-        this.icon7 = icon7;
-        this.icon8 = icon8;
-        this.item1 = item1;
-        this.item2 = item2;
-        this.item3 = item3;
-        this.item4 = item4;
-        this.item5 = item5;
-        this.item6 = item6;
-        this.panel1 = panel1;
-        this.panel2 = panel2;
+        this.btnInfo = icon1;
+        this.btnNext = icon2;
+        this.btnPractice = icon3;
+        this.btnPrevious = icon4;
+        this.btnReplayStroke = icon5;
+        this.btnSpeak = icon6;
+        this.btnStar = icon7;
+        this.btnWrite = icon8;
+        this.confusingWord1 = item1;
+        this.confusingWord2 = item2;
+        this.confusingWord3 = item3;
+        this.confusingWord4 = item4;
+        this.confusingWord5 = item5;
+        this.confusingWord6 = item6;
+        this.layoutConfusingWords = panel1;
+        this.layoutWord = panel2;
         this.drawingView = drawingView;
         this.panel3 = panel3;
-        this.item7 = item7;
-        this.item8 = item8;
-        this.item9 = item9;
-        this.item10 = item10;
-        this.item11 = item11;
-        this.panel4 = panel4;
-        this.label1 = label1;
-        this.label2 = label2;
-        this.label3 = label3;
-        this.label4 = label4;
-        this.label5 = label5;
-        this.label6 = label6;
-        this.label7 = label7;
-        this.label8 = label8;
-        this.label9 = label9;
-        this.label10 = label10;
-        this.label11 = label11;
-        this.label12 = label12;
-        this.label13 = label13;
-        this.label14 = label14;
-        this.label15 = label15;
-        this.label16 = label16;
-        this.label17 = label17;
-        this.label18 = label18;
-        this.label19 = label19;
-        this.label20 = label20;
-        this.swatch1 = swatch1;
-        this.swatch2 = swatch2;
-        this.swatch3 = swatch3;
-        this.swatch4 = swatch4;
-        this.swatch5 = swatch5;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.divider4 = divider4;
-        this.panel5 = panel5;
-        this.row1 = row1;
-        this.row2 = row2;
-        this.row3 = row3;
-        this.row4 = row4;
-        this.row5 = row5;
-        this.panel6 = panel6;
+        this.hanzi1 = item7;
+        this.hanzi2 = item8;
+        this.hanzi3 = item9;
+        this.hanzi4 = item10;
+        this.hanzi5 = item11;
+        this.layoutHanzis = panel4;
+        this.lblClassifierTag = label1;
+        this.lblFrequency = label2;
+        this.lblHskLevel = label3;
+        this.lblLessonsTap = label4;
+        this.lblMeaning = label5;
+        this.lblPinyin = label6;
+        this.lblRelatedWords = label7;
+        this.lblRelatedWordsTap = label8;
+        this.lblSentences = label9;
+        this.lblSentencesTap = label10;
+        this.lblTitleConfusingWords = label11;
+        this.lblTitleHanzis = label12;
+        this.lblTitleLesson = label13;
+        this.lblTitleMeaning = label14;
+        this.lblTitleRadical = label15;
+        this.lblTitleRelatedWords = label16;
+        this.lblTitleSentences = label17;
+        this.lblTitleTraditional = label18;
+        this.lblTraditional = label19;
+        this.lblWord = label20;
+        this.radical1 = swatch1;
+        this.radical2 = swatch2;
+        this.radical3 = swatch3;
+        this.radical4 = swatch4;
+        this.radical5 = swatch5;
+        this.dividerLesson2 = divider1;
+        this.dividerLesson3 = divider2;
+        this.dividerLesson4 = divider3;
+        this.dividerLesson5 = divider4;
+        this.layoutLessons = panel5;
+        this.lesson1 = row1;
+        this.lesson2 = row2;
+        this.lesson3 = row3;
+        this.lesson4 = row4;
+        this.lesson5 = row5;
+        this.layoutRadicals = panel6;
         this.toolbar = toolbar;
         this.scrollView = scrollView;
     }
@@ -442,8 +442,8 @@ public final class DrawingLayoutBinding {
                                                                         id = ViewIds.drawingPanel2;
                                                                         LinearLayout panel2 = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                                                                         if (panel2 != null) {
-                                                                            id = ViewIds.drawingView;
-                                                                            // The view under ViewIds.drawingView must be a
+                                                                            id = ViewIds.drawing_view;
+                                                                            // The view under ViewIds.drawing_view must be a
                                                                             // DrawingView or a subclass, or this cast fails.
                                                                             DrawingView drawingView = (DrawingView) ViewFinder.findChildViewById(rootView, id);
                                                                             if (drawingView != null) {

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView;
 
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds direct references to the views of the drawing page layout, resolved once in bind. The
@@ -354,15 +354,15 @@ public final class DrawingPageBinding
                                                                                 // Each of the three DrawingView lookups uses a
                                                                                 // distinct id and needs a DrawingView or subclass
                                                                                 // behind it.
-                                                                                id = ViewIds.drawingView;
+                                                                                id = ViewIds.practiceDrawingView;
                                                                                 DrawingView drawingView = (DrawingView) ViewFinder.findRequiredView(rootView, id);
                                                                                 if (drawingView != null)
                                                                                 {
-                                                                                    id = ViewIds.overlayDrawingView;
+                                                                                    id = ViewIds.animationDrawingView;
                                                                                     DrawingView overlayDrawingView = (DrawingView) ViewFinder.findRequiredView(rootView, id);
                                                                                     if (overlayDrawingView != null)
                                                                                     {
-                                                                                        id = ViewIds.previewDrawingView;
+                                                                                        id = ViewIds.demoDrawingView;
                                                                                         DrawingView previewDrawingView = (DrawingView) ViewFinder.findRequiredView(rootView, id);
                                                                                         if (previewDrawingView != null)
                                                                                         {
@@ -663,7 +663,7 @@ public final class DrawingPageBinding
                                                                                     else
                                                                                     {
                                                                                         // Reached when overlayDrawingView is null. id holds
-                                                                                        // ViewIds.overlayDrawingView.
+                                                                                        // ViewIds.animationDrawingView.
                                                                                         @SuppressWarnings("ResourceType")
                                                                                         String resourceName = rootView.getResources().getResourceName(id);
                                                                                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * 布局 header 的类型安全视图绑定类。

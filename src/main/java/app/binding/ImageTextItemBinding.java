@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import resources.ViewIds;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**
@@ -34,13 +34,13 @@ public final class ImageTextItemBinding {
      */
     public static ImageTextItemBinding bind(View view) {
         // Holds the id of the view being looked up, so a failure reports the missing one
-        int id = ViewIds.image;
+        int id = ViewIds.imgFeatureIcon;
         ImageView image = (ImageView) ViewFinder.findChildViewById(view, id);
         if (image != null) {
-            id = ViewIds.title;
+            id = ViewIds.lblProFeatureTitle;
             TextView title = (TextView) ViewFinder.findChildViewById(view, id);
             if (title != null) {
-                id = ViewIds.subtitle;
+                id = ViewIds.lblProFeatureSubtitle;
                 TextView subtitle = (TextView) ViewFinder.findChildViewById(view, id);
                 if (subtitle != null) {
                     // The root itself is cast, so a root that is not a RelativeLayout throws

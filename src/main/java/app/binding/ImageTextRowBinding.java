@@ -5,8 +5,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import g1.ViewFinder;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Binds one row layout. The root must be a LinearLayout holding a row_icon ImageView and a

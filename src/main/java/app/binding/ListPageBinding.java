@@ -9,9 +9,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Holds the views of the list page layout. Three of its four views are read from ids named

@@ -12,9 +12,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.github.lzyzsd.circleprogress.CircleProgress;
 
-import g1.ViewFinder;
-import w2.LayoutIds;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.LayoutIds;
+import res.ViewIds;
 
 /**
  * Typed view references for the main_screen layout, set once in bind. tagPanel, footerPanel,
@@ -28,10 +28,10 @@ public final class MainScreenBinding {
     public final ImageView menuIcon;
     public final ImageView searchIcon;
     public final ImageView closeIcon;
-    public final TextView titleText;
+    public final TextView helpButton;
     public final ImageView avatarIcon;
     public final ImageView shareIcon;
-    public final ImageView favoriteIcon;
+    public final ImageView editIcon;
     public final ImageView moreIcon;
     public final LinearLayout listPanel;
     public final LinearLayout filterPanel;
@@ -52,16 +52,16 @@ public final class MainScreenBinding {
     public final RelativeLayout bottomBar;
     public final ImageView coverImage;
     public final ImageView bannerImage;
-    public final TextView nameText;
-    public final TextView valueText;
-    public final TextView priceText;
-    public final TextView dateText;
-    public final TextView countText;
-    public final TextView rateText;
-    public final TextView labelText;
-    public final TextView noteText;
-    public final TextView unitText;
-    public final TextView totalText;
+    public final TextView lblWords;
+    public final TextView lblWordGames;
+    public final TextView lblVocabulary;
+    public final TextView lblVocabularyGames;
+    public final TextView lblFlashcards;
+    public final TextView lblFlashcardsGames;
+    public final TextView lblStories;
+    public final TextView lblStoryGames;
+    public final TextView lblCourse;
+    public final TextView profileButton;
     public final LinearLayout rowPanel;
     public final LinearLayout buttonPanel;
     public final CircleProgress progressOne;
@@ -84,10 +84,10 @@ public final class MainScreenBinding {
         this.menuIcon = menuIcon;
         this.searchIcon = searchIcon;
         this.closeIcon = closeIcon;
-        this.titleText = titleText;
+        this.helpButton = titleText;
         this.avatarIcon = avatarIcon;
         this.shareIcon = shareIcon;
-        this.favoriteIcon = favoriteIcon;
+        this.editIcon = favoriteIcon;
         this.moreIcon = moreIcon;
         this.listPanel = listPanel;
         this.filterPanel = filterPanel;
@@ -108,16 +108,16 @@ public final class MainScreenBinding {
         this.bottomBar = bottomBar;
         this.coverImage = coverImage;
         this.bannerImage = bannerImage;
-        this.nameText = nameText;
-        this.valueText = valueText;
-        this.priceText = priceText;
-        this.dateText = dateText;
-        this.countText = countText;
-        this.rateText = rateText;
-        this.labelText = labelText;
-        this.noteText = noteText;
-        this.unitText = unitText;
-        this.totalText = totalText;
+        this.lblWords = nameText;
+        this.lblWordGames = valueText;
+        this.lblVocabulary = priceText;
+        this.lblVocabularyGames = dateText;
+        this.lblFlashcards = countText;
+        this.lblFlashcardsGames = rateText;
+        this.lblStories = labelText;
+        this.lblStoryGames = noteText;
+        this.lblCourse = unitText;
+        this.profileButton = totalText;
         this.rowPanel = rowPanel;
         this.buttonPanel = buttonPanel;
         this.progressOne = progressOne;

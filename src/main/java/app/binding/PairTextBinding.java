@@ -20,17 +20,17 @@ public final class PairTextBinding {
   public final RelativeLayout layout;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView lblHanzi;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView lblHanziMeaning;
 
   private PairTextBinding(@NonNull RelativeLayout rootView, @NonNull RelativeLayout layout,
       @NonNull TextView textOne, @NonNull TextView textTwo) {
     this.rootView = rootView;
     this.layout = layout;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
+    this.lblHanzi = textOne;
+    this.lblHanziMeaning = textTwo;
   }
 
   @NonNull
@@ -46,13 +46,13 @@ public final class PairTextBinding {
       // ClassCastException rather than the missing-view exception.
       RelativeLayout layout = (RelativeLayout) rootView;
 
-      id = Ids.pairTextOne;
+      id = Ids.lbl_hanzi;
       TextView textOne = (TextView) ViewFinder.findViewById(rootView, id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = Ids.pairTextTwo;
+      id = Ids.lbl_hanzi_meaning;
       TextView textTwo = (TextView) ViewFinder.findViewById(rootView, id);
       if (textTwo == null) {
         break missingId;

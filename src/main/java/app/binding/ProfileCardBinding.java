@@ -15,11 +15,12 @@ import com.github.lzyzsd.circleprogress.CircleProgress;
 
 import res.Ids;
 import res.Layouts;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**
- * Holds the views of the profile card layout. innerLayout, textTwo and textFive may be null. Every
- * other view is required and checked in bind.
+ * Holds the views of the profile card layout. innerLayout, lblOrderSentenceGame and textFive may
+ * be null. Every other view is required and checked in bind.
  */
 public final class ProfileCardBinding {
   @NonNull
@@ -32,35 +33,36 @@ public final class ProfileCardBinding {
   public final RelativeLayout innerLayout;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView imgFillTheGapGame;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView imgOrderSentenceGame;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView imgSpeakingGame;
 
   @NonNull
-  public final ImageView imageFour;
+  public final ImageView imgTrueOrFalseGame;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView lblFillTheGapGame;
 
   /**
    * Found by the shared ID that ProgressDetailBinding requires for its textFour. Here it is
    * optional.
    */
   @Nullable
-  public final TextView textTwo;
+  public final TextView lblOrderSentenceGame;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView lblSpeakingGame;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView lblTrueOrFalseGame;
 
   /**
-   * Like textTwo, but with the second shared ID, which ProgressDetailBinding requires as textSix.
+   * Like lblOrderSentenceGame, but with the second shared ID, which ProgressDetailBinding requires
+   * as textSix.
    */
   @Nullable
   public final TextView textFive;
@@ -81,16 +83,16 @@ public final class ProfileCardBinding {
   public final LottieAnimationView animationTwo;
 
   @NonNull
-  public final CircleProgress circleProgressOne;
+  public final CircleProgress progressFillTheGapGame;
 
   @NonNull
-  public final CircleProgress circleProgressTwo;
+  public final CircleProgress progressOrderSentenceGame;
 
   @NonNull
-  public final CircleProgress circleProgressThree;
+  public final CircleProgress progressSpeakingGame;
 
   @NonNull
-  public final CircleProgress circleProgressFour;
+  public final CircleProgress progressTrueOrFalseGame;
 
   @NonNull
   public final CircleAvatarBinding contentBinding;
@@ -110,24 +112,24 @@ public final class ProfileCardBinding {
       @NonNull CircleAvatarBinding contentBinding) {
     this.rootView = rootView;
     this.innerLayout = innerLayout;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
+    this.imgFillTheGapGame = imageOne;
+    this.imgOrderSentenceGame = imageTwo;
+    this.imgSpeakingGame = imageThree;
+    this.imgTrueOrFalseGame = imageFour;
+    this.lblFillTheGapGame = textOne;
+    this.lblOrderSentenceGame = textTwo;
+    this.lblSpeakingGame = textThree;
+    this.lblTrueOrFalseGame = textFour;
     this.textFive = textFive;
     this.textSix = textSix;
     this.textSeven = textSeven;
     this.textEight = textEight;
     this.animationOne = animationOne;
     this.animationTwo = animationTwo;
-    this.circleProgressOne = circleProgressOne;
-    this.circleProgressTwo = circleProgressTwo;
-    this.circleProgressThree = circleProgressThree;
-    this.circleProgressFour = circleProgressFour;
+    this.progressFillTheGapGame = circleProgressOne;
+    this.progressOrderSentenceGame = circleProgressTwo;
+    this.progressSpeakingGame = circleProgressThree;
+    this.progressTrueOrFalseGame = circleProgressFour;
     this.contentBinding = contentBinding;
   }
 
@@ -227,13 +229,13 @@ public final class ProfileCardBinding {
         break missingId;
       }
 
-      id = Ids.profileAnimationOne;
+      id = ViewIds.lockAnimationOrderSentence;
       LottieAnimationView animationOne = (LottieAnimationView) ViewFinder.findViewById(rootView, id);
       if (animationOne == null) {
         break missingId;
       }
 
-      id = Ids.profileAnimationTwo;
+      id = ViewIds.lockAnimationSpeaking;
       LottieAnimationView animationTwo = (LottieAnimationView) ViewFinder.findViewById(rootView, id);
       if (animationTwo == null) {
         break missingId;

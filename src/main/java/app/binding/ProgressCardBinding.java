@@ -15,6 +15,7 @@ import com.github.lzyzsd.circleprogress.CircleProgress;
 
 import res.Ids;
 import res.Layouts;
+import res.ViewIds;
 import views.ViewFinder;
 
 /**
@@ -26,28 +27,28 @@ public final class ProgressCardBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView imageOne;
+  public final ImageView imgListeningStoriesGame;
 
   @NonNull
-  public final ImageView imageTwo;
+  public final ImageView imgOrderTheStoryGame;
 
   @NonNull
-  public final ImageView imageThree;
+  public final ImageView imgWriteTheStoryGame;
 
   @NonNull
-  public final ImageView imageFour;
+  public final ImageView imgUpcomingGame;
 
   @NonNull
-  public final TextView textOne;
+  public final TextView lblListeningStoriesGame;
 
   @NonNull
-  public final TextView textTwo;
+  public final TextView lblOrderTheStoryGame;
 
   @NonNull
-  public final TextView textThree;
+  public final TextView lblWriteTheStoryGame;
 
   @NonNull
-  public final TextView textFour;
+  public final TextView lblUpcomingGame;
 
   /**
    * Null when the layout has no view with this ID, so callers must check before use. The same
@@ -66,13 +67,13 @@ public final class ProgressCardBinding {
   public final LottieAnimationView animationFour;
 
   @NonNull
-  public final CircleProgress circleProgressOne;
+  public final CircleProgress progressListeningStoriesGame;
 
   @NonNull
-  public final CircleProgress circleProgressTwo;
+  public final CircleProgress progressOrderTheStoryGame;
 
   @NonNull
-  public final CircleProgress circleProgressThree;
+  public final CircleProgress progressWriteTheStoryGame;
 
   @NonNull
   public final CircleProgress circleProgressFour;
@@ -93,21 +94,21 @@ public final class ProgressCardBinding {
       @NonNull CircleProgress circleProgressTwo, @NonNull CircleProgress circleProgressThree,
       @NonNull CircleProgress circleProgressFour, @NonNull CircleAvatarBinding contentBinding) {
     this.rootView = rootView;
-    this.imageOne = imageOne;
-    this.imageTwo = imageTwo;
-    this.imageThree = imageThree;
-    this.imageFour = imageFour;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
+    this.imgListeningStoriesGame = imageOne;
+    this.imgOrderTheStoryGame = imageTwo;
+    this.imgWriteTheStoryGame = imageThree;
+    this.imgUpcomingGame = imageFour;
+    this.lblListeningStoriesGame = textOne;
+    this.lblOrderTheStoryGame = textTwo;
+    this.lblWriteTheStoryGame = textThree;
+    this.lblUpcomingGame = textFour;
     this.animationOne = animationOne;
     this.animationTwo = animationTwo;
     this.animationThree = animationThree;
     this.animationFour = animationFour;
-    this.circleProgressOne = circleProgressOne;
-    this.circleProgressTwo = circleProgressTwo;
-    this.circleProgressThree = circleProgressThree;
+    this.progressListeningStoriesGame = circleProgressOne;
+    this.progressOrderTheStoryGame = circleProgressTwo;
+    this.progressWriteTheStoryGame = circleProgressThree;
     this.circleProgressFour = circleProgressFour;
     this.contentBinding = contentBinding;
   }
@@ -198,7 +199,7 @@ public final class ProgressCardBinding {
       LottieAnimationView animationTwo =
           (LottieAnimationView) ViewFinder.findViewById(rootView, Ids.progressCardAnimationTwo);
 
-      id = Ids.progressCardAnimationThree;
+      id = ViewIds.lockAnimationWriteTheStoryGame;
       LottieAnimationView animationThree = (LottieAnimationView) ViewFinder.findViewById(rootView, id);
       if (animationThree == null) {
         break missingId;

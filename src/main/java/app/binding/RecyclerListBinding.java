@@ -131,7 +131,7 @@ public final class RecyclerListBinding {
             if(listSecond == null) {
                 break handle_missing;
             }
-            id = ViewIds.listProgressBar;
+            id = ViewIds.progressBar;
             ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
             if(progressBar == null) {
                 break handle_missing;

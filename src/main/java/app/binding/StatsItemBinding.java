@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import g1.ViewFinder;
-import w2.ViewIds;
+import views.ViewFinder;
+import res.ViewIds;
 
 /**
  * Binds a row with five value texts. There is no getRoot and no inflate method, so the root is
@@ -42,23 +42,23 @@ public final class StatsItemBinding
     {
         // Looks up every required child view; a missing one fails with its resource name.
         int id;
-        id = ViewIds.valueOneText;
+        id = ViewIds.lblPeriod;
         TextView valueOneText = (TextView) ViewFinder.findRequiredView(rootView, id);
         if (valueOneText != null)
         {
-            id = ViewIds.valueTwoText;
+            id = ViewIds.lblPricePrimary;
             TextView valueTwoText = (TextView) ViewFinder.findRequiredView(rootView, id);
             if (valueTwoText != null)
             {
-                id = ViewIds.valueThreeText;
+                id = ViewIds.lblPriceSecondary;
                 TextView valueThreeText = (TextView) ViewFinder.findRequiredView(rootView, id);
                 if (valueThreeText != null)
                 {
-                    id = ViewIds.valueFourText;
+                    id = ViewIds.lblBestValueBadge;
                     TextView valueFourText = (TextView) ViewFinder.findRequiredView(rootView, id);
                     if (valueFourText != null)
                     {
-                        id = ViewIds.valueFiveText;
+                        id = ViewIds.lblPriceStrikeThrough;
                         TextView valueFiveText = (TextView) ViewFinder.findRequiredView(rootView, id);
                         if (valueFiveText != null)
                         {

@@ -19,6 +19,8 @@ import hanzi.HanziInfo;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ne.g_2;
 import ne.h_2;
 
@@ -2263,7 +2265,7 @@ public final class ChineseRepository extends BaseRepository {
          * The argument is never read and this simply runs the private constructor. The static
          * companion field creates it with null.
          */
-        public Companion(ye.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

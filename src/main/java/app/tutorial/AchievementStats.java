@@ -4,15 +4,17 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
 import app.data.ChineseRepository;
 import ef.e_2;
 import ne.g_2;
 import ne.h_2;
 import pinyin.PinyinTools;
-import resources.StringRes;
-import xe.a_2;
+import res.StringRes;
 import ye.i_2;
-import ye.j_2;
 
 /**
  * Builds achievement progress text, decides whether snackbars may appear and gathers tone
@@ -308,7 +310,7 @@ public final class AchievementStats {
         /**
          * The marker argument is ignored, and the call only delegates to the private constructor.
          */
-        public Companion(ye.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -334,8 +336,8 @@ public final class AchievementStats {
     }
 
     static final class InstanceInitializer
-            extends j_2<AchievementStats>
-            implements a_2<AchievementStats> {
+            extends Lambda<AchievementStats>
+            implements Function0<AchievementStats> {
         public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
         InstanceInitializer() {
@@ -343,7 +345,7 @@ public final class AchievementStats {
         }
 
         @Override
-        public final AchievementStats b() {
+        public final AchievementStats invoke() {
             return InstanceHolder.INSTANCE.getInstance();
         }
     }

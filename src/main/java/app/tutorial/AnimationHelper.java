@@ -17,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import app.config.AppConfig;
 import app.res.AnimRes;
-import app.res.DimenRes;
+import res.DimenRes;
 import app.view.ViewAnimations;
 
 import sd.k_2;

@@ -1,8 +1,7 @@
 package app.tutorial;
 
-import xe.Function0;
-
-import ye.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Always returns the holder's single repository, so every Lazy built from this factory yields the

@@ -17,7 +17,7 @@ import app.config.AppConfig;
 import app.data.ChineseRepository;
 import app.model.Word;
 import app.res.AppViewIds;
-import app.res.StringRes;
+import res.StringRes;
 import app.ui.ColorHelper;
 import kotlin.jvm.internal.Intrinsics;
 

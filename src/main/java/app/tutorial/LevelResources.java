@@ -4,8 +4,8 @@ import android.os.Build;
 
 import d3.AppConfig;
 
-import w2.DrawableRes;
-import w2.IdRes;
+import res.DrawableRes;
+import res.IdRes;
 
 /**
  * Maps the level read from AppConfig to resource ids. Nothing is cached: every getter reads the

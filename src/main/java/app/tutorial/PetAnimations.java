@@ -9,11 +9,10 @@ import androidx.core.content.ContextCompat;
 import app.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-
-import lottie.AnimationProperties;
-import lottie.TintColorFilter;
-import lottie.model.LayerPath;
-import lottie.value.FrameInfo;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.SimpleColorFilter;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieFrameInfo;
 
 /**
  * Stateless singleton of helpers that load a Lottie asset into a view. Every method does nothing
@@ -36,27 +35,27 @@ public final class PetAnimations {
 	public void applyColorFilterToPath(LottieAnimationView view, String path, int color) {
 		// One filter instance is shared by every matched layer. Both callbacks ignore keyPath and
 		// return it as is.
-		final TintColorFilter colorFilter = new TintColorFilter(color);
+		final SimpleColorFilter colorFilter = new SimpleColorFilter(color);
 
 		if (path != null && !path.isEmpty()) {
 			if (view != null) {
-				view.k(new LayerPath(path, "**"), AnimationProperties.COLOR_FILTER, keyPath ->
+				view.addValueCallback(new KeyPath(path, "**"), LottieProperty.COLOR_FILTER, keyPath ->
 						createFilter(colorFilter, keyPath));
 			}
 
 		} else {
 			if (view != null) {
-				view.k(new LayerPath("**"), AnimationProperties.COLOR_FILTER, keyPath ->
+				view.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, keyPath ->
 						createDefaultFilter(colorFilter, keyPath));
 			}
 		}
 	}
 
-	private static ColorFilter createFilter(TintColorFilter colorFilter, FrameInfo keyPath) {
+	private static ColorFilter createFilter(SimpleColorFilter colorFilter, LottieFrameInfo<ColorFilter> keyPath) {
 		return colorFilter;
 	}
 
-	private static ColorFilter createDefaultFilter(TintColorFilter colorFilter, FrameInfo keyPath) {
+	private static ColorFilter createDefaultFilter(SimpleColorFilter colorFilter, LottieFrameInfo<ColorFilter> keyPath) {
 		return colorFilter;
 	}
 
@@ -65,7 +64,7 @@ public final class PetAnimations {
 			view.setAnimation("animations/PET_AD.json");
 			// A repeat count of -1 makes Lottie loop the animation without end.
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -74,7 +73,7 @@ public final class PetAnimations {
 			view.setVisibility(View.VISIBLE);
 			view.setAnimation(fileName);
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -83,7 +82,7 @@ public final class PetAnimations {
 			view.setVisibility(View.VISIBLE);
 			view.setAnimation("animations/PET_LOADING.json");
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -92,7 +91,7 @@ public final class PetAnimations {
 			view.setVisibility(View.VISIBLE);
 			view.setAnimation(fileName);
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -100,7 +99,7 @@ public final class PetAnimations {
 		if (view != null) {
 			view.setAnimation("animations/loading.json");
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -116,7 +115,7 @@ public final class PetAnimations {
 			INSTANCE.applyColorFilter(lottie,
 					ContextCompat.getColor(lottie.getContext(), R.color.lockTint));
 			lottie.setRepeatCount(-1);
-			lottie.w();
+			lottie.playAnimation();
 		}
 	}
 
@@ -127,7 +126,7 @@ public final class PetAnimations {
 			INSTANCE.applyColorFilter(view,
 					ContextCompat.getColor(view.getContext(), R.color.lockTint));
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -135,7 +134,7 @@ public final class PetAnimations {
 		if (view != null) {
 			view.setAnimation("animations/PET_ACHIEVEMENT.json");
 			view.setRepeatCount(-1);
-			view.w();
+			view.playAnimation();
 		}
 	}
 
@@ -147,8 +146,8 @@ public final class PetAnimations {
 		if (view != null) {
 			view.setAnimation("animations/points.json");
 			INSTANCE.applyColorFilter(view, color);
-			view.w();
-			view.i(new EmptyAnimatorListener());
+			view.playAnimation();
+			view.addAnimatorListener(new EmptyAnimatorListener());
 		}
 	}
 

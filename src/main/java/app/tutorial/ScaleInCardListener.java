@@ -1,12 +1,12 @@
 package app.tutorial;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sd.a_2;
-import sd.b_2;
 import sd.k_2;
 
 /**
@@ -14,7 +14,7 @@ import sd.k_2;
  * showCharacterTrophy never does. The image and labels are null-checked before being shown,
  * matching the null checks in showCharacterTrophy.
  */
-public final class ScaleInCardListener extends b_2 {
+public final class ScaleInCardListener extends AnimatorListenerAdapter {
     final ImageView $image;
     final RelativeLayout $layout;
     final TextView $logo;
@@ -28,11 +28,11 @@ public final class ScaleInCardListener extends b_2 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         k_2.U(this.$image, "scaleX", 0.0f, 0.0f).e(0L).f();
         k_2.U(this.$image, "scaleY", 0.0f, 0.0f).e(0L).f();
         this.$layout.setVisibility(View.VISIBLE);
@@ -48,6 +48,6 @@ public final class ScaleInCardListener extends b_2 {
         if (textView2 != null) {
             textView2.setVisibility(View.VISIBLE);
         }
-        super.b(animator);
+        super.onAnimationStart(animator);
     }
 }

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import java.util.ArrayList;
 
-import oe.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Product id lists; each base id is followed by its discount variants.

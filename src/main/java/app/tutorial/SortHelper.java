@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import app.data.ChineseRepository;
-import app.res.StringRes;
+import res.StringRes;
 
 public final class SortHelper {
     public static final SortHelper INSTANCE = new SortHelper();

@@ -2,13 +2,15 @@ package app.tutorial;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
 import app.data.ChineseRepository;
 import ne.g_2;
 import ne.h_2;
 import sound.BaseSoundPool;
-import xe.a_2;
 import ye.i_2;
-import ye.j_2;
 
 /**
  * Shared sound player built on BaseSoundPool. One instance is used through the lazy holder.
@@ -51,7 +53,7 @@ public final class SoundPoolPlayer extends BaseSoundPool {
         private Companion() {
         }
 
-        public Companion(ye.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -79,8 +81,8 @@ public final class SoundPoolPlayer extends BaseSoundPool {
      * Supplies the holder's instance to the lazy value, so both give out the same object.
      */
     static final class InstanceInitializer
-            extends j_2<SoundPoolPlayer>
-            implements a_2<SoundPoolPlayer> {
+            extends Lambda<SoundPoolPlayer>
+            implements Function0<SoundPoolPlayer> {
         public static final InstanceInitializer INSTANCE = new InstanceInitializer();
 
         InstanceInitializer() {
@@ -88,7 +90,7 @@ public final class SoundPoolPlayer extends BaseSoundPool {
         }
 
         @Override
-        public final SoundPoolPlayer b() {
+        public final SoundPoolPlayer invoke() {
             return InstanceHolder.INSTANCE.getInstance();
         }
     }

@@ -12,13 +12,13 @@ import d3.AppConfig;
 
 import m3.PinyinTools;
 
-import ne.Lazy;
-import ne.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import q3.Repository;
 
-import ye.DefaultConstructorMarker;
-import ye.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The only instance is reached through Companion.getInstance. The holder class below is

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.base.DialogManager;
-import ne.t_2;
+import kotlin.Unit;
 import ye.i_2;
 
 /**
@@ -112,6 +112,6 @@ public final class TextToSpeechHelper {
                 return;
             }
         }
-        t_2 unit = t_2.a;
+        Unit unit = Unit.INSTANCE;
     }
 }

@@ -24,10 +24,10 @@ import java.util.ArrayList;
 import app.characters.Character;
 import app.config.AppConfig;
 import app.data.ChineseRepository;
-import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.StringRes;
-import app.res.ViewIds;
+import res.ColorRes;
+import res.IdRes;
+import res.StringRes;
+import res.ViewIds;
 import app.text.HtmlUtils;
 import app.trophies.Trophy;
 import app.ui.FontUtils;
@@ -1005,11 +1005,11 @@ public final class TrophyManager {
      * the Lottie run ends. The card path already started its scale-in in playTrophyAnimation.
      */
     private static final void startTrophyAnimation(LottieAnimationView trophyAnimation, boolean forCard, TrophyManager trophyManager, ImageView imgTrofeo, TextView lblLogo, TextView lblLogoDetalle) {
-        trophyAnimation.x();
+        trophyAnimation.removeAllAnimatorListeners();
         if (!forCard) {
-            trophyAnimation.i(new ConfettiAnimationListener(trophyManager, imgTrofeo, lblLogo, lblLogoDetalle, trophyAnimation));
+            trophyAnimation.addAnimatorListener(new ConfettiAnimationListener(trophyManager, imgTrofeo, lblLogo, lblLogoDetalle, trophyAnimation));
         }
-        trophyAnimation.w();
+        trophyAnimation.playAnimation();
     }
 
     /**

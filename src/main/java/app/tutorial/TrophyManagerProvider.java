@@ -1,10 +1,10 @@
 package app.tutorial;
 
-import xe.a_2;
-import ye.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Lazy initializer for the TrophyManager singleton
-final class TrophyManagerProvider extends j_2<TrophyManager> implements a_2<TrophyManager> {
+final class TrophyManagerProvider extends Lambda<TrophyManager> implements Function0<TrophyManager> {
     public static final TrophyManagerProvider INSTANCE = new TrophyManagerProvider();
 
     TrophyManagerProvider() {
@@ -15,7 +15,7 @@ final class TrophyManagerProvider extends j_2<TrophyManager> implements a_2<Trop
      * Always returns InstanceHolder's instance, so every path yields the same TrophyManager.
      */
     @Override
-    public final TrophyManager b() {
+    public final TrophyManager invoke() {
         return TrophyManager.InstanceHolder.INSTANCE.getInstance();
     }
 }

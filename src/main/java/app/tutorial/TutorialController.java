@@ -86,7 +86,7 @@ public final class TutorialController {
 		if (animationView != null) animationView.setVisibility(View.VISIBLE);
 		if (animationView != null) animationView.setAnimation("animations/PET_HELLO.json");
 		if (animationView != null) animationView.setRepeatCount(-1);
-		if (animationView != null) animationView.w();
+		if (animationView != null) animationView.playAnimation();
 		// Animating alpha from 1.0 to 1.0 keeps the page fully opaque. hideAll later fades it to
 		// 0.85.
 		PropertyAnimator.animate(rootView, "alpha", 1.0f, 1.0f).setDuration(300L).start();
@@ -160,7 +160,7 @@ public final class TutorialController {
 
 	private static void showSorryStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_SORRY.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		// Every show step depends on messageView. requireNonNull throws NullPointerException if it
 		// is absent.
@@ -171,7 +171,7 @@ public final class TutorialController {
 
 	private static void showStudyStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_STUDY.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.study);
 		// Stretches the container to the screen width and height from AppConfig before the text is
@@ -199,7 +199,7 @@ public final class TutorialController {
 
 	private static void showFindStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_FIND.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.find);
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public final class TutorialController {
 
 	private static void showMegaphoneStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_MEGAPHONE.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.megaphone);
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public final class TutorialController {
 
 	private static void showBagStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_BAG.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.bag);
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ public final class TutorialController {
 
 	private static void showReadingStep(TutorialController controller) {
 		if (controller.animationView != null) controller.animationView.setAnimation("animations/PET_READING.json");
-		if (controller.animationView != null) controller.animationView.w();
+		if (controller.animationView != null) controller.animationView.playAnimation();
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.reading);
 		AnimationHelper.companion.getInstance().setViewSize(controller.container,
@@ -265,7 +265,7 @@ public final class TutorialController {
 	public void showAchievement() {
 		stage = 4;
 		if (animationView != null) animationView.setAnimation("animations/PET_ACHIEVEMENT.json");
-		if (animationView != null) animationView.w();
+		if (animationView != null) animationView.playAnimation();
 		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + achievementText + "</b>"));
 		AnimationHelper.companion.getInstance().setViewSize(container,
 				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());

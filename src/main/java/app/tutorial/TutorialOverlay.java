@@ -423,7 +423,7 @@ public final class TutorialOverlay {
                     // A repeat count of -1 loops the animation for as long as the onboarding is on
                     // screen.
                     lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.w();
+                    lottieAnimationView.playAnimation();
                 }
                 // The button row is shown only for the onboarding; the other tutorials advance by
                 // tapping the overlay.
@@ -501,7 +501,7 @@ public final class TutorialOverlay {
                     // A repeat count of -1 keeps the greeting animation looping through all four
                     // steps.
                     lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.w();
+                    lottieAnimationView.playAnimation();
                 }
                 if (lblTutorialText != null) {
                     Intrinsics.checkNotNullExpressionValue(lblTutorialText, "lblTutorialText");
@@ -616,7 +616,7 @@ public final class TutorialOverlay {
                     // A repeat count of -1 is Lottie's infinite value, so the animation loops
                     // until the overlay is removed.
                     lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.w();
+                    lottieAnimationView.playAnimation();
                 }
                 tutorialOverlay.setVisibility(View.VISIBLE);
                 lblTutorialText.setVisibility(View.VISIBLE);

@@ -20,8 +20,8 @@ import app.listener.SearchResultListener
 import app.model.Character
 import app.res.Dimens
 import app.res.Integers
-import app.res.StringRes
-import app.res.ViewIds
+import res.StringRes
+import res.ViewIds
 import app.tutorial.PetAnimations
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.TextTruncator

@@ -30,7 +30,10 @@ import java.time.format.DecimalStyle;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.TextUtils2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+
+import unnamed.StringUtils;
 import unnamed.DrawableUtils;
 import unnamed.AnalyticsProvider;
 import unnamed.BaseActivity;
@@ -41,14 +44,12 @@ import unnamed.AppHelper;
 import unnamed.StringFormatter;
 import unnamed.AppComponent;
 import unnamed.CertificateShareBinding;
-import unnamed.AnalyticsParam;
 import unnamed.PermissionHelper;
 import unnamed.MapUtils;
-import unnamed.ViewBindings;
+import views.ViewFinder;
 import unnamed.RetryRunnable;
 import unnamed.ButtonClickListener;
 import unnamed.ThemeColors;
-import unnamed.Lists;
 import unnamed.DialogUtils;
 
 /**
@@ -370,25 +371,25 @@ public final class MyCertificateShareView extends BaseActivity {
         // i always holds the id being looked up. When a lookup returns null, the error at the end
         // names that first missing view.
         int i = 2131296721;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296721);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296721);
         if (appCompatButton != null) {
             i = 2131296722;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296722);
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296722);
             if (appCompatButton2 != null) {
                 i = 2131296723;
-                AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewOrNull(inflate, 2131296723);
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296723);
                 if (appCompatButton3 != null) {
                     i = 2131296943;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewOrNull(inflate, 2131296943);
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296943);
                     if (relativeLayout != null) {
                         i = 2131296945;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewBindings.findChildViewOrNull(inflate, 2131296945);
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296945);
                         if (relativeLayout2 != null) {
                             i = 2131296948;
                             // This view must exist in the layout but is not kept in the binding.
-                            if (ViewBindings.findChildViewOrNull(inflate, 2131296948) != null) {
+                            if (ViewFinder.findChildViewById(inflate, 2131296948) != null) {
                                 i = 2131296994;
-                                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewOrNull(inflate, 2131296994);
+                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296994);
                                 if (linearLayout != null) {
                                     // The binding and content view are set before super.onCreate.
                                     // The overridden hooks in this class read binding and throw
@@ -416,7 +417,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                         // "A+" in the template are replaced by the certificate
                                         // count, "-%" and "-", each wrapped in directional
                                         // isolates.
-                                        str = TextUtils2.replace(TextUtils2.replace(TextUtils2.replace(string, "33", wrapInIsolate(AppHelper.getCertificateCountText(this)), false), "50%", wrapInIsolate("-%"), false), "A+", wrapInIsolate("-"), false);
+                                        str = StringUtils.replace(StringUtils.replace(StringUtils.replace(string, "33", wrapInIsolate(AppHelper.getCertificateCountText(this)), false), "50%", wrapInIsolate("-%"), false), "A+", wrapInIsolate("-"), false);
                                     }
                                     AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(2131297424);
                                     Intent intent3 = getIntent();
@@ -436,7 +437,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                     String string2 = getString(2131690484);
                                     // Removes the "HSK: " prefix. The level chosen below then
                                     // replaces "1" in what remains.
-                                    String appName = TextUtils2.replace(string2, "HSK: ", "", false);
+                                    String appName = StringUtils.replace(string2, "HSK: ", "", false);
                                     String packageName = getPackageName();
                                     // Level shown in the certificate title for each app variant
                                     String level;
@@ -497,10 +498,10 @@ public final class MyCertificateShareView extends BaseActivity {
                                     }
                                     // For the hsk3lite package the level is "3", so a "1" in the
                                     // stripped name becomes "3".
-                                    textView.setText(TextUtils2.replace(appName, "1", level, false));
+                                    textView.setText(StringUtils.replace(appName, "1", level, false));
                                     TextView textView2 = (TextView) findViewById(2131297423);
                                     String string3 = getString(2131690488);
-                                    textView2.setText(TextUtils2.replace(string3, "Chinesimple", "", false));
+                                    textView2.setText(StringUtils.replace(string3, "Chinesimple", "", false));
                                     ((TextView) findViewById(2131297428)).setText(str);
                                     TextView textView3 = (TextView) findViewById(2131297430);
                                     AppComponent.getInstance();
@@ -524,7 +525,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                             AppCompatButton appCompatButton5 = (AppCompatButton) certificateShareBinding2.secondaryButton;
                                             CertificateShareBinding certificateShareBinding3 = this.binding;
                                             if (certificateShareBinding3 != null) {
-                                                BaseActivity.applyTypeface(Lists.of(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), ThemeColors.ACCENT);
+                                                BaseActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), ThemeColors.ACCENT);
                                                 setTextTypeface((TextView) findViewById(2131297425), ThemeColors.TITLE);
                                                 setTextTypeface((TextView) findViewById(2131297422), ThemeColors.ACCENT);
                                                 TextView[] views = new TextView[5];
@@ -533,15 +534,15 @@ public final class MyCertificateShareView extends BaseActivity {
                                                 views[2] = findViewById(2131297424);
                                                 views[3] = findViewById(2131297423);
                                                 views[4] = findViewById(2131297428);
-                                                BaseActivity.applyTypeface(Lists.of(views), ThemeColors.BODY);
+                                                BaseActivity.applyTypeface(CollectionsKt.listOf(views), ThemeColors.BODY);
                                                 if (z) {
                                                     Analytics analytics = AnalyticsProvider.getAnalytics();
-                                                    AnalyticsParam[] params = new AnalyticsParam[2];
+                                                    Pair[] params = new Pair[2];
                                                     // The float progress is truncated toward zero, so
                                                     // 87.9 is logged as 87.
-                                                    params[0] = new AnalyticsParam("progress", Integer.valueOf((int) f));
+                                                    params[0] = new Pair<>("progress", Integer.valueOf((int) f));
                                                     AppComponent.getInstance();
-                                                    params[1] = new AnalyticsParam("played_time", AppHelper.getPlayedTime(this));
+                                                    params[1] = new Pair<>("played_time", AppHelper.getPlayedTime(this));
                                                     Map map = MapUtils.mapOf(params);
                                                     Analytics.logEvent(this, "course_certificate_generated", map);
                                                 }

@@ -20,7 +20,9 @@ import com.cyrodor.baselibrary.mvp.view.progress.ProgressView;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
 
-import unnamed.TextUtils2;
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import unnamed.TextUtils3;
 import unnamed.CourseLaunchBlock;
 import unnamed.BaseLessonActivity;
@@ -35,7 +37,6 @@ import unnamed.LocaleManager;
 import unnamed.ViewHelper;
 import unnamed.LottieHelper;
 import unnamed.RoundedOutlineProvider;
-import unnamed.Failure;
 import unnamed.CourseLoader;
 import unnamed.ItemClickListener;
 import unnamed.ReflectionUtils;
@@ -50,7 +51,7 @@ import unnamed.PermissionHelper;
 import unnamed.ItemType;
 import unnamed.StringUtils;
 import unnamed.FontManager;
-import unnamed.ViewFinder;
+import views.ViewFinder;
 import unnamed.UrlBuilder;
 import unnamed.NotificationHelper;
 import unnamed.CourseMenuPresenter;
@@ -276,9 +277,9 @@ public final class CourseMenuView extends BaseLessonActivity {
         try {
             result = helper.loadLesson(this, course, null);
         } catch (Throwable e) {
-            result = new Failure(e);
+            result = ResultKt.createFailure(e);
         }
-        CourseState state = (CourseState) (!(result instanceof Failure) ? result : null);
+        CourseState state = (CourseState) (!(result instanceof Result.Failure) ? result : null);
         if (state == null) return;
 
         // On large landscape screens the card fills its parent's height (-1 is MATCH_PARENT). The
@@ -343,7 +344,7 @@ public final class CourseMenuView extends BaseLessonActivity {
             String label = getString(2131691455);
             // Surrounding spaces and any trailing colons are removed from the label before it is
             // shown as a badge.
-            statusText = StringUtils.trimEnd(StringUtils.trimSpaces(label).toString(), ':');
+            statusText = StringUtils.trimEnd(StringUtils.trim(label).toString(), ':');
         }
         status.setText(statusText);
 
@@ -393,7 +394,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         // If the back button is a Lottie view, its animation is stopped and cleared before a
         // static image replaces it.
         if (backButton instanceof LottieAnimationView) {
-            ((LottieAnimationView) backButton).d();
+            ((LottieAnimationView) backButton).cancelAnimation();
             backButton.clearAnimation();
         }
         backButton.setImageResource(2131234204);
@@ -486,7 +487,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         int courseType = Hsk2Application.appLevel;
         // The version suffix, " (3.0)" or " (2.0)" according to isHsk30, is added only for levels
         // 1 to 6; any other level gets an empty suffix.
-        String headerTitle = TextUtils2.buildTitle(ResourceFormatter.format(courseLabel,
+        String headerTitle = StringUtils.replace(ResourceFormatter.format(courseLabel,
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
                         && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 "HSK", LanguageUtils.getLocaleLabel(this, PreferenceKeys.getLanguage()), false);

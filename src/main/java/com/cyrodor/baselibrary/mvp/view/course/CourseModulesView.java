@@ -15,7 +15,8 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.List;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.ArraysKt;
+
 import unnamed.CollectionUtils;
 import unnamed.CourseContent;
 import unnamed.CourseContentPresenter;
@@ -173,10 +174,10 @@ public final class CourseModulesView extends BaseLessonActivity {
             }
             int firstVisiblePosition;
             if (currentGrid != null) {
-                int[] positions = new int[currentGrid.p];
-                currentGrid.L0(positions);
+                int[] positions = new int[currentGrid.getSpanCount()];
+                currentGrid.findFirstVisibleItemPositions(positions);
                 // Only the first entry is kept. An empty array yields -1.
-                Integer firstPosition = ArrayUtils.firstOrNull(positions);
+                Integer firstPosition = ArraysKt.firstOrNull(positions);
                 if (firstPosition != null) {
                     firstVisiblePosition = firstPosition;
                 } else {
@@ -187,11 +188,11 @@ public final class CourseModulesView extends BaseLessonActivity {
             }
             // A new manager is installed only when there is none of this type or it does not match
             // targetSpanCount. Otherwise the current one is left as is.
-            if (currentGrid == null || currentGrid.p != targetSpanCount) {
+            if (currentGrid == null || currentGrid.getSpanCount() != targetSpanCount) {
                 modulesView.setLayoutManager(new StaggeredGridLayoutManager(targetSpanCount));
                 // -1 means no position was remembered, so the new grid is left at its default.
                 if (firstVisiblePosition != -1) {
-                    modulesView.f0(firstVisiblePosition);
+                    modulesView.scrollToPosition(firstVisiblePosition);
                 }
             }
             RecyclerView currentView = this.recyclerView;

@@ -14,6 +14,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -29,6 +31,10 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import unnamed.Analytics;
 import unnamed.AnalyticsCompanion;
 import unnamed.AnalyticsProvider;
@@ -42,7 +48,6 @@ import unnamed.ButtonClickListener;
 import unnamed.ButtonTouchListener;
 import unnamed.CharactersTutorial;
 import unnamed.ContentPadding;
-import unnamed.CoroutineLauncher;
 import unnamed.DialogAction;
 import unnamed.DictionaryBaseActivity;
 import unnamed.DictionaryCallbacks;
@@ -64,7 +69,6 @@ import unnamed.StringUtils;
 import unnamed.ThemeColors;
 import unnamed.ToolbarTouchListener;
 import unnamed.Tutorial;
-import unnamed.ViewCompatInsets;
 import unnamed.ViewPropertyStore;
 
 public class DictionaryListView extends DictionaryBaseActivity implements DictionaryCallbacks {
@@ -319,7 +323,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         }
         // Fragments the manager already holds, such as ones restored after recreation, are reset
         // here so they do not keep an old search or list.
-        Iterator<BaseFragment> it = getSupportFragmentManager().c.B().iterator();
+        Iterator<Fragment> it = getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext()) {
             BaseFragment fragment = (BaseFragment) it.next();
             if (fragment instanceof DictionaryFragment) {
@@ -332,17 +336,11 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         ViewPager viewPager4 = this.viewPager;
         PageChangeListener pageChangeListener = this.pageChangeListener;
         if (viewPager4 != null) {
-            ArrayList listeners = viewPager4.f0;
-            if (listeners != null) {
-                listeners.remove(pageChangeListener);
-            }
+            viewPager4.removeOnPageChangeListener(pageChangeListener);
         }
         ViewPager viewPager5 = this.viewPager;
         if (viewPager5 != null) {
-            if (viewPager5.f0 == null) {
-                viewPager5.f0 = new ArrayList();
-            }
-            viewPager5.f0.add(pageChangeListener);
+            viewPager5.addOnPageChangeListener(pageChangeListener);
         }
         return true;
     }
@@ -406,7 +404,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
             return false;
         }
         SessionCoroutine sessionCoroutine = new SessionCoroutine(this, null, 4);
-        CoroutineLauncher.launch(lifecycleScope, null, null, sessionCoroutine, 3);
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, sessionCoroutine);
         return true;
     }
 
@@ -423,7 +421,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
             ContentPadding contentPadding = new ContentPadding(wordsListPanel.getPaddingLeft(), wordsListPanel.getPaddingTop(), wordsListPanel.getPaddingRight(), wordsListPanel.getPaddingBottom());
             InsetsListener insetsListener = new InsetsListener(contentPadding, 1);
             WeakHashMap weakHashMap = ViewPropertyStore.tags;
-            ViewCompatInsets.setOnApplyWindowInsetsListener(wordsListPanel, insetsListener);
+            ViewCompat.setOnApplyWindowInsetsListener(wordsListPanel, insetsListener);
             // Insets are only dispatched to attached views, so a detached panel requests them
             // through an attach listener instead.
             if (wordsListPanel.isAttachedToWindow()) {

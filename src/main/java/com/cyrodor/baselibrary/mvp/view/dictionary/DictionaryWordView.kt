@@ -19,7 +19,7 @@ import com.cyrodor.baselibrary.mvp.view.admin.AdminContentView
 import com.cyrodor.baselibrary.mvp.view.base.StrokeWritingDataStudioView
 import config.AppConfig
 import app.data.ChineseRepository
-import databinding.ActivityDictionaryWordBinding
+import app.binding.DrawingLayoutBinding
 import formatting.PinyinTools
 import formatting.WordFormatter
 import app.tutorial.AccessChecker
@@ -47,7 +47,7 @@ import app.base.StrokeDemoActivity
 
 class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
 
-  private lateinit var binding: ActivityDictionaryWordBinding
+  private lateinit var binding: DrawingLayoutBinding
 
   private var searchResults: ArrayList<ChineseCharacter>? = null
   private var relatedWords: ArrayList<ChineseCharacter>? = arrayListOf()
@@ -1418,7 +1418,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     setPresenter(DictionaryPresenter(this))
     setScreenName(DictionaryWordView::class.java.simpleName)
     initAnalytics()
-    binding = ActivityDictionaryWordBinding.inflate(layoutInflater)
+    binding = DrawingLayoutBinding.inflate(layoutInflater)
     setContentView(binding.root)
     super.onCreate(savedInstanceState)
     loadExtras()

@@ -25,6 +25,8 @@ import com.cyrodor.baselibrary.mvp.view.games.words.WritePinyinGameView;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
 
+import kotlinx.coroutines.Job;
+
 import unnamed.StringUtils;
 import unnamed.PageLoop;
 import unnamed.AnalyticsProvider;
@@ -37,10 +39,8 @@ import unnamed.ReadyCallback;
 import unnamed.AppInfo;
 import unnamed.SessionTracker;
 import unnamed.LottieHelper;
-import unnamed.PageJob;
-import unnamed.ViewFinder;
+import views.ViewFinder;
 import unnamed.ListenerRegistry;
-import unnamed.Job;
 import unnamed.ResourceFormatter;
 import unnamed.PermissionHelper;
 import unnamed.FontManager;
@@ -58,7 +58,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     public int currentPage;
     public String gameClassName;
     public StoryListViewBinding binding;
-    public PageJob pageJob;
+    public Job pageJob;
 
     /**
      * Any running page job is cancelled first so that only one PageLoop drives the screen. The

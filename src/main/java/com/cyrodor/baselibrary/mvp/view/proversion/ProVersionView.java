@@ -91,7 +91,7 @@ public final class ProVersionView extends StudyBaseActivity {
         // bindClickListeners and the price-card callbacks all dereference binding, so none of them
         // may run before this point.
         binding = ContentBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        setContentView(binding.getRootLayout());
         super.onCreate(savedInstanceState);
         setScreenName(ProVersionView.class.getSimpleName());
     }
@@ -191,21 +191,21 @@ public final class ProVersionView extends StudyBaseActivity {
     @SuppressLint("SetTextI18n")
     @Override
     public void populateViews() {
-        binding.imgProLabel.setImageResource(LevelResources.INSTANCE.getPurchaseLabel(true));
+        binding.iconImage.setImageResource(LevelResources.INSTANCE.getPurchaseLabel(true));
 
         setRandomPromoText();
 
         // Variant 4 swaps the header and, in the promo paths, the subscription frame to its own
         // backgrounds.
         if(AppConfig.settings.getVariant() == 4) {
-            binding.layoutHeader.rootContainer.setBackgroundResource(R.drawable.bg_item_transparent);
+            binding.contentLayout.setBackgroundResource(R.drawable.bg_item_transparent);
         }
 
         if (hasDiscount) {
             ((TextView) findViewById(R.id.lblPromoEndsIn)).setText(getString(R.string.promoDiscountPercent, discountPercent + "%")
                                                                            + "\n" + getString(R.string.promoEndsIn));
-            binding.lblSubscriptionPriceInfoTitle.setVisibility(View.VISIBLE);
-            binding.lblSubscriptionPriceInfoDetail.setVisibility(View.VISIBLE);
+            binding.textLabel6.setVisibility(View.VISIBLE);
+            binding.textLabel7.setVisibility(View.VISIBLE);
             // A discount with a stored channel code shows the banner with the coupon code and no
             // countdown. Without a code, the countdown promo is shown. getChannelCode must not
             // return null here.
@@ -216,15 +216,15 @@ public final class ProVersionView extends StudyBaseActivity {
             }
         }
 
-        makeLinksClickable(binding.lblBuyFromChinaDetail, new Pair<>(getString(R.string.buyFromChinaLink), (View.OnClickListener) v -> UIHelper.openUrl(this, "https://support.google.com/googleplay/android-developer/answer/10532353")));
-        makeLinksClickable(binding.lblRestorePurchaseDetail, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openRestore(this)));
-        makeLinksClickable(binding.lblByHelpDetail, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openHelp(this)));
+        makeLinksClickable(binding.textLabel14, new Pair<>(getString(R.string.buyFromChinaLink), (View.OnClickListener) v -> UIHelper.openUrl(this, "https://support.google.com/googleplay/android-developer/answer/10532353")));
+        makeLinksClickable(binding.textLabel16, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openRestore(this)));
+        makeLinksClickable(binding.textLabel18, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openHelp(this)));
 
         applyFontToViews(
             CollectionsKt.arrayListOf(
-                    binding.lblCouponCodeTitle, binding.lblSubscriptionDetailTitle, binding.lblLifetimePurchaseTitle,
-                    binding.lblBuyFromChinaTitle, binding.lblRestorePurchaseTitle, binding.lblByHelpTitle,
-                    binding.btnLater, binding.lblSubscriptionPriceInfoTitle,
+                    binding.textLabel10, binding.textLabel4, binding.textLabel8,
+                    binding.textLabel13, binding.textLabel15, binding.textLabel17,
+                    binding.primaryButton, binding.textLabel6,
                     (TextView) findViewById(R.id.lblPromoEndsIn),
                     (TextView) findViewById(R.id.lblPromoCountdown)
             ),
@@ -233,10 +233,10 @@ public final class ProVersionView extends StudyBaseActivity {
 
         applyFontToViews(
             CollectionsKt.arrayListOf(
-                binding.lblCouponCodeDetail, binding.btnCouponCodeApply, binding.lblWhatIncludes,
-                    binding.lblWhatPlansAreAvailable, binding.lblSubscriptionDetail, binding.lblLifetimePurchaseDetail,
-                    binding.lblBuyFromChinaDetail, binding.lblRestorePurchaseDetail, binding.lblByHelpDetail,
-                    binding.lblBuyProVersionClaim, binding.lblSubscriptionPriceInfoDetail,
+                binding.textLabel11, binding.textLabel12, binding.textLabel2,
+                    binding.textLabel3, binding.textLabel5, binding.textLabel9,
+                    binding.textLabel14, binding.textLabel16, binding.textLabel18,
+                    binding.textLabel1, binding.textLabel7,
                 (TextView) findViewById(R.id.lblPriceStrikeThrough)
             ),
             AppConfig.AppConfigCompanion.INSTANCE.getBoldFont()
@@ -296,10 +296,10 @@ public final class ProVersionView extends StudyBaseActivity {
 
     @Override
     public void bindClickListeners() {
-        binding.btnLater.setOnClickListener(v -> onCloseClick());
+        binding.primaryButton.setOnClickListener(v -> onCloseClick());
         // btnTerms is bound to onLaterClick, which opens the terms page.
-        binding.btnTerms.setOnClickListener(v -> onLaterClick());
-        binding.btnCouponCodeApply.setOnClickListener(v -> onCouponApplyClick());
+        binding.secondaryButton.setOnClickListener(v -> onLaterClick());
+        binding.textLabel12.setOnClickListener(v -> onCouponApplyClick());
     }
 
     // ---------------------------------------------------------------------
@@ -329,8 +329,8 @@ public final class ProVersionView extends StudyBaseActivity {
         // order.
         int position = Random.Default.nextInt(arrayFreeString.size());
 
-        binding.lblBuyProVersionClaim.setText(getString(arrayPayStrings.get(position)));
-        binding.btnLater.setText(getString(arrayFreeString.get(position)));
+        binding.textLabel1.setText(getString(arrayPayStrings.get(position)));
+        binding.primaryButton.setText(getString(arrayFreeString.get(position)));
     }
 
     private void showRegularPromo() {
@@ -340,7 +340,7 @@ public final class ProVersionView extends StudyBaseActivity {
 
         ((TextView) findViewById(R.id.lblPromoEndsIn)).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.lblPromoCountdown)).setVisibility(View.VISIBLE);
-        binding.layoutPromo.getRoot().setVisibility(View.VISIBLE);
+        binding.itemBinding.getRoot().setVisibility(View.VISIBLE);
 
         startPromoCountdown();
     }
@@ -360,12 +360,12 @@ public final class ProVersionView extends StudyBaseActivity {
         // appears in the lead-in text instead.
         leadInLabel.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.lblPromoCountdown)).setVisibility(View.GONE);
-        binding.layoutPromo.getRoot().setVisibility(View.VISIBLE);
+        binding.itemBinding.getRoot().setVisibility(View.VISIBLE);
 
-        binding.lblCouponCodeTitle.setVisibility(View.GONE);
-        binding.edtCouponCode.setVisibility(View.GONE);
-        binding.btnCouponCodeApply.setVisibility(View.GONE);
-        binding.lblCouponCodeDetail.setVisibility(View.GONE);
+        binding.textLabel10.setVisibility(View.GONE);
+        binding.inputField.setVisibility(View.GONE);
+        binding.textLabel12.setVisibility(View.GONE);
+        binding.textLabel11.setVisibility(View.GONE);
 
         // This records the banner as shown each time it is bound.
         ChineseRepository.INSTANCE.getService().markPromoShown(this);
@@ -670,7 +670,7 @@ public final class ProVersionView extends StudyBaseActivity {
     private void onLaterClick() { openTermsPage(); }
 
     private void onCouponApplyClick() {
-        CharSequence text = binding.edtCouponCode.getText();
+        CharSequence text = binding.inputField.getText();
         // Empty input does nothing and shows no message.
         if (text != null && text.length() > 0) {
             // Spaces are stripped and the code is lower-cased with Locale.ROOT, so "Spring 20" and

@@ -267,10 +267,10 @@ public final class SettingsView extends StudyBaseActivity implements ColorPicker
       try {
          String tag = this.getLogTag();
          this.logDebug(tag, "-> Color = " + hexColor);
-         ColorPickerDialog.newBuilder().d(Color.parseColor(hexColor)).show(this);
+         ColorPickerDialog.newBuilder().setColor(Color.parseColor(hexColor)).show(this);
       } catch (Exception e) {
          e.printStackTrace();
-         ColorPickerDialog.newBuilder().d(Color.parseColor("#000000")).show(this);
+         ColorPickerDialog.newBuilder().setColor(Color.parseColor("#000000")).show(this);
       }
 
    }

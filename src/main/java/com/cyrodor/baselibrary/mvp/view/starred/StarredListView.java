@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -21,18 +22,20 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import unnamed.AppComponents;
 import unnamed.BaseLessonActivity;
-import unnamed.CollectionSizes;
 import unnamed.ComparatorWrapper;
 import unnamed.ContentPadding;
 import unnamed.CoroutineBlock;
 import unnamed.DataSyncManager;
 import unnamed.Defaults;
 import unnamed.DialogAction;
-import unnamed.EmptyMap;
 import unnamed.ErrorLogger;
-import unnamed.Failure;
 import unnamed.FontManager;
 import unnamed.Iterables;
 import unnamed.LanguageUtils;
@@ -56,8 +59,7 @@ import unnamed.StarredListBinding;
 import unnamed.StarredListPresenter;
 import unnamed.StringUtils;
 import unnamed.TouchListener;
-import unnamed.ViewCompatInsets;
-import unnamed.ViewFinder;
+import views.ViewFinder;
 import unnamed.WordDetail;
 
 /**
@@ -280,9 +282,9 @@ public final class StarredListView extends BaseLessonActivity {
                 // missing key, falls back to HIDDEN.
                 result = PanelMode.valueOf(string);
             } catch (Throwable e) {
-                result = new Failure(e);
+                result = ResultKt.createFailure(e);
             }
-            mode = (PanelMode) (result instanceof Failure ? null : result);
+            mode = (PanelMode) (result instanceof Result.Failure ? null : result);
             if (mode == null) {
                 mode = PanelMode.HIDDEN;
             }
@@ -327,7 +329,7 @@ public final class StarredListView extends BaseLessonActivity {
         // handling starts from the layout's own values and not from values it already adjusted.
         ContentPadding padding = PermissionHelper.captureInitialPadding(listsContainer);
         PaddingListener listener = new PaddingListener(insetsAction, true, height, padding, true);
-        ViewCompatInsets.setOnApplyWindowInsetsListener(listsContainer, listener);
+        ViewCompat.setOnApplyWindowInsetsListener(listsContainer, listener);
         // Requests an insets pass so the listener runs right away. Panel show and hide request one
         // again because the container's insets depend on the panel.
         PermissionHelper.requestApplyInsets(listsContainer);
@@ -380,7 +382,7 @@ public final class StarredListView extends BaseLessonActivity {
         ArrayList sortedLists = Iterables.filterNotNull(starredLists2);
         ArrayList geometry;
         if (sortedLists.size() <= 1) {
-            ArrayList copied = new ArrayList<>(CollectionSizes.sizeOrDefault(sortedLists, 10));
+            ArrayList copied = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedLists, 10));
             int count = sortedLists.size();
             int index = 0;
             while (index < count) {
@@ -404,9 +406,9 @@ public final class StarredListView extends BaseLessonActivity {
             // Only modes 9 and 10 need a per-list key. Every other mode gets an empty map so no
             // lookups are made.
             if (sortMode != 9 && sortMode != 10) {
-                weightedKeys = EmptyMap.INSTANCE;
+                weightedKeys = MapsKt.emptyMap();
             } else {
-                int capacity = MapUtils.mapCapacity(CollectionSizes.sizeOrDefault(sortedLists, 10));
+                int capacity = MapUtils.mapCapacity(CollectionsKt.collectionSizeOrDefault(sortedLists, 10));
                 // The map is never sized below 16.
                 weightedKeys = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
                 int count = sortedLists.size();
@@ -449,7 +451,7 @@ public final class StarredListView extends BaseLessonActivity {
                     sorted = Iterables.sortedWith(sortedLists, new ComparatorWrapper(19, new SortSelector(15)));
                     break;
             }
-            ArrayList copied = new ArrayList<>(CollectionSizes.sizeOrDefault(sorted, 10));
+            ArrayList copied = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
             for (StarredList list : (Iterable<StarredList>) sorted) {
                 copied.add(list);
             }

@@ -17,7 +17,7 @@ import callbacks.StoryViewContract
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.presenter.stories.StoryDetailPresenter
 import com.google.android.flexbox.FlexboxLayoutManager
-import databinding.StoryDetailBinding
+import app.binding.RecyclerListBinding
 import app.data.ChineseRepository
 import app.tutorial.AnimationHelper
 import app.tutorial.IconTheme
@@ -26,7 +26,7 @@ import app.tutorial.WordListManager
 import java.util.Locale
 
 class StoryDetailView : StudyBaseActivity(), StoryViewContract {
-    private lateinit var binding: StoryDetailBinding
+    private lateinit var binding: RecyclerListBinding
 
     private var adapter: StoryDetailAdapter? = null
     private var isStarted = false
@@ -37,7 +37,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         setPurchaseVerified(ChineseRepository.getInstance().isPurchaseVerified(this))
         presenter = StoryDetailPresenter(this)
         setUpWindow()
-        binding = StoryDetailBinding.inflate(layoutInflater)
+        binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(savedInstanceState)
         setActivityName(StoryDetailView::class.java.simpleName)

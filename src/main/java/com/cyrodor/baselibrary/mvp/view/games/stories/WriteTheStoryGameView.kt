@@ -181,7 +181,7 @@ open class WriteTheStoryGameView :
         // Mueve a la siguiente palabra de la parte superior
         currentPosition++
         partAdapter?.setCurrentPosition(currentPosition)
-        adView2()?.x1(currentPosition)
+        adView2()?.smoothScrollToPosition(currentPosition)
 
         var points: Int = score()
         // Each correct word is worth 3 points, or 2 once help is on, or 1 if this story was
@@ -222,7 +222,7 @@ open class WriteTheStoryGameView :
         if (wordAdapter != null) {
             // An existing adapter keeps its list references. Only its range is refreshed here, so
             // the lists must be changed in place rather than replaced.
-            wordAdapter?.l(0, simplifiedWords.size)
+            wordAdapter?.notifyItemRangeChanged(0, simplifiedWords.size)
         } else {
             recyclerView3?.setHasFixedSize(true)
 
@@ -236,7 +236,7 @@ open class WriteTheStoryGameView :
             )
             recyclerView3?.adapter = wordAdapter
         }
-        recyclerView3?.x1(0)
+        recyclerView3?.smoothScrollToPosition(0)
     }
     /** Carga los datos estructurales de la historia (palabras correctas y mezcladas) en segundo plano */
     private fun loadStoryData() {
@@ -392,7 +392,7 @@ open class WriteTheStoryGameView :
         if (isHelpEnabled) {
             partAdapter?.enableHelp()
         }
-        adView2()?.x1(currentPosition)
+        adView2()?.smoothScrollToPosition(currentPosition)
 
         if (savedInstanceState.containsKey("lblEmptyStoryVisibility")) {
             binding.secondText.visibility = savedInstanceState.getInt("lblEmptyStoryVisibility")
@@ -416,7 +416,7 @@ open class WriteTheStoryGameView :
         // Game type 1 is the value initGame sets, so a restored game shows the translation again.
         if (gameType() == 1) {
             showTranslation()
-            adView2()?.x1(0)
+            adView2()?.smoothScrollToPosition(0)
         }
     }
 

@@ -23,10 +23,10 @@ import model.Character
 import navigation.Transitions
 import presenter.StudyListener
 import app.data.ChineseRepository
-import resources.IdRes
-import resources.LayoutIds
-import resources.StringRes
-import resources.ViewIds
+import res.IdRes
+import res.LayoutIds
+import res.StringRes
+import res.ViewIds
 import ui.applyBackground
 import ui.applyTextColors
 

@@ -1,0 +1,29 @@
+/*
+ * Stand-in for com.google.android.gms.ads.AdError of the Google Mobile Ads SDK, which no registry
+ * here serves: the code and message of a failed ad.
+ */
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(code=" + code + ", message=" + message + ")";
+    }
+}
