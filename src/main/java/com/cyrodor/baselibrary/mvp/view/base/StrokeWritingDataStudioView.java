@@ -15,7 +15,7 @@ import androidx.core.widget.TextViewCompat;
 
 import app.base.StrokeDemoActivity;
 import app.binding.DrawingPageBinding;
-import brush.BrushPaint;
+import brush.BrushSettings;
 import app.data.ChineseRepository;
 import model.Stroke;
 import model.StrokeData;
@@ -334,11 +334,11 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         if (getLineWidth() == 0) {
             setLineWidth(getDefaultLineWidth() * 0.5F);
         }
-        BrushPaint demoBrush = getDemoBrush();
+        BrushSettings demoBrush = getDemoBrush();
         if (demoBrush != null) {
             demoBrush.setColor(ContextCompat.getColor(this, ColorRes.demoStroke));
         }
-        BrushPaint practiceBrush = getPracticeBrush();
+        BrushSettings practiceBrush = getPracticeBrush();
         if (practiceBrush != null) {
             practiceBrush.setColor(ContextCompat.getColor(this, ColorRes.practiceStroke));
         }

@@ -105,7 +105,7 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
     // The guide canvas is cleared whether or not the stroke was correct.
     var drawingView = getGuideDrawingView();
     if (drawingView != null) {
-      drawingView.clearCanvas();
+      drawingView.clear();
     }
   }
 
