@@ -36,7 +36,7 @@ import app.data.ChineseRepository
 import app.tutorial.AccessChecker
 import app.dictionary.ui.DictionaryAppActivity
 import exam.ExamProgress
-import formatting.HtmlTextFormatter
+import html.HtmlTextFormatter
 import hanzi.HanziColorizer
 import app.tutorial.AnimationHelper
 import helpers.AudioPlayer
@@ -44,7 +44,7 @@ import helpers.DictionaryLauncher
 import helpers.ExamLevels
 import helpers.GameDelays
 import app.tutorial.PetAnimations
-import helpers.PinyinTools
+import pinyin.PinyinTools
 import helpers.PlayGamesSession
 import helpers.PronunciationPlayer
 import helpers.ScreenHelper
@@ -320,7 +320,7 @@ open class ChineseGameActivity : HomeScreen() {
 
         val hskText = getString(R.string.playStarreAllHskWords)
         findViewById<Button>(R.id.btnGameModeRegular).text =
-            hskText.replace("HSK", PinyinTools.getHskLabel(this, AppConfig.hskLevel))
+            hskText.replace("HSK", PinyinTools.getHskLabel(this, AppConfig.level))
         findViewById<Button>(R.id.btnGameModeRegular).setBackgroundColor(ThemeColors.get(this))
 
         // Dashboard (shows buttons to practice failed words)
@@ -768,7 +768,7 @@ open class ChineseGameActivity : HomeScreen() {
         leftImageView?.setColorFilter(colorGreyIcons)
         donutProgress?.let { progressView ->
             progressView.visibility = View.VISIBLE
-            if (AppConfig.flavor == 2 || AppConfig.flavor == 22) {
+            if (AppConfig.level == 2 || AppConfig.level == 22) {
                 donutProgress?.setFinishedStrokeColor(
                     ContextCompat.getColor(this, R.color.progressAlternative)
                 )
@@ -1743,7 +1743,7 @@ open class ChineseGameActivity : HomeScreen() {
             // Opening a word costs five points, deducted before the dictionary opens.
             characterScore -= 5
             TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
-            val intent = if (AppConfig.hasOwnDictionary) {
+            val intent = if (AppConfig.isDictionaryMode) {
                 Intent(this, DictionaryAppActivity::class.java)
             } else {
                 Intent(this, DictionaryListNonSingleTaskView::class.java)

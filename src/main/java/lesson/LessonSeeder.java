@@ -29,7 +29,7 @@ public final class LessonSeeder {
         // one variant only while the current source keeps returning the same value during the
         // inserts. The result goes into the file name unescaped, and a null variant would appear
         // as the text null because Java string concatenation prints it that way.
-        String variant = ChineseRepository.source.current().variant(ctx);
+        String variant = ChineseRepository.companion.getInstance().getLanguageCode(ctx);
         return "file:///android_asset/lessons/course_" + index + "_" + variant + ".html";
     }
 
@@ -43,7 +43,7 @@ public final class LessonSeeder {
 		// from the same branch even if the unlock state changes while the inserts run. Nothing in
 		// this method deletes rows, so rows written by an earlier run under the other state stay
 		// in the table.
-		boolean isFull = AccessChecker.checker.isUnlocked();
+		boolean isFull = AccessChecker.INSTANCE.isUnlocked();
 		// Fetched once and used for every row. insertLesson is called on it, while the other
 		// branch passes the same instance as the first argument of the static
 		// insertLessonWithDefaults.

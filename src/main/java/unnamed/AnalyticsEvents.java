@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
@@ -132,7 +131,7 @@ public final class AnalyticsEvents extends BaseEvents {
         ));
     }
 
-    public static void logSubscriptionError(ProVersionView context, String errorCode) {
+    public static void logSubscriptionError(Context context, String errorCode) {
         AnalyticsEvents.logEvent(context, "subscription_error", Collections.singletonMap("error_code", errorCode));
     }
 

@@ -27,6 +27,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.drawerlayout.widget.DrawerLayout
 
+import app.data.PreferenceStore
 import com.airbnb.lottie.LottieAnimationView
 import com.cyrodor.baselibrary.mvp.view.course.CourseModulesView
 import com.cyrodor.baselibrary.mvp.view.profile.UserProfileView
@@ -305,7 +306,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                     DataSyncManager.getInstance()
                     // Resetting the downgrade key lets the downgrade dialog appear again after a
                     // later expiry.
-                    ModulePreferences(this, "MODULE_PREFERENCES").remove("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
+                    PreferenceStore(this, "MODULE_PREFERENCES").remove("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
 
                     if (!isAlt) {
 
@@ -336,7 +337,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                 } else {
                     LocaleManager.getInstance()
                     DataSyncManager.getInstance()
-                    ModulePreferences(this, "MODULE_PREFERENCES").remove("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
+                    PreferenceStore(this, "MODULE_PREFERENCES").remove("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
                     if (false) {
                         Hsk2Application.isProVersion = true
 
@@ -378,7 +379,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Tutor
                     if (shown != downgradeKey) {
                         LocaleManager.getInstance()
                         DataSyncManager.getInstance()
-                        ModulePreferences(this, "MODULE_PREFERENCES")
+                        PreferenceStore(this, "MODULE_PREFERENCES")
                             .putString("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN", downgradeKey)
                         Defaults.dialogs.showDowngradeDialog(this, result)
                     }

@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
+import app.data.PreferenceStore
 import com.airbnb.lottie.LottieAnimationView
 import es.cyrodor.hsk2lite.Hsk2Application
 import es.cyrodor.hsk2lite.R

@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
+import app.data.PreferenceStore
 import com.airbnb.lottie.LottieAnimationView
 import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryWordView
 import com.cyrodor.baselibrary.mvp.view.home.HomeView

@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
+import app.data.PreferenceStore;
+
 import com.cyrodor.baselibrary.mvp.view.home.HomeView;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
@@ -214,9 +216,9 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                     PreferencesProvider.get().getClass();
                     boolean toolEnabled = false;
                     try {
-                        // A new ModulePreferences is built for each tool. A read failure is
+                        // A new PreferenceStore is built for each tool. A read failure is
                         // printed and the tool is treated as disabled, which counts as safe.
-                        toolEnabled = new ModulePreferences(diagnosticContext.context, "MODULE_PREFERENCES").getBoolean(preferenceKey, false);
+                        toolEnabled = new PreferenceStore(diagnosticContext.context, "MODULE_PREFERENCES").getBoolean(preferenceKey, false);
                     } catch (Exception e3) {
                         e3.printStackTrace();
                     }

@@ -6,12 +6,16 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import app.data.PreferenceStore;
+
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.Iterator;
 import java.util.Locale;
 
 import kotlin.io.CloseableKt;
+
+import lesson.LessonSeeder;
 
 public class HskDatabaseHelper extends SQLiteOpenHelper {
     public boolean verbose;
@@ -194,9 +198,9 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                 }
                 cursor2.close();
                 str.getClass();
-                // Lessons are seeded for every level and receive the profile, which may be null.
+                // Lessons are seeded for every level.
                 if (lessonsCount == 0) {
-                    LessonsSeeder.seed(context, database, this.profile);
+                    LessonSeeder.instance.populateLessons(context, database);
                 }
                 Cursor cursor3 = database.rawQuery("SELECT * FROM ConfusingWords", null);
                 int confusingWordsCount;
@@ -581,8 +585,8 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
             createTables(database, true);
             createCharacterIndexes(database);
         } catch (Exception e) {
-            AppUtils.analytics().getClass();
-            AnalyticsEvents.logError(this.context, "database");
+            AnalyticsEventsProvider.get().getClass();
+            AnalyticsEvents.logAppError(this.context, "database");
             e.printStackTrace();
             throw e;
         }
@@ -722,8 +726,8 @@ public class HskDatabaseHelper extends SQLiteOpenHelper {
                 } else {
                     str.getClass();
                 }
-                AppUtils.analytics().getClass();
-                AnalyticsEvents.logError(context, "database");
+                AnalyticsEventsProvider.get().getClass();
+                AnalyticsEvents.logAppError(context, "database");
                 e.printStackTrace();
                 throw e;
             }

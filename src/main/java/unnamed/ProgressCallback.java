@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import app.data.PreferenceStore;
+
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.ArrayList;

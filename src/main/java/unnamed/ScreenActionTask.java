@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Lifecycle;
 
+import app.data.PreferenceStore;
+
 import com.cyrodor.baselibrary.mvp.view.games.WordsGameMenuView;
 import com.cyrodor.baselibrary.mvp.view.help.InformationPageView;
 
@@ -154,7 +156,7 @@ public final class ScreenActionTask implements SettingsLoader {
                         try {
                             // If the write throws, the error is only printed and the dialogs below
                             // still run. The warning is simply not recorded this time.
-                            new ModulePreferences(baseLessonActivity2, "MODULE_PREFERENCES").putBoolean("RUSSIAN_WARNING", true);
+                            new PreferenceStore(baseLessonActivity2, "MODULE_PREFERENCES").putBoolean("RUSSIAN_WARNING", true);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

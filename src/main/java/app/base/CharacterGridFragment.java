@@ -36,7 +36,7 @@ import com.cyrodor.baselibrary.mvp.view.games.words.ToneGameView;
 import com.cyrodor.baselibrary.mvp.view.games.words.WritePinyinGameView;
 
 import app.adapter.CharacterAdapter;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
 import app.model.Character;
 import app.model.CharacterProgress;
@@ -140,7 +140,7 @@ public final class CharacterGridFragment extends WordListFragment {
             params[6] = no;
             // Slot 7 carries showProgress, autoboxed to Boolean.
             params[7] = this.showProgress;
-            params[8] = AppConfig.settings.getCurrentLevel();
+            params[8] = AppConfig.settings.getLevel();
             ChineseRepository repository = ChineseRepository.companion.getInstance();
             FragmentActivity requireActivity = requireActivity();
             // requireActivity() throws IllegalStateException if this runs while the fragment is
@@ -428,10 +428,10 @@ public final class CharacterGridFragment extends WordListFragment {
         TextView textView18 = emptyListTextView24 != null ? (TextView) emptyListTextView24.findViewById(R.id.mastery_text) : null;
         Objects.requireNonNull(textView18);
         textViewArr[5] = textView18;
-        AppConfig.AppConfigCompanion appConfigCompanion = AppConfig.AppConfigCompanion.INSTANCE;
+        AppConfig.Fonts fonts = AppConfig.Fonts.INSTANCE;
         // The six legend and mastery texts take the title style. The sixteen game labels below
         // take the button style.
-        applyStyle(textViewArr, appConfigCompanion.getTitleStyle());
+        applyStyle(textViewArr, fonts.getBold());
         // Sixteen slots, one per game or action label in the detail panel. The order here has no
         // effect beyond styling.
         TextView[] textViewArr2 = new TextView[16];
@@ -499,7 +499,7 @@ public final class CharacterGridFragment extends WordListFragment {
         TextView textView34 = emptyListTextView40 != null ? (TextView) emptyListTextView40.findViewById(R.id.speaking_text) : null;
         Objects.requireNonNull(textView34);
         textViewArr2[15] = textView34;
-        applyStyle(textViewArr2, appConfigCompanion.getButtonStyle());
+        applyStyle(textViewArr2, fonts.getRegular());
     }
     /**
      * Shows the legend and reserves list_bottom_margin at the bottom of the list.
@@ -1263,8 +1263,8 @@ public final class CharacterGridFragment extends WordListFragment {
     private static final void openOrderSentenceGame(CharacterGridFragment this_openOrderSentenceGame, Character character, View it) {
         if (this_openOrderSentenceGame.isClickAllowed()) {
             // Order-sentence, speaking, tone, write-pinyin, simplified-versus-traditional and edit
-            // all require AppConfig.settings.isUnlocked(). Otherwise they show the unlock dialog.
-            if (AppConfig.settings.isUnlocked()) {
+            // all require AppConfig.settings.isProVersion(). Otherwise they show the unlock dialog.
+            if (AppConfig.settings.isProVersion()) {
                 ChineseRepository.Companion companion = ChineseRepository.companion;
                 Context requireContext = this_openOrderSentenceGame.requireContext();
                 this_openOrderSentenceGame.startGameActivity(OrderSentenceGameView.class, companion.getInstance().getCharacterToOpen(requireContext, character), null, false);
@@ -1276,7 +1276,7 @@ public final class CharacterGridFragment extends WordListFragment {
 
     private static final void openSpeakingGame(CharacterGridFragment this_openSpeakingGame, Character character, View it) {
         if (this_openSpeakingGame.isClickAllowed()) {
-            if (AppConfig.settings.isUnlocked()) {
+            if (AppConfig.settings.isProVersion()) {
                 ChineseRepository.Companion companion = ChineseRepository.companion;
                 Context requireContext = this_openSpeakingGame.requireContext();
                 this_openSpeakingGame.startGameActivity(SpeakingGameView.class, companion.getInstance().getCharacterToOpen(requireContext, character), null, false);
@@ -1397,7 +1397,7 @@ public final class CharacterGridFragment extends WordListFragment {
 
     private static final void openToneGame(CharacterGridFragment this_openToneGame, Character character, View it) {
         if (this_openToneGame.isClickAllowed()) {
-            if (AppConfig.settings.isUnlocked()) {
+            if (AppConfig.settings.isProVersion()) {
                 this_openToneGame.startGameActivity(ToneGameView.class, null, character.getId(), false);
                 return;
             }
@@ -1407,7 +1407,7 @@ public final class CharacterGridFragment extends WordListFragment {
 
     private static final void openWritePinyinGame(CharacterGridFragment this_openWritePinyinGame, Character character, View it) {
         if (this_openWritePinyinGame.isClickAllowed()) {
-            if (AppConfig.settings.isUnlocked()) {
+            if (AppConfig.settings.isProVersion()) {
                 this_openWritePinyinGame.startGameActivity(WritePinyinGameView.class, null, character.getId(), false);
                 return;
             }
@@ -1417,7 +1417,7 @@ public final class CharacterGridFragment extends WordListFragment {
 
     private static final void openSimVsTraGame(CharacterGridFragment this_openSimVsTraGame, Character character, View it) {
         if (this_openSimVsTraGame.isClickAllowed()) {
-            if (AppConfig.settings.isUnlocked()) {
+            if (AppConfig.settings.isProVersion()) {
                 this_openSimVsTraGame.startGameActivity(SimVsTraGameView.class, null, character.getId(), false);
                 return;
             }
@@ -1427,7 +1427,7 @@ public final class CharacterGridFragment extends WordListFragment {
 
     private static final void openCharacterEdit(CharacterGridFragment this_openCharacterEdit, Character character, View it) {
         if (this_openCharacterEdit.isClickAllowed()) {
-            if (AppConfig.settings.isUnlocked()) {
+            if (AppConfig.settings.isProVersion()) {
                 DataLoader dataLoader = DataLoader.INSTANCE;
                 FragmentActivity requireActivity = this_openCharacterEdit.requireActivity();
                 Integer characterId = character.getId();

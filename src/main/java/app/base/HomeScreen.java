@@ -17,11 +17,11 @@ import com.cyrodor.baselibrary.mvp.view.vocabulary.VocabularyView;
 import java.util.ArrayList;
 import java.util.Random;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
-import app.format.HtmlTextFormatter;
+import html.HtmlTextFormatter;
 import app.model.Character;
-import app.model.CharacterRecord;
+import model.CharacterRecord;
 import res.DrawableRes;
 import res.IdRes;
 import res.StringRes;
@@ -439,10 +439,10 @@ public class HomeScreen extends StrokeDemoActivity {
             snackMessage = findViewById(ViewIds.snackBarMessage);
             //SnackBar typefaces
             if (snackTitle != null) {
-                snackTitle.setTypeface(AppConfig.Fonts.typefaces.getTypeface());
+                snackTitle.setTypeface(AppConfig.Fonts.INSTANCE.getRegular());
             }
             if (snackMessage != null) {
-                snackMessage.setTypeface(AppConfig.Fonts.typefaces.getTypeface());
+                snackMessage.setTypeface(AppConfig.Fonts.INSTANCE.getRegular());
             }
 
             if (contentLayout != null) {
@@ -750,7 +750,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     tileId = menuTile18.getTileId();
                     iconRes = IdRes.iconFillGap;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
-                } else if ((!AppConfig.values.isPro()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Rellena_Hueco"))) {
+                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Rellena_Hueco"))) {
                     tileId = menuTile59.getTileId();
                     iconRes = IdRes.iconFillGap;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");
@@ -788,7 +788,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     tileId = menuTile18.getTileId();
                     iconRes = IdRes.iconOrderSentence;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
-                } else if ((!AppConfig.values.isPro()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Ordena_Frase"))) {
+                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Ordena_Frase"))) {
                     tileId = menuTile59.getTileId();
                     iconRes = IdRes.iconOrderSentence;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");

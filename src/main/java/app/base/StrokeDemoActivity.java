@@ -1349,7 +1349,7 @@ public class StrokeDemoActivity extends StudyBaseActivity {
         AppConfig.Companion config = AppConfig.companion;
         // Variants 4 and 24 use the alternative practice brush color. The demo brush color comes
         // from the theme either way.
-        if (config.getAppVariant() != 4 && config.getAppVariant() != 24) {
+        if (config.getLevel() != 4 && config.getLevel() != 24) {
             BrushSettings practice = this.practiceBrush;
             if (practice != null) {
                 practice.setColor(ContextCompat.getColor(this, R.color.practice_brush));

@@ -4,22 +4,20 @@ import android.content.Context;
 
 import api.ApiClient;
 
-import audio.AudioPlayer;
-
-import entries.CharacterEntry;
-import entries.StrokeData;
+import helpers.AudioPlayer;
 
 import exam.Exam;
 
 import hanzi.CharacterDetail;
-import hanzi.CharacterRecord;
-import hanzi.ChineseCharacter;
 import hanzi.HanziInfo;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import model.CharacterRecord;
+import model.ChineseCharacter;
 
 import ne.g_2;
 import ne.h_2;
@@ -34,6 +32,9 @@ import starred.StarredList;
 
 import story.Story;
 import story.StoryItem;
+
+import strokes.CharacterEntry;
+import strokes.StrokeData;
 
 import word.Word;
 
@@ -2256,6 +2257,127 @@ public final class ChineseRepository extends BaseRepository {
         HanziDatabase.INSTANCE.get().resetCharacterProgress(context);
     }
 
+    /**
+     * The size of the HSK word list the story games are scored against.
+     */
+    public final int getHskWordCount(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getHskWordCount(context);
+    }
+
+    public final int getHskLevel(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getHskLevel(context);
+    }
+
+    /**
+     * 2 or 3, the HSK vocabulary standard in use; switchHskVersion changes it.
+     */
+    public final int getHskVersion(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getHskVersion(context);
+    }
+
+    public final void switchHskVersion(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().switchHskVersion(context);
+    }
+
+    public final int getSortMode(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getSortMode(context);
+    }
+
+    public final void setSortMode(Context context, int sortMode) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setSortMode(context, sortMode);
+    }
+
+    public final int getTotalXp(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getTotalXp(context);
+    }
+
+    public final void addXp(Context context, int xp) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().addXp(context, xp);
+    }
+
+    /**
+     * Preferences only, like isTrophyUnlocked; the AchievementsUnlocked rows are not touched.
+     */
+    public final void saveTrophy(Context context, String keyTrofeo) {
+        i_2.e(context, "context");
+        i_2.e(keyTrofeo, "keyTrofeo");
+        PreferenceStore.INSTANCE.get().saveTrophy(context, keyTrofeo);
+    }
+
+    public final boolean isExamPassed(Context context, int type) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().isExamPassed(context, type);
+    }
+
+    public final int getReadLessonsCount(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getReadLessonsCount(context);
+    }
+
+    public final boolean isNewbieLessonsCompleted(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().isNewbieLessonsCompleted(context);
+    }
+
+    public final boolean isPictureCardUnlocked(Context context, int id) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().isPictureCardUnlocked(context, id);
+    }
+
+    public final boolean canUnlockPictureCard(Context context, int id) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().canUnlockPictureCard(context, id);
+    }
+
+    public final void setPictureCardUnlocked(Context context, int id) {
+        i_2.e(context, "context");
+        HanziDatabase.INSTANCE.get().setPictureCardUnlocked(context, id);
+    }
+
+    public final ArrayList<Integer> getUnlockedPictureCardIds(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getUnlockedPictureCardIds(context);
+    }
+
+    /**
+     * This writes PreferenceStore, while the unlocked cards themselves are database rows.
+     */
+    public final void setLastPictureCard(Context context, String id) {
+        i_2.e(context, "context");
+        i_2.e(id, "id");
+        PreferenceStore.INSTANCE.get().setLastPictureCard(context, id);
+    }
+
+    public final boolean canShowSnackBar(Context context, String key) {
+        i_2.e(context, "context");
+        i_2.e(key, "key");
+        return PreferenceStore.INSTANCE.get().canShowSnackBar(context, key);
+    }
+
+    public final boolean canShowSnackBarTimes(Context context, String key, int times) {
+        i_2.e(context, "context");
+        i_2.e(key, "key");
+        return PreferenceStore.INSTANCE.get().canShowSnackBarTimes(context, key, times);
+    }
+
+    public final int getToneCount(Context context, int tone) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getToneCount(context, tone);
+    }
+
+    public final String getForcedTone(Context context, int tone) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getForcedTone(context, tone);
+    }
+
     public static final class Companion {
 
         private Companion() {
@@ -2269,7 +2391,7 @@ public final class ChineseRepository extends BaseRepository {
             this();
         }
 
-        public final ChineseRepository getInstance() {
+        public static ChineseRepository getInstance() {
             // The cast is needed because getLazyInstance() hands back a raw g_2. The object it
             // yields is always the one Holder creates.
             return (ChineseRepository) ChineseRepository.getLazyInstance().getValue();

@@ -15,7 +15,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.res.AnimRes;
 import res.DimenRes;
 import app.view.ViewAnimations;

@@ -11,11 +11,11 @@ import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
-import app.item.CharacterItem;
+import cards.PictureCard;
 import app.item.CharacterItemAlt;
-import app.model.Character;
+import model.ChineseCharacter;
 import res.IdRes;
 import res.StringRes;
 import app.stroke.StrokeData1;
@@ -54,8 +54,8 @@ public final class CharacterHelper {
      */
     public final int[] getStrokeMetrics(int i) {
         AppConfig.AppConfigValues appConfigValues = AppConfig.values;
-        boolean g = appConfigValues.useAlternateModes();
-        int a2 = appConfigValues.getCourse();
+        boolean g = appConfigValues.useV3Database();
+        int a2 = appConfigValues.getLevel();
         int[] iArr = new int[2];
         // With alternate modes on, only courses 1 to 6 have tables. Any other course value uses
         // course 1's alternate tables.
@@ -169,7 +169,7 @@ public final class CharacterHelper {
      * that key. Any other character uses its own picture name. A null character with no null key
      * in the map gives the string "null" plus the suffix.
      */
-    public final String getImageName(Context context, Character character, HashMap<String, String> duplicatePictureCards, boolean z) {
+    public final String getImageName(Context context, ChineseCharacter character, HashMap<String, String> duplicatePictureCards, boolean z) {
         i_2.e(context, "context");
         i_2.e(duplicatePictureCards, "duplicatePictureCards");
         String str = z ? "_small" : "";
@@ -300,7 +300,7 @@ public final class CharacterHelper {
      * item is unlocked without a repository call. Otherwise the repository is queried with the
      * character's id.
      */
-    public final CharacterItem createItem(Context context, Resources resources, Character character, boolean z) {
+    public final PictureCard createItem(Context context, Resources resources, ChineseCharacter character, boolean z) {
         i_2.e(context, "context");
         i_2.e(resources, "resources");
         HashMap<String, String> duplicatePictureCards = ImageHelper.INSTANCE.getDuplicatePictureCards();
@@ -312,21 +312,21 @@ public final class CharacterHelper {
 
         boolean isUnlocked;
         if (!z) {
-            ChineseRepository repository = ChineseRepository.Companion.getInstance();
+            ChineseRepository repository = ChineseRepository.companion.getInstance();
             Integer id = character != null ? character.getId() : null;
             i_2.b(id);
-            isUnlocked = repository.isUnlocked(context, id);
+            isUnlocked = repository.isPictureCardUnlocked(context, id);
         } else {
             isUnlocked = true;
         }
-        return new CharacterItem(character, -1, resourceId, -1, isUnlocked);
+        return new PictureCard(character, -1, resourceId, -1, isUnlocked);
     }
 
     /**
      * Same image and unlock rules as createItem, but builds a CharacterItemAlt whose last flag is
      * always false.
      */
-    public final CharacterItemAlt createTextItem(Context context, Resources resources, Character character, boolean z) {
+    public final CharacterItemAlt createTextItem(Context context, Resources resources, ChineseCharacter character, boolean z) {
         i_2.e(context, "context");
         i_2.e(resources, "resources");
         HashMap<String, String> duplicatePictureCards = ImageHelper.INSTANCE.getDuplicatePictureCards();
@@ -338,10 +338,10 @@ public final class CharacterHelper {
 
         boolean isUnlocked;
         if (!z) {
-            ChineseRepository repository = ChineseRepository.Companion.getInstance();
+            ChineseRepository repository = ChineseRepository.companion.getInstance();
             Integer id = character != null ? character.getId() : null;
             i_2.b(id);
-            isUnlocked = repository.isUnlocked(context, id);
+            isUnlocked = repository.isPictureCardUnlocked(context, id);
         } else {
             isUnlocked = true;
         }
@@ -353,7 +353,7 @@ public final class CharacterHelper {
      * new contents. Otherwise a new list is returned. Each character gets both a full-size and a
      * small image. An empty character list returns an empty list.
      */
-    public final ArrayList<CharacterItem> buildItemList(Context context, Resources resources, ArrayList<Character> arrayList, ArrayList<CharacterItem> arrayList2, boolean z) {
+    public final ArrayList<PictureCard> buildItemList(Context context, Resources resources, ArrayList<ChineseCharacter> arrayList, ArrayList<PictureCard> arrayList2, boolean z) {
         Unit cleared;
         i_2.e(context, "context");
         i_2.e(resources, "resources");
@@ -368,18 +368,18 @@ public final class CharacterHelper {
             cleared = null;
         }
         // cleared is non-null exactly when arrayList2 was passed in.
-        ArrayList<CharacterItem> arrayList4 = cleared == null ? new ArrayList<>() : arrayList2;
+        ArrayList<PictureCard> arrayList4 = cleared == null ? new ArrayList<>() : arrayList2;
         // One snapshot taken before the loop, so unlock state needs no repository call per
         // character.
-        ArrayList<Integer> unlockedIds = ChineseRepository.Companion.getInstance().getUnlockedIds(context);
+        ArrayList<Integer> unlockedIds = ChineseRepository.companion.getInstance().getUnlockedPictureCardIds(context);
 
         Integer size = arrayList != null ? arrayList.size() : null;
         i_2.b(size);
         int intValue = size;
         for (int i = 0; i < intValue; i++) {
-            Character character = arrayList.get(i);
+            ChineseCharacter character = arrayList.get(i);
             i_2.d(character, "chineseCharacters[i]");
-            Character character2 = character;
+            ChineseCharacter character2 = character;
 
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             String packageName = context.getPackageName();
@@ -391,18 +391,18 @@ public final class CharacterHelper {
             // Same name with the "_small" suffix, giving the second image id.
             int resourceId2 = resourceHelper.getResourceId(resources, packageName2, getImageName(context, character2, duplicatePictureCards, true));
 
-            ArrayList<CharacterItem> arrayList5 = arrayList4;
+            ArrayList<PictureCard> arrayList5 = arrayList4;
             // With z true every item is unlocked, whatever the snapshot says.
             if (z) {
                 if (arrayList5 == null) {
                     continue;
                 }
-                arrayList5.add(new CharacterItem(character2, -1, resourceId, resourceId2, true));
+                arrayList5.add(new PictureCard(character2, -1, resourceId, resourceId2, true));
             } else {
                 if (arrayList5 == null) {
                     continue;
                 }
-                arrayList5.add(new CharacterItem(character2, -1, resourceId, resourceId2, unlockedIds.contains(character2.getId())));
+                arrayList5.add(new PictureCard(character2, -1, resourceId, resourceId2, unlockedIds.contains(character2.getId())));
             }
         }
 
@@ -411,7 +411,7 @@ public final class CharacterHelper {
     }
 
     public final int getMaxCount() {
-        return AppConfig.values.getMaxCount();
+        return AppConfig.values.getCharacterCount();
     }
 
     /**
@@ -420,7 +420,7 @@ public final class CharacterHelper {
      */
     public final boolean hasEnoughStrokes(Context context, float f) {
         i_2.e(context, "context");
-        return ChineseRepository.Companion.getInstance().getCount(context) >= (int) (getMaxCount() * f);
+        return ChineseRepository.companion.getInstance().getLearnedCount(context) >= (int) (getMaxCount() * f);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class CharacterHelper {
     public final boolean isModeEnabled(Context context, int i, int i2) {
         i_2.e(context, "context");
         int[] strokeMetrics = getStrokeMetrics(i - 1);
-        return ChineseRepository.Companion.getInstance().isEnabled(context, getModeKey(strokeMetrics[i2]), i);
+        return ChineseRepository.companion.getInstance().isGameItemCompleted(context, getModeKey(strokeMetrics[i2]), i);
     }
 
     /**

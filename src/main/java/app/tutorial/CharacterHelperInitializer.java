@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
  * Lazy initializer that returns the InstanceHolder singleton instead of building a new
  * CharacterHelper.
  */
-final class CharacterHelperInitializer extends Lambda implements Function0<CharacterHelper> {
+final class CharacterHelperInitializer extends Lambda<CharacterHelper> implements Function0<CharacterHelper> {
     public static final CharacterHelperInitializer INSTANCE = new CharacterHelperInitializer();
 
     CharacterHelperInitializer() {

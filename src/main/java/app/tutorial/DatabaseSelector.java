@@ -17,7 +17,7 @@ public final class DatabaseSelector {
     }
 
     private final int readCount(Context context, String key) {
-        return ChineseRepository.Companion.getInstance().getTableCount(context, key);
+        return ChineseRepository.companion.getInstance().getTableCount(context, key);
     }
 
     /**
@@ -26,7 +26,7 @@ public final class DatabaseSelector {
      */
     public final String getDbName() {
         AppConfig.AppConfigValues config = AppConfig.Companion;
-        switch (config.getCourse()) {
+        switch (config.getLevel()) {
             case 1:
                 return config.useV3Database() ? "HanyuDB_V3" : "HanyuDB";
 
@@ -99,7 +99,7 @@ public final class DatabaseSelector {
         int characterCount = config.getCharacterCount();
 
         int phraseCount = readCount(context, "Frases");
-        ChineseRepository.Companion companion = ChineseRepository.Companion;
+        ChineseRepository.Companion companion = ChineseRepository.companion;
         int hskCount = companion.getInstance().getHskWordCount(context);
         int hskLevel = companion.getInstance().getHskLevel(context);
 
@@ -124,7 +124,7 @@ public final class DatabaseSelector {
         config.setMaxOrderStoryPoints(hskCount);
         config.setMaxWriteStoryPoints(hskCount);
         config.setMaxStoryReviewPoints(hskCount);
-        config.setHskLevel(hskLevel);
+        config.setLevel(hskLevel);
         // Level thresholds below are fractions of this total
         config.setTotalPoints(characterCount * 12 * 5 + phraseCount * 4 * 10 + hskCount * 3 * 50);
         // Example: 100 characters, 50 phrases and 10 HSK words give 6000 + 2000 + 1500 = 9500
@@ -145,7 +145,7 @@ public final class DatabaseSelector {
      * The version is read after the switch, so the log shows the new version.
      */
     public final void switchToHsk(Context context) {
-        ChineseRepository.Companion companion = ChineseRepository.Companion;
+        ChineseRepository.Companion companion = ChineseRepository.companion;
         companion.getInstance().switchHskVersion(context);
         Log.i(DatabaseSelector.class.getSimpleName(), "-> SWITCHING TO HSK v" + companion.getInstance().getHskVersion(context) + ".0");
     }

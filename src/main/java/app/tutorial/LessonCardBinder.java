@@ -13,9 +13,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.cyrodor.baselibrary.mvp.view.admin.AdminLessonListView;
 
 import app.adapter.LessonViewHolder;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
-import app.model.Word;
+import word.Word;
 import app.res.AppViewIds;
 import res.StringRes;
 import app.ui.ColorHelper;
@@ -192,7 +192,7 @@ public final class LessonCardBinder {
             AppConfig.AppConfigValues appConfig = AppConfig.values;
             // The badge, state icon and lock show only for non-premium users on lessons at their
             // current level. Every other case hides all three.
-            if (appConfig.getUserLevel() == word.getLevel() && !appConfig.isPremium() && word.getStatus() == 0) {
+            if (appConfig.getLevel() == word.getLevel() && !appConfig.isProVersion() && word.getStatus() == 0) {
                 if (ivState != null) {
                     ivState.setVisibility(View.VISIBLE);
                 }
@@ -207,7 +207,7 @@ public final class LessonCardBinder {
                 if (badge != null) {
                     badge.setVisibility(View.VISIBLE);
                 }
-            } else if (appConfig.getUserLevel() == word.getLevel() && !appConfig.isPremium() && word.getStatus() == 2) {
+            } else if (appConfig.getLevel() == word.getLevel() && !appConfig.isProVersion() && word.getStatus() == 2) {
                 if (ivState != null) {
                     ivState.setVisibility(View.GONE);
                 }
@@ -220,7 +220,7 @@ public final class LessonCardBinder {
                 if (ivLock != null) {
                     ivLock.setVisibility(View.GONE);
                 }
-            } else if (appConfig.getUserLevel() == word.getLevel() && !appConfig.isPremium() && word.getStatus() == 1) {
+            } else if (appConfig.getLevel() == word.getLevel() && !appConfig.isProVersion() && word.getStatus() == 1) {
                 if (ivState != null) {
                     ivState.setVisibility(View.GONE);
                 }
@@ -247,7 +247,7 @@ public final class LessonCardBinder {
             // The level badge shows for current-level lessons that the repository reports as not
             // unlocked. That check requires a non-null context.
             boolean showLevelBadge = false;
-            if (word.getLevel() == appConfig.getUserLevel()) {
+            if (word.getLevel() == appConfig.getLevel()) {
                 ChineseRepository repository = ChineseRepository.Companion.getInstance();
                 Intrinsics.checkNotNull(context);
                 showLevelBadge = !repository.isUnlocked(context, word.getKey());
@@ -321,7 +321,7 @@ public final class LessonCardBinder {
      * Always returns true, so the long click is consumed even when nothing is started.
      */
     private static boolean onLessonLongClick(Word lesson, Context context, View view) {
-        if (lesson.getLevel() != AppConfig.values.getUserLevel()) {
+        if (lesson.getLevel() != AppConfig.values.getLevel()) {
             return true;
         }
         Intent intent = new Intent(context, AdminLessonListView.class);

@@ -2,7 +2,7 @@ package app.tutorial;
 
 import android.os.Build;
 
-import d3.AppConfig;
+import config.AppConfig;
 
 import res.DrawableRes;
 import res.IdRes;

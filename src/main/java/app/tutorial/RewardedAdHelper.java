@@ -13,7 +13,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.ads.RewardedAdListener;
-import app.config.AppConfig;
+import config.AppConfig;
 import res.StringRes;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -77,7 +77,7 @@ public final class RewardedAdHelper {
     public final void loadAd(final Context applicationContext) {
         AppConfig.AppConfigValues appConfig = AppConfig.values;
         // Premium users never load an ad, so showAd only shows the not-ready toast for them.
-        if (!appConfig.isPremium()) {
+        if (!appConfig.isProVersion()) {
             String simpleName = RewardedAdHelper.class.getSimpleName();
             log(simpleName, "-> onRewardedStartLoading");
             // Decremented before the request, so the failure callback sees the updated count.

@@ -57,15 +57,15 @@ public final class SortHelper {
     }
 
     public final void showCleanupToast(Context context, int viewMode) {
-        ChineseRepository instance = ChineseRepository.Companion.getInstance();
+        ChineseRepository instance = ChineseRepository.companion.getInstance();
         // Writes the stored sort mode back unchanged before the toast.
-        ChineseRepository.Companion.getInstance().setSortMode(context, instance.getSortMode(context));
+        ChineseRepository.companion.getInstance().setSortMode(context, instance.getSortMode(context));
         Toast.makeText(context, viewMode == 4 ? StringRes.sortedByAudio : StringRes.sortedById, Toast.LENGTH_SHORT).show();
     }
 
     public final void showSortChangedToast(Context context, int sortMode) {
-        ChineseRepository instance = ChineseRepository.Companion.getInstance();
-        ChineseRepository.Companion.getInstance().setSortMode(context, instance.getSortMode(context));
+        ChineseRepository instance = ChineseRepository.companion.getInstance();
+        ChineseRepository.companion.getInstance().setSortMode(context, instance.getSortMode(context));
         int messageRes;
         switch (sortMode) {
             case 0:

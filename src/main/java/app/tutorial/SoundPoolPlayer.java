@@ -29,7 +29,7 @@ public final class SoundPoolPlayer extends BaseSoundPool {
      */
     public final void playSound(Context context, int sound) {
         try {
-            if (context != null && !ChineseRepository.Companion.getInstance().isSoundMuted(context))
+            if (context != null && ChineseRepository.Companion.getInstance().isSoundEnabled(context))
                 play(sound);
 
         } catch (Exception e) {

@@ -5,17 +5,17 @@ import android.content.res.Resources;
 
 import java.util.ArrayList;
 
-import a4.Story;
-import a4.StoryItem;
+import story.Story;
+import story.StoryItem;
 
-import d3.AppConfig;
+import config.AppConfig;
 
-import m3.PinyinTools;
+import pinyin.PinyinTools;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import q3.Repository;
+import network.BaseRepository;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * initialised on first access, which the JVM does once, so one repository exists however the Lazy
  * is configured.
  */
-public final class StoryRepository extends Repository {
+public final class StoryRepository extends BaseRepository {
     public static final Companion Companion = new Companion(null);
     private static final Lazy<StoryRepository> instanceLazy = LazyKt.lazy(InstanceFactory.INSTANCE);
 
@@ -68,14 +68,14 @@ public final class StoryRepository extends Repository {
     }
 
     public final int getStoryImageId(Resources resources, String packageName, String storyId) {
-        return ResourceLookup.INSTANCE.getIdentifier(resources, packageName, getHskPrefix() + storyId);
+        return ResourceHelper.INSTANCE.getResourceId(resources, packageName, getHskPrefix() + storyId);
     }
 
     /**
      * Drops the last two characters, so "hsk1_s0301" gives "hsk1_s03".
      */
     public final int getStoryPartImageId(Resources resources, String packageName, String storyPartId) {
-        return ResourceLookup.INSTANCE.getIdentifier(resources, packageName, storyPartId.substring(0, storyPartId.length() - 2));
+        return ResourceHelper.INSTANCE.getResourceId(resources, packageName, storyPartId.substring(0, storyPartId.length() - 2));
     }
 
     /**
@@ -86,7 +86,7 @@ public final class StoryRepository extends Repository {
         String partId = storyPartId.replace("s0", "0");
         String stripped = partId.substring(0, partId.length() - 1);
         String variableName = "stories_" + stripped + "title";
-        return ResourceLookup.INSTANCE.getString(resources, packageName, variableName);
+        return ResourceHelper.INSTANCE.getString(resources, packageName, variableName);
     }
 
     /**

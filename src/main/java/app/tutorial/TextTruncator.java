@@ -1,6 +1,6 @@
 package app.tutorial;
 
-import z3.StarredList;
+import starred.StarredList;
 
 public final class TextTruncator {
     public static final TextTruncator INSTANCE = new TextTruncator();

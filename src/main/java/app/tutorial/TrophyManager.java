@@ -21,16 +21,16 @@ import java.io.File;
 import java.io.FileWriter;
 import java.util.ArrayList;
 
-import app.characters.Character;
-import app.config.AppConfig;
+import model.ChineseCharacter;
+import config.AppConfig;
 import app.data.ChineseRepository;
 import res.ColorRes;
 import res.IdRes;
 import res.StringRes;
 import res.ViewIds;
-import app.text.HtmlUtils;
+import html.HtmlTextFormatter;
 import app.trophies.Trophy;
-import app.ui.FontUtils;
+import utils.FontUtils;
 import ef.e_2;
 import ne.g_2;
 import ne.h_2;
@@ -74,12 +74,12 @@ public final class TrophyManager {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                AnalyticsHelper.companion.getInstance().logError(context, "ERROR_WRITE_TO_SD");
+                AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_WRITE_TO_SD");
             }
         } else {
             Toast.makeText(context, context.getString(StringRes.error_no_sd_card), Toast.LENGTH_SHORT).show();
 
-            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_NO_SD");
+            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_NO_SD");
         }
     }
 
@@ -395,16 +395,16 @@ public final class TrophyManager {
             // MARK: Save trophy
             repository.getInstance().saveTrophy(context, trofeoKey);
 
-            AnalyticsHelper.companion.getInstance().logTrophyEarned(context, trofeoKey);
+            AnalyticsHelper.Companion.getInstance().logTrophyEarned(context, trofeoKey);
 
-            repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
+            repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
 
             // MARK: Trofeo
             if (null != layout) {
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
 
                 // The image stays hidden until the scale-in started by ConfettiAnimationListener
                 // reveals it, so it is never seen at full size before scaling in.
@@ -440,14 +440,14 @@ public final class TrophyManager {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> bindTrophyDismiss(layout, imgTrofeo, lblLogo, lblLogoDetalle, that, context), 250L);
             }
 
-            SoundPoolPlayer.companion.getInstance().playSound(context, 2);
+            SoundPoolPlayer.Companion.getInstance().playSound(context, 2);
 
             // The file is named by the per-trophy marker name, not by trofeoKey itself.
             writeToSdCard(context, getTrophyKey(trofeoKey));
         } catch (Exception e) {
             e.printStackTrace();
 
-            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
         }
 
     }
@@ -586,7 +586,7 @@ public final class TrophyManager {
      * sound plays. Returns without doing anything while AppConfig disables trophy popups.
      */
     @SuppressLint({"ClickableViewAccessibility"})
-    private final void showPictureCardTrophy(Context context, RelativeLayout layout, Character chineseCharacter) {
+    private final void showPictureCardTrophy(Context context, RelativeLayout layout, ChineseCharacter chineseCharacter) {
         if (AppConfig.companion.isTrophyPopupDisabled()) {
             return;
         }
@@ -594,7 +594,7 @@ public final class TrophyManager {
         try {
             if (null != layout) {
                 ChineseRepository.Companion repository = ChineseRepository.companion;
-                repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
+                repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
                 repository.getInstance().setLastPictureCard(context, String.valueOf(chineseCharacter.getId()));
                 repository.getInstance().setPictureCardUnlocked(context, chineseCharacter.getId());
 
@@ -603,7 +603,7 @@ public final class TrophyManager {
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
 
                 imgTrofeo.setVisibility(View.INVISIBLE);
                 layout.setVisibility(View.VISIBLE);
@@ -622,12 +622,12 @@ public final class TrophyManager {
                 String packageName = context.getPackageName();
                 // The drawable is looked up by the name CharacterHelper builds for the default
                 // image type, not by a fixed resource id.
-                String resourceId = CharacterHelper.companion.getInstance().getImageName(context, chineseCharacter, ImageTypes.INSTANCE.getDefault(), false);
-                imgTrofeo.setImageResource(resourceHelper.getDrawableId(resources, packageName, resourceId));
+                String resourceId = CharacterHelper.companion.getInstance().getImageName(context, chineseCharacter, ImageHelper.INSTANCE.getDuplicatePictureCards(), false);
+                imgTrofeo.setImageResource(resourceHelper.getResourceId(resources, packageName, resourceId));
 
                 // MARK: Logo
                 String format = "%s\n\n%s (%s)\n%s";
-                Object[] args = new Object[]{context.getString(StringRes.picture_card_unlocked), chineseCharacter.getHanzi(), chineseCharacter.getPinyin(),
+                Object[] args = new Object[]{context.getString(StringRes.picture_card_unlocked), chineseCharacter.hanzi(), chineseCharacter.getPinyin(),
                         chineseCharacter.getMeaning()};
                 // With "%s\n\n%s (%s)\n%s" the label reads: the picture_card_unlocked text, a
                 // blank line, "<hanzi> (<pinyin>)", then the meaning on the last line.
@@ -645,11 +645,11 @@ public final class TrophyManager {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> bindPictureCardDismiss(layout, imgTrofeo, lblLogo, lblLogoDetalle), 250L);
             }
 
-            SoundPoolPlayer.companion.getInstance().playSound(context, 2);
+            SoundPoolPlayer.Companion.getInstance().playSound(context, 2);
         } catch (Exception e) {
             e.printStackTrace();
 
-            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
         }
 
     }
@@ -664,14 +664,14 @@ public final class TrophyManager {
         if (layout != null) {
             try {
                 ChineseRepository.Companion repository = ChineseRepository.companion;
-                repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
+                repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
 
                 // MARK: Trofeo
                 LinearLayout linTrofeo = (LinearLayout) layout.findViewById(ViewIds.lin_trofeo);
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
 
                 if (lblLogoDetalle != null) {
                     Integer descriptionRes;
@@ -712,7 +712,7 @@ public final class TrophyManager {
             } catch (Exception exception) {
                 exception.printStackTrace();
 
-                AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+                AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
             }
         }
     }
@@ -732,13 +732,13 @@ public final class TrophyManager {
 
                 textView.setTextColor(color);
                 String str = "<b>+" + gainedXP + "XP</b>";
-                textView.setText(HtmlUtils.fromHtml(str));
+                textView.setText(HtmlTextFormatter.fromHtml(str));
             } else {
                 gainedXP = 0;
                 int color = ContextCompat.getColor(context, ColorRes.xp_zero);
                 String str2 = "<b>" + 0 + "XP</b>";
                 textView.setTextColor(color);
-                textView.setText(HtmlUtils.fromHtml(str2));
+                textView.setText(HtmlTextFormatter.fromHtml(str2));
             }
             textView.setVisibility(View.VISIBLE);
         }
@@ -758,7 +758,7 @@ public final class TrophyManager {
 
     /**
      * Checks only the lowest level trophy still locked, so one call unlocks at most one level. XP
-     * must be strictly above the threshold: with getLevel1Xp() at 100, 100 XP unlocks nothing and
+     * must be strictly above the threshold: with getLevel1Points() at 100, 100 XP unlocks nothing and
      * 101 unlocks logroLevel1. Once that is stored, a later call moves on to logroLevel2, even if
      * the XP already passes several thresholds.
      */
@@ -766,32 +766,32 @@ public final class TrophyManager {
         int totalXp = ChineseRepository.companion.getInstance().getTotalXp(context);
 
         if (!isTrophyUnlocked(context, "logroLevel1")) {
-            if (totalXp > AppConfig.companion.getLevel1Xp()) {
+            if (totalXp > AppConfig.companion.getLevel1Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 1 ----");
                 showTrophy(context, layout, "logroLevel1");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel2")) {
-            if (totalXp > AppConfig.companion.getLevel2Xp()) {
+            if (totalXp > AppConfig.companion.getLevel2Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 2 ----");
                 showTrophy(context, layout, "logroLevel2");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel3")) {
-            if (totalXp > AppConfig.companion.getLevel3Xp()) {
+            if (totalXp > AppConfig.companion.getLevel3Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 3 ----");
                 showTrophy(context, layout, "logroLevel3");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel4")) {
-            if (totalXp > AppConfig.companion.getLevel4Xp()) {
+            if (totalXp > AppConfig.companion.getLevel4Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 4 ----");
                 showTrophy(context, layout, "logroLevel4");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel5")) {
-            if (totalXp > AppConfig.companion.getLevel5Xp()) {
+            if (totalXp > AppConfig.companion.getLevel5Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 5 ----");
                 showTrophy(context, layout, "logroLevel5");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel6")) {
-            if (totalXp > AppConfig.companion.getLevel6Xp()) {
+            if (totalXp > AppConfig.companion.getLevel6Points()) {
                 logDebug("---- Desbloqueamos trofeo Level 6 ----");
                 showTrophy(context, layout, "logroLevel6");
             }
@@ -803,7 +803,7 @@ public final class TrophyManager {
      * 10, the tenth game qualifies. Nothing is shown or stored here.
      */
     public final boolean isGameTrophyReached(Context context, String trophyKey, String gameTableName, int count) {
-        return !isTrophyUnlocked(context, trophyKey) && ChineseRepository.companion.getInstance().getGameCount(context, gameTableName) >= count;
+        return !isTrophyUnlocked(context, trophyKey) && ChineseRepository.companion.getInstance().getCompletedCount(context, gameTableName) >= count;
     }
 
     /**
@@ -883,27 +883,27 @@ public final class TrophyManager {
      */
     public final boolean canUnlockLevelTrophy(Context context) {
         if (!isTrophyUnlocked(context, "logroLevel1")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel1Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel1Points()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel2")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel2Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel2Points()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel3")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel3Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel3Points()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel4")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel4Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel4Points()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel5")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel5Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel5Points()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel6")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel6Xp()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel6Points()) {
                 return true;
             }
         }
@@ -949,7 +949,7 @@ public final class TrophyManager {
      * True means the card was locked, ChineseRepository allowed it, and showPictureCardTrophy was
      * called. It does not mean the card was stored; see that method's early returns.
      */
-    public final boolean unlockPictureCard(Context context, RelativeLayout l, Character chineseCharacter) {
+    public final boolean unlockPictureCard(Context context, RelativeLayout l, ChineseCharacter chineseCharacter) {
         ChineseRepository.Companion chineseRepository = ChineseRepository.companion;
         if (!chineseRepository.getInstance().isPictureCardUnlocked(context, chineseCharacter.getId()) && chineseRepository.getInstance().canUnlockPictureCard(context, chineseCharacter.getId())) {
             logDebug("---- Desbloqueamos PictureCard ----");
@@ -960,7 +960,7 @@ public final class TrophyManager {
     }
 
     public final boolean isTrophyUnlocked(Context context, String keyTrofeo) {
-        return ChineseRepository.companion.getInstance().hasTrophy(context, keyTrofeo);
+        return ChineseRepository.companion.getInstance().isTrophyUnlocked(context, keyTrofeo);
     }
 
     /**

@@ -14,11 +14,11 @@ import java.util.Objects;
 
 import app.R;
 import app.anim.PropertyAnimator;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
 import app.listener.TutorialListener;
 import app.ui.TextStyler;
-import app.util.HtmlTextFormatter;
+import html.HtmlTextFormatter;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -96,7 +96,7 @@ public final class TutorialController {
 		views[0] = Objects.requireNonNull(messageView);
 		views[1] = Objects.requireNonNull(hintView);
 		views[2] = Objects.requireNonNull(hideButton);
-		TextStyler.apply(views, AppConfig.Style.DEFAULT.getTextStyle());
+		TextStyler.apply(views, AppConfig.Fonts.INSTANCE.getRegular());
 		if (closeButton != null) closeButton.setVisibility(View.VISIBLE);
 		if (hideButton != null)
 			hideButton.setOnClickListener(view -> onHideClicked(TutorialController.this, view));
@@ -177,7 +177,7 @@ public final class TutorialController {
 		// Stretches the container to the screen width and height from AppConfig before the text is
 		// shown.
 		AnimationHelper.companion.getInstance().setViewSize(controller.container,
-				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
+				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
 		controller.stage = 6;
 	}
@@ -253,7 +253,7 @@ public final class TutorialController {
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.reading);
 		AnimationHelper.companion.getInstance().setViewSize(controller.container,
-				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
+				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
 		controller.stage = 5;
 	}
@@ -268,7 +268,7 @@ public final class TutorialController {
 		if (animationView != null) animationView.playAnimation();
 		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + achievementText + "</b>"));
 		AnimationHelper.companion.getInstance().setViewSize(container,
-				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
+				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
 		container.setVisibility(View.VISIBLE);
 	}
 

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.R;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
-import app.html.HtmlTextFormatter;
+import html.HtmlTextFormatter;
 import app.listener.TutorialListener;
 import app.util.TextStyles;
 import kotlin.jvm.internal.Intrinsics;
@@ -84,7 +84,7 @@ public final class TutorialOverlay {
             Intrinsics.checkNotNullExpressionValue(tutorialTextStep14, "context.getString(R.string.tutorialCaracteres1)");
             AppConfig.AppConfigValues values = AppConfig.values;
             // Variants 21 to 24 show the YCT name where the text says HSK.
-            if (values.getAppVariant() == 21 || values.getAppVariant() == 22 || values.getAppVariant() == 23 || values.getAppVariant() == 24) {
+            if (values.getLevel() == 21 || values.getLevel() == 22 || values.getLevel() == 23 || values.getLevel() == 24) {
                 String strHSK = context.getString(R.string.hsk);
                 Intrinsics.checkNotNullExpressionValue(strHSK, "context.getString(R.string.hsk)");
                 String strYCT = context.getString(R.string.yct);
@@ -395,8 +395,8 @@ public final class TutorialOverlay {
                 TextView lblTutorialTextTitle = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialTextTitle);
                 TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.AppConfigCompanion.INSTANCE.getDescription());
-                TextStyles.applyTextStyle(lblTutorialTextTitle, AppConfig.AppConfigCompanion.INSTANCE.getTitle());
+                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
+                TextStyles.applyTextStyle(lblTutorialTextTitle, AppConfig.Fonts.INSTANCE.getBold());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 Resources resources = context.getResources();
                 // getDimension returns a size already converted to pixels, and unit 0 in
@@ -413,7 +413,7 @@ public final class TutorialOverlay {
                 lblTutorialText.setVisibility(View.VISIBLE);
                 // Only variant 4 recolours the continue button. The null check guards layouts that
                 // lack that button.
-                if (AppConfig.values.getAppVariant() == 4 && tutorialOverlay.findViewById(R.id.hsk_continue) != null) {
+                if (AppConfig.values.getLevel() == 4 && tutorialOverlay.findViewById(R.id.hsk_continue) != null) {
                     ((Button) tutorialOverlay.findViewById(R.id.hsk_continue)).setBackgroundColor(ThemeColors.INSTANCE.getThemedColor(context, 2));
                 }
                 if (lottieAnimationView != null) {
@@ -490,7 +490,7 @@ public final class TutorialOverlay {
                 final ImageView imgTutorialArrow = (ImageView) tutorialOverlay.findViewById(R.id.imgTutorialArrow);
                 final TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.AppConfigCompanion.INSTANCE.getDescription());
+                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 imgTutorialArrow.setImageResource(R.drawable.tutorialMainArrow);
                 imgTutorialArrow.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public final class TutorialOverlay {
                     String newAppName = "<b>" + context.getString(R.string.tutorialMainActivityWelcome) + "\n" + context.getString(R.string.app_name) + "</b>";
                     AppConfig.AppConfigValues values = AppConfig.values;
                     // Variants 21 to 24 show the YCT name where the app name says HSK.
-                    if (values.getAppVariant() == 21 || values.getAppVariant() == 22 || values.getAppVariant() == 23 || values.getAppVariant() == 24) {
+                    if (values.getLevel() == 21 || values.getLevel() == 22 || values.getLevel() == 23 || values.getLevel() == 24) {
                         String strCurrLang = context.getString(R.string.tutorialMainActivityWelcome);
                         String appName = context.getString(R.string.app_name);
                         Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
@@ -603,7 +603,7 @@ public final class TutorialOverlay {
             try {
                 final TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.AppConfigCompanion.INSTANCE.getDescription());
+                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 // Step 1 text goes in directly, not through the delayed path, so it is visible as
                 // soon as the overlay appears.

@@ -13,15 +13,14 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListView
-import d3.AppConfig
 import app.data.ChineseRepository
 import app.tutorial.AppNotifier
-import p6.HtmlTextFormatter
+import html.HtmlTextFormatter
 import p6.KeyboardUtils
 import r3.Character
 import w2.R
 import y3.SearchTask
-import z3.StarredList
+import starred.StarredList
 
 @SuppressLint("InflateParams")
 class DictionaryListFragment : WordListFragment() {
@@ -134,7 +133,7 @@ class DictionaryListFragment : WordListFragment() {
         progressBar2 = rootView?.findViewById(R.id.progressBarSearch)
         searchInput = rootView?.findViewById(R.id.editTextSearch)
         setupEmptyView(rootView, getString(R.string.noStarred),
-                if (AppConfig.starred.hasStarred()) "animations/PET_HELLO.json" else "animations/PET_WARNING.json")
+                if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) "animations/PET_HELLO.json" else "animations/PET_WARNING.json")
     }
 
     private fun loadContent() {
@@ -148,7 +147,7 @@ class DictionaryListFragment : WordListFragment() {
         // When starredList is null, character and sentence must not be null, or these assertions
         // throw.
         if (character!!.isEmpty() && sentence!!.isEmpty()) {
-            if (AppConfig.starred.hasStarred()) {
+            if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
                 resetResults()
             } else {
                 executeSearch(character)
@@ -165,7 +164,7 @@ class DictionaryListFragment : WordListFragment() {
             searchInput?.setText(sentence)
             return
         }
-        if (AppConfig.starred.hasStarred()) {
+        if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
             resetResults()
         } else {
             executeSearch("")
@@ -306,7 +305,7 @@ class DictionaryListFragment : WordListFragment() {
                         } else {
                             // An empty query shows the hint instead of searching when starred
                             // words exist. With none, the empty query is still searched.
-                            if (AppConfig.starred.hasStarred()) {
+                            if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
                                 resetResults()
                             } else {
                                 scheduleSearch()

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.DictionaryAdapter
 import app.base.BaseFragment
 import app.base.KSBaseView
-import app.config.AppConfig
+import config.AppConfig
 import app.data.ChineseRepository
-import app.font.FontUtils
+import utils.FontUtils
 import app.listener.SearchResultListener
 import app.model.Character
 import app.res.Dimens
@@ -214,7 +214,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         rlEmptyContainer = rootView?.findViewById(ViewIds.rlEmpty)
         txtEmpty = rootView?.findViewById(ViewIds.txtEmpty)
         txtEmpty?.text = emptyText
-        FontUtils.applyTypeface(txtEmpty, AppConfig.Fonts.defaultTypeface())
+        FontUtils.applyTypeface(txtEmpty, AppConfig.Fonts.regular)
 
         // A null asset name falls back to the default hello animation. The cast throws if the
         // layout has no animation view.
@@ -254,7 +254,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     fun initCountView() {
         tvCount = view?.findViewById(ViewIds.txtCount)
-        applyFont(tvCount, AppConfig.Fonts.defaultTypeface())
+        applyFont(tvCount, AppConfig.Fonts.regular)
         tvCount?.visibility = View.VISIBLE
     }
 }

@@ -26,7 +26,7 @@ import app.R
 import app.adapter.DictionaryPagerAdapter
 import app.base.ReviewHelper
 import app.base.StudyBaseActivity
-import app.config.AppConfig
+import config.AppConfig
 import app.data.ChineseRepository
 import app.listener.DatabaseListener
 import app.listener.AdStateListener
@@ -81,7 +81,7 @@ class DictionaryAppActivity : StudyBaseActivity(),
     override fun onKeyAllowed(keyCode: Int): Boolean {
         val config = AppConfig
         // Returns false without showing anything while the launch count is 3 or less.
-        if (config.isFullUnlock() || config.isPro() || ChineseRepository.get().getLaunchCount(this) <= 3) {
+        if (config.isProVersion || ChineseRepository.get().getLaunchCount(this) <= 3) {
             return false
         }
         return TutorialHelper.tryShow(this, config.adKey(), keyCode, this)
@@ -100,7 +100,7 @@ class DictionaryAppActivity : StudyBaseActivity(),
             if (status == ConnectionResult.SUCCESS) {
                 adView = findViewById(R.id.adView)
                 // PRO users get the view hidden and no request is made.
-                if (!AppConfig.isPro()) {
+                if (!AppConfig.isProVersion) {
                     val request = AdRequest.Builder()
                     AdHelper.prepare()
                     adView?.loadAd(request.build())
@@ -266,9 +266,9 @@ class DictionaryAppActivity : StudyBaseActivity(),
         this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
         this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.boldTypeface())
-        this0.setTabTextColor(this0.secondTab, fonts.regularTypeface())
-        this0.setTabTextColor(this0.thirdTab, fonts.regularTypeface())
+        this0.setTabTextColor(this0.firstTab, fonts.bold)
+        this0.setTabTextColor(this0.secondTab, fonts.regular)
+        this0.setTabTextColor(this0.thirdTab, fonts.regular)
     }
 
     private fun onSecondTabClick(this0: DictionaryAppActivity, view: View) {
@@ -276,9 +276,9 @@ class DictionaryAppActivity : StudyBaseActivity(),
         this0.secondTab?.setBackgroundColor(this0.highlightColor)
         this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.regularTypeface())
-        this0.setTabTextColor(this0.secondTab, fonts.boldTypeface())
-        this0.setTabTextColor(this0.thirdTab, fonts.regularTypeface())
+        this0.setTabTextColor(this0.firstTab, fonts.regular)
+        this0.setTabTextColor(this0.secondTab, fonts.bold)
+        this0.setTabTextColor(this0.thirdTab, fonts.regular)
         this0.openActivityDelayed(LessonListView::class.java)
     }
 
@@ -287,9 +287,9 @@ class DictionaryAppActivity : StudyBaseActivity(),
         this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
         this0.thirdTab?.setBackgroundColor(this0.highlightColor)
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.boldTypeface())
-        this0.setTabTextColor(this0.secondTab, fonts.regularTypeface())
-        this0.setTabTextColor(this0.thirdTab, fonts.boldTypeface())
+        this0.setTabTextColor(this0.firstTab, fonts.bold)
+        this0.setTabTextColor(this0.secondTab, fonts.regular)
+        this0.setTabTextColor(this0.thirdTab, fonts.bold)
         this0.openActivityDelayed(MultiOptionGameDictionaryAppView::class.java)
     }
 
@@ -364,18 +364,18 @@ class DictionaryAppActivity : StudyBaseActivity(),
         viewPager = findViewById(R.id.viewPager)
         titleText = findViewById(R.id.titleText)
         hintImage = findViewById(R.id.hintImage)
-        titleText?.typeface = AppConfig.Fonts.regularTypeface()
+        titleText?.typeface = AppConfig.Fonts.regular
         setMenuIcon(findViewById(R.id.menuIcon))
         firstTab = findViewById(R.id.firstTab)
         secondTab = findViewById(R.id.secondTab)
         thirdTab = findViewById(R.id.thirdTab)
         val fonts = AppConfig.Fonts
-        setTabTextColor(firstTab, fonts.boldTypeface())
+        setTabTextColor(firstTab, fonts.bold)
         // The not-null assertions throw if either tab is missing from the layout.
-        setTabTextColorAll(arrayOf<TextView>(secondTab!!, thirdTab!!), fonts.regularTypeface())
+        setTabTextColorAll(arrayOf<TextView>(secondTab!!, thirdTab!!), fonts.regular)
         firstTab?.setBackgroundColor(highlightColor)
         titleText?.text = getString(R.string.app_title_first) + " " + getString(R.string.app_title_second)
-        if (AppConfig.isPro()) {
+        if (AppConfig.isProVersion) {
             // Same duplicate guard as in markPurchaseVerified; returning here ends initAnalytics.
             if (titleText?.text.toString().contains("PRO")) {
                 return
@@ -464,9 +464,9 @@ class DictionaryAppActivity : StudyBaseActivity(),
         secondTab?.setBackgroundColor(getTabColorDefault())
         thirdTab?.setBackgroundColor(getTabColorDefault())
         val fonts = AppConfig.Fonts
-        setTabTextColor(firstTab, fonts.boldTypeface())
-        setTabTextColor(secondTab, fonts.regularTypeface())
-        setTabTextColor(thirdTab, fonts.regularTypeface())
+        setTabTextColor(firstTab, fonts.bold)
+        setTabTextColor(secondTab, fonts.regular)
+        setTabTextColor(thirdTab, fonts.regular)
     }
 
     override fun onRestoreInstanceState(bundle: Bundle) {

@@ -2,6 +2,8 @@ package es.cyrodor.hsk2lite;
 
 import android.app.Application;
 
+import app.data.PreferenceStore;
+
 /**
  * The application of the HSK 2 edition. It holds the app-wide flags that the screens read: which
  * HSK level this edition teaches, whether the Pro version is unlocked, and which vocabulary
@@ -23,6 +25,12 @@ public class Hsk2Application extends Application {
 
     /** True when the journey dialogs must never be shown. */
     public static boolean journeyPromptsDisabled = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        vocabularyV3 = PreferenceStore.INSTANCE.get().getHskVersion(this) == 3;
+    }
 
     public boolean isLite() {
         return isLite;

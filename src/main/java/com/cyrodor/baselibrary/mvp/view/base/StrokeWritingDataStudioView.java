@@ -18,7 +18,7 @@ import app.binding.DrawingPageBinding;
 import brush.BrushSettings;
 import app.data.ChineseRepository;
 import model.Stroke;
-import model.StrokeData;
+import strokes.StrokeData;
 import res.ColorRes;
 import res.DimenRes;
 import res.IdRes;

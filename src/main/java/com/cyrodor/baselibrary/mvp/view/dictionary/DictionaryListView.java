@@ -64,7 +64,7 @@ import unnamed.PermissionHelper;
 import unnamed.PreDrawListener;
 import unnamed.SearchState;
 import unnamed.SessionCoroutine;
-import unnamed.StarredList;
+import starred.StarredList;
 import unnamed.StringUtils;
 import unnamed.ThemeColors;
 import unnamed.ToolbarTouchListener;

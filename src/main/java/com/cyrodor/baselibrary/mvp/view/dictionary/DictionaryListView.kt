@@ -280,7 +280,7 @@ class DictionaryListView : StudyBaseActivity(), CharacterSelectListener, ClickTr
         overlayLayout2 = findViewById<RelativeLayout>(ViewIds.drawing_overlay)
         drawingView = findViewById<DrawingView>(ViewIds.drawing_view)
         drawingView?.setUndoAndRedoEnable(true)
-        setTypeface(emptyMessageView, AppConfig.Typefaces.font)
+        setTypeface(emptyMessageView, AppConfig.Fonts.regular)
         drawingView?.setOnTouchListener { _, event ->
             event?.let { dispatchStrokeEvent(it) }
             // Whatever onTouchEvent returns is this listener's result; true consumes the event

@@ -20,7 +20,7 @@ import com.cyrodor.baselibrary.mvp.view.base.StrokeWritingDataStudioView
 import config.AppConfig
 import app.data.ChineseRepository
 import app.binding.DrawingLayoutBinding
-import formatting.PinyinTools
+import pinyin.PinyinTools
 import formatting.WordFormatter
 import app.tutorial.AccessChecker
 import app.tutorial.AnimationHelper
@@ -170,7 +170,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     }
     val simplified = currentCharacter?.simplified ?: return
     // Only words of the study character type take part in the practice list.
-    if (currentCharacter?.type == AppConfig.getCharacterType()) {
+    if (currentCharacter?.type == AppConfig.level) {
       if (ChineseRepository.getInstance().isInPracticeList(this, simplified)) {
         if (binding.btnPractice.alpha != 0.35f) {
           return
@@ -425,7 +425,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
 
   private fun playWordAudio() {
     currentCharacter?.let { c ->
-      if (AppConfig.isAdmin()) {
+      if (ChineseRepository.getInstance().isAdmin(this)) {
         TextToSpeechHelper.speak(this, c.simplified.toString())
       } else {
         if (AudioPlayer.getInstance().hasAudio(this, c.audio)) {
@@ -506,7 +506,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   @SuppressLint("DefaultLocale", "SetTextI18n")
   private fun updateSentences() {
     // For admins, words of type 0 show no sentences.
-    if (AppConfig.isAdmin() && currentCharacter?.type == 0) {
+    if (ChineseRepository.getInstance().isAdmin(this) && currentCharacter?.type == 0) {
       binding.lblSentences.visibility = View.GONE
       binding.lblTitleSentences.visibility = View.GONE
       return
@@ -564,7 +564,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    * left as it was.
    */
   private fun updateStarButton() {
-    if (currentCharacter?.type == AppConfig.getCharacterType() || starredMode) {
+    if (currentCharacter?.type == AppConfig.level || starredMode) {
       binding.btnStar.visibility = View.VISIBLE
       currentCharacter?.let { c ->
         val color = if (ChineseRepository.getInstance().isStarred(this, c.id)) {
@@ -631,7 +631,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun initStrokeDemo() {
     val character = currentCharacter
     if (character != null && character.simplified != null) {
-      if (currentCharacter?.type == AppConfig.getCharacterType()) {
+      if (currentCharacter?.type == AppConfig.level) {
         binding.btnWrite.visibility = View.VISIBLE
       }
       setAnimating(false)
@@ -786,7 +786,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     initStrokeDemo()
     // Outside starred mode, words not of the study character type lose the star, practice and
     // write buttons.
-    if (currentCharacter?.type != AppConfig.getCharacterType() && !starredMode) {
+    if (currentCharacter?.type != AppConfig.level && !starredMode) {
       hideStarredButtons()
     } else {
       updateStarButton()
@@ -796,7 +796,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     }
     binding.btnInfo.visibility = View.GONE
     binding.scrollView.visibility = View.VISIBLE
-    if (AppConfig.isAdmin()) {
+    if (ChineseRepository.getInstance().isAdmin(this)) {
       binding.btnStar.visibility = View.VISIBLE
       binding.btnInfo.visibility = View.GONE
       binding.btnPractice.visibility = View.GONE
@@ -1171,7 +1171,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     binding.btnStar.setOnClickListener { view ->
       if (canClick()) {
         currentCharacter?.let { c ->
-          if (c.type == AppConfig.getCharacterType() || starredMode || AppConfig.isAdmin()) {
+          if (c.type == AppConfig.level || starredMode || ChineseRepository.getInstance().isAdmin(this)) {
             AnimationHelper.getInstance().playAnimation(this, view)
             toggleStarred(c)
           }
@@ -1198,7 +1198,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
           AnimationHelper.getInstance().tintImageView(btnWrite, getAccentColor(), getDefaultColor())
           AnimationHelper.getInstance().playAnimation(this, view)
           // Stroke writing opens only for pro users; others see the pro dialog.
-          if (AppConfig.isPro()) {
+          if (AppConfig.isProVersion) {
             openStrokeWriting(character)
           } else {
             showProDialog()
@@ -1209,7 +1209,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnInfo = binding.btnInfo
     currentCharacter?.let { character ->
       btnInfo.setOnClickListener { view ->
-        if (canClick() && AppConfig.getCharacterType() != character.type) {
+        if (canClick() && AppConfig.level != character.type) {
           AnimationHelper.getInstance().tintImageView(btnInfo, getAccentColor(), getDefaultColor())
         }
         AnimationHelper.getInstance().playAnimation(this, view)
@@ -1283,7 +1283,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         binding.lblTitleRelatedWords,
         binding.lblTitleConfusingWords
       ),
-      AppConfig.Fonts.getTitleFont()
+      AppConfig.Fonts.bold
     )
     setFonts(
       arrayOf<TextView>(
@@ -1293,7 +1293,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         binding.lblRelatedWordsTap,
         binding.lblLessonsTap
       ),
-      AppConfig.Fonts.getTextFont()
+      AppConfig.Fonts.regular
     )
     val hanziViews = arrayOf(
       binding.hanzi1,
@@ -1303,7 +1303,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.hanzi5
     )
     for (hanziView in hanziViews) {
-      setFont(hanziView.lblHanziMeaning, AppConfig.Fonts.getTextFont())
+      setFont(hanziView.lblHanziMeaning, AppConfig.Fonts.regular)
     }
     val radicalViews = arrayOf(
       binding.radical1,
@@ -1313,7 +1313,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.radical5
     )
     for (radicalView in radicalViews) {
-      setFont(radicalView.lblRadicalMeaning, AppConfig.Fonts.getTextFont())
+      setFont(radicalView.lblRadicalMeaning, AppConfig.Fonts.regular)
     }
     val confusingWordViews = arrayOf(
       binding.confusingWord1,
@@ -1324,7 +1324,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.confusingWord6
     )
     for (confusingWordView in confusingWordViews) {
-      setFont(confusingWordView.lblHanziMeaning, AppConfig.Fonts.getTextFont())
+      setFont(confusingWordView.lblHanziMeaning, AppConfig.Fonts.regular)
     }
     binding.btnWrite.setColorFilter(getDefaultColor())
     applyTheme()

@@ -20,7 +20,7 @@ import com.cyrodor.baselibrary.mvp.view.games.WordsGameMenuView
 import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView
 import com.cyrodor.baselibrary.mvp.view.progress.MistakesView
 import com.cyrodor.baselibrary.mvp.view.stories.StoryListView
-import model.Exam
+import exam.Exam
 import model.ExamProgress
 import res.R
 import utils.ActivityUtils
@@ -222,16 +222,16 @@ class ExamFinishView : StudyBaseActivity() {
 
         // The report title and report text use the title typeface; scores, labels, the button and
         // the time-up notice use the text typeface.
-        applyTypeface(arrayOf<TextView>(findViewById(R.id.lblExaminationReport), binding.lblExaminationReportText), AppConfig.Fonts.titleTypeface())
+        applyTypeface(arrayOf<TextView>(findViewById(R.id.lblExaminationReport), binding.lblExaminationReportText), AppConfig.Fonts.bold)
         applyTypeface(arrayOf<TextView>(findViewById(R.id.lblHskHanyu),
                 findViewById(R.id.lblLevel),
                 findViewById(R.id.lblExamResult2),
                 binding.lblExamResult3,
                 binding.btnAction,
-                findViewById(R.id.lblTimeIsUp)), AppConfig.Fonts.textTypeface())
+                findViewById(R.id.lblTimeIsUp)), AppConfig.Fonts.regular)
 
         // This shows the level from AppConfig, not one derived from the exam type of this result.
-        findViewById<TextView>(R.id.lblLevel)?.text = getString(HskLevelHelper.levelNameRes(AppConfig.currentLevel()))
+        findViewById<TextView>(R.id.lblLevel)?.text = getString(HskLevelHelper.levelNameRes(AppConfig.level))
 
         refreshTheme()
     }

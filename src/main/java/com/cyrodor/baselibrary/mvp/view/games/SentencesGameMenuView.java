@@ -49,7 +49,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ChineseRepository manager = ChineseRepository.instance.get();
         // The purchase flag starts from the repository's stored purchase state. setupViews later
-        // overwrites it from AppConfig.values.isPremium().
+        // overwrites it from AppConfig.values.isProVersion().
         setPurchaseVerified(manager.checkPurchase(this));
         
         setStudyController(new StudyController(this));
@@ -128,7 +128,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                 // Premium is checked from AppConfig.values at the moment of the tap, not from the
                 // purchase flag. A change there takes effect on the next tap without binding the
                 // listeners again.
-                if (AppConfig.values.isPremium()) {
+                if (AppConfig.values.isProVersion()) {
                     ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                     if(profileCardBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -158,7 +158,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
         }
         binding4.lblSpeakingGame.setOnClickListener((clickedView) -> {
             if (sentencesGameMenuView.isViewReady()) {
-                if (AppConfig.values.isPremium()) {
+                if (AppConfig.values.isProVersion()) {
                     ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                     if(profileCardBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -236,7 +236,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
         StudyBaseActivity.updateProgressRing$default(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, true, false, 8, null);
         
         // Progress of the premium games is only shown to premium users
-        if (AppConfig.values.isPremium()) {
+        if (AppConfig.values.isProVersion()) {
             // For non-premium users the two premium rings are not touched here and keep whatever
             // they last showed.
             ArrayList orderSentenceGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"Ordena_Frase"});
@@ -347,7 +347,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
         // The loading state is cleared before the views are styled.
         setLoading(false);
         AppConfig.AppConfigValues appConfigValues = AppConfig.values;
-        boolean isPremium = appConfigValues.isPremium();
+        boolean isPremium = appConfigValues.isProVersion();
         setPurchaseVerified(isPremium);
         ProfileCardBinding binding = this.binding;
         ProfileCardBinding profileCardBinding = null;
@@ -407,8 +407,8 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
         }
 
 
-        ViewTinter.tint(new TextView[]{binding5.lblFillTheGapGame, binding6.lblOrderSentenceGame, binding7.lblSpeakingGame, binding8.lblTrueOrFalseGame}, AppConfig.AppConfigCompanion.instance.getThemeColor());
-        boolean isPremium2 = appConfigValues.isPremium();
+        ViewTinter.tint(new TextView[]{binding5.lblFillTheGapGame, binding6.lblOrderSentenceGame, binding7.lblSpeakingGame, binding8.lblTrueOrFalseGame}, AppConfig.AppConfigCompanion.INSTANCE.getThemeColor());
+        boolean isPremium2 = appConfigValues.isProVersion();
         if (!isPremium2) {
             // The purchase flag is set again from the same premium read, so it matches the locked
             // look drawn below. The premium branch sets it to true.

@@ -139,7 +139,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
         // Premium is checked from AppConfig.values at tap time, not from the purchase flag.
         binding4.lblWriteTheStoryGame.setOnClickListener((clickedView) -> {
             if (storiesGameMenuView.isViewReady()) {
-                if (AppConfig.values.isPremium()) {
+                if (AppConfig.values.isProVersion()) {
                     ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                     if(progressCardBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -217,7 +217,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
         
         updateProgressRing(orderTheStoryProgressExercises, binding2.progressOrderTheStoryGame, false, true);
         // For non-premium users the write the story ring is not touched here.
-        if (AppConfig.values.isPremium()) {
+        if (AppConfig.values.isProVersion()) {
             ArrayList writeTheStoryProgressExercises = CollectionsKt.arrayListOf(new String[]{"Write_The_Story"});
             ProgressCardBinding binding3 = this.binding;
             if(binding3 == null) {
@@ -297,7 +297,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
         }
         
 
-        ViewTinter.tint(new TextView[]{binding6.lblListeningStoriesGame, binding7.lblUpcomingGame, binding8.lblOrderTheStoryGame, binding9.lblWriteTheStoryGame}, AppConfig.AppConfigCompanion.instance.getThemeColor());
+        ViewTinter.tint(new TextView[]{binding6.lblListeningStoriesGame, binding7.lblUpcomingGame, binding8.lblOrderTheStoryGame, binding9.lblWriteTheStoryGame}, AppConfig.AppConfigCompanion.INSTANCE.getThemeColor());
 
         // Here super.setupViews() runs before the title, overlay, label sizing and lock state are
         // applied. The sentence menu applies its lock state first.
@@ -375,7 +375,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
             lblUpcomingGame.setTextSize(0, binding17.lblWriteTheStoryGame.getTextSize() * 0.85f);
         }
 
-        boolean isPremium = AppConfig.values.isPremium();
+        boolean isPremium = AppConfig.values.isProVersion();
         if (!isPremium) {
             // Nothing earlier in this method sets the purchase flag. Until this line it still
             // holds what onCreate read from the repository.

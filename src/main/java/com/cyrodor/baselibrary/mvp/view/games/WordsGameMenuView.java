@@ -149,7 +149,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
         StudyBaseActivity.showGameRecords(this, strokeCount, binding4.recordStrokeCount, false, false, 12, null);
         // Non-premium users stop here, so the four premium record views are never filled for them.
         // Records for the free games above are always shown.
-        if (!AppConfig.Companion.isPremium()) return;
+        if (!AppConfig.Companion.isProVersion()) return;
 
         var writePinyin = CollectionsKt.arrayListOf("Escribe_Pinyin");
         var binding5 = this.binding;
@@ -282,14 +282,14 @@ public final class WordsGameMenuView extends StudyBaseActivity {
 
     /**
      * Sets the lock state for the premium games and the styling shared by all of them. The premium
-     * decision here comes from AppConfig.isPremium, separate from the repository check in
+     * decision here comes from AppConfig.isProVersion, separate from the repository check in
      * onCreate, and the purchase-verified flag is overwritten with its result.
      */
     @Override
     public void applyPremiumState() {
         super.applyPremiumState();
         this.setLessonIndex(this.getResources().getDimensionPixelSize(DimenRes.gamesMenuHeight));
-        if (!AppConfig.Companion.isPremium()) {
+        if (!AppConfig.Companion.isProVersion()) {
             this.setPurchaseVerified(false);
             // Dim the premium games and show their lock animations
             View[] lockedViews = new View[8];
@@ -442,7 +442,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
 
         // All eight game labels get the default typeface at once; a label left out of this array
         // keeps its layout font.
-        FontUtils.applyTypeface(labels, AppConfig.Fonts.INSTANCE.getDefaultTypeface());
+        FontUtils.applyTypeface(labels, AppConfig.Fonts.INSTANCE.getRegular());
 
         var binding10 = this.binding;
         if (binding10 == null) {
@@ -623,7 +623,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
 
         if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
-                    .isPremium();
+                    .isProVersion();
             if (premium) {
                 var labelBinding = activity.binding;
                 WordsGameMenuBinding iconBinding = null;
@@ -655,7 +655,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
 
         if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
-                    .isPremium();
+                    .isProVersion();
             if (premium) {
                 var labelBinding = activity.binding;
                 WordsGameMenuBinding iconBinding = null;
@@ -713,7 +713,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
         Intrinsics.checkNotNullParameter(activity, name);
         if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
-                    .isPremium();
+                    .isProVersion();
             if (premium) {
                 var dataReady = DataLoader
                         .checkStrokeWritingData(DataLoader.INSTANCE,
@@ -786,7 +786,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
 
         if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
-                    .isPremium();
+                    .isProVersion();
             if (premium) {
                 var labelBinding = activity.binding;
                 WordsGameMenuBinding iconBinding = null;

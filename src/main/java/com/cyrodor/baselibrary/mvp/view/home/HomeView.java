@@ -62,7 +62,7 @@ import dialog.DialogHelper;
 import ui.ScreenMetrics;
 import anim.ActivityTransitions;
 import anim.ViewAnimations;
-import text.HtmlTextFormatter;
+import html.HtmlTextFormatter;
 import presenter.HomePresenter;
 
 /**
@@ -79,7 +79,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * (VISIBLE) only when an upgrade is available, otherwise GONE.
      */
     private final void updateAdBanner() {
-        if (AppConfig.values.getAppId() == 4 || AppConfig.values.getAppId() == 24) {
+        if (AppConfig.values.getLevel() == 4 || AppConfig.values.getLevel() == 24) {
             this.binding.overlayLayout.setBackgroundColor(ThemeColors.INSTANCE.getThemeColor(this, 1));
         }
         View overlay;
@@ -680,7 +680,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         String courseTitle = this.getString(StringRes.myHskCourse);
         // The course label is built from the myHskCourse string with the configured HSK level
         // name.
-        course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.Companion.getLevelName(this, AppConfig.values.getHskLevel()), false, 4, null));
+        course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.Companion.getLevelName(this, AppConfig.values.getLevel()), false, 4, null));
 
         this.applyTheme();
         this.updatePremiumBanner();
@@ -815,7 +815,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         } else {
             View banner;
             int colorId;
-            if (AppConfig.values.isSubscribed()) {
+            if (AppConfig.values.isProVersion()) {
                 this.binding.bannerImage.setImageResource(DrawableRes.bannerSubscribed);
                 this.binding.profileButton.setText(HtmlTextFormatter.fromHtml(this.getString(StringRes.subscribedBannerText) + ". <b>" + this.getString(StringRes.subscribedBannerAction) + "</b>"));
                 banner = this.binding.contentLayout;

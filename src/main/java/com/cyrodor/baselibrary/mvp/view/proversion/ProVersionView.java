@@ -197,7 +197,7 @@ public final class ProVersionView extends StudyBaseActivity {
 
         // Variant 4 swaps the header and, in the promo paths, the subscription frame to its own
         // backgrounds.
-        if(AppConfig.settings.getVariant() == 4) {
+        if(AppConfig.settings.getLevel() == 4) {
             binding.contentLayout.setBackgroundResource(R.drawable.bg_item_transparent);
         }
 
@@ -228,7 +228,7 @@ public final class ProVersionView extends StudyBaseActivity {
                     (TextView) findViewById(R.id.lblPromoEndsIn),
                     (TextView) findViewById(R.id.lblPromoCountdown)
             ),
-            AppConfig.AppConfigCompanion.INSTANCE.getRegularFont()
+            AppConfig.Fonts.INSTANCE.getRegular()
         );
 
         applyFontToViews(
@@ -239,7 +239,7 @@ public final class ProVersionView extends StudyBaseActivity {
                     binding.textLabel1, binding.textLabel7,
                 (TextView) findViewById(R.id.lblPriceStrikeThrough)
             ),
-            AppConfig.AppConfigCompanion.INSTANCE.getBoldFont()
+            AppConfig.Fonts.INSTANCE.getBold()
         );
 
         bindFeatureRow(findViewById(R.id.viewProVersionFeature1), R.drawable.ic_v, getString(R.string.featureNewHskVocabulary), getString(R.string.featureHskVocabularySubtitle));
@@ -334,7 +334,7 @@ public final class ProVersionView extends StudyBaseActivity {
     }
 
     private void showRegularPromo() {
-        if(AppConfig.settings.getVariant() == 4) {
+        if(AppConfig.settings.getLevel() == 4) {
             ((LinearLayout) findViewById(R.id.viewSubscriptionFrame)).setBackgroundResource(R.drawable.bg_round_light);
         }
 
@@ -352,7 +352,7 @@ public final class ProVersionView extends StudyBaseActivity {
         TextView leadInLabel = findViewById(R.id.lblPromoEndsIn);
         leadInLabel.setText(getString(R.string.promoDiscountPercent, discountPercent + "%") + "\n" + getString(R.string.couponCodeLabel) + ": " + ChineseRepository.INSTANCE.getService().getChannelCode(this));
 
-        if(AppConfig.settings.getVariant() == 4) {
+        if(AppConfig.settings.getLevel() == 4) {
             ((LinearLayout) findViewById(R.id.viewSubscriptionFrame)).setBackgroundResource(R.drawable.bg_round_light);
         }
 
@@ -382,8 +382,8 @@ public final class ProVersionView extends StudyBaseActivity {
         iconView.setImageResource(iconRes);
         iconView.setColorFilter(getTextColor());
 
-        applyFont(lblTitle, AppConfig.AppConfigCompanion.INSTANCE.getRegularFont());
-        applyFont(lblSubtitle, AppConfig.AppConfigCompanion.INSTANCE.getBoldFont());
+        applyFont(lblTitle, AppConfig.Fonts.INSTANCE.getRegular());
+        applyFont(lblSubtitle, AppConfig.Fonts.INSTANCE.getBold());
     }
 
     /**
@@ -415,13 +415,13 @@ public final class ProVersionView extends StudyBaseActivity {
         // badge label. Only the year card passes one.
         if (badgeText != null) {
             try {
-                root.setBackgroundResource(AppConfig.settings.getVariant() == 4 ?
+                root.setBackgroundResource(AppConfig.settings.getLevel() == 4 ?
                                                    R.drawable.bg_card_pro_highlighted : R.drawable.bg_card_pro_default);
 
                 TextView badge = root.findViewById(R.id.lblBestValueBadge);
                 if (badge != null) badge.setText(badgeText);
                 if (badge != null) badge.setVisibility(View.VISIBLE);
-                Fonts.applyTypeface(badge, AppConfig.AppConfigCompanion.INSTANCE.getRegularFont());
+                Fonts.applyTypeface(badge, AppConfig.Fonts.INSTANCE.getRegular());
             } catch (Exception ignored) { ignored.printStackTrace(); }
         }
 
@@ -439,9 +439,9 @@ public final class ProVersionView extends StudyBaseActivity {
         try {
             applyFontToViews(
                     CollectionsKt.arrayListOf(lblPricePrimary, lblPeriod),
-                    AppConfig.AppConfigCompanion.INSTANCE.getRegularFont()
+                    AppConfig.Fonts.INSTANCE.getRegular()
             );
-            applyFont(lblPricecSecondary, AppConfig.AppConfigCompanion.INSTANCE.getBoldFont());
+            applyFont(lblPricecSecondary, AppConfig.Fonts.INSTANCE.getBold());
         } catch (Exception ignored) { ignored.printStackTrace(); }
 
 
@@ -479,7 +479,7 @@ public final class ProVersionView extends StudyBaseActivity {
         for (final SkuDetails skuDetail : skuDetails) {
             String sku = skuDetail.getSku();
             if (sku.equals(monthSku)) {
-                bindPriceCard(findViewById(R.id.viewSubscriptionPriceOne), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getVariant()))
+                bindPriceCard(findViewById(R.id.viewSubscriptionPriceOne), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getLevel()))
                         + " PRO - " + getString(R.string.subscriptionMonth), skuDetail.getPrice(), null, null, oldSubscriptionPrice);
 
                 try {
@@ -496,7 +496,7 @@ public final class ProVersionView extends StudyBaseActivity {
                     new Handler(Looper.getMainLooper()).post(ProVersionView.this::showErrorDialog);
                 }
             } else if (sku.equals(yearSku)) {
-                bindPriceCard(findViewById(R.id.viewSubscriptionPriceTwo), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getVariant()))
+                bindPriceCard(findViewById(R.id.viewSubscriptionPriceTwo), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getLevel()))
                         + " PRO - " + getString(R.string.subscriptionYear), skuDetail.getPrice(),
                               PriceHelper.INSTANCE.getPeriodLabel(skuDetail) + "/" + getString(R.string.perMonth),
                               getString(R.string.bestValue),
@@ -540,7 +540,7 @@ public final class ProVersionView extends StudyBaseActivity {
 
         for (final SkuDetails skuDetail : skuDetails) {
             if (skuDetail.getSku().equals(proSku)) {
-                bindPriceCard(findViewById(R.id.viewSubscriptionPriceThree), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getVariant()))
+                bindPriceCard(findViewById(R.id.viewSubscriptionPriceThree), getString(HskLevelHelper.INSTANCE.getAppNameRes(AppConfig.settings.getLevel()))
                         + " PRO - " + getString(R.string.lifetime), skuDetail.getPrice(),
                               getString(R.string.lifetimeSubtitle), null, oldPrice
                 );

@@ -42,7 +42,7 @@ import res.IdRes;
 import res.StringRes;
 import res.ViewIds;
 
-import tools.PinyinTools;
+import pinyin.PinyinTools;
 
 import ui.TintHelper;
 
@@ -629,7 +629,7 @@ public final class SettingsView extends StudyBaseActivity implements ColorPicker
    @Override
    public void navigateHome() {
       Intent intent;
-      if (AppConfig.mode.isDictionaryMode()) {
+      if (AppConfig.values.isDictionaryMode()) {
          intent = new Intent(this, DictionaryAppActivity.class);
       } else {
          intent = new Intent(this, HomeView.class);
@@ -745,10 +745,10 @@ public final class SettingsView extends StudyBaseActivity implements ColorPicker
       views[31] = this.binding.optionGButton;
       views[32] = this.binding.resetStoriesReadButton;
       views[33] = this.binding.optionKButton;
-      TintHelper.tintViews(views, AppConfig.Palette.current.getColors());
+      TintHelper.tintViews(views, AppConfig.AppConfigCompanion.INSTANCE.getThemeColor());
 
       // In dictionary mode these rows are hidden, but the update calls below still run for them.
-      if (AppConfig.mode.isDictionaryMode()) {
+      if (AppConfig.values.isDictionaryMode()) {
          this.binding.labelC.setVisibility(View.GONE);
          this.binding.labelY.setVisibility(View.GONE);
          this.binding.optionZLabel.setVisibility(View.GONE);

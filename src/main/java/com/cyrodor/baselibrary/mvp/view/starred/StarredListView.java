@@ -53,7 +53,7 @@ import unnamed.ResourceFormatter;
 import unnamed.SortSelector;
 import unnamed.SpaceItemDecoration;
 import unnamed.StarredClickListener;
-import unnamed.StarredList;
+import starred.StarredList;
 import unnamed.StarredListAdapter;
 import unnamed.StarredListBinding;
 import unnamed.StarredListPresenter;

@@ -104,8 +104,8 @@ class DoTheCardMatchGameView : GameBaseActivity() {
 
         // Aplicar fuentes
         val views = arrayOf<TextView?>(getFeedbackView(), getPinyinView(), getFirstButton(), getSecondButton(), getScoreView())
-        FontHelper.applyFonts(views, AppConfig.Fonts.getPrimaryFont())
-        FontHelper.applyFont(getHeaderView(), AppConfig.Fonts.getSecondaryFont())
+        FontHelper.applyFonts(views, AppConfig.Fonts.regular)
+        FontHelper.applyFont(getHeaderView(), AppConfig.Fonts.bold)
 
         super.bindViews()
         val message = getString(R.string.game_title)

@@ -63,9 +63,9 @@ class HanziCardGameView : BaseGameActivity() {
         setProgressView(findViewById(R.id.progressTimer))
         setDeleteButton(findViewById(R.id.buttonDelete))
         getDeleteButton()?.setImageResource(R.drawable.ic_backspace)
-        arrayOf<TextView?>(getAnswerView(), getMeaningView(), getPinyinView(), getResultView()).applyTypeface(AppConfig.Fonts.getRegular())
-        buttons.applyTypeface(AppConfig.Fonts.getRegular())
-        getHintView().applyFont(AppConfig.Fonts.getLight())
+        arrayOf<TextView?>(getAnswerView(), getMeaningView(), getPinyinView(), getResultView()).applyTypeface(AppConfig.Fonts.regular)
+        buttons.applyTypeface(AppConfig.Fonts.regular)
+        getHintView().applyFont(AppConfig.Fonts.light)
 
         super.bindViews()
 
@@ -344,7 +344,7 @@ class HanziCardGameView : BaseGameActivity() {
             }
             runOnUiThread {
                 TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), true)
-                unlockAchievement("logroHanziCard", "Hanzi_Card", AppConfig.getAchievementCategory())
+                unlockAchievement("logroHanziCard", "Hanzi_Card", AppConfig.maxCharacterReviewPoints)
             }
         }.start()
     }

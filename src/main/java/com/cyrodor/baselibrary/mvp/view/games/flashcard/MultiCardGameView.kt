@@ -317,12 +317,12 @@ open class MultiCardGameView : BaseCardGameView() {
 
         FontUtils.applyFont(
             arrayOf(promptView, translationView, pinyinView, scoreView),
-            AppConfig.Fonts.primary()
+            AppConfig.Fonts.regular
         )
 
         FontUtils.applyFontToView(
             sentenceView,
-            AppConfig.Fonts.secondary()
+            AppConfig.Fonts.bold
         )
 
         super.bindViews()
@@ -498,7 +498,7 @@ open class MultiCardGameView : BaseCardGameView() {
                     thisView.logGainedXp(
                         "logroMultiCard",
                         "Multi_Card",
-                        AppConfig.achievementTarget()
+                        AppConfig.maxFlashcardPoints
                     )
                 }
             }

@@ -83,12 +83,12 @@ open class PairCardGameView : GameActivity() {
         progress = findViewById(R.id.progress_text)
         autoProgress = findViewById(R.id.auto_progress)
         backButton = findViewById(R.id.imgCerrarPopup)
-        ViewUtils.applyTypefaceToAll(wordViews, AppConfig.Fonts.getFontPrimary())
+        ViewUtils.applyTypefaceToAll(wordViews, AppConfig.Fonts.regular)
         ViewUtils.applyTypefaceToAll(
             arrayOf(scoreView, progress),
-            AppConfig.Fonts.getFontPrimary()
+            AppConfig.Fonts.regular
         )
-        ViewUtils.applyTypeface(progress, AppConfig.Fonts.getFontSecondary())
+        ViewUtils.applyTypeface(progress, AppConfig.Fonts.bold)
         // A pixel size, to match the COMPLEX_UNIT_PX used in layoutTiles.
         characterSize = getResources().getDimensionPixelSize(R.dimen.character_pair_size)
             .toFloat()
@@ -701,7 +701,7 @@ open class PairCardGameView : GameActivity() {
                         .showXp(this@PairCardGameView, scoreView, getScore(), true)
                     checkTrophy(
                         "logroPairCard", "Pair_Card",
-                        AppConfig.getUserId()
+                        AppConfig.maxMemoryPoints
                     )
                 }
             }

@@ -151,10 +151,10 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
 
         FontUtils.setTypefaces(
             arrayOf(getTxtSolution(), getTxtTranslation(), getBtnOption1(), getBtnOption2(), getBtnOption3(), getBtnOption4(), getTxtScore()),
-            AppConfig.Fonts.getRegular()
+            AppConfig.Fonts.regular
         )
         FontUtils.setTypeface(
-            getTxtInstructions(), AppConfig.Fonts.getBold()
+            getTxtInstructions(), AppConfig.Fonts.bold
         )
         super.initViews()
         // Read after super.initViews so it reflects the button's final size. getTextSize returns
@@ -423,7 +423,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
                 TrophyManager.getInstance().updateScore(this, getTxtScore(), getScore(), true)
                 checkAchievement(
                     "logroPinyinCard",
-                    "Pinyin_Card", AppConfig.getAchievementGoal()
+                    "Pinyin_Card", AppConfig.maxCharacterListeningPoints
                 )
             }
         }).start()

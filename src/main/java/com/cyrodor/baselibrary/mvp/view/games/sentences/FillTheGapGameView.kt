@@ -16,7 +16,7 @@ import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
-import fonts.FontUtils
+import utils.FontUtils
 import game.SentenceGameView
 import html.HtmlTextFormatter
 import app.tutorial.AnalyticsHelper
@@ -256,10 +256,10 @@ class FillTheGapGameView : SentenceGameView() {
 
         FontUtils.setTypefaces(
             arrayOf(sentenceView, getSentenceInfoView(), getTranslationView(), getOptionButton1(), getOptionButton2(), getXpView()),
-            AppConfig.Fonts.mainTypeface()
+            AppConfig.Fonts.regular
         )
 
-        FontUtils.setTypeface(getHintView(), AppConfig.Fonts.secondaryTypeface())
+        FontUtils.setTypeface(getHintView(), AppConfig.Fonts.bold)
         // Toolbar, header, footer and info button are set up after super.findViews(), once the
         // base views exist.
         super.findViews()
@@ -367,7 +367,7 @@ class FillTheGapGameView : SentenceGameView() {
                 checkAchievement(
                     "logroRellenaHueco",
                     "Rellena_Hueco",
-                    AppConfig.achievementTarget()
+                    AppConfig.maxFillGapPoints
                 )
             }
         }.start()

@@ -108,7 +108,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
 
         // range 4 makes nextInt return 0..3, and the + 1 turns that into part numbers 1..4. range
         // 2 yields only parts 1 and 2.
-        int range = AppConfig.settings.getGameCode() == 15 ? 2 : 4;
+        int range = AppConfig.settings.getLevel() == 15 ? 2 : 4;
         Random random = new Random();
         randomButton1 = random.nextInt(range) + 1;
 
@@ -129,7 +129,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
         }
         // With game code 6 only choices 1 and 2 get new part numbers. randomButton3 and
         // randomButton4 keep whatever values they held before.
-        if (AppConfig.settings.getGameCode() != 6) {
+        if (AppConfig.settings.getLevel() != 6) {
             do {
                 randomButton3 = random.nextInt(range) + 1;
             } while (randomButton3 == randomButton1 || randomButton3 == randomButton2);
@@ -187,7 +187,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                 CorrectButtonAnimation(ordenBotones.get(1), getWrongColor(), getTextColor());
                 getLastColors().set(1, getWrongColor());
             }
-            if (AppConfig.settings.getGameCode() != 6) {
+            if (AppConfig.settings.getLevel() != 6) {
                 if (Objects.equals(part3, record.getPart3()) || Objects.equals(part3, record.getAltPart3())) {
                     CorrectButtonAnimation(ordenBotones.get(2), getCorrectColor(), getTextColor());
                     getLastColors().set(2, getCorrectColor());
@@ -261,7 +261,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                         sentenceLength - String.valueOf(part1).length() - String.valueOf(part2).length());
                 // With game code 15 the round is judged after two taps, because only choices 1 and
                 // 2 are shown then.
-                if (AppConfig.settings.getGameCode() == 15) {
+                if (AppConfig.settings.getLevel() == 15) {
                     checkSentence();
                 }
                 break;
@@ -448,11 +448,11 @@ public class OrderSentenceGameView extends BaseGameActivity {
         TextView[] views = {sentenceText, getHanziText(), getTranslationText(), getChoice1(), getChoice2(),
                 getChoice3(), getChoice4(), getPointsText()};
         AppConfig.Fonts fonts = AppConfig.Fonts.INSTANCE;
-        TextStyler.applyFont(views, fonts.getDefaultFont());
-        TextStyler.applyTypeface(getPinyinText(), fonts.getSecondaryFont());
+        TextStyler.applyFont(views, fonts.getRegular());
+        TextStyler.applyTypeface(getPinyinText(), fonts.getBold());
         // Game code 15 hides choices 3 and 4. This matches randomizeButtons drawing only parts 1
         // and 2 for that code.
-        if (AppConfig.settings.getGameCode() == 15) {
+        if (AppConfig.settings.getLevel() == 15) {
             choice3 = getChoice3();
             if (choice3 != null) {
                 choice3.setVisibility(View.GONE);
@@ -877,7 +877,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                 }
                 runOnUiThread(() -> {
                     TrophyManager.Companion.getInstance().showXp(OrderSentenceGameView.this, getPointsText(), getPoints(), true);
-                    checkTrophy("logroOrdenaFrase", "Ordena_Frase", AppConfig.settings.getUserId());
+                    checkTrophy("logroOrdenaFrase", "Ordena_Frase", AppConfig.settings.getMaxOrderPhrasePoints());
                 });
             }
         }.start();

@@ -18,7 +18,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
-import formatting.HtmlTextFormatter
+import html.HtmlTextFormatter
 import game.SentenceGameView
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
@@ -29,7 +29,7 @@ import helpers.TextHighlighter
 import app.tutorial.TrophyManager
 import model.AnswerOption
 import pinyin.PinyinTools
-import ui.FontUtils
+import utils.FontUtils
 import ui.PopupHelper
 
 /**
@@ -220,9 +220,9 @@ class SpeakingGameView : SentenceGameView() {
 
 
         val aViews = arrayOf<TextView?>(getAnswerLabel(), getTranslationLabel(), getSpeakButton(), getPointsLabel())
-        FontUtils.setFonts(aViews, AppConfig.Typefaces.getPrimaryFont())
+        FontUtils.setFonts(aViews, AppConfig.Fonts.regular)
 
-        FontUtils.setFont(getExtraInfoView(), AppConfig.Typefaces.getSecondaryFont())
+        FontUtils.setFont(getExtraInfoView(), AppConfig.Fonts.bold)
 
 
         super.initViews()
@@ -344,7 +344,7 @@ class SpeakingGameView : SentenceGameView() {
                 }
                 runOnUiThread({
                     TrophyManager.getInstance().showXp(this@SpeakingGameView, getPointsLabel(), getScore(), true)
-                    checkTrophy("logroSpeaking", "Speaking", AppConfig.getAchievementThresholds())
+                    checkTrophy("logroSpeaking", "Speaking", AppConfig.maxSpeakingPoints)
                 })
             }
         }.start()

@@ -12,17 +12,17 @@ import com.cyrodor.baselibrary.R
 import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
-import format.HtmlTextFormatter
+import html.HtmlTextFormatter
 import game.SentenceGameView
 import kotlin.random.Random
-import language.PinyinTools
+import pinyin.PinyinTools
 import model.Character
 import model.CharacterRecord
 import presenter.TrueOrFalsePresenter
-import ui.FontUtils
+import utils.FontUtils
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
-import util.AudioPlayer
+import helpers.AudioPlayer
 import util.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import util.ToneColorizer
@@ -109,12 +109,12 @@ open class TrueOrFalseGameView : SentenceGameView() {
                 xpTextView(),
                 questionTextView()
             ),
-            AppConfig.Fonts.regular()
+            AppConfig.Fonts.regular
         )
 
         // This comes after the regular typeface batch, which also includes questionTextView, so
         // the bold face wins.
-        FontUtils.setTypeface(questionTextView(), AppConfig.Fonts.bold())
+        FontUtils.setTypeface(questionTextView(), AppConfig.Fonts.bold)
         super.initViews()
         pinyinText(
             getString(R.string.doesItMatch),
@@ -200,7 +200,7 @@ open class TrueOrFalseGameView : SentenceGameView() {
                     checkTrophy(
                         "logroTrueOrFalse",
                         "True_Or_False",
-                        AppConfig.trueOrFalseGoal()
+                        AppConfig.maxTrueOrFalsePoints
                     )
                 }
             }

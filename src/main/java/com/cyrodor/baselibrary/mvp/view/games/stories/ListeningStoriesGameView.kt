@@ -23,7 +23,7 @@ import app.tutorial.SoundPoolPlayer
 import helpers.ThemeHelper
 import app.tutorial.TrophyManager
 import listener.GameListener
-import model.StoryItem
+import story.StoryItem
 import app.data.ChineseRepository
 import ui.TintHelper
 import java.util.Random
@@ -576,7 +576,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 unlockAchievement(
                     "logroListeningStories",
                     "Listening_Stories",
-                    AppConfig.achievementGoal()
+                    AppConfig.maxListeningStoriesPoints
                 )
             }
         }.start()
@@ -598,10 +598,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         setScoreView(findViewById<TextView>(R.id.lottieTextFirst))
         setMessageView(findViewById<TextView>(R.id.lottieTextSecond))
         for (i in optionButtons!!.indices) {
-            TintHelper.tint(optionButtons?.get(i), AppConfig.Theme.primaryColor())
+            TintHelper.tint(optionButtons?.get(i), AppConfig.AppConfigCompanion.themeColor)
         }
-        TintHelper.tint(scoreView(), AppConfig.Theme.primaryColor())
-        TintHelper.tint(messageView(), AppConfig.Theme.secondaryColor())
+        TintHelper.tint(scoreView(), AppConfig.AppConfigCompanion.themeColor)
+        TintHelper.tint(messageView(), AppConfig.AppConfigCompanion.secondaryColor)
         super.bindViews()
         setToolbarTitle(
             getString(R.string.listeningStories),

@@ -21,9 +21,9 @@ import databinding.OrderTheStoryBinding
 import game.ChineseGameActivity
 import listeners.AudioPlaybackListener
 import presenter.GamePresenter
-import ui.FontUtils
+import utils.FontUtils
 import app.tutorial.AnalyticsHelper
-import util.AudioPlayer
+import helpers.AudioPlayer
 import util.ClickTracker
 import util.GameTimings
 import util.ResourceKeysHolder
@@ -362,8 +362,8 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         setPointsView(findViewById<TextView>(R.id.pointsView))
         setResultButton(findViewById<TextView>(R.id.resultButton))
-        FontUtils.applyFont(getPointsView(), AppConfig.Fonts.getBold())
-        FontUtils.applyFont(getResultButton(), AppConfig.Fonts.getRegular())
+        FontUtils.applyFont(getPointsView(), AppConfig.Fonts.bold)
+        FontUtils.applyFont(getResultButton(), AppConfig.Fonts.regular)
 
         super.initViews()
         setToolbarTitle(getString(R.string.orderTheStory), R.drawable.ic_order_the_story)
@@ -551,7 +551,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
     override fun selectLevel(tablename: String, level: Int) {
         val random =  Random()
 
-        if (AppConfig.isTestMode() || !isProgressMode()){
+        if (AppConfig.isProVersion || !isProgressMode()){
             // Levels are picked in sequence once more than the threshold fraction is completed but
             // not all of them. For example, 30 of 40 done with threshold 0.5 qualifies because 30
             // > 20.
@@ -638,7 +638,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
                 runOnUiThread {
                     TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), true)
-                    unlockAchievement("logroOrderTheStory", "Order_The_Story", AppConfig.getAchievementGroup())}
+                    unlockAchievement("logroOrderTheStory", "Order_The_Story", AppConfig.maxOrderStoryPoints)}
             }
         }
         thread.start()

@@ -342,8 +342,8 @@ open class WriteTheStoryGameView :
 
         val textViews: Array<TextView?> =
             arrayOf(pointsText(), binding.thirdText, binding.firstText, binding.fourthText)
-        ViewUtils.setTextColor(textViews, AppConfig.ThemeColorsV2.textColor())
-        ViewUtils.setTint(nextButton(), AppConfig.ThemeColorsV2.iconColor())
+        ViewUtils.setTextColor(textViews, AppConfig.AppConfigCompanion.textColor)
+        ViewUtils.setTint(nextButton(), AppConfig.AppConfigCompanion.themeColor)
 
         super.bindViews()
 
@@ -485,7 +485,7 @@ open class WriteTheStoryGameView :
     override fun pickRandomId(tablename: String, difficulty: Int) {
 
         val rnd = Random()
-        if (AppConfig.isPremium() || !isDemoMode()) {
+        if (AppConfig.isProVersion || !isDemoMode()) {
             // Once more than progressRatio of the stories has been played (e.g. 21 of 50 with
             // ratio 0.4), but not all of them, stories are scanned in order from nextUnplayedId.
             // The first one not completed and different from the last played story is chosen.
@@ -589,7 +589,7 @@ open class WriteTheStoryGameView :
                     true
                 )
 
-                checkTrophy("logroWriteTheStory", "Write_The_Story", AppConfig.trophyThreshold())
+                checkTrophy("logroWriteTheStory", "Write_The_Story", AppConfig.maxWriteStoryPoints)
             }
         }.start()
     }

@@ -334,10 +334,10 @@ open class MultiOptionGameView : GameBaseActivity() {
         counterTextView = findViewById(ViewIds.counterText)
         progressView = findViewById(ViewIds.progressDonut)
         heartImageView = findViewById(ViewIds.heartImage)
-        val style = AppConfig.Style
+        val style = AppConfig.AppConfigCompanion
 
-        ThemeHelper.applyFont(arrayOf<TextView?>(characterContainer, pinyinTextView, optionButton1, optionButton2, optionButton3, optionButton4, scoreTextView), style.font)
-        ThemeHelper.applyBackground(bottomPanel, style.getBackground())
+        ThemeHelper.applyFont(arrayOf<TextView?>(characterContainer, pinyinTextView, optionButton1, optionButton2, optionButton3, optionButton4, scoreTextView), AppConfig.Fonts.regular)
+        ThemeHelper.applyBackground(bottomPanel, style.backgroundColor)
         super.bindViews()
         setTitleText(getString(StringIds.multiopcion), DrawableIds.multiOptionIcon)
         initOverlayViews()
@@ -520,7 +520,7 @@ open class MultiOptionGameView : GameBaseActivity() {
 
                     TrophyManager.getInstance().showXp(this@MultiOptionGameView, scoreTextView, points, true)
 
-                    checkTrophy("logroMultiOpcion", "Multi_Opcion", AppConfig.getTrophyValue())
+                    checkTrophy("logroMultiOpcion", "Multi_Opcion", AppConfig.maxMultipleChoicePoints)
 
                     loadNextRound()
                 }

@@ -74,8 +74,8 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         progressView = findViewById(ViewIds.progress_donut)
         nextIcon = findViewById(ViewIds.next_icon)
         val textViews = arrayOf<TextView?>(translationView, pinyinView, button1, button2, button3, button4, scoreView)
-        applyTextColors(textViews, AppConfig.ResourceKeys.fg())
-        applyBackground(descriptionView, AppConfig.ResourceKeys.bg())
+        applyTextColors(textViews, AppConfig.AppConfigCompanion.textColor)
+        applyBackground(descriptionView, AppConfig.AppConfigCompanion.backgroundColor)
         super.initViews()
         // TextView.textSize is in pixels, which is why every later setTextSize call uses
         // COMPLEX_UNIT_PX. It is read after super.initViews() so any base styling is already
@@ -411,7 +411,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             }
             runOnUiThread {
                 TrophyManager.getInstance().updateScore(this@MultiOptionPinyinGameView, scoreView, score, true)
-                checkAchievement("logroMultiOpcionPinyin", "Multi_Opcion_Pinyin", AppConfig.achievementTarget())
+                checkAchievement("logroMultiOpcionPinyin", "Multi_Opcion_Pinyin", AppConfig.maxMultipleChoicePinyinPoints)
                 onAnswerProcessed()
             }
         }.start()

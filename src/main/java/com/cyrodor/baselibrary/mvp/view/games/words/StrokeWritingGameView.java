@@ -25,7 +25,7 @@ import app.data.ChineseRepository;
 
 import drawing.BaseDrawingGameView;
 
-import fonts.FontUtils;
+import utils.FontUtils;
 
 import game.ChineseGameActivity;
 
@@ -174,7 +174,7 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
 
         runOnUiThread(()-> {
           TrophyManager.companion.getInstance().showXp(StrokeWritingGameView.this, getXpTextView(), 1, true);
-          unlockAchievement("logroStrokeWriting", "StrokeWriting", AppConfig.config.getStrokeWritingGoal());
+          unlockAchievement("logroStrokeWriting", "StrokeWriting", AppConfig.values.getMaxStrokeWritingPoints());
           refreshScore();
         });
       }
@@ -376,9 +376,9 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
 
     TextView [] tvs = { getPronunciationTextView(), getXpTextView(), getExtraTextView() };
     AppConfig.Fonts fonts = AppConfig.Fonts.INSTANCE;
-    FontUtils.applyFont(tvs, fonts.medium());
+    FontUtils.applyFont(tvs, fonts.getMedium());
 
-    FontUtils.applyFontToView(getTitleTextView(), fonts.bold());
+    FontUtils.applyFontToView(getTitleTextView(), fonts.getBold());
 
     // The views above are found and assigned before super.initViews() runs.
     super.initViews();

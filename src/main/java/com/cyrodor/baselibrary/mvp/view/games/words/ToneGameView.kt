@@ -194,8 +194,8 @@ open class ToneGameView : BaseWordGameView() {
             getOptionButton1(), getOptionButton2(), getOptionButton3(), getOptionButton4(), getScoreTextView()
         )
         val fonts = AppConfig.Fonts
-        FontUtils.applyFonts(views, fonts.getRegularFont())
-        FontUtils.applyFont(getExtraTextView(), fonts.getBoldFont())
+        FontUtils.applyFonts(views, fonts.regular)
+        FontUtils.applyFont(getExtraTextView(), fonts.bold)
         super.initViews()
         setupToolbar(getString(R.string.tono), R.drawable.tone_icon)
         setupBottomBar()
@@ -292,7 +292,7 @@ open class ToneGameView : BaseWordGameView() {
                 }
                 runOnUiThread {
                     ScoreManager.getInstance().updateScore(this@ToneGameView, getScoreTextView(), getScore(), true)
-                    checkAchievement("logroTonos", "Tono", AppConfig.getAchievementGoal())
+                    checkAchievement("logroTonos", "Tono", AppConfig.maxTonesPoints)
                     finishRound()
                 }
             }

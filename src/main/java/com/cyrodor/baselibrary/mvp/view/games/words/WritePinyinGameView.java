@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.base.HomeScreen;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.data.ChineseRepository;
 import app.delegate.GameDelegate;
-import app.model.ChineseCharacter;
+import model.ChineseCharacter;
 import app.res.ColorIds;
 import res.DrawableIds;
 import res.LayoutIds;
@@ -768,10 +768,10 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 findViewById( ViewIds.btnM)};
 
         // Every button is looked up again here only for styling; these lookups are not stored.
-        ViewColors.applyToAll((TextView[]) new TextView[]{getAnswerView(), getCharacterView(), getMeaningView(), getResultLabel(), (TextView) findViewById( ViewIds.btnE), (TextView) findViewById( ViewIds.btnU), (TextView) findViewById( ViewIds.btnI), (TextView) findViewById( ViewIds.btnO), (TextView) findViewById( ViewIds.btnA), (TextView) findViewById( ViewIds.btnTone1), (TextView) findViewById( ViewIds.btnTone2), (TextView) findViewById( ViewIds.btnTone3), (TextView) findViewById( ViewIds.btnTone4), (TextView) findViewById( ViewIds.btnUmlaut), (TextView) findViewById( ViewIds.btnApostrophe)}, AppConfig.AppConfigCompanion.instance.getPrimaryStyle());
-        ViewColors.applyTo(getSubtitleLabel(), AppConfig.AppConfigCompanion.instance.getSecondaryStyle());
-        ViewColors.applyToAll(keyButtons, AppConfig.AppConfigCompanion.instance.getPrimaryStyle());
-        ViewColors.applyTo(btnUmlaut, AppConfig.AppConfigCompanion.instance.getPrimaryStyle());
+        ViewColors.applyToAll((TextView[]) new TextView[]{getAnswerView(), getCharacterView(), getMeaningView(), getResultLabel(), (TextView) findViewById( ViewIds.btnE), (TextView) findViewById( ViewIds.btnU), (TextView) findViewById( ViewIds.btnI), (TextView) findViewById( ViewIds.btnO), (TextView) findViewById( ViewIds.btnA), (TextView) findViewById( ViewIds.btnTone1), (TextView) findViewById( ViewIds.btnTone2), (TextView) findViewById( ViewIds.btnTone3), (TextView) findViewById( ViewIds.btnTone4), (TextView) findViewById( ViewIds.btnUmlaut), (TextView) findViewById( ViewIds.btnApostrophe)}, AppConfig.Fonts.INSTANCE.getRegular());
+        ViewColors.applyTo(getSubtitleLabel(), AppConfig.Fonts.INSTANCE.getBold());
+        ViewColors.applyToAll(keyButtons, AppConfig.Fonts.INSTANCE.getRegular());
+        ViewColors.applyTo(btnUmlaut, AppConfig.Fonts.INSTANCE.getRegular());
 
         // Every letter key, vowels included, is routed to onTouch. The vowel fields share the same
         // objects, so they are covered by this loop.
@@ -929,7 +929,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 // the repository work above.
                 WritePinyinGameView.this.runOnUiThread(() -> {
                     TrophyManager.Companion.getInstance().showXp(WritePinyinGameView.this, WritePinyinGameView.this.getResultLabel(), WritePinyinGameView.this.getScoreValue(), true);
-                    WritePinyinGameView.this.checkTrophy("logroEscribePinyin", "Escribe_Pinyin", AppConfig.settings.getLevel());
+                    WritePinyinGameView.this.checkTrophy("logroEscribePinyin", "Escribe_Pinyin", AppConfig.settings.getMaxWritePinyinPoints());
                     WritePinyinGameView.this.onRoundFinishedInternal();
                 });
             }

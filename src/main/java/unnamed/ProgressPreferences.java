@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+
+/**
+ * Keeps, per profile id, the version of the content loaded into that profile's database. The
+ * values live in the MODULE_PREFERENCES file.
+ */
+public final class ProgressPreferences {
+    /** The current content version. Seeding loads strokes only for a lower stored version. */
+    private static final int CURRENT_CONTENT_VERSION = 17;
+
+    private ProgressPreferences() {
+    }
+
+    private static SharedPreferences preferences(Context context) {
+        return context.getSharedPreferences("MODULE_PREFERENCES", Context.MODE_PRIVATE);
+    }
+
+    public static String key(String name) {
+        return name;
+    }
+
+    /**
+     * The id used when there is no profile: the main database of the selected vocabulary version.
+     */
+    public static String getDefaultId(Context context) {
+        return new UserProfile(Hsk2Application.appLevel, Hsk2Application.vocabularyV3 ? "v3" : "v2").id;
+    }
+
+    /**
+     * 0 until updateContentVersion has run for the id.
+     */
+    public static int getContentVersion(Context context, String id) {
+        return preferences(context).getInt(key("KEY_CONTENT_VERSION_" + id), 0);
+    }
+
+    public static void updateContentVersion(Context context, String id) {
+        preferences(context).edit().putInt(key("KEY_CONTENT_VERSION_" + id), CURRENT_CONTENT_VERSION).apply();
+    }
+
+    public static void clearContentVersion(Context context, String id) {
+        preferences(context).edit().remove(key("KEY_CONTENT_VERSION_" + id)).apply();
+    }
+}

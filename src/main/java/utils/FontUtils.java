@@ -1,0 +1,24 @@
+package utils;
+
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+/**
+ * Sets the typefaces of text views.
+ */
+public final class FontUtils {
+
+    private FontUtils() {
+    }
+
+    /**
+     * Views that are null are skipped.
+     */
+    public static void applyFont(TextView[] views, Typeface typeface) {
+        for (TextView view : views) {
+            if (view != null) {
+                view.setTypeface(typeface);
+            }
+        }
+    }
+}
