@@ -52,7 +52,7 @@ import app.tutorial.SoundPlayer
 import helpers.StarredListNames
 import app.tutorial.ThemeColors
 import app.tutorial.TrophyManager
-import model.Character
+import model.ChineseCharacter
 import model.CharacterRecord
 import starred.StarredList
 import story.Story
@@ -91,7 +91,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected var showHelpOnStart = false
     protected var gameState = 0
 
-    protected var chineseCharacter: Character? = null
+    protected var chineseCharacter: ChineseCharacter? = null
     protected var chineseSentence: CharacterRecord? = null
     protected var chineseStoryPart: StoryItem? = null
     protected var chineseStory: Story? = null
@@ -818,7 +818,7 @@ open class ChineseGameActivity : HomeScreen() {
     open fun restoreState(savedInstanceState: Bundle) {
         gameModeSelected = savedInstanceState.getBoolean(TAG_GAME_MODE_SELECTED)
 
-        chineseCharacter = savedInstanceState.getSerializable(TAG_CHINESE_CHARACTER) as Character?
+        chineseCharacter = savedInstanceState.getSerializable(TAG_CHINESE_CHARACTER) as ChineseCharacter?
         chineseSentence = savedInstanceState.getSerializable(TAG_CHINESE_SENTENCE) as CharacterRecord?
         chineseStoryPart = savedInstanceState.getSerializable(TAG_CHINESE_STORY_PART) as StoryItem?
         chineseStory = savedInstanceState.getSerializable(TAG_CHINESE_STORY) as Story?
@@ -1301,7 +1301,7 @@ open class ChineseGameActivity : HomeScreen() {
         clickedButtonIds.clear()
     }
 
-    protected open fun onCorrectAnswer(view: View?, character: Character?) {
+    protected open fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
         isSwipeEnabled = false
         gameState = 1
         isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)

@@ -38,7 +38,7 @@ import com.cyrodor.baselibrary.mvp.view.games.words.WritePinyinGameView;
 import app.adapter.CharacterAdapter;
 import config.AppConfig;
 import app.data.ChineseRepository;
-import app.model.Character;
+import model.ChineseCharacter;
 import app.model.CharacterProgress;
 import app.res.R;
 import app.task.CharacterLoaderTask;
@@ -76,7 +76,7 @@ public final class CharacterGridFragment extends WordListFragment {
     private int colorMistakesHigh;
     private int colorMistakesMedium;
     private int colorMistakesLow;
-    private Character character;
+    private ChineseCharacter character;
     /**
      * True while the list is in the order loadData produced. toggleShuffle flips it and uses it to
      * decide whether to shuffle or reload.
@@ -185,17 +185,17 @@ public final class CharacterGridFragment extends WordListFragment {
 
     // Reuses the existing adapter when there is one, otherwise sets up the grid.
     @Override
-    public void onCharactersLoaded(ArrayList<Character> characters, String appNameEntity) {
+    public void onCharactersLoaded(ArrayList<ChineseCharacter> characters, String appNameEntity) {
         // The whole update is skipped unless the fragment is added.
         if (isAdded()) {
-            ArrayList<Character> words = getWords();
+            ArrayList<ChineseCharacter> words = getWords();
             // The list is cleared and refilled in place rather than replaced. With null characters
             // it ends up empty.
             if (words != null) {
                 words.clear();
             }
             if (characters != null) {
-                ArrayList<Character> words2 = getWords();
+                ArrayList<ChineseCharacter> words2 = getWords();
                 if (words2 != null) {
                     words2.addAll(characters);
                 }
@@ -204,7 +204,7 @@ public final class CharacterGridFragment extends WordListFragment {
             boolean adapterNotified = false;
             RecyclerView.Adapter<?> adapter = this.adapter2;
             if (adapter != null) {
-                ArrayList<Character> words3 = getWords();
+                ArrayList<ChineseCharacter> words3 = getWords();
                 if (words3 != null) {
                     size = words3.size();
                 }
@@ -575,7 +575,7 @@ public final class CharacterGridFragment extends WordListFragment {
      * games green, and wires every button to this character.
      */
     @SuppressLint("SetTextI18n")
-    public final void bindCharacter(Character character2) {
+    public final void bindCharacter(ChineseCharacter character2) {
         // Stored so onActivityResult can rebind after a game returns and so the character survives
         // in saved state.
         this.character = character2;
@@ -1097,7 +1097,7 @@ public final class CharacterGridFragment extends WordListFragment {
         // A shuffle cannot be undone, so returning to the default order reloads the list through
         // loadData.
         if (this.isDefaultHskOrder) {
-            ArrayList<Character> words = getWords();
+            ArrayList<ChineseCharacter> words = getWords();
             if (words != null) {
                 // Shuffles the backing list in place. notifyDataSetChanged then redraws every
                 // cell, hence the lint suppression.
@@ -1143,9 +1143,9 @@ public final class CharacterGridFragment extends WordListFragment {
             this.colorMistakesHigh = savedInstanceState.getInt("colorMistakesHigh");
             this.colorMistakesMedium = savedInstanceState.getInt("colorMistakesMedium");
             this.colorMistakesLow = savedInstanceState.getInt("colorMistakesLow");
-            // The cast relies on the key holding a Character or null. A missing key yields null,
+            // The cast relies on the key holding a ChineseCharacter or null. A missing key yields null,
             // and onActivityResult skips the rebind when it is null.
-            this.character = (Character) savedInstanceState.getSerializable("character");
+            this.character = (ChineseCharacter) savedInstanceState.getSerializable("character");
         }
         initViews();
         loadData();
@@ -1167,14 +1167,14 @@ public final class CharacterGridFragment extends WordListFragment {
         // Returning from a game refreshes the open panel and the grid, since the game may have
         // changed progress.
         if (visible) {
-            Character character2 = this.character;
+            ChineseCharacter character2 = this.character;
             if (character2 != null) {
                 bindCharacter(character2);
             }
             loadData();
         }
     }
-    public final void showCharacter(int position, Character character2) {
+    public final void showCharacter(int position, ChineseCharacter character2) {
         // A negative position marks a character that cannot be shown. The user gets a toast and
         // the panel stays as it was.
         if (character2.getPosition() >= 0) {
@@ -1205,7 +1205,7 @@ public final class CharacterGridFragment extends WordListFragment {
         return 8;
     }
 
-    private static final void openCharacterDetail(CharacterGridFragment this_openCharacterDetail, Character character, View it) {
+    private static final void openCharacterDetail(CharacterGridFragment this_openCharacterDetail, ChineseCharacter character, View it) {
         if (this_openCharacterDetail.isClickAllowed()) {
             DataLoader dataLoader = DataLoader.INSTANCE;
             FragmentActivity requireActivity = this_openCharacterDetail.requireActivity();
@@ -1216,13 +1216,13 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openMultiCardGame(CharacterGridFragment this_openMultiCardGame, Character character, View it) {
+    private static final void openMultiCardGame(CharacterGridFragment this_openMultiCardGame, ChineseCharacter character, View it) {
         if (this_openMultiCardGame.isClickAllowed()) {
             this_openMultiCardGame.startGameActivity(MultiCardGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openPairCardGame(CharacterGridFragment this_openPairCardGame, Character character, View it) {
+    private static final void openPairCardGame(CharacterGridFragment this_openPairCardGame, ChineseCharacter character, View it) {
         // Pair cards need more than 35% of characters learned, pinyin cards more than 75% and
         // hanzi cards more than 95%. Multi cards have no threshold.
         if (this_openPairCardGame.isClickAllowed() && this_openPairCardGame.isCardGameUnlocked(0.35f)) {
@@ -1230,19 +1230,19 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openPinyinCardGame(CharacterGridFragment this_openPinyinCardGame, Character character, View it) {
+    private static final void openPinyinCardGame(CharacterGridFragment this_openPinyinCardGame, ChineseCharacter character, View it) {
         if (this_openPinyinCardGame.isClickAllowed() && this_openPinyinCardGame.isCardGameUnlocked(0.75f)) {
             this_openPinyinCardGame.startGameActivity(PinyinCardGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openHanziCardGame(CharacterGridFragment this_openHanziCardGame, Character character, View it) {
+    private static final void openHanziCardGame(CharacterGridFragment this_openHanziCardGame, ChineseCharacter character, View it) {
         if (this_openHanziCardGame.isClickAllowed() && this_openHanziCardGame.isCardGameUnlocked(0.95f)) {
             this_openHanziCardGame.startGameActivity(HanziCardGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openFillTheGapGame(CharacterGridFragment this_openFillTheGapGame, Character character, View it) {
+    private static final void openFillTheGapGame(CharacterGridFragment this_openFillTheGapGame, ChineseCharacter character, View it) {
         if (this_openFillTheGapGame.isClickAllowed()) {
             ChineseRepository.Companion companion = ChineseRepository.companion;
             Context requireContext = this_openFillTheGapGame.requireContext();
@@ -1252,7 +1252,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openTrueOrFalseGame(CharacterGridFragment this_openTrueOrFalseGame, Character character, View it) {
+    private static final void openTrueOrFalseGame(CharacterGridFragment this_openTrueOrFalseGame, ChineseCharacter character, View it) {
         if (this_openTrueOrFalseGame.isClickAllowed()) {
             ChineseRepository.Companion companion = ChineseRepository.companion;
             Context requireContext = this_openTrueOrFalseGame.requireContext();
@@ -1260,7 +1260,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openOrderSentenceGame(CharacterGridFragment this_openOrderSentenceGame, Character character, View it) {
+    private static final void openOrderSentenceGame(CharacterGridFragment this_openOrderSentenceGame, ChineseCharacter character, View it) {
         if (this_openOrderSentenceGame.isClickAllowed()) {
             // Order-sentence, speaking, tone, write-pinyin, simplified-versus-traditional and edit
             // all require AppConfig.settings.isProVersion(). Otherwise they show the unlock dialog.
@@ -1274,7 +1274,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openSpeakingGame(CharacterGridFragment this_openSpeakingGame, Character character, View it) {
+    private static final void openSpeakingGame(CharacterGridFragment this_openSpeakingGame, ChineseCharacter character, View it) {
         if (this_openSpeakingGame.isClickAllowed()) {
             if (AppConfig.settings.isProVersion()) {
                 ChineseRepository.Companion companion = ChineseRepository.companion;
@@ -1286,7 +1286,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openCharacterDictionary(CharacterGridFragment this_openCharacterDictionary, Character character, View it) {
+    private static final void openCharacterDictionary(CharacterGridFragment this_openCharacterDictionary, ChineseCharacter character, View it) {
         if (this_openCharacterDictionary.isClickAllowed()) {
             BaseFragment.openCharacter(this_openCharacterDictionary, character, null, null, false, 14, null);
         }
@@ -1377,25 +1377,25 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openMultiOptionGame(CharacterGridFragment this_openMultiOptionGame, Character character, View it) {
+    private static final void openMultiOptionGame(CharacterGridFragment this_openMultiOptionGame, ChineseCharacter character, View it) {
         if (this_openMultiOptionGame.isClickAllowed()) {
             this_openMultiOptionGame.startGameActivity(MultiOptionGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openMultiOptionPinyinGame(CharacterGridFragment this_openMultiOptionPinyinGame, Character character, View it) {
+    private static final void openMultiOptionPinyinGame(CharacterGridFragment this_openMultiOptionPinyinGame, ChineseCharacter character, View it) {
         if (this_openMultiOptionPinyinGame.isClickAllowed()) {
             this_openMultiOptionPinyinGame.startGameActivity(MultiOptionPinyinGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openBoardGame(CharacterGridFragment this_openBoardGame, Character character, View it) {
+    private static final void openBoardGame(CharacterGridFragment this_openBoardGame, ChineseCharacter character, View it) {
         if (this_openBoardGame.isClickAllowed()) {
             this_openBoardGame.startGameActivity(BoardGameView.class, null, character.getId(), false);
         }
     }
 
-    private static final void openToneGame(CharacterGridFragment this_openToneGame, Character character, View it) {
+    private static final void openToneGame(CharacterGridFragment this_openToneGame, ChineseCharacter character, View it) {
         if (this_openToneGame.isClickAllowed()) {
             if (AppConfig.settings.isProVersion()) {
                 this_openToneGame.startGameActivity(ToneGameView.class, null, character.getId(), false);
@@ -1405,7 +1405,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openWritePinyinGame(CharacterGridFragment this_openWritePinyinGame, Character character, View it) {
+    private static final void openWritePinyinGame(CharacterGridFragment this_openWritePinyinGame, ChineseCharacter character, View it) {
         if (this_openWritePinyinGame.isClickAllowed()) {
             if (AppConfig.settings.isProVersion()) {
                 this_openWritePinyinGame.startGameActivity(WritePinyinGameView.class, null, character.getId(), false);
@@ -1415,7 +1415,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openSimVsTraGame(CharacterGridFragment this_openSimVsTraGame, Character character, View it) {
+    private static final void openSimVsTraGame(CharacterGridFragment this_openSimVsTraGame, ChineseCharacter character, View it) {
         if (this_openSimVsTraGame.isClickAllowed()) {
             if (AppConfig.settings.isProVersion()) {
                 this_openSimVsTraGame.startGameActivity(SimVsTraGameView.class, null, character.getId(), false);
@@ -1425,7 +1425,7 @@ public final class CharacterGridFragment extends WordListFragment {
         }
     }
 
-    private static final void openCharacterEdit(CharacterGridFragment this_openCharacterEdit, Character character, View it) {
+    private static final void openCharacterEdit(CharacterGridFragment this_openCharacterEdit, ChineseCharacter character, View it) {
         if (this_openCharacterEdit.isClickAllowed()) {
             if (AppConfig.settings.isProVersion()) {
                 DataLoader dataLoader = DataLoader.INSTANCE;
@@ -1460,7 +1460,7 @@ public final class CharacterGridFragment extends WordListFragment {
         outState.putInt("colorMistakesHigh", this.colorMistakesHigh);
         outState.putInt("colorMistakesMedium", this.colorMistakesMedium);
         outState.putInt("colorMistakesLow", this.colorMistakesLow);
-        // putSerializable accepts this only because Character is Serializable. A null character is
+        // putSerializable accepts this only because ChineseCharacter is Serializable. A null character is
         // stored as null.
         outState.putSerializable("character", this.character);
     }

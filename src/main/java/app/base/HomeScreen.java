@@ -20,7 +20,7 @@ import java.util.Random;
 import config.AppConfig;
 import app.data.ChineseRepository;
 import html.HtmlTextFormatter;
-import app.model.Character;
+import model.ChineseCharacter;
 import model.CharacterRecord;
 import res.DrawableRes;
 import res.IdRes;
@@ -564,7 +564,7 @@ public class HomeScreen extends StrokeDemoActivity {
      * repeated attempts on this item, mastery, availability, lock state, and only then a random
      * tile from that exercise's set. Reordering branches changes which message wins.
      */
-    protected void showExercise(Character characterHsk, CharacterRecord characterRecord,  int exerciseType, int totalAttemps, int attemptMod) {
+    protected void showExercise(ChineseCharacter characterHsk, CharacterRecord characterRecord,  int exerciseType, int totalAttemps, int attemptMod) {
 
         int tileId;
         String exerciseName;

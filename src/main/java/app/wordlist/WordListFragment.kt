@@ -17,7 +17,7 @@ import config.AppConfig
 import app.data.ChineseRepository
 import utils.FontUtils
 import app.listener.SearchResultListener
-import app.model.Character
+import model.ChineseCharacter
 import app.res.Dimens
 import app.res.Integers
 import res.StringRes
@@ -40,7 +40,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     private var isRemovable = false
     private var adapter: DictionaryAdapter? = null
     private var categoryName: String? = null
-    private val words = ArrayList<Character>()
+    private val words = ArrayList<ChineseCharacter>()
 
     fun bindHeaderViews() {
         // The cast to a non-null LinearLayout throws if the view is gone or the header layout is
@@ -53,7 +53,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onWordsLoaded(
-        words: ArrayList<Character>?,
+        words: ArrayList<ChineseCharacter>?,
         categoryName: String?
     ) {
     }
@@ -108,7 +108,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onWordAction(
-        character: Character?,
+        character: ChineseCharacter?,
         action: String?,
         category: Int?,
         openModal: Boolean
@@ -119,7 +119,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     override fun onNothing() {}
 
     override fun onItemClick(
-        character: Character?,
+        character: ChineseCharacter?,
         position: Int
     ) {
         // Removable mode deletes the word on tap. Otherwise the tap opens the word. character must
@@ -161,7 +161,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         }
     }
 
-    override fun onWordSelected(word: Character) {
+    override fun onWordSelected(word: ChineseCharacter) {
         (activity as KSBaseView).showWordDetail(word)
     }
 
@@ -184,7 +184,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     protected fun getAdapter(): DictionaryAdapter? = adapter
 
-    protected fun getWords(): ArrayList<Character> = words
+    protected fun getWords(): ArrayList<ChineseCharacter> = words
 
     protected fun getFirstImage(): ImageView? = firstImage
 
@@ -234,7 +234,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     protected fun isRemovable() = isRemovable
 
-    override fun onWordLongPress(chineseCharacter: Character) {
+    override fun onWordLongPress(chineseCharacter: ChineseCharacter) {
         (activity as KSBaseView).showCharacterDetail(chineseCharacter)
     }
 

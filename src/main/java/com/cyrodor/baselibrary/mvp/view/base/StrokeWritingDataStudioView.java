@@ -17,7 +17,7 @@ import app.base.StrokeDemoActivity;
 import app.binding.DrawingPageBinding;
 import brush.BrushSettings;
 import app.data.ChineseRepository;
-import model.Stroke;
+import strokes.Stroke;
 import strokes.StrokeData;
 import res.ColorRes;
 import res.DimenRes;

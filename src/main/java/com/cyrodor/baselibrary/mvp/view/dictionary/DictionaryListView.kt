@@ -25,7 +25,7 @@ import controller.StudyController
 import keyboard.KeyboardUtils
 import listeners.CharacterSelectListener
 import listeners.ClickTracker
-import model.Character
+import model.ChineseCharacter
 import pager.DictionaryPagerAdapter
 import app.data.ChineseRepository
 import res.IdRes
@@ -460,7 +460,7 @@ class DictionaryListView : StudyBaseActivity(), CharacterSelectListener, ClickTr
         }, 100)
     }
 
-    override fun onCharacterClick(position: Int, character: Character) {
+    override fun onCharacterClick(position: Int, character: ChineseCharacter) {
         openWordDetail(character, null, position)
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.games.sentences.TrueOrFalseGameView;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -58,7 +58,7 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       // Correct and attempts each rise by one, matching the one point per question shown in the
@@ -80,7 +80,7 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.games.stories.ListeningStoriesGameView;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -51,7 +51,7 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       // The one round carries the whole ten points, so correct and attempts each take 10 at once.
@@ -67,7 +67,7 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

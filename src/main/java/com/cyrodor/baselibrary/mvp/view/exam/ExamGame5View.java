@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.games.stories.OrderTheStoryGameView;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -48,7 +48,7 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       // The single round is worth 14, so correct and attempts both rise by the full amount.
@@ -64,7 +64,7 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

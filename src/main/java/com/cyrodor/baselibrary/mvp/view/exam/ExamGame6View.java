@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.games.words.MultiOptionGameView;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -50,7 +50,7 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
@@ -66,7 +66,7 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

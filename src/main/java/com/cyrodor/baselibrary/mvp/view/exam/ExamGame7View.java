@@ -6,7 +6,7 @@ import com.cyrodor.baselibrary.mvp.view.games.words.BoardGameView;
 
 import java.util.ArrayList;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -49,7 +49,7 @@ public final class ExamGame7View extends BoardGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
@@ -65,7 +65,7 @@ public final class ExamGame7View extends BoardGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

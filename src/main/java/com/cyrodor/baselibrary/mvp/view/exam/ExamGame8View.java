@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.games.sentences.FillTheGapGameView;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -56,7 +56,7 @@ public final class ExamGame8View extends FillTheGapGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       // Correct and turns each rise by one, matching the one point per question in the subtitle.
@@ -72,7 +72,7 @@ public final class ExamGame8View extends FillTheGapGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

@@ -6,7 +6,7 @@ import com.cyrodor.baselibrary.mvp.view.games.flashcard.PairCardGameView;
 
 import java.util.ArrayList;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import progress.GameProgress;
 
@@ -53,7 +53,7 @@ public final class ExamGame9View extends PairCardGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, Character character) {
+   protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
       GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
@@ -79,7 +79,7 @@ public final class ExamGame9View extends PairCardGameView {
    }
 
    @Override
-   public void openCharacterDetail(Character character, String text, Integer position) {
+   public void openCharacterDetail(ChineseCharacter character, String text, Integer position) {
    }
 
    @Override

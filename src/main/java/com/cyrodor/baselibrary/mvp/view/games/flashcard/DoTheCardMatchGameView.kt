@@ -20,13 +20,13 @@ import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import app.tutorial.WordListManager
 import kotlin.random.Random
-import model.Character
+import model.ChineseCharacter
 import presenter.StudyController
 import res.R
 import ui.FontHelper
 
 class DoTheCardMatchGameView : GameBaseActivity() {
-    private var chineseCharacterFalse: Character? = null
+    private var chineseCharacterFalse: ChineseCharacter? = null
     private var isTrueResponse = false
     private var characterImage: ImageView? = null
 
@@ -122,7 +122,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
 
     override fun restoreState(bundle: Bundle) {
         super.restoreState(bundle)
-        chineseCharacterFalse = bundle.getSerializable("chineseCharacterFalse") as Character?
+        chineseCharacterFalse = bundle.getSerializable("chineseCharacterFalse") as ChineseCharacter?
         isTrueResponse = bundle.getSerializable("isTrueResponse") as Boolean
         updateSentenceText()
         getPinyinView()?.text = formatPinyin(getCurrentCharacter())
@@ -219,7 +219,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         clearClickedButtons()
     }
 
-    override fun onCorrectAnswer(button: View?, character: Character?) {
+    override fun onCorrectAnswer(button: View?, character: ChineseCharacter?) {
         // The character is set before super.onCorrectAnswer so the base handling sees the answered
         // character.
         setCharacter(character)

@@ -22,7 +22,7 @@ import java.util.ArrayList
 import java.util.Random
 import config.AppConfig
 import app.data.ChineseRepository
-import model.Character
+import model.ChineseCharacter
 import extensions.applyFont
 import extensions.applyTypeface
 import presenter.HanziCardPresenter
@@ -263,7 +263,7 @@ class HanziCardGameView : BaseGameActivity() {
         }
     }
 
-    override fun checkTrophy(view: View?, character: Character?) {
+    override fun checkTrophy(view: View?, character: ChineseCharacter?) {
         setCharacter(character)
         super.checkTrophy(view, character)
         getDeleteButton()?.run {

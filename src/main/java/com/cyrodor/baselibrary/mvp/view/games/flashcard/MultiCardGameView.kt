@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import animation.ViewAnimations
 import cards.PictureCard
-import characters.Character
+import model.ChineseCharacter
 import config.AppConfig
 import app.data.ChineseRepository
 import game.BaseCardGameView
@@ -506,7 +506,7 @@ open class MultiCardGameView : BaseCardGameView() {
         thread.start()
     }
 
-    override fun onCorrectAnswer(view: View?, character: Character?) {
+    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
 
         // The answered character is stored before the base class handles the answer.
         updateCharacter(character)

@@ -25,7 +25,7 @@ import app.tutorial.TrophyManager
 import config.AppConfig
 import ads.AdCallback
 import ui.ViewUtils
-import model.Character
+import model.ChineseCharacter
 import res.R
 
 /**
@@ -33,7 +33,7 @@ import res.R
  * the same index. Two selected tiles score when their texts name the same round character.
  */
 open class PairCardGameView : GameActivity() {
-    private var characters: ArrayList<Character>? = null
+    private var characters: ArrayList<ChineseCharacter>? = null
     private var characterIds: ArrayList<Int>? = null
     private var hanziViews: Array<TextView>? = null
     private var wordViews: Array<TextView>? = null
@@ -545,7 +545,7 @@ open class PairCardGameView : GameActivity() {
         return false
     }
 
-    override fun onCorrectPair(view: View?, character: Character) {
+    override fun onCorrectPair(view: View?, character: ChineseCharacter) {
         // Set before super and awardPairCard, since awardPairCard reads getCurrentCharacter() with
         // !!.
         setCurrentCharacter(character)
@@ -811,7 +811,7 @@ open class PairCardGameView : GameActivity() {
     override fun restoreState(bundle: Bundle) {
         super.restoreState(bundle)
         characters =
-            bundle.getSerializable("arrayCaracteres") as ArrayList<Character>?
+            bundle.getSerializable("arrayCaracteres") as ArrayList<ChineseCharacter>?
         characterIds =
             bundle.getSerializable("arrayCaracteresIds") as ArrayList<Int>?
         textPositions =

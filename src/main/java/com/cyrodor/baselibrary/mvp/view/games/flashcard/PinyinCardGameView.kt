@@ -21,7 +21,7 @@ import app.tutorial.CharacterHelper
 import app.tutorial.IconTheme
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
-import model.Character
+import model.ChineseCharacter
 import presenter.PinyinCardGamePresenter
 import utils.FontUtils
 import java.util.Random
@@ -382,7 +382,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
     /**
      * Throws if the character or either of its script forms is null.
      */
-    private fun storeButtonTexts(index: Int, character: Character?) {
+    private fun storeButtonTexts(index: Int, character: ChineseCharacter?) {
         imArrayTexts[index] = character!!.getSimplified()!!
         imArrayTextsTradicional[index] = character.getTraditional()!!
     }
@@ -429,7 +429,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
         }).start()
     }
 
-    override fun onCorrectAnswer(view: View?, character: Character?) {
+    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
         // The current character is set before the base call so the base handler sees the answered
         // character.
         setCurrentCharacter(character)

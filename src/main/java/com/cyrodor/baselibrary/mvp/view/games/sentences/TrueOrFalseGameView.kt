@@ -16,7 +16,7 @@ import html.HtmlTextFormatter
 import game.SentenceGameView
 import kotlin.random.Random
 import pinyin.PinyinTools
-import model.Character
+import model.ChineseCharacter
 import model.CharacterRecord
 import presenter.TrueOrFalsePresenter
 import utils.FontUtils
@@ -281,7 +281,7 @@ open class TrueOrFalseGameView : SentenceGameView() {
 
     override fun onCorrectAnswer(
         btn: View?,
-        character: Character?
+        character: ChineseCharacter?
     ) {
         super.onCorrectAnswer(btn, character)
         showCorrectOverlay()

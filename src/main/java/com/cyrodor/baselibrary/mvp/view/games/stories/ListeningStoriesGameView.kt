@@ -14,7 +14,7 @@ import com.cyrodor.baselibrary.R
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.binding.LottieButtonsBinding
-import entity.Character
+import model.ChineseCharacter
 import game.ChineseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
@@ -145,7 +145,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         playGameAudio()
     }
 
-    override fun onNextAnswer(typeAnswer: View?, character: Character?) {
+    override fun onNextAnswer(typeAnswer: View?, character: ChineseCharacter?) {
         super.onNextAnswer(
             typeAnswer,
             character

@@ -24,7 +24,7 @@ import config.AppConfig
 
 import app.binding.MainListBinding
 
-import entities.Character
+import model.ChineseCharacter
 
 import game.ChineseGameActivity
 
@@ -594,7 +594,7 @@ open class WriteTheStoryGameView :
         }.start()
     }
 
-    override fun finishGame(linearList: View?, character: Character?) {
+    override fun finishGame(linearList: View?, character: ChineseCharacter?) {
         super.finishGame(linearList, character)
         stopTimer()
         SoundPoolPlayer.getInstanceLazy().play(this, 0)

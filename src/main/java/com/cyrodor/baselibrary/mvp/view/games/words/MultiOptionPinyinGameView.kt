@@ -19,7 +19,7 @@ import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
 import game.ChineseGameActivity
 import java.util.Random
-import model.Character
+import model.ChineseCharacter
 import navigation.Transitions
 import presenter.StudyListener
 import app.data.ChineseRepository
@@ -240,10 +240,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         button3?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
         button4?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
 
-        var char1: Character? = null
-        var char2: Character? = null
-        var char3: Character? = null
-        var char4: Character? = null
+        var char1: ChineseCharacter? = null
+        var char2: ChineseCharacter? = null
+        var char3: ChineseCharacter? = null
+        var char4: ChineseCharacter? = null
         // Distractors are drawn from words with the same character count as the current word.
         charsPerWord = currentCharacter?.simplified?.length!!
         var availablePool: Int =
@@ -354,14 +354,14 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
 
     /** Stores button texts so they can be restored later. */
-    private fun storeButtonTexts(index: Int, ch: Character?) {
+    private fun storeButtonTexts(index: Int, ch: ChineseCharacter?) {
         // Both forms must be non-null, or this throws.
         buttonTexts[index] = ch?.simplified!!
         buttonTextsTraditional[index] = ch!!.traditional!!
     }
 
     /** Sets the button text using the selected style. */
-    private fun setButtonText(button: Button?, ch: Character?) {
+    private fun setButtonText(button: Button?, ch: ChineseCharacter?) {
         // Multiplayer mode shows the traditional form; otherwise the simplified form is shown.
         if (isMultiplayerMode) {
             if (button == null) return
@@ -571,7 +571,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * Handles a correct answer: highlights the button, locks all options
      * and submits the score.
      */
-    override fun markCorrect(activeButton: View?, ch: Character?) {
+    override fun markCorrect(activeButton: View?, ch: ChineseCharacter?) {
         // Assigned before super.markCorrect so the base class sees this character.
         currentCharacter = ch
         super.markCorrect(activeButton, ch)

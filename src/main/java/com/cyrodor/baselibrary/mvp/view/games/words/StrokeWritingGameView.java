@@ -29,7 +29,7 @@ import utils.FontUtils;
 
 import game.ChineseGameActivity;
 
-import model.Character;
+import model.ChineseCharacter;
 
 import presenter.StrokeWritingPresenter;
 
@@ -124,7 +124,7 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
   }
 
   @Override
-  protected void onCorrectAnswer(View view, Character character) {
+  protected void onCorrectAnswer(View view, ChineseCharacter character) {
     // Set before super.onCorrectAnswer() so the base handling sees this character.
     setCurrentCharacter(character);
     super.onCorrectAnswer(view, character);

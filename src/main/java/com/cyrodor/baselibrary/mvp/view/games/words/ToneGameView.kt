@@ -20,7 +20,7 @@ import managers.FeedbackManager
 import managers.MediaManager
 import managers.ScoreManager
 import managers.ThemeManager
-import model.Character
+import model.ChineseCharacter
 import presenter.WordGamePresenter
 import resources.R
 import utils.FontUtils
@@ -302,7 +302,7 @@ open class ToneGameView : BaseWordGameView() {
     /**
      * view must be a Button. A null or other view makes the cast below throw.
      */
-    override fun onCorrectAnswer(view: View?, character: Character?) {
+    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
         setCurrentCharacter(character)
         super.onCorrectAnswer(view, character)
         stopTimer()
