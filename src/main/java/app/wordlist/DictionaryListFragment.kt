@@ -17,7 +17,7 @@ import app.data.ChineseRepository
 import app.tutorial.AppNotifier
 import html.HtmlTextFormatter
 import p6.KeyboardUtils
-import r3.Character
+import model.ChineseCharacter
 import w2.R
 import y3.SearchTask
 import starred.StarredList
@@ -231,7 +231,7 @@ class DictionaryListFragment : WordListFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
-    override fun onWordsLoaded(words: ArrayList<Character>?, searchTerm: String?) {
+    override fun onWordsLoaded(words: ArrayList<ChineseCharacter>?, searchTerm: String?) {
         // Results may arrive after the fragment is detached. They are ignored then, since
         // getString would need a context.
         if (isAdded) {

@@ -26,7 +26,6 @@ import helpers.TextComposer;
 import app.tutorial.TrophyManager;
 import html.HtmlTextFormatter;
 import model.CharacterRecord;
-import model.SentenceRecord;
 import pinyin.PinyinTools;
 import res.R;
 import study.StudyController;
@@ -154,7 +153,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
      */
     private void checkSentence() {
         try {
-            SentenceRecord record = getCurrentRecord();
+            CharacterRecord record = getCurrentRecord();
             boolean simplifiedMatch = !isTraditional()
                     && Objects.equals(part1, record != null ? record.getPart1() : null)
                     && Objects.equals(part2, record != null ? record.getPart2() : null)
@@ -216,7 +215,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
      * been assigned.
      */
     private String getPartText(int part) {
-        SentenceRecord record = getCurrentRecord();
+        CharacterRecord record = getCurrentRecord();
         switch (part) {
             case 1:
                 if (isTraditional()) {
@@ -671,11 +670,11 @@ public class OrderSentenceGameView extends BaseGameActivity {
         }
         TextView translationText = getTranslationText();
         if (translationText != null) {
-            SentenceRecord record = getCurrentRecord();
+            CharacterRecord record = getCurrentRecord();
             translationText.setText(record != null ? record.getTranslation() : null);
         }
         StringBuilder builder = new StringBuilder();
-        SentenceRecord record = getCurrentRecord();
+        CharacterRecord record = getCurrentRecord();
         builder.append(record != null ? record.getPart1() : null);
         record = getCurrentRecord();
         builder.append(record != null ? record.getPart2() : null);
@@ -748,14 +747,14 @@ public class OrderSentenceGameView extends BaseGameActivity {
                 }
                 TextView translation = getTranslationText();
                 if (translation != null) {
-                    SentenceRecord record = getCurrentRecord();
+                    CharacterRecord record = getCurrentRecord();
                     translation.setText(record != null ? record.getTranslation() : null);
                 }
                 if (sentenceText != null) {
                     sentenceText.setText("");
                 }
                 StringBuilder builder = new StringBuilder();
-                SentenceRecord record = getCurrentRecord();
+                CharacterRecord record = getCurrentRecord();
                 builder.append(record != null ? record.getPart1() : null);
                 record = getCurrentRecord();
                 builder.append(record != null ? record.getPart2() : null);
@@ -1050,7 +1049,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                 String sentence = getSentence(getCurrentRecord());
                 PinyinTools.Companion pinyinTools = PinyinTools.Companion;
                 String normalizedSentence = pinyinTools.getInstance().normalize(getSentence(getCurrentRecord()));
-                SentenceRecord record = getCurrentRecord();
+                CharacterRecord record = getCurrentRecord();
                 String withPinyin = TextComposer.INSTANCE.insertPinyin(sentence,
                         pinyinTools.getInstance().alignToSentence(normalizedSentence,
                                 pinyinTools.getInstance().splitSyllables(
@@ -1070,7 +1069,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
         // Text size is always fitted to the four simplified parts, whatever writing or pinyin mode
         // is shown.
         StringBuilder builder = new StringBuilder();
-        SentenceRecord record = getCurrentRecord();
+        CharacterRecord record = getCurrentRecord();
         builder.append(record != null ? record.getPart1() : null);
         record = getCurrentRecord();
         builder.append(record != null ? record.getPart2() : null);
