@@ -365,7 +365,7 @@ public final class MyCertificateShareView extends BaseActivity {
         // Configuration and locale are applied before inflating, so the layout and every getString
         // below resolve in the app's language.
         BaseActivity.applyConfiguration(this);
-        TAG = "MyCertificateShareView";
+        setLogTag("MyCertificateShareView");
         applyLocale();
         View inflate = getLayoutInflater().inflate(2131492941, null, false);
         // i always holds the id being looked up. When a lookup returns null, the error at the end

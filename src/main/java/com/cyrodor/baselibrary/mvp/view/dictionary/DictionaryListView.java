@@ -506,7 +506,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         charactersTutorial.name = CharactersTutorial.class.getSimpleName();
         charactersTutorial.key = "TUTORIAL_CARACTERES";
         this.pendingTask = charactersTutorial;
-        this.TAG = "DictionaryListView";
+        this.setLogTag("DictionaryListView");
         applyLocale();
         setContentView(R.layout.activity_dictionary_list_transitions);
         super.onCreate(bundle);

@@ -324,7 +324,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                                 this.binding = binding;
                                 setContentView(rootLayout);
                                 super.onCreate(savedInstanceState);
-                                TAG = "ProOnBoardingView";
+                                setLogTag("ProOnBoardingView");
                                 // A bundle without "currentPage" falls through to the fresh-start
                                 // path below.
                                 if (savedInstanceState != null && savedInstanceState.containsKey("currentPage")) {

@@ -130,7 +130,7 @@ public final class StarredListView extends BaseLessonActivity {
                                         // binding without null checks.
                                         setContentView(rootLayout);
                                         super.onCreate(instanceState);
-                                        TAG = "StarredListView";
+                                        setLogTag("StarredListView");
                                         return;
                                     }
                                     missingId = 2131298186;
