@@ -47,8 +47,11 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
+import androidx.core.content.ContextCompat
 import androidx.core.content.edit
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
@@ -56,7 +59,12 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.withResumed
 import androidx.recyclerview.widget.RecyclerView
+import app.data.ChineseRepository
 import app.data.PreferenceStore
+import app.dictionary.ui.DictionaryAppActivity
+import app.tutorial.AnimationHelper
+import app.tutorial.SkuCatalog
+import app.tutorial.TextToSpeechHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.cyrodor.baselibrary.mvp.view.course.CourseModulesView
@@ -71,7 +79,7 @@ import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView
 import com.cyrodor.baselibrary.mvp.view.profile.LoginView
 import com.cyrodor.baselibrary.mvp.view.profile.UserProfileView
 import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView
-import com.cyrodor.baselibrary.mvp.view.settings.AppSettingsView
+import com.cyrodor.baselibrary.mvp.view.settings.SettingsView
 import com.cyrodor.baselibrary.mvp.view.starred.StarredListView
 import com.cyrodor.baselibrary.mvp.view.vocabulary.VocabularyView
 import com.cyrodor.baselibrary.mvp.view.widget.CircleProgressView
@@ -89,7 +97,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import model.CharacterRecord
+import model.ChineseCharacter
 import org.json.JSONObject
+import word.Word
+import pinyin.PinyinTools
+import utils.FontUtils
 
 /**
  * Shared base for lesson screens: overlays, banner content, layout direction, subscription state,
@@ -268,7 +281,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var keepScreenOn = false
     var loadingAnimationView: LottieAnimationView? = null
     var drawerOpened = false
-    var drawerAdapter: DrawerMenuAdapter? = null
+    var drawerAdapter: MenuListAdapter? = null
     var secondaryAnimationView: LottieAnimationView? = null
     var menuAdapter: MenuListAdapter? = null
     var secondaryMenuAdapter: MenuListAdapter? = null
@@ -305,8 +318,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var isScrimClickable = true
     var isFinishable = false
     var isBackPressAllowed = true
-    val primaryLauncher: ResultLauncher
-    val secondaryLauncher: ResultLauncher
+    val primaryLauncher: ActivityResultLauncher<Intent>
+    val secondaryLauncher: ActivityResultLauncher<Intent>
     var colorScheme: DelayedAnimationRunnable? = null
     var lottieView: LottieAnimationView? = null
     var contentLayout: LinearLayout? = null
@@ -342,7 +355,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
      * Last course task ID handled by [loadCourseState].
      */
     var lastCourseTaskId: String? = null
-    var appHelper: AppHelper? = null
+    var appHelper: PreferenceStore.Companion? = null
     var promoShownAt: Long = 0L
     var screenTitle: String? = null
     var isClickable: Boolean = false
@@ -365,8 +378,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var hasShown = false
     var lastHeaderTime = 0L
     var pageIndex = 0
-    var pendingDialog: DialogHolder? = null
-    var secondaryDialog: DialogHolder? = null
+    var pendingDialog: DictionaryAppActivity? = null
+    var secondaryDialog: DictionaryAppActivity? = null
     var retryCount = 0
     var fallbackColor = 0
     var hasShown2 = false
@@ -451,9 +464,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (character == null || character.isEmpty() || character == "," || character == "." || character == "!" || character == "?" || character == ";" || character == "\u3002" || character == "\uff01" || character == "\u2026" || character == "\uff1f") {
             return
         }
-        // App type 13 opens DictionaryView; every other type opens the non-single-task list.
+        // App type 13, the dictionary app, opens DictionaryAppActivity; every other type opens the
+        // non-single-task list.
         val intent = if (Hsk2Application.appLevel == 13) {
-            Intent(this, DictionaryView::class.java)
+            Intent(this, DictionaryAppActivity::class.java)
         } else {
             Intent(this, DictionaryListNonSingleTaskView::class.java)
         }
@@ -462,7 +476,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     override fun startLoading(animate: Boolean, force: Boolean) {
-        lifecycleScope.launch(block = LoadingTask(force, this, null))
+        lifecycleScope.launch(block = LoadingTask(force, this))
     }
 
     /**
@@ -476,7 +490,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // Close the overlay if it is laid out and visible
         val overlay: View? = overlayLayout
         if (overlay != null && overlay.width > 0 && overlay.visibility == View.VISIBLE) {
-            OverlayAnimator.getInstance().hide(overlay)
+            AnimationHelper.companion.getInstance().hideViewDelayed(overlay)
             if (isHighlighted) {
                 isHighlighted = false
                 onTutorialReset()
@@ -508,7 +522,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         navigateHomeOrFinish()
     }
 
-    fun openLessonList(word: WordDetail) {
+    fun openLessonList(word: ChineseCharacter) {
         val intent = Intent()
         intent.putExtra("CARACTERER_TO_OPEN_ID", word.id)
         intent.setClass(this, LessonListView::class.java)
@@ -522,7 +536,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         animate: Boolean,
         allAvailable: Boolean,
     ) {
-        lifecycleScope.launch(block = ProgressListTask(this, view, list, animate, allAvailable, null))
+        lifecycleScope.launch(block = ProgressListTask(this, view, list, animate, allAvailable))
     }
 
     fun hideOverlayViews() {
@@ -550,7 +564,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
-    fun openWordSearch(word: WordDetail) {
+    fun openWordSearch(word: ChineseCharacter) {
         val text = getPinyinTextOf(word).trim()
         if (text.isEmpty()) return
         val resolution = ExternalLinkRouter.resolve(this, text, text, messageViewVisible, null)
@@ -566,7 +580,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         progressBar?.visibility = View.GONE
     }
 
-    fun openVocabulary(word: WordDetail) {
+    fun openVocabulary(word: ChineseCharacter) {
         // The full-version check always passes here, so the upgrade prompt is never reached
         if (true) {
             val intent = Intent(this, VocabularyView::class.java)
@@ -834,9 +848,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 AppComponents.getInstance()
                 if (PermissionHelper.isLoggedIn(this)) {
                     AppComponents.getInstance()
-                    if (AppPreferences.getDisplayName(this).isNotEmpty()) {
+                    if (LocaleManager.getInstance().getUserName(this).isNotEmpty()) {
                         AppComponents.getInstance()
-                        getString(2131707188, AppPreferences.getDisplayName(this))
+                        getString(2131707188, LocaleManager.getInstance().getUserName(this))
                     } else {
                         getString(2131707187)
                     }
@@ -965,7 +979,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     fun updateProgress(i: Int, view: VerticalFillProgressView?) {
         // Input is clamped first, so -5 is treated as 0 and 150 as 100.
-        val progress = NumberHelper.clamp(i, 0, 100)
+        val progress = i.coerceIn(0, 100)
         view?.setProgress(progress)
         // The colour bands are 0–14, 15–44, 45–74, 75–99, and exactly 100.
         when {
@@ -983,13 +997,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // subscription, not yet shown, and no active trial.
         if (hasSidePanel) {
             AppComponents.getInstance()
-            if (AppPreferences.isEligibleForPromo(this)) {
+            if (PreferenceStore.INSTANCE.get().isEligibleForPromo(this)) {
                 AppComponents.getInstance()
-                if (!AppPreferences.isSubscribed()) {
+                if (!PreferenceStore.INSTANCE.get().isSubscriptionActive(this)) {
                     AppComponents.getInstance()
-                    if (!AppPreferences.isPromoShown(this)) {
+                    if (!PreferenceStore.INSTANCE.get().isPromoShown(this)) {
                         AppComponents.getInstance()
-                        if (!AppPreferences.isTrialActive(this)) {
+                        if (!PreferenceStore.INSTANCE.get().isTrialActive(this)) {
                             return true
                         }
                     }
@@ -1013,7 +1027,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             Defaults.showDefault(this, cb)
             return
         }
-        Defaults.showMessage(this, 2131234399, null)
+        Defaults.setDialogIcon(this, 2131234399, null)
         // The last argument is the bit mask of parameters left at their defaults
         showDialogDefault(
             this,
@@ -1039,15 +1053,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun setupButtons(callbackKey: String) {
         val prefix = when {
             callbackKey == "REQUEST_NOTIFICATIONS_FROM_COURSE" -> "course"
-            this is AppSettingsView -> "settings"
+            this is SettingsView -> "settings"
             else -> "home"
         }
 
         val btn0: Button = findViewById(2131296861)
         AppComponents.getInstance()
-        btn0.background = DrawableHelper.createBackground(
+        btn0.background = DrawableUtils.createBackground(
             this,
-            if (AppPreferences.usesDarkBackground(this)) getColor(2131099675) else getColor(2131099840)
+            if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099675) else getColor(2131099840)
         )
 
         // For appVariant 2 and 22, the first button's background set just above is replaced with a
@@ -1055,16 +1069,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (Hsk2Application.appLevel == 2 || Hsk2Application.appLevel == 22) {
             val btn = findViewById<Button>(2131296861)
             AppComponents.getInstance()
-            btn.background = DrawableHelper.createBackground(
+            btn.background = DrawableUtils.createBackground(
                 this,
-                if (AppPreferences.usesDarkBackground(this)) getColor(2131099676) else getColor(2131099816)
+                if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099676) else getColor(2131099816)
             )
         }
 
         val btn5: Button = findViewById(2131296862)
-        btn5.background = DrawableHelper.createBackground(this, getColor(2131099701))
+        btn5.background = DrawableUtils.createBackground(this, getColor(2131099701))
         val btn6: Button = findViewById(2131296863)
-        btn6.background = DrawableHelper.createBackground(this, getColor(2131099748))
+        btn6.background = DrawableUtils.createBackground(this, getColor(2131099748))
 
         val icon: ImageView = findViewById(2131297333)
         icon.setImageResource(
@@ -1073,10 +1087,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         val titleView: TextView = findViewById(2131297653)
         val primaryButton: View = findViewById(2131296861)
-        applyTypeface(listOf(titleView, primaryButton), ThemeColors.regularTypeface)
-        setTextTypeface(findViewById(2131296862), ThemeColors.boldTypeface)
-        setTextTypeface(findViewById(2131296863), ThemeColors.boldTypeface)
-        setTextTypeface(findViewById(2131297652), ThemeColors.boldTypeface)
+        applyTypeface(listOf(titleView, primaryButton), FontManager.regular)
+        setTextTypeface(findViewById(2131296862), FontManager.bold)
+        setTextTypeface(findViewById(2131296863), FontManager.bold)
+        setTextTypeface(findViewById(2131297652), FontManager.bold)
 
         if (callbackKey == "REQUEST_NOTIFICATIONS_FROM_COURSE") {
             findViewById<TextView>(2131297653).text = getString(2131709804)
@@ -1126,7 +1140,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     open fun applyWindowInsets() {
-        val fn = PermissionHelper.instance
+        val fn = PermissionHelper
 
         footerPanel?.let { panel ->
             val action = ActionTaskPrimary(this, 4)
@@ -1187,7 +1201,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 handleSubscriptionState(entitlement, PurchaseResult.CONFIRMED_FREE)
             }
             if (needsEntitlement()) openEntitlement()
-            ListenerRegistry.register(ScreenActionTask(this, 2))
+            ListenerRegistry.execute(ScreenActionTask(this, 2))
         }
         // These notification steps run on every successful call, not only the first one.
         NotificationHelper.initChannel(this)
@@ -1218,7 +1232,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun hasPermissions(permissions: Array<String>): Boolean =
-        permissions.all { PermissionCheck.checkPermission(this, it) != PackageManager.PERMISSION_DENIED }
+        permissions.all { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_DENIED }
 
     fun adjustBottomMargin() {
         val layout = findViewById<RelativeLayout>(2131296992)
@@ -1234,14 +1248,14 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val trimmed = packageName.trim()
         // A blank or whitespace-only package name falls back to this app's own package.
         val pkg = if (TextUtils.isEmpty(trimmed)) activity.packageName else trimmed
-        ScreenNavigator.instance.start(activity, ScreenNavigator.createIntent(activity, NavigationTarget.CATALOG, pkg, topicIds, moduleIds, parallel))
+        ScreenNavigator.start(activity, ScreenNavigator.createIntent(activity, NavigationTarget.CATALOG, pkg, topicIds, moduleIds, parallel))
     }
 
     fun isActiveAndResumed(): Boolean =
         !isFinishing && !isDestroyed && hasWindowFocus() &&
             lifecycle.currentState >= Lifecycle.State.RESUMED
 
-    fun showCourseMessage(messageType: CourseMessageType) {
+    fun showCourseMessage(messageType: TaskAction) {
         // Without a course task, nothing is shown or launched.
         val task = courseTask ?: return
         val intent = Intent()
@@ -1281,7 +1295,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             }
         }
 
-        NotificationHelper.putExtras(this, intent, messageType)
+        NotificationHelper.setTargetActivity(this, intent, messageType)
         intent.putExtra("MODE_COURSE", true)
 
         courseModule?.let { module ->
@@ -1292,7 +1306,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         intent.putExtra("COURSE_TASK_FROM_MESSAGE", task.fromMessage)
 
         // The action extra is added only when the message type differs from the task's own type.
-        val action = if (messageType != task.type) messageType else null
+        val action = if (messageType != task.action) messageType else null
         action?.let { intent.putExtra("COURSE_TASK_ACTION", it.name) }
 
         // The rounded container is made visible here, although setupToolbar hides the same view.
@@ -1303,16 +1317,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     open fun openEntitlement() {
-        val list1 = PurchaseLists.courses
-        val list2 = PurchaseLists.entitlements
+        val list1 = SkuCatalog.INSTANCE.proSkus
+        val list2 = SkuCatalog.INSTANCE.subscriptionSkus
         val activity = actionListener.activity as BaseLessonActivity
         if (!ScreenNavigator.canNavigate(activity)) return
         val intent = ScreenNavigator.createIntent(activity, NavigationTarget.ENTITLEMENT, "", list1, list2, false)
         ScreenNavigator.lastActivity = activity
-        ScreenNavigator.instance.start(activity, intent)
+        ScreenNavigator.start(activity, intent)
     }
 
-    fun showClickableOverlay(o: OverlayConfig) {
+    fun showClickableOverlay(o: SettingsLoader) {
         val overlayRoot = findViewById<RelativeLayout>(R.id.custom_paragraph_text_color)
         setRoundCorners(overlayRoot)
         overlayRoot.visibility = View.VISIBLE
@@ -1331,7 +1345,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         mainHandler.postDelayed(runner, 150)
     }
 
-    fun trackEvent(event: TrackingEvent?) {
+    fun trackEvent(event: String?) {
         // The event is dispatched only when the task returns true. The cast throws if the action
         // is not a ScreenActionTask.
         if ((actionListener.action as ScreenActionTask).run() as Boolean) {
@@ -1416,7 +1430,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // An empty extra is ignored, the same as a missing one.
         if (value != null && value.isNotEmpty()) {
             hasPendingNotification = true
-            AnalyticsEvents.getInstance().logEvent(this, "notifications_opened", mapOf(
+            AnalyticsEvents.logEvent(this, "notifications_opened", mapOf(
                 "action_type" to "notifications", "action" to value))
             // Removing the extra stops the same intent from logging the open event again.
             intent?.removeExtra("KEY_NOTIFICATION_OPENED_TYPE")
@@ -1482,7 +1496,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun trackNotificationPromptClick(source: String?, button: String?) {
-        AnalyticsEvents.getInstance().logEvent(this, "notifications_prompt_cta_click", mapOf(
+        AnalyticsEvents.logEvent(this, "notifications_prompt_cta_click", mapOf(
             "action_type" to "notifications", "source_id" to source, "action" to button))
     }
 
@@ -1517,7 +1531,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                         edit.apply()
                         // The cached flag is set together with the stored preference so both read
                         // the same value.
-                        PermissionHelper.cachedProVersion = true
+                        Hsk2Application.isProVersion = true
                     } else {
 
                         LocaleManager.getInstance().markSubscribed(this)
@@ -1562,7 +1576,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
                 if (result.valid) {
 
-                    val lang = LanguageUtils.getLanguage(this)
+                    val lang = LocaleManager.getLanguage(this)
 
                     val id1 = result.name + "|" + accountId + "|" + email
                     // The dialog shows once per name, account, display name and language
@@ -1573,15 +1587,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     LocaleManager.getInstance()
                     DataSyncManager.getInstance()
                     var shown = ""
-                    if (Defaults.contains(this, "KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")) {
-                        shown = Defaults.getStringValue(this, "KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
+                    if (PreferenceStore.INSTANCE.containsKey(this, "KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")) {
+                        shown = PreferenceStore.INSTANCE.getStringPreference(this, "KEY_PRO_DOWNGRADE_MESSAGE_SHOWN")
                     }
                     if (shown != downgradeKey) {
                         LocaleManager.getInstance()
                         DataSyncManager.getInstance()
                         PreferenceStore(this, "MODULE_PREFERENCES")
                             .putString("KEY_PRO_DOWNGRADE_MESSAGE_SHOWN", downgradeKey)
-                        Defaults.dialogs.showDowngradeDialog(this, result)
+                        Defaults.showDowngradeDialog(this, result)
                     }
                 }
                 onCourseLoaded()
@@ -1630,7 +1644,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun isLessonAvailable(): Boolean {
-        val courseId = LocaleManager.getInstance().getCurrentCourseId(this)
+        val courseId = LocaleManager.getInstance().getCurrentLanguage(this)
         val sameCourse = currentLanguage == courseId
         var handled = false
 
@@ -1653,7 +1667,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
                     val task = ScreenActionTask(this, 17)
 
-                    handled = Defaults.showVersionPrompt(this, version, onConfirm = task)
+                    handled = Defaults.showVersionPrompt(this, version, task)
                 }
                 2 -> {
                     val opened = runCatching {
@@ -1750,7 +1764,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             }
 
             if (hasCapability && shouldShowPromo()) {
-                if (LocaleManager.getInstance().getSyncState(this) == "IDLE" && !isBannerVisible()) {
+                if (LocaleManager.getInstance().getSessionState(this) == "IDLE" && !isBannerVisible()) {
                     if (this is UserProfileView) return
                     val sessionToken = LocaleManager.getInstance().getSessionToken(this)
                     val retryCount = LocaleManager.getInstance().getRetryCount(this)
@@ -1895,19 +1909,19 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     open fun findPanel(){}
 
     fun showNextTutorialStep() {
-        var tutorial = if(pendingTask is CoursePresenter)
-            (pendingTask as CoursePresenter).courseData
+        var tutorial = if(pendingTask is CourseContentPresenter)
+            (pendingTask as CourseContentPresenter).courseContent
         else
             null
         // The checks are chained, so a single call shows at most one prompt, tried from level 4
         // down to 0.
         if (tutorial != null && tutorial.screenTexts.isNotEmpty()) {
             if (hasSentenceWords(tutorial.screenTexts, this, 4)) {
-                if (!AppPreferences.isTutorialCompleted(this, "TUTORIAL_EXPLORE_LESSONS")) {
+                if (!LocaleManager.isTutorialShown(this, "TUTORIAL_EXPLORE_LESSONS")) {
                     val actionTask = ScreenActionTask(this, 11)
                     val connector = DispatchTask(9, actionTask, this)
                     if (hasAllPanels()) {
-                        DialogTools.setDialogIcon(this, 2131234388, null)
+                        Defaults.setDialogIcon(this, 2131234388, null)
                         showDialogFull(
                             this,
                             getString(R.string.title_great_job),
@@ -1931,7 +1945,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     }
                 }
             } else if (hasSentenceWords(tutorial.screenTexts, this, 3)) {
-                if (!PermissionHelper.isSignedIn(this)) {
+                if (!PermissionHelper.isLoggedIn(this)) {
                     showTutorial("SHOW_CREATE_ACCOUNT_FROM_COURSE", false)
                 }
             } else if (!Hsk2Application.isProVersion && hasSentenceWords(
@@ -1958,7 +1972,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 // The notification prompt exists only on API 33 and above. It is posted 350ms
                 // later on the main looper.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!AppPreferences.isNotificationPermissionAsked(this)) {
+                    if (!PreferenceStore(this, "MODULE_PREFERENCES").getBoolean("ALERT_REQUEST_NOTIFICATIONS")) {
                         Handler(Looper.getMainLooper()).postDelayed(ActivityRunnable(this, 5), 350L)
                     }
                 }
@@ -2063,16 +2077,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // An empty list, or a goal of zero or less, yields 0.
         if (words.isNotEmpty()) {
             val goal = if (isExam) {
-                AppPreferences.getExamGoal(this)
+                PreferenceStore.INSTANCE.get().getExamGoal(this)
             } else if (isReview) {
-                AppPreferences.getReviewGoal(this)
+                PreferenceStore.INSTANCE.get().getReviewGoal(this)
             } else {
-                AppPreferences.getStudyGoal(this)
+                PreferenceStore.INSTANCE.get().getStudyGoal(this)
             }
             if (goal > 0) {
                 var score = 0
                 for (word in words) {
-                    score += AppPreferences.getWordScore(this, word)
+                    score += PreferenceStore.INSTANCE.get().getWordScore(this, word)
                 }
                 // For example, 4 words with a goal of 5 give a total of 20. A summed score of 15
                 // then yields 75. Integer division truncates the result, and word scores are not
@@ -2109,7 +2123,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     final override fun onCannotVerify(providerName: String?) {
-        val status = DataSyncManager.loadSubscriptionStatus(this, VerificationStatus.INCONCLUSIVE)
+        val status = EntitlementRepository.createState(this, VerificationStatus.INCONCLUSIVE)
         handleSubscriptionState(status, PurchaseResult.CANNOT_VERIFY_NOW)
     }
 
@@ -2120,11 +2134,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // An unlocked item is blocked while the level is incomplete. The dialog is shown and the
         // method returns without logging or opening the item.
         if(!isLocked) {
-            if (!AppPreferences.hasCompletedLevel(this)) {
+            if (!ChineseRepository.Companion.getInstance().isLevelCompleted(this, Hsk2Application.appLevel)) {
                 val textTitle = getString(R.string.text_not_completed)
                 val textFull = ResourceFormatter.format(R.string.completed_message_subtitle, this, textTitle)
 
-                DialogTools.setDialogIcon(this, R.drawable.diamond, null)
+                Defaults.setDialogIcon(this, R.drawable.diamond, null)
                 showDialogFull(
                     this,
                     textTitle,
@@ -2150,23 +2164,23 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
 
         // Taps are logged only when they come neither from the menu nor from a message.
-        if (!itemState.isFromMenu && !item.isFromMessage) {
+        if (!itemState.fromMenu && !item.fromMessage) {
             // The event name follows the enum ordinal, so reordering that enum changes which taps
             // count as certificate or next-level.
-            val category = when(item.type.ordinal) {
+            val category = when(item.action.ordinal) {
                 30 -> "course_certificate_task_tap"
                 31 -> "course_next_level_task_tap"
                 else -> "course_task_tap"
             }
-            AnalyticsManager.logEvent(
+            AnalyticsEvents.logEvent(
                 this,
                 "action_button",
                 mapOf(
                     "action" to category,
                     "source_id" to
-                        if (item.isFromMessage) {
+                        if (item.fromMessage) {
                             "message_view"
-                        } else if (itemState.isFromMenu) {
+                        } else if (itemState.fromMenu) {
                             "course_menu"
                         } else logTag,
                     "item" to item.id,
@@ -2236,7 +2250,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 && activeDialog == null
                 && tutorialView == null
                 && !isBannerVisible()
-                && AppPreferences.getSyncState(this) == "IDLE"
+                && LocaleManager.getInstance().getSessionState(this) == "IDLE"
                 && overlayLayout?.isVisible != true
                 && toolbarLayout?.isVisible != true
                 && findViewById<View>(R.id.help_layout)?.isVisible != true
@@ -2251,21 +2265,21 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun cycleSpeed() {
         // The cycle goes 0.5 → 0.75 → 1.0 → 1.25 → 1.5 → 0.5. A rate of 1.0 or any unlisted value
         // falls to the else branch and becomes 1.25.
-        val currentRate = AppPreferences.getSpeechRate(this)
+        val currentRate = LocaleManager.getInstance().getPlaybackSpeed(this)
         if (currentRate == 0.5f) {
-            AppPreferences.setSpeechRate(this, 0.75f)
+            LocaleManager.getInstance().setPlaybackSpeed(this, 0.75f)
         } else if(currentRate == 0.75f) {
-            AppPreferences.setSpeechRate(this, 1.0f)
+            LocaleManager.getInstance().setPlaybackSpeed(this, 1.0f)
         } else if (currentRate == 1.25f) {
-            AppPreferences.setSpeechRate(this, 1.5f)
+            LocaleManager.getInstance().setPlaybackSpeed(this, 1.5f)
         } else if (currentRate == 1.5f) {
-            AppPreferences.setSpeechRate(this, 0.5f)
+            LocaleManager.getInstance().setPlaybackSpeed(this, 0.5f)
         } else {
-            AppPreferences.setSpeechRate(this, 1.25f)
+            LocaleManager.getInstance().setPlaybackSpeed(this, 1.25f)
         }
 
         val speedLabel = getString(R.string.menu_speed)
-        val newRate = AppPreferences.getSpeechRate(this)
+        val newRate = LocaleManager.getInstance().getPlaybackSpeed(this)
         val speedText = "$speedLabel: " +
                 if (newRate == 0.5f) {
                     getString(2131710668)
@@ -2280,7 +2294,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     getString(2131710665)
                 }
 
-        if (AppPreferences.areHintsEnabled(this)) {
+        if (PreferenceStore.INSTANCE.get().isHintEnabled(this)) {
             showMessage(null, speedText, 1500L, false, false, null, false)
         }
 
@@ -2340,11 +2354,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                             // picks the dark variant of either.
                             if(Hsk2Application.appLevel == 1 || Hsk2Application.appLevel == 21 || Hsk2Application.appLevel == 4 || Hsk2Application.appLevel == 24) {
                                 AppComponents.component()
-                                confirmButton.background = DrawableUtils.createBackground(this, getColor(if (LocaleManager.isDarkMode(this)) R.color.color_onboarding_primary_dark_mode else R.color.color_onboarding_primary_light_mode))
+                                confirmButton.background = DrawableUtils.createBackground(this, getColor(if (LocaleManager.getInstance().isDarkMode(this)) R.color.color_onboarding_primary_dark_mode else R.color.color_onboarding_primary_light_mode))
 
                             }else{
                                 AppComponents.component()
-                                confirmButton.background = DrawableUtils.createBackground(this, getColor(if (LocaleManager.isDarkMode(this)) R.color.color_onboarding_secondary_dark_mode else R.color.color_onboarding_secondary_light_mode))
+                                confirmButton.background = DrawableUtils.createBackground(this, getColor(if (LocaleManager.getInstance().isDarkMode(this)) R.color.color_onboarding_secondary_dark_mode else R.color.color_onboarding_secondary_light_mode))
 
                             }
 
@@ -2392,7 +2406,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                             // without an animation.
                             if (background != null) {
                                 background.visibility = View.VISIBLE
-                                LottieHelper.loadAnimation(background, "animations/bingo/PET_EXAM.json")
+                                LottieHelper.playAnimation(background, "animations/bingo/PET_EXAM.json")
                             }
 
 
@@ -2412,8 +2426,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                             // The failure is reported but not rethrown, so a broken onboarding
                             // layout never ends the activity.
                             error.printStackTrace()
-                            AnalyticsComponents.component()
-                            AnalyticsManager.logAppError(this, "tutorial")
+                            AnalyticsEventsProvider.get()
+                            AnalyticsEvents.logAppError(this, "tutorial")
                         }
                     }
 
@@ -2466,8 +2480,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                         val str3 = getString(R.string.mensaje_caracteres_option)
                         val str4 = ResourceFormatter.format(R.string.mensaje_caracteres_pantalla_v2, this, str3)
                         // The literal "HSK" in the message is replaced by the name of the language
-                        // returned by PreferenceKeys.getLanguage().
-                        val str5 = StringUtils.replace(str4, "HSK", LanguageUtils.getLanguageName(this, PreferenceKeys.getLanguage()), false)
+                        // returned by LanguageUtils.getLanguage().
+                        val str5 = StringUtils.replace(str4, "HSK", LanguageUtils.getLanguageName(this, LanguageUtils.getLanguage()), false)
                         // The argument order differs here: the option label is the title, the
                         // opening text is the message, and the language-adjusted text is the
                         // button label.
@@ -2824,21 +2838,21 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun applyNightMode() {
         val mode = LocaleManager.get().resolveNightMode(this)
 
-        // API 30 and below use NightModes, newer versions use UiModeManager. Ordinals 0, 1 and 2
-        // map to system, light and dark in both branches, and any other ordinal throws.
+        // API 30 and below use AppCompatDelegate, newer versions use UiModeManager. Ordinals 0, 1
+        // and 2 map to system, light and dark in both branches, and any other ordinal throws.
         if (Build.VERSION.SDK_INT <= 30) {
             when (mode.ordinal) {
-                0 -> NightModes.set(-1)
-                1 -> NightModes.set(1)
-                2 -> NightModes.set(2)
+                0 -> AppCompatDelegate.setDefaultNightMode(-1)
+                1 -> AppCompatDelegate.setDefaultNightMode(1)
+                2 -> AppCompatDelegate.setDefaultNightMode(2)
                 else -> throw NoWhenBranchMatchedException()
             }
         } else {
             val uiModeManager = getSystemService("uimode") as UiModeManager
             when (mode.ordinal) {
-                0 -> UiModeSetter.system(uiModeManager)
-                1 -> UiModeSetter.light(uiModeManager)
-                2 -> UiModeSetter.dark(uiModeManager)
+                0 -> uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_AUTO)
+                1 -> uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_NO)
+                2 -> uiModeManager.setApplicationNightMode(UiModeManager.MODE_NIGHT_YES)
                 else -> throw NoWhenBranchMatchedException()
             }
         }
@@ -2870,8 +2884,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 return
             }
 
-            setTextTypeface(tvPromo, ThemeColors.accentFont)
-            setTextTypeface(tvCountdown, ThemeColors.defaultFont)
+            setTextTypeface(tvPromo, FontManager.bold)
+            setTextTypeface(tvCountdown, FontManager.regular)
             val promoKey = LocaleManager.get().getPromoKey(this)
             tvPromo.text = AnalyticsProvider.getPromoTitle(this, promoKey, false)
             // For example, a discount of 30 gives "30% OFF - " followed by buy_text and a trailing
@@ -3028,7 +3042,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     fun trackPromoShown() {
         if (AudioConfig.get().isNoticeDue(this)) {
-            DialogUtils.showNotice(this)
+            Defaults.showNotice(this)
         }
     }
 
@@ -3187,7 +3201,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (isBlocking) {
             val callback = { finish() }
             val cancelText = getString(R.string.data_sync_cancel)
-            DialogUtils.prepareIcon(this, R.drawable.warning, null)
+            Defaults.setDialogIcon(this, R.drawable.warning, null)
             showDialogFull(
                     getString(R.string.data_sync_title),
                     cancelText,
@@ -3207,10 +3221,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (isTaskRoot) {
             val tag = logTag
             if (tag != "HomeView" && tag != "HomeDashboardView") {
-                var homeClass: Class<*> = DialogHolder::class.java
-                // If this is the DialogHolder screen itself, nothing is started.
-                if (tag != DialogHolder::class.java.simpleName) {
-                    // Variant 13 keeps DialogHolder as the destination.
+                var homeClass: Class<*> = DictionaryAppActivity::class.java
+                // If this is the DictionaryAppActivity screen itself, nothing is started.
+                if (tag != DictionaryAppActivity::class.java.simpleName) {
+                    // Variant 13, the dictionary app, keeps DictionaryAppActivity as the destination.
                     if (Hsk2Application.appLevel != 13) {
                         homeClass = if (LocaleManager.get().isAdminOrOffline(this)) {
                             HomeDashboardView::class.java
@@ -3291,7 +3305,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         text?.let {
             if (title != null) {
-                setTextTypeface(title, ThemeColors.defaultFont)
+                setTextTypeface(title, FontManager.regular)
                 title.text = it
             }
         }
@@ -3407,7 +3421,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
      * Applies the saved locale to resources.
      */
     fun applyLocale() {
-        LocaleManager.get().applyLocale(this, LocaleManager.get().getAppLocale(this))
+        LocaleManager.applyLocale(this, LocaleManager.get().getLocale(this))
     }
 
     /**
@@ -3415,7 +3429,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
      */
     fun showPendingPromo(): Boolean {
         if (!isStarted || !isAlive()) return false
-        val state = EntitlementManager.currentState ?: return false
+        val state = EntitlementManager.lastUpdate ?: return false
         // Only a strictly newer entitlement timestamp triggers a refresh. An equal one is ignored.
         if (state.timestamp <= lastTimestamp) return false
         runOnUiThread { updatePromoBanner() }
@@ -3445,10 +3459,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         leftLabel = findViewById(R.id.loadingSpinner)
         rightLabel = findViewById(R.id.exitButton)
         applyLayoutDirection()
-        setTextTypeface(hintView, FontManager.defaultTypeface)
-        setTextTypeface(headlineView, FontManager.titleTypeface)
-        setTextTypeface(leftLabel, FontManager.defaultTypeface)
-        setTextTypeface(rightLabel, FontManager.defaultTypeface)
+        setTextTypeface(hintView, FontManager.regular)
+        setTextTypeface(headlineView, FontManager.title)
+        setTextTypeface(leftLabel, FontManager.regular)
+        setTextTypeface(rightLabel, FontManager.regular)
         leftLabel?.let { setRoundCorners(it) }
         rightLabel?.let { setRoundCorners(it) }
         footerView?.setOnTouchListener(SwipeTouchListener(this, 2))
@@ -3498,7 +3512,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun openLessonTask(task: LessonItem, icon: LessonItemState) {
         // NEXT_LEVEL opens a store link for another package, chosen by appVariant, instead of an
         // activity in this app.
-        if (task.kind == LessonKind.NEXT_LEVEL) {
+        if (task.action == TaskAction.NEXT_LEVEL) {
             val packageName = when (Hsk2Application.appLevel) {
                 14 -> "es.cyrodor.hskcllite"
                 15 -> "es.cyrodor.hsknumberslite"
@@ -3526,13 +3540,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 explicitIntent.putExtra("LESSON_DETAIL_ID", it.id)
             } ?: explicitIntent.setClass(this, LessonListView::class.java)
             if (result == null) {
-                NotificationHelper.setTargetActivity(this, explicitIntent, task.kind)
+                NotificationHelper.setTargetActivity(this, explicitIntent, task.action)
             }
         } else {
-            NotificationHelper.setTargetActivity(this, explicitIntent, task.kind)
+            NotificationHelper.setTargetActivity(this, explicitIntent, task.action)
         }
         explicitIntent.putExtra("MODE_COURSE", true)
-        PermissionHelper.putLessonExtras(explicitIntent, icon, task)
+        PermissionHelper.putCourseExtras(explicitIntent, icon, task)
         startActivity(explicitIntent)
         overridePendingTransition(R.anim.text_placeholder_showing, R.anim.dynamic_shortcuts_daily_limit)
     }
@@ -3632,9 +3646,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         super.onDestroy()
         // The TTS engine is stopped before shutdown and then dropped, so later callers see null
         // instead of a shut-down engine.
-        TtsHolder.tts?.stop()
-        TtsHolder.tts?.shutdown()
-        TtsHolder.tts = null
+        TextToSpeechHelper.INSTANCE.shutdownTts()
         lifecycleScope.cancel()
         backgroundScope.cancel()
     }
@@ -3768,7 +3780,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
-    open fun openWordDetail(detailHost: WordDetail?, panel: String?) {
+    open fun openWordDetail(detailHost: ChineseCharacter?, panel: String?) {
         val optionA = detailHost?.id
         // Only positive ids open the dictionary. A null host or an id of 0 or below returns
         // without doing anything. For example, id 42 gives ids [42].
@@ -3781,13 +3793,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun bindMessageRow(rootView: View, textRes: Int, iconRes: Int) {
-        setTextTypeface(rootView.findViewById(R.id.topStatCenterColumn), FontManager.titleTypeface)
+        setTextTypeface(rootView.findViewById(R.id.topStatCenterColumn), FontManager.title)
         rootView.findViewById<TextView>(R.id.topStatCenterColumn).text = getString(textRes)
         rootView.findViewById<ImageView>(R.id.headerBrandIcon).setImageResource(iconRes)
     }
 
     fun checkOnboardingPrompts(analyticsTag: String?): Boolean {
-        if (analyticsTag != null && !LocaleManager.getInstance().isEventLogged(this, analyticsTag)) {
+        if (analyticsTag != null && !LocaleManager.isTutorialShown(this, analyticsTag)) {
             postDelayedAction(DispatchTask(8, this, analyticsTag))
             return true
         }
@@ -3798,13 +3810,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
 
         // Store the onboarding completion time on the first check
-        if (!Defaults.has(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP")) {
-            Defaults.putLong(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP", now)
+        if (!PreferenceStore.INSTANCE.containsKey(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP")) {
+            PreferenceStore.INSTANCE.putLongPreference(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP", now)
             return false
         }
 
         // Prompts start one day after onboarding
-        val onboardingTimestamp = Defaults.getLong(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP")
+        val onboardingTimestamp = PreferenceStore.INSTANCE.getLongPreference(this, "KEY_HOME_ONBOARDING_COMPLETED_TIMESTAMP")
         // Prompts stay silent until at least one day (86,400,000 ms) has passed since onboarding
         // was recorded. A stored time in the future, for example after the clock was moved back,
         // also blocks them, because now < onboardingTimestamp.
@@ -3813,7 +3825,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
 
         // Account creation prompt
-        if (LocaleManager.getInstance().canShowPrompts(this) && !PermissionHelper.hasAccount(this) && ProgressPreferences.getInstance().isOnboardingCompleted(this) && !PreferenceStore(this, "MODULE_PREFERENCES").getBoolean("SHOW_CREATE_ACCOUNT")) {
+        if (LocaleManager.getInstance().canShowPrompts(this) && !PermissionHelper.isLoggedIn(this) && ProgressPreferences.getInstance().isOnboardingCompleted(this) && !PreferenceStore(this, "MODULE_PREFERENCES").getBoolean("SHOW_CREATE_ACCOUNT")) {
             postDelayedAction(ScreenActionTask(this, 6))
             return true
         }
@@ -3826,19 +3838,19 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
 
         // Russian language warning
-        if (LocaleManager.getInstance().canShowPrompts(this) && (Locale.getDefault().language == "ru" || ProgressPreferences.getInstance().getInterfaceLanguage(this) == "ru") && !Defaults.has(this, "RUSSIAN_WARNING") && ProgressPreferences.getInstance().isOnboardingCompleted(this) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || Defaults.has(this, "ALERT_REQUEST_NOTIFICATIONS")) && (hskLevel != 13 && hskLevel != 1 && hskLevel != 2 && hskLevel != 3 && hskLevel != 4 && hskLevel != 5 && hskLevel != 6 || Defaults.has(this, "TUTORIAL_HSK_V3_2026_ONBOARDING"))) {
+        if (LocaleManager.getInstance().canShowPrompts(this) && (Locale.getDefault().language == "ru" || ProgressPreferences.getInstance().getInterfaceLanguage(this) == "ru") && !PreferenceStore.INSTANCE.containsKey(this, "RUSSIAN_WARNING") && ProgressPreferences.getInstance().isOnboardingCompleted(this) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PreferenceStore.INSTANCE.containsKey(this, "ALERT_REQUEST_NOTIFICATIONS")) && (hskLevel != 13 && hskLevel != 1 && hskLevel != 2 && hskLevel != 3 && hskLevel != 4 && hskLevel != 5 && hskLevel != 6 || PreferenceStore.INSTANCE.containsKey(this, "TUTORIAL_HSK_V3_2026_ONBOARDING"))) {
             postDelayedAction(ScreenActionTask(this, 8))
             return true
         }
 
         // Notification permission prompt, snoozed for a week
         val promptTime = System.currentTimeMillis()
-        val phase3LastShown = Defaults.getLong(this, "KEY_HOME_NOTIFICATION_PROMPT_SNOOZE_TIMESTAMP")
+        val phase3LastShown = PreferenceStore.INSTANCE.getLongPreference(this, "KEY_HOME_NOTIFICATION_PROMPT_SNOOZE_TIMESTAMP")
         // Runs only on Android 13 (TIRAMISU) and later, where notifications need a runtime
         // permission. It is snoozed for 7 days (604,800,000 ms): if it was last shown at time T,
         // it can come back at T + 604,800,000 or later. A zero or negative stored time means it
         // was never shown.
-        if (ProgressPreferences.getInstance().isOnboardingCompleted(this) && !Defaults.has(this, "ALERT_REQUEST_NOTIFICATIONS") && (phase3LastShown <= 0L || promptTime >= phase3LastShown && promptTime - phase3LastShown >= 604_800_000L) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (ProgressPreferences.getInstance().isOnboardingCompleted(this) && !PreferenceStore.INSTANCE.containsKey(this, "ALERT_REQUEST_NOTIFICATIONS") && (phase3LastShown <= 0L || promptTime >= phase3LastShown && promptTime - phase3LastShown >= 604_800_000L) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             postDelayedAction(ScreenActionTask(this, 9))
             return true
         }
@@ -3882,14 +3894,14 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         findViewById<ImageView>(R.id.add_listen_dialog_icon).setColorFilter(defaultTextColor)
         interfaceNameTextView.text = getString(R.string.redirect_button_text)
         val overflowIcon = findViewById<TextView>(R.id.overflow_menu_indicator_text_view)
-        overflowIcon?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.interface_language_name_textview)?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.font_size_blur_intensity_seekbar)?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.languages_name_textview)?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.credit_panel)?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.status_chip_text_view)?.typeface = FontManager.defaultTypeface
-        findViewById<TextView>(R.id.main_fragment_container)?.typeface = FontManager.defaultTypeface
-        interfaceNameTextView.typeface = FontManager.defaultTypeface
+        overflowIcon?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.interface_language_name_textview)?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.font_size_blur_intensity_seekbar)?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.languages_name_textview)?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.credit_panel)?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.status_chip_text_view)?.typeface = FontManager.regular
+        findViewById<TextView>(R.id.main_fragment_container)?.typeface = FontManager.regular
+        interfaceNameTextView.typeface = FontManager.regular
 
         // These casts throw ClassCastException unless the concrete activity also implements
         // HomeView, so setupDrawer must only be called from such activities.
@@ -3905,7 +3917,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         findViewById<View>(R.id.add_listen_dialog_container).setOnClickListener(HomeClickAction(homeView, 20))
 
         val language = LanguageUtils.getLanguage()
-        Defaults.normalize(language)
+        requireNotNull(language)
         LanguageUtils.applyLanguage(this, language)
         UrlBuilder.build(language)
 
@@ -3951,7 +3963,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         skipButton = findViewById<TextView?>(R.id.toolbar_title)
         if (title != null) {
             skipButton?.text = title
-            skipButton?.typeface = ThemeColors.titleTypeface
+            skipButton?.typeface = FontManager.title
             skipButton?.setOnClickListener( ClickListener(this, 7) )
         }
         // The icon is shown and the title shifted only when an icon resource is given. In every
@@ -3977,7 +3989,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     open fun enterAdminMode() {
         val context = this
-        AppComponent.get()
+        AppComponents.getInstance()
         // Admin mode is turned on only if the security-mode flag is already set. The dialog is
         // shown either way.
         if (PermissionHelper.getPrefs(context).getBoolean("KEY_ADMIN_SECURITY_MODE", false)) {
@@ -4011,7 +4023,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         view.clipToOutline = true
     }
 
-    fun openLessonDetail(position: Int, pair: LessonSummary?) {
+    fun openLessonDetail(position: Int, pair: Word?) {
         // A null summary is ignored and selectedIndex keeps its previous value.
         if (pair != null) {
             selectedIndex = position
@@ -4070,13 +4082,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
      * registry lock.
      */
     suspend fun switchVocabulary(app: Hsk2Application, p: String, pc: SettingValue) {
-        AppComponent.get()
-        val tf = AppHelper.getCurrentLanguage(this)
+        AppComponents.getInstance()
+        val tf = LocaleManager.getInstance().getCurrentLanguage(this)
         if (pc != SettingReady) {
             // Not ready to switch: drop the pending task for the current language
             app.selectVocabulary(p); pendingModuleId = null
             isOnboarding = false; isSticky = false
-            val registry = app.taskRegistry.value
+            val registry = app.appCache
             synchronized(registry.lock) {
                 val entry = registry.find(tf)
                 if (entry != null) registry.remove(entry)
@@ -4101,7 +4113,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
      */
     fun redirectToLogin() {
         pendingTask?.redirectPending = false
-        AppComponent.get()
+        AppComponents.getInstance()
         if (PermissionHelper.isLoggedIn(this)) { launchDelayed(UserProfileView::class.java); return }
         if (this@BaseLessonActivity !is UserProfileView) { launchDelayed(LoginView::class.java); return }
         (this as UserProfileView).openScreen(LoginView::class.java); finish()
@@ -4117,16 +4129,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val a = PurchaseCache.subscriptions
         // An active subscription takes precedence over a one-time purchase. Each path registers
         // the purchase with the token for the presenter's account.
-        if (Navigator.hasActive(a)) { val v = Navigator.activeSku(a); ActivityPresenter.updateStatus(t, VerificationStatus.ACTIVE, v, true, 20); t.registerPurchase(v, AppComponent.get().tokenFor(t.accountId())); return }
+        if (Navigator.hasActive(a)) { val v = Navigator.activeSku(a); ActivityPresenter.updateStatus(t, VerificationStatus.ACTIVE, v, true, 20); t.registerPurchase(v, AppComponents.getInstance().tokenFor(t.accountId())); return }
         val c = PurchaseCache.purchases
-        if (Navigator.hasOwned(c)) { val d = Navigator.ownedSku(c); ActivityPresenter.updateStatus(t, VerificationStatus.ACTIVE, d, false, 20); t.registerPurchase(d, AppComponent.get().tokenFor(t.accountId())); return }
+        if (Navigator.hasActive(c)) { val d = Navigator.activeSku(c); ActivityPresenter.updateStatus(t, VerificationStatus.ACTIVE, d, false, 20); t.registerPurchase(d, AppComponents.getInstance().tokenFor(t.accountId())); return }
         // With neither a subscription nor a purchase, the status is marked inactive and cleared.
         ActivityPresenter.updateStatus(t, VerificationStatus.INACTIVE_CONFIRMED, null, false, 30); t.clearStatus()
     }
 
     fun finishVocabularySwitch(application: Hsk2Application, s: String) {
-        AppComponent.get()
-        val tf = AppHelper.getCurrentLanguage(this)
+        AppComponents.getInstance()
+        val tf = LocaleManager.getInstance().getCurrentLanguage(this)
         // Stops if no switch is in progress or the activity is finishing or destroyed.
         if (!isNotified || isFinishing || isDestroyed) return
         // The language changed after the switch began, so the vocabulary is applied and the switch
@@ -4146,18 +4158,18 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun showNextLevelDialog(z: Boolean) {
         val s = LanguageUtils.currentCode()
         val s2 = LanguageUtils.displayName(this, s)
-        val s3 = UrlBuilder.storeUrl(s)
-        val n = DialogUtils.levelIcon(s)
+        val s3 = UrlBuilder.build(s)
+        val n = Defaults.levelIcon(s)
 
         val ja1 = JourneyAction(z, this, s3)
         val vz = ResultCallback(this, z)
 
-        DialogUtils.loadImage(this, n, DialogAction(17, this, ja1))
+        Defaults.setDialogIcon(this, n, DialogAction(17, this, ja1))
 
-        showDialogFull(this, null, TextUtils3.concat(StringUtils.replaceChar(getString(R.string.text_learning_module), '.', ' '), ": ", s2), getString(R.string.button_stay_uppercase), getString(R.string.text_start), ja1, vz, vz, true, 0L, false, false, true, true, false, null, false, null, 513792)
+        showDialogFull(this, null, StringFormatter.concat(StringUtils.replaceChar(getString(R.string.text_learning_module), '.', ' '), ": ", s2), getString(R.string.button_stay_uppercase), getString(R.string.text_start), ja1, vz, vz, true, 0L, false, false, true, true, false, null, false, null, 513792)
 
-        EventTracker.get()
-        Analytics.logEvent(this, "user_journey_next_level_view", null)
+        AnalyticsEventsProvider.get()
+        AnalyticsEvents.logEvent(this, "user_journey_next_level_view", null)
     }
 
     final override fun submitFourFields(s: String?, s1: String?, s2: String?, s3: String?) {
@@ -4169,8 +4181,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val y = Hsk2Application.appLevel
         // Only variants 4 and 24 choose between the two alternate accents. All others use ruby.
         if (y != 4 && y != 24) return getColor(R.color.ruby)
-        AppComponent.get()
-        return if (AppHelper.useAlternateAccent(this)) getColor(R.color.ink_soft) else getColor(R.color.email_accent)
+        AppComponents.getInstance()
+        return if (PreferenceStore.INSTANCE.get().useAlternateAccent(this)) getColor(R.color.ink_soft) else getColor(R.color.email_accent)
     }
 
     fun openProVersion() {
@@ -4188,9 +4200,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     /**
-     * Uses textAlt when hasSidePanel is true. The chosen field must be non-null.
+     * Uses the traditional form when hasSidePanel is true. The chosen field must be non-null.
      */
-    fun wordTitle(vv1: WordDetail?): String { return if (vv1 != null) if (hasSidePanel) vv1.textAlt!! else vv1.text!! else "" }
+    fun wordTitle(vv1: ChineseCharacter?): String { return if (vv1 != null) if (hasSidePanel) vv1.traditional!! else vv1.simplified!! else "" }
 
     fun openOnboardingPro() {
         val intent = Intent(this, ProVersionView::class.java)
@@ -4201,16 +4213,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun playSuccessAnimation() {
-        AppComponent.get()
+        AppComponents.getInstance()
         // Does nothing when animations are off or there is no success container. The runnable's
         // last argument is 1 for success and 0 for wrong.
-        if (AppHelper.animationsEnabled(this)) { val rr = successContainer ?: return; LottieLoader.play(0, 4, animationView, "animations/other/success_v2.json"); rr.visibility = View.VISIBLE; rr.postDelayed(DelayedAnimationRunnable(this, rr, 1), 250) }
+        if (PreferenceStore.INSTANCE.get().isAnimationEnabled(this)) { val rr = successContainer ?: return; LottieLoader.play(0, 4, animationView, "animations/other/success_v2.json"); rr.visibility = View.VISIBLE; rr.postDelayed(DelayedAnimationRunnable(this, rr, 1), 250) }
     }
 
-    fun wordText(dw1: WordPart?, z: Boolean): String {
+    fun wordText(dw1: CharacterRecord?, z: Boolean): String {
         // Joins the four parts in order. z forces the primary characters even when hasSidePanel is
         // true. The fields of the chosen set must be non-null.
-        return if (dw1 != null) (if (hasSidePanel && !z) dw1.firstCharAlt!! + dw1.secondCharAlt!! + dw1.thirdCharAlt!! + dw1.fourthCharAlt!! else dw1.firstChar!! + dw1.secondChar!! + dw1.thirdChar!! + dw1.fourthChar!!) else ""
+        return if (dw1 != null) (if (hasSidePanel && !z) dw1.altPart1!! + dw1.altPart2!! + dw1.altPart3!! + dw1.altPart4!! else dw1.part1!! + dw1.part2!! + dw1.part3!! + dw1.part4!!) else ""
     }
 
     open fun openDictionaryForSplit(s: String) {
@@ -4218,9 +4230,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // opens nothing.
         val c = StringUtils.replace(StringUtils.replace(s, " ", "", false), "_", "", false)
         if (c.length > 0) {
-            // Variant 13 uses DictionaryAltView. Every other variant uses the list view.
+            // Variant 13 uses DictionaryAppActivity. Every other variant uses the list view.
             val intent = if (Hsk2Application.appLevel == 13)
-                Intent(this, DictionaryAltView::class.java)
+                Intent(this, DictionaryAppActivity::class.java)
             else
                 Intent(this, DictionaryListNonSingleTaskView::class.java)
             intent.putExtra("CARACTERER_TO_OPEN", c)
@@ -4231,8 +4243,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun playWrongAnimation() {
-        AppComponent.get()
-        if (AppHelper.animationsEnabled(this)) { val rr = successContainer ?: return; LottieLoader.play(0, 4, animationView, "animations/other/wrong_v2.json"); rr.visibility = View.VISIBLE; rr.postDelayed(DelayedAnimationRunnable(this, rr, 0), 250) }
+        AppComponents.getInstance()
+        if (PreferenceStore.INSTANCE.get().isAnimationEnabled(this)) { val rr = successContainer ?: return; LottieLoader.play(0, 4, animationView, "animations/other/wrong_v2.json"); rr.visibility = View.VISIBLE; rr.postDelayed(DelayedAnimationRunnable(this, rr, 0), 250) }
     }
 
     override fun onDialogResult(i: Int, s: String?, i1: Int) {
@@ -4241,9 +4253,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             1056 -> redirectToLogin()
             1061 -> {
                 val variant = Hsk2Application.appLevel
-                val url = UrlBuilder.storeUrl(AppConfig.appId())
-                AppComponent.get()
-                AppHelper.registerStoreVisit(this)
+                val url = UrlBuilder.build(AppConfig.appId())
+                AppComponents.getInstance()
+                PreferenceStore.INSTANCE.get().markRatingDone(this)
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 intent.data = Uri.parse(url)
@@ -4253,26 +4265,26 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
-    fun wordSubtitle(vv1: WordDetail?): String {
+    fun wordSubtitle(vv1: ChineseCharacter?): String {
         return if (vv1 != null) {
             when {
                 // Mode 1 removes every "5" from the numbered pinyin, so "ma5" becomes "ma".
-                displayMode == 1 -> vv1.numberedPinyin?.let { StringUtils.replace(it, "5", "", false) }.toString()
+                displayMode == 1 -> PinyinTools.getInstance().toNumberedPinyin(vv1.pinyin)?.let { StringUtils.replace(it, "5", "", false) }.toString()
 
                 displayMode == 2 -> vv1.pinyin.toString()
 
-                // Any mode other than 1, 2 or 4 falls back to the transcription. Mode 4 formats
+                // Any mode other than 1, 2 or 4 falls back to the pinyin without tones. Mode 4 formats
                 // tones and gives "" when the formatter returns null.
-                displayMode != 4 -> vv1.transcription.toString()
+                displayMode != 4 -> vv1.pinyinCode.toString()
 
-                else -> ToneFormatter.formatTones(vv1.pinyin) ?: ""
+                else -> PinyinConverter.convertScript(vv1.pinyin) ?: ""
             }
         } else {
             ""
         }
     }
 
-    fun openStarredList(vv1: WordDetail?) {
+    fun openStarredList(vv1: ChineseCharacter?) {
         val intent = Intent(this, StarredListView::class.java)
         if (vv1 != null) intent.putExtra("wordId", vv1.id)
         startActivity(intent)
@@ -4434,7 +4446,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             // A missing or blank title is replaced with a generic title. When the user is signed
             // in and has a non-empty name, a greeting that includes that name is used instead.
             if (resolvedTitle == null || resolvedTitle.isBlank()) {
-                resolvedTitle = if (ActivityHelper.isUserSignedIn(activity)) {
+                resolvedTitle = if (PermissionHelper.isLoggedIn(activity)) {
                     if (LocaleManager.getInstance().getUserName(activity).length > 0) {
                         activity.getString(2131707188, LocaleManager.getInstance().getUserName(activity))
                     } else {
@@ -4474,7 +4486,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             // onboarding or sticky, respectively.
             if (activity.currentLanguage != null) return
 
-            val storedLanguage = LocaleManager.getInstance().getLanguageCode(activity)
+            val storedLanguage = LocaleManager.getInstance().getCurrentLanguage(activity)
             var otherLanguage: String? = null
             for (language in LanguageList.getSupportedLanguages()) {
                 if (language != storedLanguage) {
@@ -4545,7 +4557,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             while (index < size) {
                 val textView = textViews[index]
                 index++
-                TypefaceUtils.applyTypeface(textView as TextView?, typeface)
+                FontUtils.applyFont(arrayOf(textView as TextView?), typeface)
             }
         }
 
@@ -4560,7 +4572,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             if (position < 0 || position >= list.size) return false
             val manager = LocaleManager.getInstance()
             val section = list[position] as LessonSection?
-            val items = section?.items
+            val items = section?.tasks
             val words: List<Any?>
             if (items != null) {
                 val collected = ArrayList<Any?>()

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.cyrodor.baselibrary.mvp.view.profile.UserProfileView;
 
+import config.AppConfig;
+
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.concurrent.CancellationException;
@@ -180,42 +182,42 @@ public final class ContextSuspendTask extends SuspendLambda implements Function2
                         UserDataManagerProvider.getInstance();
                         // Points must be strictly greater than the threshold. Equal points do not
                         // log a level-up and return false.
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL1")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel1Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;
                         }
                     } else if (!AchievementManager.hasAchievement(context, "logroLevel2")) {
                         UserDataManagerProvider.getInstance();
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL2")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel2Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;
                         }
                     } else if (!AchievementManager.hasAchievement(context, "logroLevel3")) {
                         UserDataManagerProvider.getInstance();
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL3")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel3Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;
                         }
                     } else if (!AchievementManager.hasAchievement(context, "logroLevel4")) {
                         UserDataManagerProvider.getInstance();
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL4")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel4Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;
                         }
                     } else if (!AchievementManager.hasAchievement(context, "logroLevel5")) {
                         UserDataManagerProvider.getInstance();
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL5")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel5Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;
                         }
                     } else if (!AchievementManager.hasAchievement(context, "logroLevel6")) {
                         UserDataManagerProvider.getInstance();
-                        if (UserDataManager.getPoints(context) > ResourceFormatter.getInt(context, "UMBRAL_TROFEO_LEVEL6")) {
+                        if (UserDataManager.getPoints(context) > AppConfig.companion.getLevel6Points()) {
                             PermissionHelper.logEvent(helper, context, "user_journey_levelup", 28);
                         } else {
                             levelUp = false;

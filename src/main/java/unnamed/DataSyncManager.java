@@ -16,6 +16,10 @@ public final class DataSyncManager {
         return instance;
     }
 
+    public static AudioConfig getAudioConfig() {
+        return AudioConfig.get();
+    }
+
     /**
      * Stroke data has no source in this app: no file ships with it and no server provides it, so
      * the Strokes table is left as it is. Returning normally lets the caller record the content

@@ -368,7 +368,7 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                     // one hit.
                     int totalMatches = SearchRepositories.get().search(searchContext, normalized, query, false, false, true).size() + wordMatches;
                     // The stored value is the raw query with its total, e.g. "nihao=3".
-                    queryResults.put(TextUtils3.concat(queryIndex, "query."), query + "=" + totalMatches);
+                    queryResults.put(StringFormatter.concat(queryIndex, "query."), query + "=" + totalMatches);
                     if (totalMatches == 0) {
                         // The failure list uses the trimmed query, so " ni hao " is reported as
                         // "ni hao".

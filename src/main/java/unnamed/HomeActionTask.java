@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.cyrodor.baselibrary.mvp.view.home.HomeView;
 import com.cyrodor.baselibrary.mvp.view.info.InfoView;
-import com.cyrodor.baselibrary.mvp.view.settings.AppSettingsView;
+import com.cyrodor.baselibrary.mvp.view.settings.SettingsView;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
 import es.cyrodor.hsk2lite.R;
@@ -53,7 +53,7 @@ public final class HomeActionTask implements Runnable {
                 FeedbackHelper.sendFeedback(homeView);
                 return;
             case 5:
-                homeView.startActivity(new Intent(homeView, (Class<?>) AppSettingsView.class));
+                homeView.startActivity(new Intent(homeView, (Class<?>) SettingsView.class));
                 homeView.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);
                 return;
             // Clears every tutorial and onboarding flag so each screen's tutorial shows again,

@@ -51,7 +51,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 }
             case 1:
                 LogTag tag = AnalyticsEvents.cache;
-                AnalyticsProvider.getAnalytics().getClass();
+                AnalyticsEventsProvider.get().getClass();
                 AnalyticsEvents.logEvent(proVersionView2, "subscription_contact", null);
                 FeedbackConfig feedbackConfig = FeedbackHelper.config;
                 String string = proVersionView2.getString(R.string.settings_loading_problems_email_support_subject);
@@ -73,14 +73,14 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 }
                 // Builds a subject such as "你好! <subject>: 1.2.3 (45)". A missing version name
                 // becomes "" and a failed version code lookup leaves "()".
-                subject = ArgumentChecks.concat(ResourceFormatter.builder("你好! ", string, ": ", versionName, " ("), str, ")");
+                subject = StringFormatter.concat("你好! ", string, ": ", versionName, " (", str, ")");
                 String body = FeedbackHelper.buildBody(proVersionView2, null);
                 String string2 = proVersionView2.getString(R.string.settings_send_email_dialog_title_message);
                 FeedbackHelper.sendEmail(proVersionView2, subject, body, string2);
                 return;
             case 2:
                 LogTag tag2 = AnalyticsEvents.cache;
-                AnalyticsProvider.getAnalytics().getClass();
+                AnalyticsEventsProvider.get().getClass();
                 AnalyticsEvents.logEvent(proVersionView2, "subscription_contact", null);
                 FeedbackConfig feedbackConfig2 = FeedbackHelper.config;
                 String string3 = proVersionView2.getString(R.string.settings_purchase_problems_email_support_subject);
@@ -99,7 +99,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
-                subject = ArgumentChecks.concat(ResourceFormatter.builder("你好! ", string3, ": ", versionName2, " ("), str, ")");
+                subject = StringFormatter.concat("你好! ", string3, ": ", versionName2, " (", str, ")");
                 String body2 = FeedbackHelper.buildBody(proVersionView2, null);
                 String string4 = proVersionView2.getString(R.string.settings_send_email_dialog_title_message);
                 FeedbackHelper.sendEmail(proVersionView2, subject, body2, string4);
@@ -192,7 +192,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                     if (arrayList.contains(lowerCase2)) {
                         String string6 = proVersionView2.getString(R.string.pro_version_coupon_not_applicable_message);
                         if (proVersionView2.canShowDialog()) {
-                            Defaults.setDialogImage(proVersionView2, R.drawable.ic_image_vector_coupon, null);
+                            Defaults.setDialogIcon(proVersionView2, R.drawable.ic_image_vector_coupon, null);
                             String string7 = proVersionView2.getString(R.string.pro_version_coupon_not_applicable_title);
                             String string8 = proVersionView2.getString(R.string.common_understood_message);
                             BaseLessonActivity.showDialog(proVersionView2, string7, string6, string8, null, null, null, null, true, 0L, true, false, false, false, true, Boolean.TRUE, false, null, 474488);
@@ -210,7 +210,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                                 BaseLessonActivity.showMessage(proVersionView2, null, string9, 1500L, false, false, null, false, 32);
                             }
                             LogTag tag3 = AnalyticsEvents.cache;
-                            AnalyticsEvents analytics = AnalyticsProvider.getAnalytics();
+                            AnalyticsEvents analytics = AnalyticsEventsProvider.get();
                             Pair[] intPairArr = new Pair[4];
                             intPairArr[0] = new Pair<>("source_id", proVersionView2.sourceId);
                             intPairArr[1] = new Pair<>("coupon", lowerCase);
@@ -233,7 +233,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                         }
                     } else {
                         LogTag tag4 = AnalyticsEvents.cache;
-                        AnalyticsEvents analytics2 = AnalyticsProvider.getAnalytics();
+                        AnalyticsEvents analytics2 = AnalyticsEventsProvider.get();
                         Map singletonMap = Collections.singletonMap("coupon", lowerCase);
                         analytics2.getClass();
                         AnalyticsEvents.logEvent(proVersionView2, "subscription_coupon_failed", singletonMap);

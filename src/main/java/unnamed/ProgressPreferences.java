@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.data.ChineseRepository;
+
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 /**
@@ -13,7 +15,13 @@ public final class ProgressPreferences {
     /** The current content version. Seeding loads strokes only for a lower stored version. */
     private static final int CURRENT_CONTENT_VERSION = 17;
 
+    private static final ProgressPreferences INSTANCE = new ProgressPreferences();
+
     private ProgressPreferences() {
+    }
+
+    public static ProgressPreferences getInstance() {
+        return INSTANCE;
     }
 
     private static SharedPreferences preferences(Context context) {
@@ -44,5 +52,25 @@ public final class ProgressPreferences {
 
     public static void clearContentVersion(Context context, String id) {
         preferences(context).edit().remove(key("KEY_CONTENT_VERSION_" + id)).apply();
+    }
+
+    /** True once the user has gone through the first-run onboarding. */
+    public boolean isOnboardingCompleted(Context context) {
+        return ChineseRepository.Companion.getInstance().isOnboardingDone(context);
+    }
+
+    /** The language code of the app's interface, as chosen in the settings. */
+    public String getInterfaceLanguage(Context context) {
+        return ChineseRepository.Companion.getInstance().getLanguageCode(context);
+    }
+
+    /** The key a module's value is kept under. */
+    public String getModuleKey(Context context, String name) {
+        return key(name);
+    }
+
+    /** The time, in milliseconds, spent so far on the screens of a module; 0 before any. */
+    public long getModuleTime(Context context, String moduleId) {
+        return preferences(context).getLong(getModuleKey(context, "TOTAL_" + moduleId), 0L);
     }
 }

@@ -142,7 +142,7 @@ public final class ScreenActionTask implements SettingsLoader {
                     ScreenActionTask dismissTask = new ScreenActionTask(baseLessonActivity2, 14);
                     boolean warningShown = false;
                     if (baseLessonActivity2.canShowDialog() && !baseLessonActivity2.isDialogShowing()) {
-                        Defaults.setDialogImage(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
+                        Defaults.setDialogIcon(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
                         String string = baseLessonActivity2.getString(R.string.common_russian_language_warning_title);
                         String string2 = baseLessonActivity2.getString(R.string.common_russian_language_warning_description);
                         BaseLessonActivity.showDialog(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);

@@ -20,7 +20,7 @@ class VocabularyLoadRoutine {
     ): SettingValue {
         // The running state is set before the suspending load, so observers see it for the whole
         // load.
-        application.progress.value = ImportState.RUNNING
+        application.importStateFlow.value = ImportState.RUNNING
         val result = load()
         // The callback gets the raw value before the settings are synced to the target.
         onLoaded(result.value)

@@ -21,4 +21,11 @@ public final class FontUtils {
             }
         }
     }
+
+    /**
+     * A null view is skipped.
+     */
+    public static void setTypeface(TextView view, Typeface typeface) {
+        applyFont(new TextView[]{view}, typeface);
+    }
 }

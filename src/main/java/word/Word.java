@@ -43,6 +43,10 @@ public class Word implements Serializable {
         this.file = file;
     }
 
+    public int getId() {
+        return id;
+    }
+
     public int getLevel() {
         return app;
     }

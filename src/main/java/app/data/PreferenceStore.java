@@ -333,6 +333,21 @@ public final class PreferenceStore {
             return !Hsk2Application.isProVersion && !getBool(context, "purchase.paywallShown", false);
         }
 
+        /**
+         * Promotions go to free users who have finished the onboarding.
+         */
+        public final boolean isEligibleForPromo(Context context) {
+            return !Hsk2Application.isProVersion && isOnboardingDone(context);
+        }
+
+        public final boolean isPromoShown(Context context) {
+            return getBool(context, "purchase.promoShown", false);
+        }
+
+        public final boolean isTrialActive(Context context) {
+            return getBool(context, "purchase.trialActive", false);
+        }
+
         public final void setPromoCode(Context context, String code) {
             putStr(context, "purchase.promoCode", code);
         }
@@ -421,6 +436,14 @@ public final class PreferenceStore {
 
         public final boolean isHintEnabled(Context context) {
             return getBool(context, "setting.hint", true);
+        }
+
+        public final boolean isAnimationEnabled(Context context) {
+            return getBool(context, "setting.animations", true);
+        }
+
+        public final boolean useAlternateAccent(Context context) {
+            return getBool(context, "setting.alternateAccent", false);
         }
 
         public final boolean isQuizTimerEnabled(Context context) {
@@ -729,6 +752,26 @@ public final class PreferenceStore {
 
         public final void resetDailyGoal(Context context) {
             removePreference(context, "goal.daily");
+        }
+
+        /** The score a word needs in an exam list to count as reached. */
+        public final int getExamGoal(Context context) {
+            return getInt(context, "goal.exam", 5);
+        }
+
+        /** The score a word needs in a review list to count as reached. */
+        public final int getReviewGoal(Context context) {
+            return getInt(context, "goal.review", 5);
+        }
+
+        /** The score a word needs in a study list to count as reached. */
+        public final int getStudyGoal(Context context) {
+            return getInt(context, "goal.study", 5);
+        }
+
+        /** The score gathered so far for a word, 0 before it is practised. */
+        public final int getWordScore(Context context, String word) {
+            return getInt(context, "score.word." + word, 0);
         }
 
         public final boolean isDailyReminderEnabled(Context context) {

@@ -4,6 +4,14 @@ import android.app.Application;
 
 import app.data.PreferenceStore;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import unnamed.ImportState;
+import unnamed.PendingActionStore;
+import unnamed.SettingReady;
+import unnamed.SettingValue;
+
 /**
  * The application of the HSK 2 edition. It holds the app-wide flags that the screens read: which
  * HSK level this edition teaches, whether the Pro version is unlocked, and which vocabulary
@@ -26,6 +34,12 @@ public class Hsk2Application extends Application {
     /** True when the journey dialogs must never be shown. */
     public static boolean journeyPromptsDisabled = false;
 
+    /** Actions waiting for their course to be shown again, keyed by course id. */
+    public final PendingActionStore appCache = new PendingActionStore();
+
+    /** Where the import of downloaded content stands. */
+    public final MutableStateFlow<ImportState> importStateFlow = StateFlowKt.MutableStateFlow(ImportState.IDLE);
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -34,5 +48,17 @@ public class Hsk2Application extends Application {
 
     public boolean isLite() {
         return isLite;
+    }
+
+    /**
+     * Selects the vocabulary of the given version ("3.0" or "2.0") and keeps the choice. Both
+     * vocabularies ship with the app, so the selection is ready at once.
+     */
+    public SettingValue selectVocabulary(String version) {
+        boolean v3 = version != null && version.contains("3");
+        if (v3 != (PreferenceStore.INSTANCE.get().getHskVersion(this) == 3)) {
+            PreferenceStore.INSTANCE.get().switchHskVersion(this);
+        }
+        return SettingReady.INSTANCE;
     }
 }

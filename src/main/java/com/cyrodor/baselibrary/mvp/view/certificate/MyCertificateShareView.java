@@ -35,22 +35,22 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.StringUtils;
 import unnamed.DrawableUtils;
-import unnamed.AnalyticsProvider;
 import unnamed.BaseActivity;
 import unnamed.Preconditions;
 import unnamed.ErrorLogger;
-import unnamed.Analytics;
+import unnamed.AnalyticsEvents;
+import unnamed.AnalyticsEventsProvider;
 import unnamed.AppHelper;
 import unnamed.StringFormatter;
-import unnamed.AppComponent;
+import unnamed.AppComponents;
 import unnamed.CertificateShareBinding;
 import unnamed.PermissionHelper;
 import unnamed.MapUtils;
 import views.ViewFinder;
 import unnamed.RetryRunnable;
 import unnamed.ButtonClickListener;
-import unnamed.ThemeColors;
-import unnamed.DialogUtils;
+import unnamed.FontManager;
+import unnamed.Defaults;
 
 /**
  * Activity that fills a course certificate from intent extras and can save a snapshot of the
@@ -202,7 +202,7 @@ public final class MyCertificateShareView extends BaseActivity {
                 } catch (Throwable th) {
                     // The stream is closed before rethrowing so the outer catch still sees the
                     // failure and the inserted row gets deleted.
-                    AnalyticsProvider.closeFinally(openOutputStream, th);
+                    kotlin.io.CloseableKt.closeFinally(openOutputStream, th);
                     throw th;
                 }
                 openOutputStream.close();
@@ -231,7 +231,7 @@ public final class MyCertificateShareView extends BaseActivity {
             // drop the banner view and hide its container (8 is View.GONE). Both then get the
             // success dialog.
             if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-                DialogUtils.showImageDialog(this, 2131234398, null);
+                Defaults.setDialogIcon(this, 2131234398, null);
             } else {
                 bannerAdView = null;
                 FrameLayout layout = bannerContainer;
@@ -274,16 +274,16 @@ public final class MyCertificateShareView extends BaseActivity {
         }
         CertificateShareBinding certificateShareBinding3 = this.binding;
         if (certificateShareBinding3 != null) {
-            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, DrawableUtils.getPrimaryColor(this)));
+            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createBackground(this, DrawableUtils.getPrimaryColor(this)));
             CertificateShareBinding certificateShareBinding4 = this.binding;
             if (certificateShareBinding4 != null) {
                 ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(0);
                 CertificateShareBinding certificateShareBinding5 = this.binding;
                 if (certificateShareBinding5 != null) {
-                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099748)));
+                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createBackground(this, getColor(2131099748)));
                     CertificateShareBinding certificateShareBinding6 = this.binding;
                     if (certificateShareBinding6 != null) {
-                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099804)));
+                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createBackground(this, getColor(2131099804)));
                     } else {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
@@ -411,7 +411,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                     String str;
                                     if (intent2 == null || (str = intent2.getStringExtra("KEY_CERTIFICATE_QUALIFICATION_TEXT")) == null) {
                                         String string = getString(2131690492);
-                                        AppComponent.getInstance();
+                                        AppComponents.getInstance();
                                         // This is the fallback when the intent has no
                                         // qualification text. The placeholders "33", "50%" and
                                         // "A+" in the template are replaced by the certificate
@@ -504,7 +504,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                     textView2.setText(StringUtils.replace(string3, "Chinesimple", "", false));
                                     ((TextView) findViewById(2131297428)).setText(str);
                                     TextView textView3 = (TextView) findViewById(2131297430);
-                                    AppComponent.getInstance();
+                                    AppComponents.getInstance();
                                     Locale locale = AppHelper.getAppLocale(this);
                                     Clock systemDefaultZone = Clock.systemDefaultZone();
                                     String formattedDate;
@@ -525,26 +525,26 @@ public final class MyCertificateShareView extends BaseActivity {
                                             AppCompatButton appCompatButton5 = (AppCompatButton) certificateShareBinding2.secondaryButton;
                                             CertificateShareBinding certificateShareBinding3 = this.binding;
                                             if (certificateShareBinding3 != null) {
-                                                BaseActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), ThemeColors.ACCENT);
-                                                setTextTypeface((TextView) findViewById(2131297425), ThemeColors.TITLE);
-                                                setTextTypeface((TextView) findViewById(2131297422), ThemeColors.ACCENT);
+                                                BaseActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), FontManager.bold);
+                                                setTextTypeface((TextView) findViewById(2131297425), FontManager.title);
+                                                setTextTypeface((TextView) findViewById(2131297422), FontManager.bold);
                                                 TextView[] views = new TextView[5];
                                                 views[0] = findViewById(2131297429);
                                                 views[1] = findViewById(2131297430);
                                                 views[2] = findViewById(2131297424);
                                                 views[3] = findViewById(2131297423);
                                                 views[4] = findViewById(2131297428);
-                                                BaseActivity.applyTypeface(CollectionsKt.listOf(views), ThemeColors.BODY);
+                                                BaseActivity.applyTypeface(CollectionsKt.listOf(views), FontManager.regular);
                                                 if (z) {
-                                                    Analytics analytics = AnalyticsProvider.getAnalytics();
+                                                    AnalyticsEvents analytics = AnalyticsEventsProvider.get();
                                                     Pair[] params = new Pair[2];
                                                     // The float progress is truncated toward zero, so
                                                     // 87.9 is logged as 87.
                                                     params[0] = new Pair<>("progress", Integer.valueOf((int) f));
-                                                    AppComponent.getInstance();
+                                                    AppComponents.getInstance();
                                                     params[1] = new Pair<>("played_time", AppHelper.getPlayedTime(this));
                                                     Map map = MapUtils.mapOf(params);
-                                                    Analytics.logEvent(this, "course_certificate_generated", map);
+                                                    AnalyticsEvents.logEvent(this, "course_certificate_generated", map);
                                                 }
                                                 return;
                                             }
@@ -565,7 +565,7 @@ public final class MyCertificateShareView extends BaseActivity {
         }
         // Reached only when a required child view is missing. Nothing is bound, and setContentView
         // is never called.
-        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override

@@ -23,7 +23,7 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 import kotlin.Result;
 import kotlin.ResultKt;
 
-import unnamed.TextUtils3;
+import unnamed.StringFormatter;
 import unnamed.CourseLaunchBlock;
 import unnamed.BaseLessonActivity;
 import unnamed.Preconditions;
@@ -32,7 +32,6 @@ import unnamed.ButtonTouchListener;
 import unnamed.LanguageUtils;
 import unnamed.CourseContent;
 import unnamed.MathUtils;
-import unnamed.PreferenceKeys;
 import unnamed.LocaleManager;
 import unnamed.ViewHelper;
 import unnamed.LottieHelper;
@@ -44,7 +43,6 @@ import unnamed.CourseMenuBinding;
 import unnamed.CourseState;
 import unnamed.ActivityPresenter;
 import unnamed.AppComponents;
-import unnamed.ResourceFormatter;
 import unnamed.LessonItemState;
 import unnamed.LessonItem;
 import unnamed.PermissionHelper;
@@ -319,7 +317,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         container.setClipToOutline(true);
 
         // Divided lessons get a label line above the lesson name; all others show the name alone.
-        title.setText(isDivided ? TextUtils3.join(getString(2131691462), "\n", name) : name);
+        title.setText(isDivided ? StringFormatter.concat(getString(2131691462), "\n", name) : name);
 
         // Leave room at the end of the title when a corner button is shown
         View btnQuit = cardView.findViewById(2131297901);
@@ -487,10 +485,10 @@ public final class CourseMenuView extends BaseLessonActivity {
         int courseType = Hsk2Application.appLevel;
         // The version suffix, " (3.0)" or " (2.0)" according to isHsk30, is added only for levels
         // 1 to 6; any other level gets an empty suffix.
-        String headerTitle = StringUtils.replace(ResourceFormatter.format(courseLabel,
+        String headerTitle = StringUtils.replace(StringFormatter.concat(courseLabel,
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
                         && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
-                "HSK", LanguageUtils.getLocaleLabel(this, PreferenceKeys.getLanguage()), false);
+                "HSK", LanguageUtils.getLocaleLabel(this, LanguageUtils.getLanguage()), false);
         setHeader(headerTitle, 2131234171);
 
         setupToolbar();
@@ -613,8 +611,8 @@ public final class CourseMenuView extends BaseLessonActivity {
                                                                     AppComponents.getInstance();
                                                                     isRtl = LocaleManager.isRtl(this);
                                                                     ActivityPresenter presenter = new CourseMenuPresenter(this);
-                                                                    presenter.enabled = true;
-                                                                    presenter.tag = CourseMenuPresenter.class.getSimpleName();
+                                                                    presenter.tutorialEnabled = true;
+                                                                    presenter.screenName = CourseMenuPresenter.class.getSimpleName();
                                                                     presenter.tutorialKey = "TUTORIAL_COURSE_MENU";
                                                                     pendingTask = presenter;
                                                                     screenName = "CourseMenuView";
@@ -639,7 +637,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         // Reached only when a required child view is missing from the inflated layout. The
         // activity then has no content view and no binding, and the methods that read binding will
         // throw.
-        ErrorLogger.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -66,7 +66,7 @@ import unnamed.SearchState;
 import unnamed.SessionCoroutine;
 import starred.StarredList;
 import unnamed.StringUtils;
-import unnamed.ThemeColors;
+import unnamed.FontManager;
 import unnamed.ToolbarTouchListener;
 import unnamed.Tutorial;
 import unnamed.ViewPropertyStore;
@@ -165,7 +165,7 @@ public class DictionaryListView extends DictionaryBaseActivity implements Dictio
         if (drawingView != null) {
             drawingView.setUndoAndRedoEnable(true);
         }
-        setTextTypeface(titleView, ThemeColors.TITLE_STYLE);
+        setTextTypeface(titleView, FontManager.title);
         LottieAnimationView btnHelp = (LottieAnimationView) findViewById(R.id.btn_help);
         LottieAnimationView btnErase = (LottieAnimationView) findViewById(R.id.btn_erase);
         LottieAnimationView btnClear = (LottieAnimationView) findViewById(R.id.btn_clean);

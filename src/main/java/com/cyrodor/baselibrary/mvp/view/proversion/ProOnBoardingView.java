@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.StringUtils;
 import unnamed.PageLoop;
-import unnamed.AnalyticsProvider;
+import unnamed.AnalyticsEventsProvider;
 import unnamed.LogTag;
 import unnamed.BaseLessonActivity;
 import unnamed.Preconditions;
@@ -165,9 +165,9 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        setTextTypeface((AppCompatButton) binding.nextButton, FontManager.BUTTON);
-        setTextTypeface((AppCompatTextView) binding.titleText, FontManager.BODY);
-        setTextTypeface((AppCompatTextView) binding.subtitleText, FontManager.BODY);
+        setTextTypeface((AppCompatButton) binding.nextButton, FontManager.bold);
+        setTextTypeface((AppCompatTextView) binding.titleText, FontManager.regular);
+        setTextTypeface((AppCompatTextView) binding.subtitleText, FontManager.regular);
         ((ImageView) binding.closeButton).setColorFilter(Color.WHITE);
         View nextButton = (AppCompatButton) binding.nextButton;
         int color = this.getColor(2131099701);
@@ -195,7 +195,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     @Override
     public final void onBackPressedHandler() {
         LogTag logTag = AnalyticsEvents.logTag;
-        AnalyticsProvider.getInstance().getClass();
+        AnalyticsEventsProvider.get().getClass();
         // Going back counts as completing the onboarding for analytics.
         AnalyticsEvents.logEvent(this, "subscription_onboarding_complete", null);
         this.navigateHomeOrFinish();
@@ -280,7 +280,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Registered before the layout is inflated and before super.onCreate runs.
-        ListenerRegistry.register(new ReadyCallback(this, 4));
+        ListenerRegistry.execute(new ReadyCallback(this, 4));
         applyLocale();
 
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -360,7 +360,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                                 SessionTracker.lazyInstance.getValue();
                                 SessionTracker.start(this);
                                 LogTag logTag = AnalyticsEvents.logTag;
-                                AnalyticsProvider.getInstance().getClass();
+                                AnalyticsEventsProvider.get().getClass();
                                 AnalyticsEvents.logEvent(this, "subscription_onboarding_start", null);
                                 return;
                             }
@@ -369,7 +369,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                 }
             }
         }
-        ErrorLogger.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

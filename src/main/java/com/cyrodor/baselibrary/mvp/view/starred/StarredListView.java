@@ -60,7 +60,8 @@ import unnamed.StarredListPresenter;
 import unnamed.StringUtils;
 import unnamed.TouchListener;
 import views.ViewFinder;
-import unnamed.WordDetail;
+import model.ChineseCharacter;
+import unnamed.StringFormatter;
 
 /**
  * Screen listing the user's starred lists, with a bottom panel for naming a new list or renaming
@@ -70,7 +71,7 @@ public final class StarredListView extends BaseLessonActivity {
     public StarredListBinding binding;
 
     public StarredListAdapter adapter;
-    public WordDetail levelInfo;
+    public ChineseCharacter levelInfo;
     public boolean hideAddItem;
     public boolean editable;
     public LottieAnimationView sortAnimation;
@@ -143,7 +144,7 @@ public final class StarredListView extends BaseLessonActivity {
         }
         // Reached only when a required view is missing. Startup stops here with the resource name
         // in the message.
-        ErrorLogger.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -184,7 +185,7 @@ public final class StarredListView extends BaseLessonActivity {
         // A version suffix is added only for levels 1 to 6. For example, level 3 with newStandard
         // set gives title + " (3.0)", while level 13 gives the bare title.
         int y = Hsk2Application.appLevel;
-        setTitleWithIcon(ResourceFormatter.concat(title,
+        setTitleWithIcon(StringFormatter.concat(title,
                 y != 1 && y != 2 && y != 3 && y != 4 && y != 5 && y != 6 ? ""
                         : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 2131234264);
@@ -199,9 +200,9 @@ public final class StarredListView extends BaseLessonActivity {
         }
         this.initLayout();
         this.findToolbar();
-        setTextTypeface((AppCompatTextView) binding.panelTitle, FontManager.TITLE);
-        setTextTypeface((AppCompatButton) binding.createButton, FontManager.BUTTON);
-        setTextTypeface((AppCompatButton) binding.saveButton, FontManager.BUTTON);
+        setTextTypeface((AppCompatTextView) binding.panelTitle, FontManager.title);
+        setTextTypeface((AppCompatButton) binding.createButton, FontManager.bold);
+        setTextTypeface((AppCompatButton) binding.saveButton, FontManager.bold);
         setRoundCorners((AppCompatButton) binding.createButton);
         setRoundCorners((AppCompatButton) binding.saveButton);
         int level = Hsk2Application.appLevel;
@@ -216,7 +217,7 @@ public final class StarredListView extends BaseLessonActivity {
             } else {
                 createColor = getColor(2131099816);
             }
-            GradientDrawable createBackground = ResourceFormatter.newGradientDrawable(0);
+            GradientDrawable createBackground = ResourceFormatter.createDrawable(0);
             createBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
             createBackground.setColor(createColor);
             createButton.setBackground(createBackground);
@@ -228,7 +229,7 @@ public final class StarredListView extends BaseLessonActivity {
             } else {
                 saveColor = getColor(2131099816);
             }
-            GradientDrawable saveBackground = ResourceFormatter.newGradientDrawable(0);
+            GradientDrawable saveBackground = ResourceFormatter.createDrawable(0);
             saveBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
             saveBackground.setColor(saveColor);
             saveButton.setBackground(saveBackground);
@@ -543,18 +544,18 @@ public final class StarredListView extends BaseLessonActivity {
     public final boolean showUpgradeDialog() {
         if (!LevelAccess.isFullAccess()) {
             if (!Hsk2Application.isProVersion) {
-                WordDetail wordDetail = levelInfo;
+                ChineseCharacter wordDetail = levelInfo;
                 // The dialog appears when there is no levelInfo or when its level differs from the
                 // current level.
-                if (wordDetail == null || wordDetail.level != Hsk2Application.appLevel) {
+                if (wordDetail == null || wordDetail.getType() != Hsk2Application.appLevel) {
                     String messageText;
                     if (LevelAccess.mentionsLevelName()) {
                         String template = getString(2131711793);
                         // "99" in the template is replaced by the level label and "88" by the
                         // level name. A null levelInfo passes 30 as the level for the name lookup.
                         String withLabel = StringUtils.replace(template, "99", levelLabel(levelInfo), false);
-                        WordDetail info = levelInfo;
-                        String levelName = getString(LevelAccess.levelNameRes(info != null ? info.level : 30));
+                        ChineseCharacter info = levelInfo;
+                        String levelName = getString(LevelAccess.levelNameRes(info != null ? info.getType() : 30));
                         messageText = StringUtils.replace(withLabel, "88", levelName, false);
                     } else {
                         String template = getString(2131711792);
@@ -613,7 +614,7 @@ public final class StarredListView extends BaseLessonActivity {
                 hideNamePanel();
                 break;
             default:
-                ErrorLogger.unexpectedBranch();
+                ErrorLogger.logError();
                 return;
         }
         // Pending state is cleared only after a known mode was applied, so each restore takes

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * A module of the course, with its units. fromMenu is set when the module was opened from the
+ * course menu.
+ */
+data class LessonItemState(
+    @JvmField val id: String,
+    @JvmField val title: String?,
+    @JvmField val iconName: String?,
+    @JvmField val isSpecial: Boolean,
+    @JvmField val units: List<LessonSection>,
+    @JvmField val fromMenu: Boolean = false,
+)

@@ -1,0 +1,9 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * The adapter of a screen's menu list.
+ */
+public abstract class MenuListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+}
