@@ -39,12 +39,14 @@ import strokes.Stroke;
 import strokes.StrokeData;
 import strokes.StrokePoint;
 
+import unnamed.BaseLessonActivity;
+
 /**
  * Stroke practice screen: plays the reference stroke animation of the current
  * character, replays single strokes as hints and compares every stroke the
  * user draws with the matching reference stroke.
  */
-public class StrokeDemoActivity extends StudyBaseActivity {
+public class StrokeDemoActivity extends BaseLessonActivity {
 
     /** Index of the character currently being studied within characters. */
     private int characterIndex;

@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.DictionaryAdapter
 import app.base.BaseFragment
-import app.base.KSBaseView
+import unnamed.BaseLessonActivity
 import config.AppConfig
 import app.data.ChineseRepository
 import utils.FontUtils
@@ -136,7 +136,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
                 // MY_WORD and MY_LIST are placeholders in the string resource, replaced with the
                 // display word and the truncated list name.
                 var message = getString(StringRes.removedFromTheList)
-                    .replace("MY_WORD", (activity as KSBaseView).getDisplayWord(character))
+                    .replace("MY_WORD", (activity as BaseLessonActivity).getDisplayWord(character))
                     .replace("MY_LIST", TextTruncator.truncate(categoryWord))
 
                 Toast.makeText(
@@ -162,7 +162,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onWordSelected(word: ChineseCharacter) {
-        (activity as KSBaseView).showWordDetail(word)
+        (activity as BaseLessonActivity).showWordDetail(word)
     }
 
     protected fun updateEmptyState() {
@@ -179,7 +179,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onError(message: String?) {
-        (activity as KSBaseView).showError(message)
+        (activity as BaseLessonActivity).showError(message)
     }
 
     protected fun getAdapter(): DictionaryAdapter? = adapter
@@ -235,7 +235,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     protected fun isRemovable() = isRemovable
 
     override fun onWordLongPress(chineseCharacter: ChineseCharacter) {
-        (activity as KSBaseView).showCharacterDetail(chineseCharacter)
+        (activity as BaseLessonActivity).showCharacterDetail(chineseCharacter)
     }
 
     @SuppressLint("NotifyDataSetChanged")

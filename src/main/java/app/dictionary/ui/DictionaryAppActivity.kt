@@ -25,7 +25,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.R
 import app.adapter.DictionaryPagerAdapter
 import app.base.ReviewHelper
-import app.base.StudyBaseActivity
+import unnamed.BaseLessonActivity
 import config.AppConfig
 import app.data.ChineseRepository
 import app.listener.DatabaseListener
@@ -41,7 +41,7 @@ import app.tutorial.TutorialHelper
 import lesson.LessonHelper
 import lesson.LoadDictionaryTask
 
-class DictionaryAppActivity : StudyBaseActivity(),
+class DictionaryAppActivity : BaseLessonActivity(),
     DatabaseListener,
     AdStateListener,
     SearchResultListener {

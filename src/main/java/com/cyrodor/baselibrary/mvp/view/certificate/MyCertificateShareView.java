@@ -35,7 +35,7 @@ import kotlin.collections.CollectionsKt;
 
 import unnamed.StringUtils;
 import unnamed.DrawableUtils;
-import unnamed.BaseActivity;
+import unnamed.BaseLessonActivity;
 import unnamed.Preconditions;
 import unnamed.ErrorLogger;
 import unnamed.AnalyticsEvents;
@@ -56,7 +56,7 @@ import unnamed.Defaults;
  * Activity that fills a course certificate from intent extras and can save a snapshot of the
  * certificate view as a PNG in the shared image collection.
  */
-public final class MyCertificateShareView extends BaseActivity {
+public final class MyCertificateShareView extends BaseLessonActivity {
     public static final int DEFAULT_VALUE = 0;
     public CertificateShareBinding binding;
 
@@ -159,7 +159,7 @@ public final class MyCertificateShareView extends BaseActivity {
                 return;
             }
             String string = getString(2131692173);
-            BaseActivity.showToastById(6, this, string);
+            BaseLessonActivity.showToastById(6, this, string);
             return;
         }
         // The millisecond timestamp keeps names distinct between saves, giving
@@ -181,7 +181,7 @@ public final class MyCertificateShareView extends BaseActivity {
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
             String string2 = getString(2131692173);
-            BaseActivity.showToastById(6, this, string2);
+            BaseLessonActivity.showToastById(6, this, string2);
             return;
         }
         // saved ends true only when a stream was opened and the PNG was compressed without any
@@ -242,10 +242,10 @@ public final class MyCertificateShareView extends BaseActivity {
             }
             String string4 = getString(2131709918);
             String string5 = getString(2131709917);
-            BaseActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
+            BaseLessonActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
         } else {
             String string3 = getString(2131692173);
-            BaseActivity.showToastById(6, this, string3);
+            BaseLessonActivity.showToastById(6, this, string3);
         }
     }
 
@@ -364,7 +364,7 @@ public final class MyCertificateShareView extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Configuration and locale are applied before inflating, so the layout and every getString
         // below resolve in the app's language.
-        BaseActivity.applyConfiguration(this);
+        BaseLessonActivity.applyConfiguration(this);
         setLogTag("MyCertificateShareView");
         applyLocale();
         View inflate = getLayoutInflater().inflate(2131492941, null, false);
@@ -525,7 +525,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                             AppCompatButton appCompatButton5 = (AppCompatButton) certificateShareBinding2.secondaryButton;
                                             CertificateShareBinding certificateShareBinding3 = this.binding;
                                             if (certificateShareBinding3 != null) {
-                                                BaseActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), FontManager.bold);
+                                                BaseLessonActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), FontManager.bold);
                                                 setTextTypeface((TextView) findViewById(2131297425), FontManager.title);
                                                 setTextTypeface((TextView) findViewById(2131297422), FontManager.bold);
                                                 TextView[] views = new TextView[5];
@@ -534,7 +534,7 @@ public final class MyCertificateShareView extends BaseActivity {
                                                 views[2] = findViewById(2131297424);
                                                 views[3] = findViewById(2131297423);
                                                 views[4] = findViewById(2131297428);
-                                                BaseActivity.applyTypeface(CollectionsKt.listOf(views), FontManager.regular);
+                                                BaseLessonActivity.applyTypeface(CollectionsKt.listOf(views), FontManager.regular);
                                                 if (z) {
                                                     AnalyticsEvents analytics = AnalyticsEventsProvider.get();
                                                     Pair[] params = new Pair[2];
@@ -581,7 +581,7 @@ public final class MyCertificateShareView extends BaseActivity {
                     if (i < length) {
                         if (grantResults[i] != 0) {
                             String string = getString(2131692173);
-                            BaseActivity.showToastById(6, this, string);
+                            BaseLessonActivity.showToastById(6, this, string);
                             return;
                         }
                         i++;
@@ -594,7 +594,7 @@ public final class MyCertificateShareView extends BaseActivity {
                 // An empty result array, which Android delivers when the request is cancelled,
                 // counts as a denial.
                 String string2 = getString(2131692173);
-                BaseActivity.showToastById(6, this, string2);
+                BaseLessonActivity.showToastById(6, this, string2);
             }
         }
     }

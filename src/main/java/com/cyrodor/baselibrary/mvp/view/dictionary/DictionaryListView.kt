@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.base.StudyBaseActivity
+import unnamed.BaseLessonActivity
 import com.cyrodor.adapters.viewpageindicator.TitlePageIndicatorCustom
 import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView
 import com.cyrodor.baselibrary.mvp.view.starred.StarredListView
@@ -42,7 +42,7 @@ import strokes.StrokeData
  * Dictionary screen with a pager of dictionary pages, toolbar icons that change with the page and
  * mode, and a drawing overlay that looks up characters from handwritten strokes.
  */
-class DictionaryListView : StudyBaseActivity(), CharacterSelectListener, ClickTracker {
+class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickTracker {
 
     private var viewPager: ViewPager? = null
     private var pagerAdapter: DictionaryPagerAdapter? = null

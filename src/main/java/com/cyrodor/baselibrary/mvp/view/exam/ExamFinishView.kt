@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.StudyBaseActivity
+import unnamed.BaseLessonActivity
 import config.AppConfig
 import app.data.ChineseRepository
 import app.binding.ButtonScrollBinding
@@ -25,7 +25,7 @@ import model.ExamProgress
 import res.R
 import utils.ActivityUtils
 
-class ExamFinishView : StudyBaseActivity() {
+class ExamFinishView : BaseLessonActivity() {
 
     private lateinit var binding: ButtonScrollBinding
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.tutorial.PetAnimations;
 
 import app.base.ErrorReportHelper;
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 
 import config.AppConfig;
 
@@ -41,7 +41,7 @@ import ui.ViewTinter;
  * openProVersion. Locked games stay at half alpha with lock animations until markPurchaseVerified
  * lifts them.
  */
-public final class SentencesGameMenuView extends StudyBaseActivity {
+public final class SentencesGameMenuView extends BaseLessonActivity {
 
     private ProfileCardBinding binding;
 
@@ -113,7 +113,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                 }
                 // The option is highlighted before openActivityDelayed starts the game. onResume
                 // later restores the highlight state on return.
-                StudyBaseActivity.highlightOption(sentencesGameMenuView, lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame, false, 4, null);
+                BaseLessonActivity.highlightOption(sentencesGameMenuView, lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame, false, 4, null);
                 sentencesGameMenuView.openActivityDelayed(FillTheGapGameView.class);
             }
         });
@@ -140,7 +140,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    StudyBaseActivity.highlightOption(sentencesGameMenuView, lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame, false, 4, null);
+                    BaseLessonActivity.highlightOption(sentencesGameMenuView, lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame, false, 4, null);
                     sentencesGameMenuView.openActivityDelayed(OrderSentenceGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen
                     // below.
@@ -170,7 +170,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    StudyBaseActivity.highlightOption(sentencesGameMenuView, lblSpeakingGame, profileCardBinding2.imgSpeakingGame, false, 4, null);
+                    BaseLessonActivity.highlightOption(sentencesGameMenuView, lblSpeakingGame, profileCardBinding2.imgSpeakingGame, false, 4, null);
                     sentencesGameMenuView.openActivityDelayed(SpeakingGameView.class);
                     return;
                 }
@@ -197,7 +197,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     profileCardBinding2 = null;
                 }
-                StudyBaseActivity.highlightOption(sentencesGameMenuView, lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame, false, 4, null);
+                BaseLessonActivity.highlightOption(sentencesGameMenuView, lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame, false, 4, null);
                 sentencesGameMenuView.openActivityDelayed(TrueOrFalseGameView.class);
             }
         });
@@ -209,7 +209,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
 
         // This reapplies the stored highlight to the option chosen last, then rebuilds every
         // progress ring. Progress made in a game shows as soon as the menu returns to the front.
-        StudyBaseActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
+        BaseLessonActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
         
         onContentReady();
     }
@@ -224,7 +224,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        StudyBaseActivity.updateProgressRing$default(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, true, false, 8, null);
+        BaseLessonActivity.updateProgressRing$default(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, true, false, 8, null);
 
         ArrayList trueOrFalseGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"True_Or_False"});
         ProfileCardBinding binding2 = this.binding;
@@ -233,7 +233,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
             binding2 = null;
         }
         
-        StudyBaseActivity.updateProgressRing$default(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, true, false, 8, null);
+        BaseLessonActivity.updateProgressRing$default(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, true, false, 8, null);
         
         // Progress of the premium games is only shown to premium users
         if (AppConfig.values.isProVersion()) {
@@ -246,7 +246,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                 binding3 = null;
             }
             
-            StudyBaseActivity.updateProgressRing$default(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, true, false, 8, null);
+            BaseLessonActivity.updateProgressRing$default(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, true, false, 8, null);
 
             ArrayList speakingGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"Speaking"});
             ProfileCardBinding binding4 = this.binding;
@@ -256,7 +256,7 @@ public final class SentencesGameMenuView extends StudyBaseActivity {
                 profileCardBinding = binding4;
             }
             
-            StudyBaseActivity.updateProgressRing$default(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, true, false, 8, null);
+            BaseLessonActivity.updateProgressRing$default(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, true, false, 8, null);
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import app.tutorial.PetAnimations;
 
 import app.base.ErrorReportHelper;
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 
 import config.AppConfig;
 
@@ -38,7 +38,7 @@ import ui.ViewTinter;
  * Menu screen for the story games. Listening and order the story open for everyone, and write the
  * story opens only with premium. The upcoming entry opens nothing.
  */
-public final class StoriesGameMenuView extends StudyBaseActivity {
+public final class StoriesGameMenuView extends BaseLessonActivity {
 
     private ProgressCardBinding binding;
 
@@ -102,7 +102,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
                     progressCardBinding2 = null;
                 }
                 // The option is highlighted before openActivityDelayed starts the game.
-                StudyBaseActivity.highlightOption(storiesGameMenuView, lblListeningGame, progressCardBinding2.imgListeningStoriesGame, false, 4, null);
+                BaseLessonActivity.highlightOption(storiesGameMenuView, lblListeningGame, progressCardBinding2.imgListeningStoriesGame, false, 4, null);
                 storiesGameMenuView.openActivityDelayed(ListeningStoriesGameView.class);
             }
         });
@@ -126,7 +126,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     progressCardBinding2 = null;
                 }
-                StudyBaseActivity.highlightOption(storiesGameMenuView, lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame, false, 4, null);
+                BaseLessonActivity.highlightOption(storiesGameMenuView, lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame, false, 4, null);
                 storiesGameMenuView.openActivityDelayed(OrderTheStoryGameView.class);
             }
         });
@@ -152,7 +152,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
                         progressCardBinding2 = null;
                     }
                     
-                    StudyBaseActivity.highlightOption(storiesGameMenuView, lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame, false, 4, null);
+                    BaseLessonActivity.highlightOption(storiesGameMenuView, lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame, false, 4, null);
                     storiesGameMenuView.openActivityDelayed(WriteTheStoryGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen.
                     return;
@@ -190,7 +190,7 @@ public final class StoriesGameMenuView extends StudyBaseActivity {
 
         // This reapplies the stored highlight, then rebuilds the progress rings so results from a
         // finished game show on return.
-        StudyBaseActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
+        BaseLessonActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
         
         onContentReady();
     }

@@ -19,7 +19,7 @@ import app.tutorial.PetAnimations;
 import app.binding.WordsGameMenuBinding;
 
 import app.base.ErrorReportHelper;
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 
 import config.AppConfig;
 
@@ -44,7 +44,7 @@ import kotlin.jvm.internal.Intrinsics;
  * click handlers open the premium dialog instead of a game. Multi-option, multi-option pinyin,
  * board and stroke count are always open.
  */
-public final class WordsGameMenuView extends StudyBaseActivity {
+public final class WordsGameMenuView extends BaseLessonActivity {
 
     /**
      * Assigned in onCreate from WordsGameMenuBinding.inflate. Every read below goes through
@@ -125,28 +125,28 @@ public final class WordsGameMenuView extends StudyBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        StudyBaseActivity.showGameRecords(this, multiOption, binding1.recordMultiOpcion, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, multiOption, binding1.recordMultiOpcion, false, false, 12, null);
         var multiOptionPinyin = CollectionsKt.arrayListOf("Multi_Opcion_Pinyin");
         var binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        StudyBaseActivity.showGameRecords(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, false, false, 12, null);
         var board = CollectionsKt.arrayListOf("Tablero");
         var binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
-        StudyBaseActivity.showGameRecords(this, board, binding3.recordTablero, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, board, binding3.recordTablero, false, false, 12, null);
         var strokeCount = CollectionsKt.arrayListOf("StrokeCount");
         var binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        StudyBaseActivity.showGameRecords(this, strokeCount, binding4.recordStrokeCount, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, strokeCount, binding4.recordStrokeCount, false, false, 12, null);
         // Non-premium users stop here, so the four premium record views are never filled for them.
         // Records for the free games above are always shown.
         if (!AppConfig.Companion.isProVersion()) return;
@@ -157,28 +157,28 @@ public final class WordsGameMenuView extends StudyBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
-        StudyBaseActivity.showGameRecords(this, writePinyin, binding5.recordEscribePinyin, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, writePinyin, binding5.recordEscribePinyin, false, false, 12, null);
         var tone = CollectionsKt.arrayListOf("Tono");
         var binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
-        StudyBaseActivity.showGameRecords(this, tone, binding6.recordTono, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, tone, binding6.recordTono, false, false, 12, null);
         var strokeWriting = CollectionsKt.arrayListOf("StrokeWriting");
         var binding7 = this.binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
-        StudyBaseActivity.showGameRecords(this, strokeWriting, binding7.recordStrokeWriting, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, strokeWriting, binding7.recordStrokeWriting, false, false, 12, null);
         var simVsTra = CollectionsKt.arrayListOf("Simplificado_vs_Tradicional");
         var binding8 = this.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
-        StudyBaseActivity.showGameRecords(this, simVsTra, binding8.recordSimplificadoVsTradicional, false, false, 12, null);
+        BaseLessonActivity.showGameRecords(this, simVsTra, binding8.recordSimplificadoVsTradicional, false, false, 12, null);
     }
 
     /**
@@ -554,7 +554,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
         var highlightedText = this.getHighlightedText();
         var highlightedImage = this.getHighlightedImage();
 
-        StudyBaseActivity.restoreSelection(this, highlightedText, highlightedImage, false, 4, null);
+        BaseLessonActivity.restoreSelection(this, highlightedText, highlightedImage, false, 4, null);
         this.onContentReady();
     }
 
@@ -585,7 +585,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
             }
             // Selection animation runs before startGame, so the highlighted label and icon are the
             // ones onResume later restores.
-            StudyBaseActivity.animateSelection(activity, label, iconBinding.multiopcion, false, 4, null);
+            BaseLessonActivity.animateSelection(activity, label, iconBinding.multiopcion, false, 4, null);
             activity.startGame(MultiOptionGameView.class);
         }
     }
@@ -608,7 +608,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
             } else {
                 iconBinding = current;
             }
-            StudyBaseActivity.animateSelection(activity, label, iconBinding.multiopcionpinyin, false, 4, null);
+            BaseLessonActivity.animateSelection(activity, label, iconBinding.multiopcionpinyin, false, 4, null);
             activity.startGame(MultiOptionPinyinGameView.class);
         }
     }
@@ -638,7 +638,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
                 } else {
                     iconBinding = current;
                 }
-                StudyBaseActivity.animateSelection(activity, label, iconBinding.tonos, false, 4, null);
+                BaseLessonActivity.animateSelection(activity, label, iconBinding.tonos, false, 4, null);
                 activity.startGame(ToneGameView.class);
             } else {
                 activity.showPremiumDialog();
@@ -670,7 +670,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
                 } else {
                     iconBinding = current;
                 }
-                StudyBaseActivity.animateSelection(activity, label, iconBinding.escribepinyin, false, 4, null);
+                BaseLessonActivity.animateSelection(activity, label, iconBinding.escribepinyin, false, 4, null);
                 activity.startGame(WritePinyinGameView.class);
             } else {
                 activity.showPremiumDialog();
@@ -698,7 +698,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
             } else {
                 iconBinding = current;
             }
-            StudyBaseActivity.animateSelection(activity, label, iconBinding.tablero, false, 4, null);
+            BaseLessonActivity.animateSelection(activity, label, iconBinding.tablero, false, 4, null);
             activity.startGame(BoardGameView.class);
         }
     }
@@ -735,7 +735,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
                     } else {
                         iconBinding = current;
                     }
-                    StudyBaseActivity.animateSelection(activity, label, iconBinding.trazos, false, 4, null);
+                    BaseLessonActivity.animateSelection(activity, label, iconBinding.trazos, false, 4, null);
                 }
             } else {
                 activity.showPremiumDialog();
@@ -771,7 +771,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
                 } else {
                     iconBinding = current;
                 }
-                StudyBaseActivity.animateSelection(activity, label, iconBinding.imgStrokeCount, false, 4, null);
+                BaseLessonActivity.animateSelection(activity, label, iconBinding.imgStrokeCount, false, 4, null);
             }
         }
     }
@@ -801,7 +801,7 @@ public final class WordsGameMenuView extends StudyBaseActivity {
                 } else {
                     iconBinding = current;
                 }
-                StudyBaseActivity.animateSelection(activity, label, iconBinding.imgSimplificadoVsTradicional, false, 4, null);
+                BaseLessonActivity.animateSelection(activity, label, iconBinding.imgSimplificadoVsTradicional, false, 4, null);
                 activity.startGame(SimVsTraGameView.class);
             } else {
                 activity.showPremiumDialog();

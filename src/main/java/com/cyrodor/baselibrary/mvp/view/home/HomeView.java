@@ -54,7 +54,7 @@ import res.ColorRes;
 import app.binding.MainScreenBinding;
 
 import app.base.HomeScreen;
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 import base.AnalyticsLogger;
 import base.SyncManager;
 
@@ -224,7 +224,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     private final void applyHomeLayout() {
         if (!Objects.equals(this.getSelectedIcon(), this.binding.headerIcon)) {
-            StudyBaseActivity.restoreSelectionWithDefaults(this, this.getSelectedLabel(), this.getSelectedIcon(), false, 4, null);
+            BaseLessonActivity.restoreSelectionWithDefaults(this, this.getSelectedLabel(), this.getSelectedIcon(), false, 4, null);
         } else {
             this.restoreSelection(this.getSelectedLabel(), this.getSelectedIcon(), false);
         }
@@ -285,7 +285,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(DictionaryListNonSingleTaskView.class);
         }
 
@@ -299,7 +299,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (ChineseRepository.companion.getInstance().isAdmin(home)) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             // The launch is posted 300 ms after the selection animation has been started.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -323,7 +323,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWordGames;
             ImageView icon = home.binding.searchIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(WordsGameMenuView.class);
         }
 
@@ -333,7 +333,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabulary;
             ImageView icon = home.binding.avatarIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(VocabularyView.class);
         }
 
@@ -343,7 +343,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabularyGames;
             ImageView icon = home.binding.shareIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(SentencesGameMenuView.class);
         }
 
@@ -357,7 +357,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcards;
             ImageView icon = home.binding.backIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openFlashcardsDelayed();
         }
 
@@ -367,7 +367,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcardsGames;
             ImageView icon = home.binding.menuIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(FlashcardsGameMenuView.class);
         }
 
@@ -377,7 +377,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStoryGames;
             ImageView icon = home.binding.closeIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(StoriesGameMenuView.class);
         }
 
@@ -387,7 +387,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStories;
             ImageView icon = home.binding.editIcon;
-            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(StoryListView.class);
         }
 
@@ -578,15 +578,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     public void onContentReady() {
         try {
             ArrayList learnModes = oe.i_2.c(new String[] {"Multi_Opcion", "Multi_Opcion_Pinyin", "Tablero", "StrokeCount", "Escribe_Pinyin", "Tono", "StrokeWriting", "Simplificado_vs_Tradicional"});
-            StudyBaseActivity.showGameProgressWithDefaults(this, learnModes, this.binding.progressOne, false, false, 12, null);
+            BaseLessonActivity.showGameProgressWithDefaults(this, learnModes, this.binding.progressOne, false, false, 12, null);
             ArrayList writeModes = oe.i_2.c(new String[] {"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"});
-            StudyBaseActivity.showGameProgressWithDefaults(this, writeModes, this.binding.progressTwo, true, false, 8, null);
+            BaseLessonActivity.showGameProgressWithDefaults(this, writeModes, this.binding.progressTwo, true, false, 8, null);
             ArrayList storyModes = oe.i_2.c(new String[] {"Listening_Stories", "Order_The_Story", "Write_The_Story"});
             // Unlike the other rows, this one uses the direct call with both flags given
             // explicitly (false, true).
             this.showGameProgress(storyModes, this.binding.progressThree, false, true);
             ArrayList flashcardModes = oe.i_2.c(new String[] {"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"});
-            StudyBaseActivity.showGameProgressWithDefaults(this, flashcardModes, this.binding.progressFour, false, false, 12, null);
+            BaseLessonActivity.showGameProgressWithDefaults(this, flashcardModes, this.binding.progressFour, false, false, 12, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import resources.R;
 
 import app.binding.ContentBinding;
 
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 
 import app.data.ChineseRepository;
 
@@ -66,7 +66,7 @@ import time.TimeFormatter;
  * Offers the Pro lifetime purchase and the monthly and yearly subscriptions,
  * shows discount promos with a countdown and lets the user apply coupon codes.
  */
-public final class ProVersionView extends StudyBaseActivity {
+public final class ProVersionView extends BaseLessonActivity {
 
     private ContentBinding binding;
     private CountDownTimer promoTimer;

@@ -20,7 +20,7 @@ import animation.ActivityTransitions;
 import animation.ViewAnimations;
 
 import base.AppNavigator;
-import app.base.StudyBaseActivity;
+import unnamed.BaseLessonActivity;
 
 import config.AppConfig;
 
@@ -52,7 +52,7 @@ import java.util.Locale;
  * Settings screen. Each option's state lives in ChineseRepository. A handler writes the new state
  * first, and an update method then redraws the matching view from what was stored.
  */
-public final class SettingsView extends StudyBaseActivity implements ColorPickerListener, NavigationListener, MessageListener {
+public final class SettingsView extends BaseLessonActivity implements ColorPickerListener, NavigationListener, MessageListener {
 
    private SettingsBinding binding;
 

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.base.StudyBaseActivity
+import unnamed.BaseLessonActivity
 import callbacks.AudioCompletionListener
 import callbacks.StoryViewContract
 import com.cyrodor.baselibrary.R
@@ -25,7 +25,7 @@ import app.tutorial.StoryRepository
 import app.tutorial.WordListManager
 import java.util.Locale
 
-class StoryDetailView : StudyBaseActivity(), StoryViewContract {
+class StoryDetailView : BaseLessonActivity(), StoryViewContract {
     private lateinit var binding: RecyclerListBinding
 
     private var adapter: StoryDetailAdapter? = null

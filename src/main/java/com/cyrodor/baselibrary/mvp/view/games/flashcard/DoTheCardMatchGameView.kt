@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
-import game.GameBaseActivity
+import game.ChineseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
@@ -25,7 +25,7 @@ import presenter.StudyController
 import res.R
 import ui.FontHelper
 
-class DoTheCardMatchGameView : GameBaseActivity() {
+class DoTheCardMatchGameView : ChineseGameActivity() {
     private var chineseCharacterFalse: ChineseCharacter? = null
     private var isTrueResponse = false
     private var characterImage: ImageView? = null

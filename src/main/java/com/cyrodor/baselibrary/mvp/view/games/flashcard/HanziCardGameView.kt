@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.cyrodor.baselibrary.R
-import game.BaseGameActivity
+import game.ChineseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
@@ -27,7 +27,7 @@ import extensions.applyFont
 import extensions.applyTypeface
 import presenter.HanziCardPresenter
 
-class HanziCardGameView : BaseGameActivity() {
+class HanziCardGameView : ChineseGameActivity() {
     private var characterImage: ImageView? = null
 
     private val usedButtons = ArrayList<Button>()

@@ -12,7 +12,7 @@ import cards.PictureCard
 import model.ChineseCharacter
 import config.AppConfig
 import app.data.ChineseRepository
-import game.BaseCardGameView
+import game.ChineseGameActivity
 import handlers.GameErrorHandler
 import app.tutorial.AnalyticsHelper
 import app.tutorial.CharacterHelper
@@ -23,7 +23,7 @@ import java.util.Random
 import res.R
 import utils.FontUtils
 
-open class MultiCardGameView : BaseCardGameView() {
+open class MultiCardGameView : ChineseGameActivity() {
     //objeto correspondiente a la tarjeta 1
     private var pictureCard1: PictureCard? = null
     //objeto correspondiente a la tarjeta 2

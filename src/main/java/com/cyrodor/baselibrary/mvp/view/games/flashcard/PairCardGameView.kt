@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
-import game.GameActivity
+import game.ChineseGameActivity
 import java.util.Random
 import app.data.ChineseRepository
 import app.tutorial.AnalyticsHelper
@@ -32,7 +32,7 @@ import res.R
  * Pairing game with six word tiles and six image tiles. Each image is backed by the hanzi view at
  * the same index. Two selected tiles score when their texts name the same round character.
  */
-open class PairCardGameView : GameActivity() {
+open class PairCardGameView : ChineseGameActivity() {
     private var characters: ArrayList<ChineseCharacter>? = null
     private var characterIds: ArrayList<Int>? = null
     private var hanziViews: Array<TextView>? = null

@@ -14,7 +14,7 @@ import com.cyrodor.baselibrary.R
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
-import game.BaseFlashcardGameView
+import game.ChineseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
@@ -26,7 +26,7 @@ import presenter.PinyinCardGamePresenter
 import utils.FontUtils
 import java.util.Random
 
-open class PinyinCardGameView : BaseFlashcardGameView() {
+open class PinyinCardGameView : ChineseGameActivity() {
     private var imArrayTexts = arrayOf("", "", "", "")
     private var imArrayTextsTradicional = arrayOf("", "", "", "")
     private var pinyinImage: ImageView? = null

@@ -17,7 +17,7 @@ import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import utils.FontUtils
-import game.SentenceGameView
+import game.ChineseGameActivity
 import html.HtmlTextFormatter
 import app.tutorial.AnalyticsHelper
 import managers.ClickTracker
@@ -29,7 +29,7 @@ import presenter.GamePresenter
 import app.data.ChineseRepository
 import java.util.Random
 
-class FillTheGapGameView : SentenceGameView() {
+class FillTheGapGameView : ChineseGameActivity() {
     private var randomButtonIndex = 0
     private var sentenceView: TextView? = null
 

@@ -19,7 +19,7 @@ import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
 import html.HtmlTextFormatter
-import game.SentenceGameView
+import game.ChineseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.IconTheme
@@ -37,7 +37,7 @@ import ui.PopupHelper
  * Muestra una frase y reconoce la respuesta hablada del alumno
  * mediante el reconocimiento de voz del sistema.
  */
-class SpeakingGameView : SentenceGameView() {
+class SpeakingGameView : ChineseGameActivity() {
 
     /**
      * Stays null until initGameSettings or restoreState runs.

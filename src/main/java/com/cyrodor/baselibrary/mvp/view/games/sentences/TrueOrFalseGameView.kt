@@ -13,7 +13,7 @@ import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
 import html.HtmlTextFormatter
-import game.SentenceGameView
+import game.ChineseGameActivity
 import kotlin.random.Random
 import pinyin.PinyinTools
 import model.ChineseCharacter
@@ -28,7 +28,7 @@ import app.tutorial.SoundPoolPlayer
 import util.ToneColorizer
 import app.tutorial.TrophyManager
 
-open class TrueOrFalseGameView : SentenceGameView() {
+open class TrueOrFalseGameView : ChineseGameActivity() {
 
     // Estado de respuesta
     private var isTrueResponse = false

@@ -18,7 +18,7 @@ import app.tutorial.TrophyManager
 import app.tutorial.WordListManager
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
-import game.GameBaseActivity
+import game.ChineseGameActivity
 import model.ChineseCharacter
 import presenter.GamePresenter
 import res.DrawableIds
@@ -29,7 +29,7 @@ import theme.ThemeHelper
 import transition.ActivityTransitions
 import java.util.Random
 
-open class MultiOptionGameView : GameBaseActivity() {
+open class MultiOptionGameView : ChineseGameActivity() {
 
     /**
      * Puts the correct answer, s, on one randomly chosen button and a distinct distractor on each

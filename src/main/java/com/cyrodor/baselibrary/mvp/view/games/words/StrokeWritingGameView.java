@@ -23,11 +23,10 @@ import config.AppConfig;
 
 import app.data.ChineseRepository;
 
-import drawing.BaseDrawingGameView;
+import game.ChineseGameActivity;
 
 import utils.FontUtils;
 
-import game.ChineseGameActivity;
 
 import model.ChineseCharacter;
 
@@ -48,7 +47,7 @@ import app.tutorial.WordListManager;
  * Stroke-writing game screen. The player traces the current character's strokes, then checks the
  * drawing. Correct answers earn XP and update per-character hit/miss records.
  */
-public final class StrokeWritingGameView extends BaseDrawingGameView {
+public final class StrokeWritingGameView extends ChineseGameActivity {
 
   private int defaultBgColor;
   private ImageView feedbackImage;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
-import game.BaseWordGameView
+import game.ChineseGameActivity
 import java.util.Random
 import language.ToneHelper
 import managers.AnalyticsManager
@@ -28,7 +28,7 @@ import utils.FontUtils
 /**
  * Each game round shows four tone options, and exactly one of them equals currentTono.
  */
-open class ToneGameView : BaseWordGameView() {
+open class ToneGameView : ChineseGameActivity() {
     private var firstOption: String? = null
     private var secondOption: String? = null
     private var thirdOption: String? = null
