@@ -109,6 +109,11 @@ public class CharacterRecord implements Serializable {
         return translation;
     }
 
+    /** The theme of the sentence (tematica), 0 for none. */
+    public int getCategory() {
+        return category;
+    }
+
     /** The whole sentence in simplified script. */
     public String getHanzi() {
         return join(part1, part2, part3, part4);

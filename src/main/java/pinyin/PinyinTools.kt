@@ -10,6 +10,9 @@ class PinyinTools private constructor() {
 
     private val storyParts = HashMap<Int, StoryItem>()
 
+    /** The tone colours, tone 1 first and the neutral tone last. */
+    private val toneColors = arrayOf("#e30000", "#02b31c", "#1510f0", "#8900bf", "#777777")
+
     /** Keeps a story part at hand by its id, so a story is read from the database once. */
     fun cacheStoryPart(context: Context, part: StoryItem) {
         storyParts[part.id] = part
@@ -76,6 +79,46 @@ class PinyinTools private constructor() {
     }
 
     private fun isVowel(c: Char): Boolean = c.lowercaseChar() in "aeiouüv" || TONE_MARKS.indexOf(c) >= 0
+
+    /** The tone digits of the syllables, in order: "nǐ hǎo" gives "33". */
+    fun getTones(pinyin: String?): String =
+        toNumberedPinyin(pinyin)?.filter { it in '1'..'5' } ?: ""
+
+    /**
+     * The text as HTML with each character in the colour of its tone: the first character takes
+     * the first digit of tones, and so on. Characters past the end of tones keep the text colour.
+     */
+    fun colorize(text: String?, tones: String?): String {
+        if (text == null) {
+            return ""
+        }
+        val html = StringBuilder()
+        for ((index, c) in text.withIndex()) {
+            val tone = tones?.getOrNull(index)?.digitToIntOrNull()
+            if (tone != null && tone in 1..5) {
+                html.append("<font color='").append(getToneColor(tone)).append("'>").append(c).append("</font>")
+            } else {
+                html.append(c)
+            }
+        }
+        return html.toString()
+    }
+
+    /** What comes before the first letter of the pinyin, such as an opening bracket. */
+    fun getPrefix(pinyin: String?): String = pinyin?.takeWhile { !it.isLetter() } ?: ""
+
+    /** What comes after the last letter of the pinyin, such as a closing bracket. */
+    fun getSuffix(pinyin: String?): String = pinyin?.takeLastWhile { !it.isLetter() } ?: ""
+
+    /** The colour of a tone, 1 to 4 or 5 for the neutral tone, as "#rrggbb". */
+    fun getToneColor(tone: Int): String = toneColors[(tone.coerceIn(1, 5)) - 1]
+
+    /** Takes the five tone colours chosen in the settings, tone 1 first. */
+    fun saveColors(colors: Array<String?>) {
+        for (i in toneColors.indices) {
+            colors.getOrNull(i)?.let { toneColors[i] = it }
+        }
+    }
 
     companion object {
         // Four tones of each vowel, in the order of PLAIN_VOWELS, lower case then upper case.

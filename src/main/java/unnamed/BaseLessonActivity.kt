@@ -48,6 +48,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
@@ -65,6 +66,7 @@ import app.dictionary.ui.DictionaryAppActivity
 import app.tutorial.AnimationHelper
 import app.tutorial.SkuCatalog
 import app.tutorial.TextToSpeechHelper
+import config.AppConfig
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.cyrodor.baselibrary.mvp.view.course.CourseModulesView
@@ -318,8 +320,14 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var isScrimClickable = true
     var isFinishable = false
     var isBackPressAllowed = true
-    val primaryLauncher: ActivityResultLauncher<Intent>
-    val secondaryLauncher: ActivityResultLauncher<Intent>
+    /**
+     * Start screens for a result. No screen of the app reads what comes back, so the result is
+     * dropped.
+     */
+    val primaryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+    val secondaryLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     var colorScheme: DelayedAnimationRunnable? = null
     var lottieView: LottieAnimationView? = null
     var contentLayout: LinearLayout? = null
@@ -560,12 +568,12 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             animationRunning = false
             // The layout is reapplied for the current configuration after the orientation lock is
             // released.
-            applyConfiguration(resources.configuration)
+            applyOrientation(resources.configuration)
         }
     }
 
     fun openWordSearch(word: ChineseCharacter) {
-        val text = getPinyinTextOf(word).trim()
+        val text = wordSubtitle(word).trim()
         if (text.isEmpty()) return
         val resolution = ExternalLinkRouter.resolve(this, text, text, messageViewVisible, null)
         val linkTarget = resolution?.target
@@ -576,8 +584,27 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
+    /**
+     * Opens a web link the user picked in the app that handles it, outside this task. A device
+     * without such an app logs the error and stays here.
+     */
+    fun openLinkTarget(target: Uri) {
+        val intent = Intent(Intent.ACTION_VIEW, target)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        try {
+            startActivity(intent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     open fun hideProgressBar() {
         progressBar?.visibility = View.GONE
+    }
+
+    /** Shows the screen's progress bar while its content loads, and hides it once it is there. */
+    fun setLoading(loading: Boolean) {
+        progressBar?.visibility = if (loading) View.VISIBLE else View.GONE
     }
 
     fun openVocabulary(word: ChineseCharacter) {
@@ -589,7 +616,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             overridePendingTransition(2130772007, 2130772011)
             return
         }
-        showUpgradePrompt()
+        openProVersion()
     }
 
     fun showOverlay(title: String?) {
@@ -746,7 +773,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     fun showDialog(
         hintText: String?,
-        headlineText: String,
+        headlineText: String?,
         leftLabel: String?,
         rightLabel: String?,
         leftAction: SettingsLoader?,
@@ -1029,7 +1056,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
         Defaults.setDialogIcon(this, 2131234399, null)
         // The last argument is the bit mask of parameters left at their defaults
-        showDialogDefault(
+        showDialogFull(
             this,
             getString(2131711794),
             getString(2131691732),
@@ -1094,13 +1121,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         if (callbackKey == "REQUEST_NOTIFICATIONS_FROM_COURSE") {
             findViewById<TextView>(2131297653).text = getString(2131709804)
-            setupActionItem(findViewById(2131298223), 2131709801, 2131234171)
-            setupActionItem(findViewById(2131298224), 2131709802, 2131234199)
-            setupActionItem(findViewById(2131298225), 2131709803, 2131234224)
+            bindMessageRow(findViewById(2131298223), 2131709801, 2131234171)
+            bindMessageRow(findViewById(2131298224), 2131709802, 2131234199)
+            bindMessageRow(findViewById(2131298225), 2131709803, 2131234224)
         } else {
-            setupActionItem(findViewById(2131298223), 2131709807, 2131234230)
-            setupActionItem(findViewById(2131298224), 2131709808, 2131234268)
-            setupActionItem(findViewById(2131298225), 2131709809, 2131234327)
+            bindMessageRow(findViewById(2131298223), 2131709807, 2131234230)
+            bindMessageRow(findViewById(2131298224), 2131709808, 2131234268)
+            bindMessageRow(findViewById(2131298225), 2131709809, 2131234327)
         }
 
         findViewById<LottieAnimationView>(2131297987)?.let {
@@ -1112,7 +1139,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         findViewById<Button>(2131296862).setOnClickListener(ActionClickListener(1, this, prefix))
         findViewById<Button>(2131296863).setOnClickListener(ActionClickListener(2, this, prefix))
 
-        setLoadingVisible(true)
+        setLoading(true)
     }
 
     fun attachCourseExtras(intent: Intent) {
@@ -1183,7 +1210,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (cancelable) toolbar?.setBackgroundColor(getColor(2131099701))
         setTitleText(getString(2131691081))
         setProfileImage(2131234270)
-        showOverlay(ActionTaskPrimary(this, 5))
+        showClickableOverlay(ActionTaskPrimary(this, 5))
     }
 
     open fun tryStartSession(): Boolean {
@@ -1210,6 +1237,27 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         cleanupPending()
         return true
     }
+
+    /**
+     * True while the screen is taken up: a dialog or task of its own is still open, or the dialog
+     * panel is showing or moving.
+     */
+    fun isBusy(): Boolean =
+        openDialogCount > 0 || runningTaskCount > 0 || isMainPanelVisible() || isAnimating
+
+    /**
+     * True once for a free user: the Pro offer has not been opened yet. Asking records it as
+     * opened, so a later session does not open it again.
+     */
+    fun needsEntitlement(): Boolean {
+        val repository = ChineseRepository.Companion.getInstance()
+        if (!repository.shouldShowPaywall(this)) return false
+        repository.markPaywallShown(this)
+        return true
+    }
+
+    /** Called when a session has started and the screen's content can be filled in. */
+    open fun onContentReady() = Unit
 
     fun applyOrientation(configuration: Configuration) {
         if (animationRunning) return
@@ -1313,7 +1361,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val roundedView = findViewById<RelativeLayout>(2131296900)
         setRoundCorners(roundedView)
         roundedView.visibility = View.VISIBLE
-        showOverlay(ActivityIntentTask(12, this, intent))
+        showClickableOverlay(ActivityIntentTask(12, this, intent))
     }
 
     open fun openEntitlement() {
@@ -1326,7 +1374,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         ScreenNavigator.start(activity, intent)
     }
 
-    fun showClickableOverlay(o: SettingsLoader) {
+    fun showClickableOverlay(o: Function0<*>) {
         val overlayRoot = findViewById<RelativeLayout>(R.id.custom_paragraph_text_color)
         setRoundCorners(overlayRoot)
         overlayRoot.visibility = View.VISIBLE
@@ -1348,8 +1396,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun trackEvent(event: String?) {
         // The event is dispatched only when the task returns true. The cast throws if the action
         // is not a ScreenActionTask.
-        if ((actionListener.action as ScreenActionTask).run() as Boolean) {
-            TaskRunner.dispatch(actionListener.host as BaseLessonActivity, event)
+        if ((actionListener.loadAction as ScreenActionTask).run() as Boolean) {
+            TaskRunner.dispatch(actionListener.activity as BaseLessonActivity, event)
         }
     }
 
@@ -1605,6 +1653,20 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
+    /** Stores the Pro subscription as active, the flag the account state is read from. */
+    fun markSubscriptionActive() {
+        PermissionHelper.getPrefs(this).edit {
+            putBoolean("KEY_PRO_VERSION_SUBSCRIPTION", true)
+        }
+    }
+
+    /** Forgets the stored Pro subscription once it has expired. */
+    fun clearSubscriptionState() {
+        PermissionHelper.getPrefs(this).edit {
+            remove("KEY_PRO_VERSION_SUBSCRIPTION")
+        }
+    }
+
     fun lockOrientation(freeze: Boolean) {
         // Once locked, calls with freeze=false do nothing; freeze=true re-locks to the current
         // orientation.
@@ -1672,9 +1734,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 2 -> {
                     val opened = runCatching {
                         if (false) {
-                            openCourseModules()
+                            openActivity(CourseModulesView::class.java)
                         } else {
-                            launchScreen(CourseModulesView::class.java)
+                            openActivity(CourseModulesView::class.java)
                         }
                     }
                     // A failed launch also keeps the action pending.
@@ -1773,7 +1835,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     if (!isBlocked) {
                         val pendingPromptId = LocaleManager.getInstance().getPendingPrompt(this)
                         if (pendingPromptId.isNotEmpty() && !LocaleManager.getInstance().isPromptShown(this, pendingPromptId)) {
-                            showUpdatePrompt()
+                            openCatalog(packageName, null, null, false)
                         }
                     }
                 }
@@ -1855,6 +1917,29 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         lifecycleScope.launch {
             openTutorial(startSettings, moduleId, mode)
         }
+    }
+
+    /**
+     * Runs the pending switch to the vocabulary of version while its tip shows. What the mode asks
+     * for next is kept for the course of that version, once: the version message or the course
+     * modules, which isLessonAvailable brings up when the course is shown again. restored is true
+     * when the switch is picked up again after the screen was recreated; an action kept then is
+     * found by its version and not kept twice.
+     */
+    suspend fun openTutorial(restored: Boolean, version: String, mode: OnboardingMode) {
+        val app = application as Hsk2Application
+        val followUp = when (mode) {
+            OnboardingMode.SHOW_SWITCH_MESSAGE -> PendingActionType.VOCABULARY_PROMPT
+            OnboardingMode.CONTINUE_ONBOARDING -> PendingActionType.OPEN_COURSE_MODULES
+            OnboardingMode.NONE -> null
+        }
+        if (followUp != null) {
+            val store = app.appCache
+            synchronized(store.lock) {
+                if (store.find(version) == null) store.add(PendingAction(version, followUp))
+            }
+        }
+        switchVocabulary(app, version, app.selectVocabulary(version))
     }
 
     fun setTextTypeface(view: TextView?, typeface: Typeface?) {
@@ -1965,7 +2050,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    showPaywall()
+                    openProVersion()
                 }
 
             } else if (hasSentenceWords(tutorial.screenTexts, this, 1)) {
@@ -2295,7 +2380,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 }
 
         if (PreferenceStore.INSTANCE.get().isHintEnabled(this)) {
-            showMessage(null, speedText, 1500L, false, false, null, false)
+            showAlertDialog(null, speedText, 1500L, false, false, null, false)
         }
 
         // This runs whether or not the hint message was shown.
@@ -3055,10 +3140,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         // Without the pro version, the step at position 0 is handled separately.
         if (!Hsk2Application.isProVersion && step.position == 0) {
-            showLockedStep()
+            openProVersion()
             return
         }
         displayTutorialStep(index, step)
+    }
+
+    /** Makes the step the current one and brings its row of the list into view. */
+    fun displayTutorialStep(index: Int, step: TutorialStep) {
+        tutorialStep = step.position
+        scheduleSelection(index)
     }
 
     /**
@@ -3194,6 +3285,59 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     open fun onResumeContent() = Unit
 
     /**
+     * [showAlertDialog] for this screen. cancelable goes in as its stacked argument, which
+     * showDialog takes as cancelable: back does not close such a panel.
+     */
+    fun showAlertDialog(
+        title: String?,
+        message: String,
+        durationMs: Long,
+        animated: Boolean,
+        dismissOnTap: Boolean,
+        onClose: SettingsLoader? = null,
+        cancelable: Boolean = false,
+    ) {
+        showAlertDialog(this, title, message, durationMs, animated, dismissOnTap, onClose, cancelable, 0)
+    }
+
+    /**
+     * The in-screen dialog with two buttons whose actions are Kotlin functions. cancelable lets a tap
+     * beside the card close it, focusNegativeButton gives the negative button the focus and
+     * showCloseButton shows the card's close button.
+     */
+    fun showDialogFull(
+        title: String?,
+        message: String?,
+        positiveLabel: String?,
+        negativeLabel: String?,
+        onPositive: (() -> Unit)?,
+        onNegative: (() -> Unit)?,
+        focusNegativeButton: Boolean = false,
+        cancelable: Boolean = true,
+        showCloseButton: Boolean = true,
+    ) {
+        showDialogFull(
+            this, title, message, positiveLabel, negativeLabel, onPositive?.let { action(it) },
+            onNegative?.let { action(it) }, null, cancelable, 0L, true, false, false, true, false, null,
+            false, null
+        )
+        closeButton?.visibility = if (showCloseButton) View.VISIBLE else View.GONE
+        if (focusNegativeButton) {
+            rightLabel?.let {
+                it.isFocusableInTouchMode = true
+                it.requestFocus()
+            }
+        }
+    }
+
+    private fun action(block: () -> Unit): SettingsLoader = object : SettingsLoader {
+        override fun invoke(): Any? {
+            block()
+            return Unit
+        }
+    }
+
+    /**
      * Navigates back to the appropriate screen (home or dashboard).
      */
     open fun navigateHomeOrFinish() {
@@ -3245,12 +3389,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     open fun setupViews() {
         showTitle(getString(R.string.screen_title))
-        guidePage()
+        findViews()
 
         onDataLoaded()
 
         bindCloseButton()
     }
+
+    /** Called from setupViews once the shared views are bound; screens fill in their own. */
+    open fun onDataLoaded() = Unit
 
     /**
      * Reports that the purchase cannot be verified now.
@@ -3860,7 +4007,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             return true
         }
 
-        checkPendingPrompts()
+        checkPendingUpdate()
         return false
     }
 
@@ -4014,7 +4161,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val hv = headerView ?: return
         // While the message view is showing, keep the content for later
         if (hv.visibility == View.VISIBLE && !isAnimating) { overlayView = view; return }
-        showMessageView(view)
+        setFrameContent(view)
     }
 
     fun setRoundCorners(view: View) {
@@ -4152,7 +4299,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         isNotified = false
         hideOverlayViews()
-        trackScreen("vocabulary_switch_finished")
+        postMessage("vocabulary_switch_finished")
     }
 
     fun showNextLevelDialog(z: Boolean) {
@@ -4253,7 +4400,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             1056 -> redirectToLogin()
             1061 -> {
                 val variant = Hsk2Application.appLevel
-                val url = UrlBuilder.build(AppConfig.appId())
+                val url = UrlBuilder.build(AppConfig.packageName)
                 AppComponents.getInstance()
                 PreferenceStore.INSTANCE.get().markRatingDone(this)
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -4315,7 +4462,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (checkLowMemoryDevice()) {
             showDialogFull(this, title, format, getString(R.string.button_ok_uppercase), getString(R.string.button_search), callback, hskDialog, callback, true, 0L, false, false, false, true, false, null, false, null, 515328)
         } else {
-            showLookupFailure(result)
+            openDictionaryForCharacter(result)
         }
     }
 
@@ -4325,7 +4472,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         const val ANIMATION_DURATION_MS: Int = 250
 
         @JvmField
-        val defaultValue: Int
+        val defaultValue: Int = DEFAULT_STATE
 
         @JvmStatic
         fun showToastById(flags: Int, activity: BaseLessonActivity, message: String) {
@@ -4375,7 +4522,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             darkBackground: Boolean?,
             stacked: Boolean,
             onClose: SettingsLoader?,
-            flags: Int,
+            flags: Int = 0,
         ) {
             // Bits 0x1000 and 0x20000 have no matching parameter; each argument is true unless its
             // bit is set. All other bits replace the caller's value with a fixed default.
@@ -4474,7 +4621,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         @JvmStatic
         fun reapplyConfiguration(activity: BaseLessonActivity) {
             val configuration = activity.resources.configuration
-            activity.applyConfiguration(configuration)
+            activity.applyOrientation(configuration)
         }
 
         /** Picks the first supported language that differs from the stored one, if the language is not set yet. */
@@ -4484,7 +4631,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             val sticky = (flags and 2) == 0
             // This only runs while no language has been chosen. A clear bit 1 or bit 2 sets
             // onboarding or sticky, respectively.
-            if (activity.currentLanguage != null) return
+            if (activity.pendingModuleId != null) return
 
             val storedLanguage = LocaleManager.getInstance().getCurrentLanguage(activity)
             var otherLanguage: String? = null
@@ -4496,10 +4643,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             }
             // If every supported language equals the stored one, or the list is empty, the stored
             // language is kept.
-            activity.currentLanguage = otherLanguage ?: storedLanguage
+            activity.pendingModuleId = otherLanguage ?: storedLanguage
             activity.isOnboarding = onboarding
             activity.isSticky = sticky
-            activity.updateLanguage(false)
+            activity.showRandomTip(false)
         }
 
         /** Makes each pair's text clickable, searching for the texts in order. */
@@ -4550,7 +4697,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
 
         @JvmStatic
-        fun applyTypeface(textViews: ArrayList<*>, typeface: Typeface) {
+        fun applyTypeface(textViews: List<*>, typeface: Typeface) {
             // Every element must be a TextView or null; any other type fails the cast.
             val size = textViews.size
             var index = 0
@@ -4590,7 +4737,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         @JvmStatic
         fun checkAnimated(
             activity: BaseLessonActivity,
-            list: ArrayList<*>,
+            list: ArrayList<String>,
             flags: Int,
         ): Int {
             // The second argument is true unless bit 2 is set.

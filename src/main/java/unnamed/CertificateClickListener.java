@@ -70,7 +70,7 @@ public final class CertificateClickListener implements View.OnClickListener {
                         Defaults.setDialogIcon(view, R.drawable.ic_action_porc0, null);
                         String title = view.getString(R.string.porcentajenecesario);
                         String message = view.getString(R.string.premiumMessage);
-                        BaseLessonActivity.showCustomDialog(view, title, message, view.getString(R.string.ok), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
+                        BaseLessonActivity.showDialogFull(view, title, message, view.getString(R.string.ok), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
                     }
                 } else {
                     if (view.binding.fullVersionCheck.isChecked()) {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Taps on an overlay of a lesson screen, chosen by actionId. 7 runs the action the overlay was
  * shown with.
@@ -9,9 +11,9 @@ import android.view.View;
 public final class OverlayClickListener implements View.OnClickListener {
 
     private final int actionId;
-    private final SettingsLoader action;
+    private final Function0<?> action;
 
-    public OverlayClickListener(int actionId, SettingsLoader action) {
+    public OverlayClickListener(int actionId, Function0<?> action) {
         this.actionId = actionId;
         this.action = action;
     }

@@ -23,6 +23,12 @@ public final class PendingActionStore {
         }
     }
 
+    public void add(PendingAction action) {
+        synchronized (lock) {
+            actions.add(action);
+        }
+    }
+
     public void remove(PendingAction action) {
         synchronized (lock) {
             actions.remove(action);

@@ -195,7 +195,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             Defaults.setDialogIcon(proVersionView2, R.drawable.ic_image_vector_coupon, null);
                             String string7 = proVersionView2.getString(R.string.pro_version_coupon_not_applicable_title);
                             String string8 = proVersionView2.getString(R.string.common_understood_message);
-                            BaseLessonActivity.showDialog(proVersionView2, string7, string6, string8, null, null, null, null, true, 0L, true, false, false, false, true, Boolean.TRUE, false, null, 474488);
+                            BaseLessonActivity.showDialogFull(proVersionView2, string7, string6, string8, null, null, null, null, true, 0L, true, false, false, false, true, Boolean.TRUE, false, null, 474488);
                         }
                     } else if (CouponValidator.isValid(lowerCase)) {
                         // A coupon is applied only when its discount is strictly higher than the
@@ -207,7 +207,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             Object localeManager = LocaleManager.shared;
                             AppComponents.getInstance().getClass();
                             if (LocaleManager.areMessagesEnabled(proVersionView2)) {
-                                BaseLessonActivity.showMessage(proVersionView2, null, string9, 1500L, false, false, null, false, 32);
+                                BaseLessonActivity.showAlertDialog(proVersionView2, null, string9, 1500L, false, false, null, false, 32);
                             }
                             LogTag tag3 = AnalyticsEvents.cache;
                             AnalyticsEvents analytics = AnalyticsEventsProvider.get();
@@ -229,7 +229,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             proVersionView2.closeScreen();
                         } else {
                             String string10 = proVersionView2.getString(R.string.pro_version_coupon_cheaper_message);
-                            BaseLessonActivity.showError(6, proVersionView2, string10);
+                            BaseLessonActivity.showToastById(6, proVersionView2, string10);
                         }
                     } else {
                         LogTag tag4 = AnalyticsEvents.cache;
@@ -238,7 +238,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                         analytics2.getClass();
                         AnalyticsEvents.logEvent(proVersionView2, "subscription_coupon_failed", singletonMap);
                         String string11 = proVersionView2.getString(R.string.pro_version_coupon_invalid_message);
-                        BaseLessonActivity.showError(6, proVersionView2, string11);
+                        BaseLessonActivity.showToastById(6, proVersionView2, string11);
                     }
                 }
                 return;

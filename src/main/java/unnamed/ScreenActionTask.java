@@ -145,7 +145,7 @@ public final class ScreenActionTask implements SettingsLoader {
                         Defaults.setDialogIcon(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
                         String string = baseLessonActivity2.getString(R.string.common_russian_language_warning_title);
                         String string2 = baseLessonActivity2.getString(R.string.common_russian_language_warning_description);
-                        BaseLessonActivity.showDialog(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);
+                        BaseLessonActivity.showDialogFull(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);
                         warningShown = baseLessonActivity2.isDialogShowing();
                     }
                     if (warningShown) {

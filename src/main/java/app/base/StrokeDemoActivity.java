@@ -1,10 +1,14 @@
 package app.base;
 
 import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -16,10 +20,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView;
+import com.cyrodor.baselibrary.mvp.view.games.words.StrokeWritingGameView;
 
 import java.util.ArrayList;
 
-import animation.ViewAnimations;
+import app.view.ViewAnimations;
 
 import app.R;
 import app.data.ChineseRepository;
@@ -31,7 +36,15 @@ import brush.BrushSettings;
 
 import config.AppConfig;
 
-import metrics.ScreenMetrics;
+import es.cyrodor.hsk2lite.Hsk2Application;
+
+import html.HtmlTextFormatter;
+
+import display.ScreenMetrics;
+
+import model.ChineseCharacter;
+
+import pinyin.PinyinTools;
 
 import strokes.CharacterEntry;
 import strokes.PlaybackPoint;
@@ -40,6 +53,8 @@ import strokes.StrokeData;
 import strokes.StrokePoint;
 
 import unnamed.BaseLessonActivity;
+
+import word.Word;
 
 /**
  * Stroke practice screen: plays the reference stroke animation of the current
@@ -52,11 +67,6 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     private int characterIndex;
     /** Index of the stroke currently being shown/practiced. */
     private int strokeIndex;
-
-    /** Screen width in pixels, used to scale stroke coordinates. */
-    private int screenWidth;
-    /** Screen height in pixels. */
-    private int screenHeight;
 
     /** True while the demo animation is in progress. */
     private boolean isAnimating;
@@ -96,6 +106,21 @@ public class StrokeDemoActivity extends BaseLessonActivity {
 
     /** Background color of the color bar. */
     private int highlightColor2;
+
+    /** Whether words are written in traditional script. */
+    private boolean traditional;
+    /** Whether hanzi and pinyin take the colours of their tones. */
+    private boolean toneColored;
+    /** Whether pinyin is shown next to the hanzi. */
+    private boolean pinyinEnabled = true;
+
+    /**
+     * True while a Pro lesson tapped on this screen waits for the Pro version, bought on the Pro
+     * screen that the tap opened.
+     */
+    private boolean lessonPending;
+    /** Position of that lesson in the screen's lesson list, or -1. */
+    private int lessonIndex = -1;
 
     /**
      * Last point sent to the animation canvas during the demo, or null before the first tick.
@@ -244,29 +269,29 @@ public class StrokeDemoActivity extends BaseLessonActivity {
 
     private void onToggleClick(StrokeDemoActivity activity, View view) {
         if (activity.isClickAllowed()) {
-            AnimationHelper.Companion helper = AnimationHelper.companion;
-            helper.getInstance().playAnimation(activity, activity.toggleButton);
-            helper.getInstance().tintImageView(activity.toggleButton, activity.getCurrentTint(), activity.getDefaultColor());
+            AnimationHelper helper = AnimationHelper.companion.getInstance();
+            helper.playAnimation(activity, activity.toggleButton);
+            helper.tintImageView(activity.toggleButton, activity.getAccentColor(), activity.getDefaultColor());
             ChineseRepository.Companion repository = ChineseRepository.companion;
             // The state is read before toggleBackgroundHidden, so each branch animates away from
             // the state being left.
             boolean backgroundHidden = repository.getInstance().isBackgroundHidden(activity);
             ImageView penIcon = activity.penIcon;
             if (backgroundHidden) {
-                ViewAnimations.animate(penIcon, 0.3f, 0.0f, 0.0f, 350, 0, false, 2);
+                ViewAnimations.animateAlpha(penIcon, 0.3f, 0.0f, 0.0f, 350, 0, false, 2);
                 repository.getInstance().toggleBackgroundHidden(activity);
-                activity.animateBackgroundColor(activity.colorBar, activity.highlightColor2, 0);
+                ViewAnimations.animateBackgroundColor(activity.colorBar, activity.highlightColor2, 0, 350, 0);
             } else {
-                ViewAnimations.animate(penIcon, 0.0f, 0.3f, 0.3f, 350, 0, false, 2);
+                ViewAnimations.animateAlpha(penIcon, 0.0f, 0.3f, 0.3f, 350, 0, false, 2);
                 repository.getInstance().toggleBackgroundHidden(activity);
-                activity.animateBackgroundColor(activity.colorBar, 0, activity.highlightColor2);
+                ViewAnimations.animateBackgroundColor(activity.colorBar, 0, activity.highlightColor2, 350, 0);
             }
         }
     }
 
     private void onNextButtonClick(StrokeDemoActivity activity, View it) {
         activity.resetDrawingViews();
-        AnimationHelper.companion.getInstance().tintImageView(activity.nextButton, activity.getCurrentTint(), activity.getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(activity.nextButton, activity.getAccentColor(), activity.getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(activity, activity.nextButton);
     }
 
@@ -277,7 +302,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
 
     private void onReplayClick(StrokeDemoActivity activity, View view) {
         activity.cancelAnimationsForReset();
-        AnimationHelper.companion.getInstance().tintImageView(activity.replayButton, activity.getCurrentTint(), activity.getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(activity.replayButton, activity.getAccentColor(), activity.getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(activity, activity.replayButton);
     }
 
@@ -286,19 +311,19 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         // the new speed to apply.
         activity.cycleAnimationSpeed();
         activity.cancelAnimationsForReset();
-        AnimationHelper.companion.getInstance().tintImageView(activity.hintButton, activity.getCurrentTint(), activity.getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(activity.hintButton, activity.getAccentColor(), activity.getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(activity, activity.hintButton);
     }
 
     private void onSlowClick(StrokeDemoActivity activity, View view) {
         activity.toggleBrushWidthCycle();
-        AnimationHelper.companion.getInstance().tintImageView(activity.slowButton, activity.getCurrentTint(), activity.getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(activity.slowButton, activity.getAccentColor(), activity.getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(activity, activity.slowButton);
     }
 
     private void onSpeedClick(StrokeDemoActivity activity, View view) {
         activity.toggleBrushMode();
-        AnimationHelper.companion.getInstance().tintImageView(activity.speedButton, activity.getCurrentTint(), activity.getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(activity.speedButton, activity.getAccentColor(), activity.getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(activity, activity.speedButton);
     }
 
@@ -313,8 +338,8 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         if (isDrawingEnabled) {
             // Both axes are scaled by the width, so a stored point keeps its proportions. With
             // screenWidth 1080, (500, 250) becomes (540, 270).
-            float x = (float) point.getX().intValue() * screenWidth / 1000f;
-            float y = (float) point.getY().intValue() * screenWidth / 1000f;
+            float x = (float) point.getX().intValue() * getScreenWidth() / 1000f;
+            float y = (float) point.getY().intValue() * getScreenWidth() / 1000f;
             event = MotionEvent.obtain(downTime, eventTime, action, x, y, 0);
         } else {
             // This branch scales by the animation canvas width instead of the screen width, so it
@@ -372,7 +397,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 && demo.getStartPoint().getY() - demo.getEndPoint().getY() > -50
                 && demo.getStartPoint().getX() < demo.getEndPoint().getX()
                 && drawn.getStartPoint().getX() > drawn.getEndPoint().getX()) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Horizontal)");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Horizontal)");
             Toast.makeText(this, getString(R.string.stroke_direction_mismatch), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -380,7 +405,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         // no flatness condition applies here.
         if (demo.getStartPoint().getX() > demo.getEndPoint().getX()
                 && drawn.getStartPoint().getX() < drawn.getEndPoint().getX()) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Horizontal)");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Horizontal)");
             Toast.makeText(this, getString(R.string.stroke_direction_mismatch), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -393,7 +418,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 && drawn.getStartPoint().getY() > drawn.getEndPoint().getY())
                 || (demo.getStartPoint().getY() > demo.getEndPoint().getY()
                 && drawn.getStartPoint().getY() < drawn.getEndPoint().getY())) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Vertical)");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: stroke direction doesn't match (Vertical)");
             Toast.makeText(this, getString(R.string.stroke_direction_mismatch), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -403,7 +428,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 && drawn.getEndPoint().getX() > demo.getEndPoint().getX() * 1.45)
                 || (drawn.getStartPoint().getY() < demo.getStartPoint().getY() * 0.55
                 && drawn.getEndPoint().getY() > demo.getEndPoint().getY() * 1.45)) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: stroke too large");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: stroke too large");
             Toast.makeText(this, getString(R.string.stroke_too_large), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -411,7 +436,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 && drawn.getEndPoint().getX() < demo.getEndPoint().getX() * 0.55)
                 || (drawn.getStartPoint().getY() > demo.getStartPoint().getY() * 1.45
                 && drawn.getEndPoint().getY() < demo.getEndPoint().getY() * 0.55)) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: stroke too short");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: stroke too short");
             Toast.makeText(this, getString(R.string.stroke_too_short), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -421,7 +446,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 || drawn.getStartPoint().getX() < demo.getStartPoint().getX() * 0.55
                 || drawn.getStartPoint().getY() > demo.getStartPoint().getY() * 1.45
                 || drawn.getStartPoint().getY() < demo.getStartPoint().getY() * 0.55) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: start point doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: start point doesn't match");
             Toast.makeText(this, getString(R.string.stroke_start_mismatch), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -430,7 +455,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 || drawn.getEndPoint().getX() < demo.getEndPoint().getX() * 0.55
                 || drawn.getEndPoint().getY() > demo.getEndPoint().getY() * 1.45
                 || drawn.getEndPoint().getY() < demo.getEndPoint().getY() * 0.55) {
-            logError(getTag(), "-> StrokesDataStudio RESULT: end point doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: end point doesn't match");
             Toast.makeText(this, getString(R.string.stroke_end_mismatch), Toast.LENGTH_SHORT).show();
         }
     }
@@ -533,7 +558,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     private void endStroke(int x, int y) {
         Stroke stroke = this.currentStroke;
         if (stroke != null) {
-            stroke.end(x, y, this.screenWidth);
+            stroke.end(x, y, getScreenWidth());
         }
         handleStrokeFinished();
     }
@@ -592,7 +617,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     private void moveStroke(int x, int y) {
         Stroke stroke = this.currentStroke;
         if (stroke != null) {
-            stroke.move(x, y, this.screenWidth);
+            stroke.move(x, y, getScreenWidth());
         }
     }
 
@@ -602,7 +627,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         createStrokeNew();
         Stroke stroke = this.currentStroke;
         if (stroke != null) {
-            stroke.start(x, y, this.screenWidth);
+            stroke.start(x, y, getScreenWidth());
         }
     }
 
@@ -636,7 +661,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     protected void stopAnimations() {
-        logError(getTag(), "-> playAnimation onAnimationStopped");
+        logError(getLogTag(), "-> playAnimation onAnimationStopped");
         // The flags are cleared before the closing ACTION_UP events are sent, so any tick still
         // queued ends its playback.
         isAnimating = false;
@@ -647,8 +672,8 @@ public class StrokeDemoActivity extends BaseLessonActivity {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void bindClickListeners() {
-        super.bindClickListeners();
+    public void bindTutorialButtons() {
+        super.bindTutorialButtons();
         DrawingView drawingView = this.demoDrawingView;
         if (drawingView != null) {
             drawingView.setOnTouchListener(new View.OnTouchListener() {
@@ -737,7 +762,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     protected void onStrokeAnimationEnd() {
-        logError(getTag(), "-> playAnimation onAnimationStrokeFinished END");
+        logError(getLogTag(), "-> playAnimation onAnimationStrokeFinished END");
         isStrokeAnimating = false;
     }
 
@@ -747,7 +772,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         ArrayList<StrokePoint> points = stroke != null ? stroke.getPoints() : null;
         if (points == null || points.size() <= 0 || referenceStrokeSet.getStrokes().size() <= 0) {
             recordResult(strokeIndex, false);
-            logError(getTag(), "-> StrokesDataStudio RESULT: no stroke point data");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: no stroke point data");
             return false;
         }
         // The demo canvas is cleared only when checking the first stroke of a run, so strokes that
@@ -768,20 +793,20 @@ public class StrokeDemoActivity extends BaseLessonActivity {
 
         // Log the point counts, extremes and averages of both the reference
         // stroke and the user's attempt.
-        logError(getTag(), "-> StrokesDataStudio ----------------------------------------------------");
+        logError(getLogTag(), "-> StrokesDataStudio ----------------------------------------------------");
         // The +2 counts the start and end points, which are held apart from getPoints(); playDemo
         // also plays them as separate entries.
-        logError(getTag(), "-> StrokesDataStudio total points: demo "
+        logError(getLogTag(), "-> StrokesDataStudio total points: demo "
                 + (demo != null && demo.getPoints() != null ? Integer.valueOf(demo.getPoints().size() + 2) : null)
                 + " points vs new " + (points.size() + 2));
 
-        logError(getTag(), "-> StrokesDataStudio start point: demo ("
+        logError(getLogTag(), "-> StrokesDataStudio start point: demo ("
                 + (demo != null && demo.getStartPoint() != null ? demo.getStartPoint().getX() : null) + ','
                 + (demo != null && demo.getStartPoint() != null ? demo.getStartPoint().getY() : null) + ") points vs new ("
                 + (stroke.getStartPoint() != null ? stroke.getStartPoint().getX() : null) + ','
                 + (stroke.getStartPoint() != null ? stroke.getStartPoint().getY() : null) + ')');
 
-        logError(getTag(), "-> StrokesDataStudio end point: demo ("
+        logError(getLogTag(), "-> StrokesDataStudio end point: demo ("
                 + (demo != null && demo.getEndPoint() != null ? demo.getEndPoint().getX() : null) + ','
                 + (demo != null && demo.getEndPoint() != null ? demo.getEndPoint().getY() : null) + ") points vs new ("
                 + (stroke.getEndPoint() != null ? stroke.getEndPoint().getX() : null) + ','
@@ -831,13 +856,13 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         int newAvgX = newSumX / points.size();
         int newAvgY = newSumY / points.size();
 
-        logError(getTag(), "-> StrokesDataStudio average X: demo " + demoAvgX + " vs new " + newAvgX);
-        logError(getTag(), "-> StrokesDataStudio average Y: demo " + demoAvgY + " vs new " + newAvgY);
-        logError(getTag(), "-> StrokesDataStudio MAX X: demo " + demoMaxX + " vs new " + newMaxX);
-        logError(getTag(), "-> StrokesDataStudio MIN X: demo " + demoMinX + " vs new " + newMinX);
-        logError(getTag(), "-> StrokesDataStudio MAX Y: demo " + demoMaxY + " vs new " + newMaxY);
-        logError(getTag(), "-> StrokesDataStudio MIN Y: demo " + demoMinY + " vs new " + newMinY);
-        logError(getTag(), "-> StrokesDataStudio ----------------------------------------------------");
+        logError(getLogTag(), "-> StrokesDataStudio average X: demo " + demoAvgX + " vs new " + newAvgX);
+        logError(getLogTag(), "-> StrokesDataStudio average Y: demo " + demoAvgY + " vs new " + newAvgY);
+        logError(getLogTag(), "-> StrokesDataStudio MAX X: demo " + demoMaxX + " vs new " + newMaxX);
+        logError(getLogTag(), "-> StrokesDataStudio MIN X: demo " + demoMinX + " vs new " + newMinX);
+        logError(getLogTag(), "-> StrokesDataStudio MAX Y: demo " + demoMaxY + " vs new " + newMaxY);
+        logError(getLogTag(), "-> StrokesDataStudio MIN Y: demo " + demoMinY + " vs new " + newMinY);
+        logError(getLogTag(), "-> StrokesDataStudio ----------------------------------------------------");
 
         // Every compared value has to lie between 55% and 145% of the reference value.
         if (stroke.getStartPoint().getX() > demo.getStartPoint().getX() * 1.45
@@ -867,7 +892,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 || newMinX > demoMinX * 1.45 || newMinX < demoMinX * 0.55) {
             recordResult(strokeIndex, false);
             new Handler(Looper.getMainLooper()).postDelayed(() -> resetEditorAfterXFail(this), 100L);
-            logError(getTag(), "-> StrokesDataStudio RESULT: max/min X doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: max/min X doesn't match");
             Toast.makeText(this, getString(R.string.stroke_shape_mismatch), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -875,21 +900,21 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 || newMinY > demoMinY * 1.45 || newMinY < demoMinY * 0.55) {
             recordResult(strokeIndex, false);
             new Handler(Looper.getMainLooper()).postDelayed(() -> resetEditorAfterMaxMinFail(this), 100L);
-            logError(getTag(), "-> StrokesDataStudio RESULT: max/min Y doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: max/min Y doesn't match");
             Toast.makeText(this, getString(R.string.stroke_size_mismatch), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (newAvgX > demoAvgX * 1.45 || newAvgX < demoAvgX * 0.55) {
             recordResult(strokeIndex, false);
             new Handler(Looper.getMainLooper()).postDelayed(() -> resetEditorAfterAverageXFail(this), 100L);
-            logError(getTag(), "-> StrokesDataStudio RESULT: average X doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: average X doesn't match");
             Toast.makeText(this, getString(R.string.stroke_size_mismatch), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (newAvgY > 1.45 * demoAvgY || newAvgY < demoAvgY * 0.55) {
             recordResult(strokeIndex, false);
             new Handler(Looper.getMainLooper()).postDelayed(() -> resetEditorAfterAverageYFail(this), 100L);
-            logError(getTag(), "-> StrokesDataStudio RESULT: average Y doesn't match");
+            logError(getLogTag(), "-> StrokesDataStudio RESULT: average Y doesn't match");
             Toast.makeText(this, getString(R.string.stroke_shape_mismatch), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -1027,7 +1052,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     protected void goToPreviousCharacter(ImageView imageView) {
-        AnimationHelper.companion.getInstance().tintImageView(imageView, getCurrentTint(), getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(imageView, getAccentColor(), getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(this, imageView);
         isAnimating = false;
         onStrokeAnimationEnd();
@@ -1038,7 +1063,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         if (i < 0) {
             characterIndex = this.characters.size() - 1;
         }
-        logError(getTag(), "-> arrayHanzi current position " + characterIndex + "/" + this.characters.size());
+        logError(getLogTag(), "-> arrayHanzi current position " + characterIndex + "/" + this.characters.size());
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -1053,8 +1078,8 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void setupViews() {
+        super.setupViews();
         this.headerLabel = (TextView) findViewById(R.id.header_label);
         this.animationDrawingView = (DrawingView) findViewById(R.id.animation_drawing_view);
         this.nextHanziButton = (ImageView) findViewById(R.id.next_hanzi_button);
@@ -1114,7 +1139,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
             // Both branches set the pen icon and color bar directly with zero duration. Both
             // returns lead straight to the end of the method.
             if (ChineseRepository.companion.getInstance().isBackgroundHidden(this)) {
-                ViewAnimations.animate(this.penIcon, 0.3f, 0.3f, 0.3f, 0, 0, false, -1);
+                ViewAnimations.animateAlpha(this.penIcon, 0.3f, 0.3f, 0.3f, 0, 0, false, -1);
                 View colorBarView = this.colorBar;
                 if (colorBarView != null) {
                     colorBarView.setBackgroundColor(0);
@@ -1122,7 +1147,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 }
                 return;
             }
-            ViewAnimations.animate(this.penIcon, 0.0f, 0.0f, 0.0f, 0, 0, false, -1);
+            ViewAnimations.animateAlpha(this.penIcon, 0.0f, 0.0f, 0.0f, 0, 0, false, -1);
             View colorBarView = this.colorBar;
             if (colorBarView != null) {
                 colorBarView.setBackgroundColor(this.highlightColor2);
@@ -1135,7 +1160,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         strokeIndex = 0;
     }
 
-    protected final void setAnimating(boolean animating) {
+    protected final void setDemoAnimating(boolean animating) {
         isAnimating = animating;
     }
 
@@ -1232,8 +1257,8 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     @Override
-    public void configureDefaults() {
-        super.configureDefaults();
+    public void loadColorsAndSettings() {
+        super.loadColorsAndSettings();
         characterIndex = ChineseRepository.companion.getInstance().getCharacterIndex(this);
         this.highlightColor2 = ContextCompat.getColor(this, R.color.canvas_background);
     }
@@ -1293,13 +1318,10 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         return characterIndex;
     }
 
+    /** Keeps the screen size in pixels; the screen width scales the stroke coordinates. */
     protected final void loadScreenMetrics() {
-        screenWidth = ScreenMetrics.of(this).getWidth();
-        screenHeight = ScreenMetrics.of(this).getHeight();
-    }
-
-    protected final int getScreenHeight() {
-        return screenHeight;
+        setScreenWidth(ScreenMetrics.getScreenSize(this).width());
+        setScreenHeight(ScreenMetrics.getScreenSize(this).height());
     }
 
     protected void loadBrushes() {
@@ -1369,10 +1391,6 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         }
     }
 
-    protected final int getScreenWidth() {
-        return screenWidth;
-    }
-
     /**
      * characters must be non-empty, and characterIndex must be within it.
      */
@@ -1391,8 +1409,9 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         return brushMode;
     }
 
+    /** Fills characters with one entry per distinct hanzi of the course words, in word order. */
     protected void saveCharacters() {
-        ChineseRepository.companion.getInstance().saveCharacters(characters);
+        ChineseRepository.companion.getInstance().insertCharacterGroups(this, characters, false, null);
     }
 
     protected final float getBrushWidth() {
@@ -1431,9 +1450,9 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         // Stroke data counts as present when it is either stored in the repository or available
         // from DataLoader. Only in the second case is referenceStrokeSet loaded here; otherwise it
         // keeps its current value.
-        if (companion.getInstance().hasStoredStrokes(this, this.characters.get(this.characterIndex).getDataKey())
+        if (companion.getInstance().hasHanziData(this, this.characters.get(this.characterIndex).getDataKey())
                 || DataLoader.INSTANCE.hasStrokeData(this, this.characters.get(this.characterIndex).getDataKey())) {
-            if (!companion.getInstance().hasStoredStrokes(this, this.characters.get(this.characterIndex).getDataKey())) {
+            if (!companion.getInstance().hasHanziData(this, this.characters.get(this.characterIndex).getDataKey())) {
                 DataLoader dataLoader = DataLoader.INSTANCE;
                 String key = this.characters.get(this.characterIndex).getDataKey();
                 this.referenceStrokeSet = dataLoader.loadStrokeData(this, key);
@@ -1478,7 +1497,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     protected void goToNextCharacter(ImageView imageView) {
-        AnimationHelper.companion.getInstance().tintImageView(imageView, getCurrentTint(), getDefaultColor());
+        AnimationHelper.companion.getInstance().tintImageView(imageView, getAccentColor(), getDefaultColor());
         AnimationHelper.companion.getInstance().playAnimation(this, imageView);
         isAnimating = false;
         onStrokeAnimationEnd();
@@ -1490,7 +1509,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
         if (i > this.characters.size() - 1) {
             characterIndex = 0;
         }
-        logError(getTag(), "-> arrayHanzi current position " + characterIndex + "/" + this.characters.size());
+        logError(getLogTag(), "-> arrayHanzi current position " + characterIndex + "/" + this.characters.size());
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public final void run() {
@@ -1573,22 +1592,135 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     protected void onDemoAnimationFinished() {
-        logError(getTag(), "-> playAnimation onAnimationFinished END");
+        logError(getLogTag(), "-> playAnimation onAnimationFinished END");
         isAnimating = false;
         // The dim level differs between dark and light mode.
         if (showAnimation) {
-            if (isDarkMode()) {
-                ViewAnimations.animate(animationDrawingView, 1.0f, 0.6f, 0.6f, 150, 0, false, 1);
+            if (isDarkTheme()) {
+                ViewAnimations.animateAlpha(animationDrawingView, 1.0f, 0.6f, 0.6f, 150, 0, false, 1);
             } else {
-                ViewAnimations.animate(animationDrawingView, 1.0f, 0.3f, 0.3f, 150, 0, false, 1);
+                ViewAnimations.animateAlpha(animationDrawingView, 1.0f, 0.3f, 0.3f, 150, 0, false, 1);
             }
         }
     }
 
     protected void onDemoAnimationStart() {
-        logError(getTag(), "-> playAnimation onAnimationStart START");
+        logError(getLogTag(), "-> playAnimation onAnimationStart START");
         // This resets the animation canvas at zero duration, so a canvas dimmed after the previous
         // run is redrawn at full strength.
-        ViewAnimations.animate(this.animationDrawingView, 1.0f, 1.0f, 1.0f, 0, 0, false, -1);
+        ViewAnimations.animateAlpha(this.animationDrawingView, 1.0f, 1.0f, 1.0f, 0, 0, false, -1);
+    }
+
+    @Override
+    public void applySystemBars() {
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, isDarkTheme() ? R.color.darkThemeStatusBarColor : R.color.primaryDarkColor));
+    }
+
+    /** The colour icons and labels go back to after a highlight: the theme's text colour. */
+    protected int getDefaultColor() {
+        return ContextCompat.getColor(this, AppConfig.AppConfigCompanion.INSTANCE.getTextColor());
+    }
+
+    protected void logError(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    protected void logDebug(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public boolean isTraditional() {
+        return traditional;
+    }
+
+    public void setTraditional(boolean traditional) {
+        this.traditional = traditional;
+    }
+
+    public boolean isToneColored() {
+        return toneColored;
+    }
+
+    public void setToneColored(boolean toneColored) {
+        this.toneColored = toneColored;
+    }
+
+    public boolean isPinyinEnabled() {
+        return pinyinEnabled;
+    }
+
+    public void setPinyinEnabled(boolean pinyinEnabled) {
+        this.pinyinEnabled = pinyinEnabled;
+    }
+
+    /**
+     * The pinyin between prefix and suffix in the user's pinyin display mode, with prefix and
+     * suffix kept as they are. In the numbered mode "(rén)" with prefix "(" and suffix ")" gives
+     * "(ren2)".
+     */
+    protected String formatPinyin(String prefix, String pinyin, String suffix) {
+        int start = Math.min(prefix.length(), pinyin.length());
+        int end = Math.max(start, pinyin.length() - suffix.length());
+        final String numbered = PinyinTools.getInstance().toNumberedPinyin(pinyin.substring(start, end));
+        return prefix + getPinyinText(() -> numbered) + suffix;
+    }
+
+    /** Adds the word to the practice list, or takes it out, and says which it did. */
+    protected void toggleWritingList(Context context, ChineseCharacter character) {
+        ChineseRepository repository = ChineseRepository.companion.getInstance();
+        repository.togglePracticeList(context, character.getSimplified());
+        boolean added = repository.isInPracticeList(context, character.getSimplified());
+        Toast.makeText(context, getString(added ? R.string.practice_list_added : R.string.practice_list_removed), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows every sentence that uses the word, with its pinyin and meaning. */
+    protected void openSentences(ChineseCharacter character) {
+        String text = ChineseRepository.companion.getInstance().getSentencesText(this, isTraditional(), character, true, AppConfig.companion.isSentenceTagged());
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.sentences)
+                .setMessage(HtmlTextFormatter.fromHtml(text))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Opens the stroke writing game on the word, in the script in use. */
+    protected void openStrokeWriting(ChineseCharacter character) {
+        Intent intent = new Intent(this, StrokeWritingGameView.class);
+        intent.putExtra("id", character.getId());
+        intent.putExtra("traditional", isTraditional());
+        startActivity(intent);
+    }
+
+    /**
+     * Opens the lesson at index of the screen's lesson list. A lesson that is not free, at the
+     * app's level, is for the Pro version: without it the Pro screen opens instead and the lesson
+     * stays pending until the Pro version is bought there.
+     */
+    protected void onLessonClick(int index, Word lesson) {
+        if (!isClickAllowed()) {
+            return;
+        }
+        boolean locked = lesson.getStatus() != 1 && lesson.getLevel() == AppConfig.companion.getLevel()
+                && !Hsk2Application.isProVersion;
+        if (locked) {
+            lessonPending = true;
+            lessonIndex = index;
+            openProVersion();
+        } else {
+            openLessonDetail(index, lesson);
+        }
+    }
+
+    /** True when a Pro lesson was tapped and the Pro version is now unlocked. */
+    protected boolean isLessonPending() {
+        return lessonPending && Hsk2Application.isProVersion;
+    }
+
+    protected void setLessonPending(boolean lessonPending) {
+        this.lessonPending = lessonPending;
+    }
+
+    protected int getLessonIndex() {
+        return lessonIndex;
     }
 }

@@ -1,8 +1,12 @@
 package app.data;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 
 import api.ApiClient;
+import app.tutorial.DatabaseSelector;
+import app.tutorial.SortHelper;
 
 import helpers.AudioPlayer;
 
@@ -55,6 +59,11 @@ public final class ChineseRepository extends BaseRepository {
      * repository is built for this path.
      */
     private static final g_2<ChineseRepository> lazyInstance = h_2.a(() -> Holder.INSTANCE.getInstance());
+
+    /** The one repository, as Companion.getInstance() gives it. */
+    public static ChineseRepository getInstance() {
+        return Companion.getInstance();
+    }
 
     /**
      * Returns the raw g_2 type. Callers must cast the result, as Companion.getInstance() does.
@@ -332,6 +341,126 @@ public final class ChineseRepository extends BaseRepository {
     public final ArrayList<String> getStrokePaths(Context context, StrokeData data) {
         i_2.e(context, "context");
         return HanziDatabase.INSTANCE.get().getStrokePaths(context, data);
+    }
+
+    /** The data of each stroke shipped for the hanzi, in drawing order; empty when none is. */
+    public final ArrayList<String> getStrokeRecords(Context context, String hanzi) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getStrokeRecords(context, hanzi);
+    }
+
+    /** The strokes last written for the word in the stroke writing game, or null. */
+    public final String getStrokeWritingData(Context context, int wordId) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getStrokeWritingData(context, wordId);
+    }
+
+    public final void setStrokeWritingData(Context context, String data) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setStrokeWritingData(context, data);
+    }
+
+    public final float getBrushWidth(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getBrushWidth(context);
+    }
+
+    public final void setBrushWidth(Context context, float width) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setBrushWidth(context, width);
+    }
+
+    public final int getBrushMode(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getBrushMode(context);
+    }
+
+    public final void setBrushMode(Context context, int mode) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setBrushMode(context, mode);
+    }
+
+    public final boolean isBackgroundHidden(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isBackgroundHidden(context);
+    }
+
+    public final void toggleBackgroundHidden(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().toggleBackgroundHidden(context);
+    }
+
+    /** The position of the hanzi the stroke screens last showed. */
+    public final int getCharacterIndex(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getStrokeCharacterIndex(context);
+    }
+
+    public final void setCharacterIndex(Context context, int index) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setStrokeCharacterIndex(context, index);
+    }
+
+    public final boolean isInPracticeList(Context context, String simplified) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isInPracticeList(context, simplified);
+    }
+
+    public final void togglePracticeList(Context context, String simplified) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().togglePracticeList(context, simplified);
+    }
+
+    public final boolean isAdmin(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isAdmin(context);
+    }
+
+    public final boolean isLabelEnabled(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isLabelEnabled(context);
+    }
+
+    public final ArrayList<ChineseCharacter> getConfusingWords(Context context, String hanzi) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getConfusingWords(context, hanzi);
+    }
+
+    /** How many sentences use the word; tagged counts only the sentences of a theme. */
+    public final int countSentences(Context context, ChineseCharacter chineseCharacter, boolean allWords, boolean tagged) {
+        i_2.e(context, "context");
+        return sentencesOf(context, chineseCharacter, allWords, false, tagged).size();
+    }
+
+    /**
+     * The sentences that use the word, as the app's small HTML: each sentence in the chosen script
+     * in bold, then its pinyin and its meaning, with a blank line between sentences.
+     */
+    public final String getSentencesText(Context context, boolean isTraditional, ChineseCharacter chineseCharacter, boolean allWords, boolean tagged) {
+        i_2.e(context, "context");
+        StringBuilder text = new StringBuilder();
+        for (CharacterRecord sentence : sentencesOf(context, chineseCharacter, allWords, isTraditional, tagged)) {
+            if (text.length() > 0) {
+                text.append("<br><br>");
+            }
+            text.append("<b>").append(isTraditional ? sentence.getTraditionalHanzi() : sentence.getHanzi()).append("</b><br>");
+            text.append(sentence.getPinyin()).append("<br>").append(sentence.getMeaning());
+        }
+        return text.toString();
+    }
+
+    private ArrayList<CharacterRecord> sentencesOf(Context context, ChineseCharacter chineseCharacter, boolean allWords, boolean isTraditional, boolean tagged) {
+        ArrayList<CharacterRecord> sentences = getExampleRecords(context, chineseCharacter, false, new ArrayList<>(), allWords, isTraditional);
+        if (tagged) {
+            ArrayList<CharacterRecord> themed = new ArrayList<>();
+            for (CharacterRecord sentence : sentences) {
+                if (sentence.getCategory() != 0) {
+                    themed.add(sentence);
+                }
+            }
+            return themed;
+        }
+        return sentences;
     }
 
     public final boolean isAudioDownloaded(Context context, String audioId) {
@@ -2291,6 +2420,58 @@ public final class ChineseRepository extends BaseRepository {
     public final void setSortMode(Context context, int sortMode) {
         i_2.e(context, "context");
         PreferenceStore.INSTANCE.get().setSortMode(context, sortMode);
+    }
+
+    /** Moves the list order on to the next sort mode: pinyin, oldest first, newest first. */
+    public final void toggleSort(Context context) {
+        i_2.e(context, "context");
+        setSortMode(context, SortHelper.INSTANCE.mapModeToIndex(getSortMode(context)));
+    }
+
+    /** The order of the character grid: 4 by audio, any other value by id. */
+    public final int getCleanup(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getIntPreference(context, "setting.viewMode");
+    }
+
+    /** Switches the character grid between the id and the audio order. */
+    public final void toggleCleanup(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().putIntPreference(context, "setting.viewMode", SortHelper.INSTANCE.toggleViewMode(getCleanup(context)));
+    }
+
+    /** Lets the dictionary tutorial show again. Same literal key as isTutorialViewed. */
+    public final void clearTutorialViewed(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().removePreference(context, "flag.tutorialViewed");
+    }
+
+    /** True while the tutorial under this key has not been shown yet. */
+    public final boolean shouldShowTutorial(Context context, String tutorialKey) {
+        i_2.e(context, "context");
+        return !PreferenceStore.INSTANCE.get().isFlagSet(context, tutorialKey);
+    }
+
+    /** True once the database file of the current vocabulary exists on the device. */
+    public final boolean isDatabaseInstalled(Context context) {
+        i_2.e(context, "context");
+        return context.getDatabasePath(DatabaseSelector.INSTANCE.getDbName()).exists();
+    }
+
+    public final void removeWordFromList(Context context, int listId, int wordId) {
+        i_2.e(context, "context");
+        HanziDatabase.INSTANCE.get().removeWordFromList(context, listId, wordId);
+    }
+
+    /**
+     * Opens the word dictionary as a new screen; oneHanziOnly makes it list single hanzi only.
+     * The screen is named by class name, so the data layer does not depend on the screens.
+     */
+    public final void openDictionary(Activity activity, boolean oneHanziOnly) {
+        i_2.e(activity, "activity");
+        Intent intent = new Intent().setClassName(activity, "com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView");
+        intent.putExtra("KEY_ONE_HANZI_ONLY", oneHanziOnly);
+        activity.startActivity(intent);
     }
 
     public final int getTotalXp(Context context) {

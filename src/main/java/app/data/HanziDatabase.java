@@ -29,6 +29,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import pinyin.PinyinTools;
+
 import starred.StarredList;
 
 import story.Story;
@@ -953,6 +955,10 @@ public final class HanziDatabase {
         return characters(context, "_id IN (SELECT wordId FROM StarredWords WHERE listId = ?)", "_id", String.valueOf(id));
     }
 
+    public final void removeWordFromList(Context context, int listId, int wordId) {
+        open(context).delete("StarredWords", "listId = ? AND wordId = ?", new String[]{String.valueOf(listId), String.valueOf(wordId)});
+    }
+
     public final JSONArray exportStarredLists(Context context) {
         return export(context, "StarredLists");
     }
@@ -1055,6 +1061,57 @@ public final class HanziDatabase {
     /** No stored format ties a stroke set to paths. */
     public final ArrayList<String> getStrokePaths(Context context, StrokeData data) {
         return new ArrayList<>();
+    }
+
+    /** The data of each stroke the Strokes table ships for the hanzi, in drawing order. */
+    public final ArrayList<String> getStrokeRecords(Context context, String hanzi) {
+        ArrayList<String> rows = new ArrayList<>();
+        try (Cursor cursor = open(context).rawQuery("SELECT data FROM Strokes WHERE hanzi = ? ORDER BY position, _id", new String[]{hanzi})) {
+            while (cursor.moveToNext()) {
+                if (!cursor.isNull(0)) {
+                    rows.add(cursor.getString(0));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The strokes last written for the word in the stroke writing game, or null. */
+    public final String getStrokeWritingData(Context context, int wordId) {
+        return queryText(context, "SELECT data FROM StrokeWritingHistory WHERE wordId = ? ORDER BY _id DESC", String.valueOf(wordId));
+    }
+
+    // ConfusingWords
+
+    /** The words a learner may take the hanzi for: the rows that name it as their look-alike. */
+    public final ArrayList<ChineseCharacter> getConfusingWords(Context context, String hanzi) {
+        ArrayList<ChineseCharacter> list = new ArrayList<>();
+        try (Cursor cursor = open(context).query("ConfusingWords", null, "similiar_simplified = ?", new String[]{hanzi}, null, null, "_id")) {
+            while (cursor.moveToNext()) {
+                list.add(readConfusingWord(cursor));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * A ConfusingWords row as a word of no level. Its tones and numbered pinyin are worked out
+     * from the pinyin: "m\u01cei" gives "mai3" and tones 3.
+     */
+    private static ChineseCharacter readConfusingWord(Cursor cursor) {
+        String simplified = textOf(cursor, "simplified");
+        String pinyin = textOf(cursor, "pinyin");
+        String numbered = PinyinTools.getInstance().toNumberedPinyin(pinyin);
+        StringBuilder digits = new StringBuilder();
+        if (numbered != null) {
+            for (char c : numbered.toCharArray()) {
+                if (c >= '1' && c <= '5') {
+                    digits.append(c);
+                }
+            }
+        }
+        int tones = digits.length() > 0 && digits.length() < 10 ? Integer.parseInt(digits.toString()) : 0;
+        return new ChineseCharacter(intOf(cursor, "_id"), 0, simplified, textOf(cursor, "traditional"), pinyin, tones, textOf(cursor, "meaning"), textOf(cursor, "audio"), simplified != null ? simplified.length() : 0, numbered, null, 0, 0);
     }
 
     /** No column keeps this setting. */

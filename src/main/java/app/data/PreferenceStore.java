@@ -8,8 +8,11 @@ import android.content.pm.PackageManager;
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -978,6 +981,73 @@ public final class PreferenceStore {
         public final String getForcedTone(Context context, int tone) {
             String forced = getString(context, "setting.forcedTone." + tone);
             return forced != null ? forced : String.valueOf(tone);
+        }
+
+        // Stroke screens
+
+        /** The brush width as last chosen, before pen mode halves it. */
+        public final float getBrushWidth(Context context) {
+            return prefs(context).getFloat("stroke.brushWidth", 0.5f);
+        }
+
+        public final void setBrushWidth(Context context, float width) {
+            prefs(context).edit().putFloat("stroke.brushWidth", width).apply();
+        }
+
+        /** The brush mode: 0 pen, 1 standard, 2 maximum. */
+        public final int getBrushMode(Context context) {
+            return getInt(context, "stroke.brushMode", 1);
+        }
+
+        public final void setBrushMode(Context context, int mode) {
+            putInt(context, "stroke.brushMode", mode);
+        }
+
+        public final boolean isBackgroundHidden(Context context) {
+            return getBool(context, "stroke.backgroundHidden", false);
+        }
+
+        public final void toggleBackgroundHidden(Context context) {
+            toggle(context, "stroke.backgroundHidden", false);
+        }
+
+        /** The position of the hanzi the stroke screens last showed. */
+        public final int getStrokeCharacterIndex(Context context) {
+            return getInt(context, "stroke.characterIndex", 0);
+        }
+
+        public final void setStrokeCharacterIndex(Context context, int index) {
+            putInt(context, "stroke.characterIndex", index);
+        }
+
+        /** The stroke writing a data studio session starts from, as DataLoader writes strokes. */
+        public final void setStrokeWritingData(Context context, String data) {
+            putStr(context, "stroke.writingData", data);
+        }
+
+        // The words of the practice list, kept by their simplified form
+
+        public final boolean isInPracticeList(Context context, String simplified) {
+            return prefs(context).getStringSet("practice.words", Collections.<String>emptySet()).contains(simplified);
+        }
+
+        /** Adds the word to the practice list, or takes it out when it is in it already. */
+        public final void togglePracticeList(Context context, String simplified) {
+            Set<String> words = new HashSet<>(prefs(context).getStringSet("practice.words", Collections.<String>emptySet()));
+            if (!words.remove(simplified)) {
+                words.add(simplified);
+            }
+            prefs(context).edit().putStringSet("practice.words", words).apply();
+        }
+
+        /** True on a device switched to admin mode, which opens the content tools. */
+        public final boolean isAdmin(Context context) {
+            return getBool(context, "setting.admin", false);
+        }
+
+        /** True when admin mode also tags each lesson card with its status. */
+        public final boolean isLabelEnabled(Context context) {
+            return getBool(context, "setting.adminLabels", false);
         }
     }
 }

@@ -277,6 +277,11 @@ public final class AnimationHelper extends ViewAnimations {
         return lazyInstance;
     }
 
+    /** The one helper, as companion.getInstance() gives it. */
+    public static AnimationHelper getInstance() {
+        return companion.getInstance();
+    }
+
     public static final class StrokeAnimatorCompanion {
         private StrokeAnimatorCompanion() {
         }

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -31,7 +31,7 @@ public final class LessonCardBinder {
     }
 
     @SuppressLint({"SetTextI18n"})
-    public final void bindLesson(final Context context, final Word word, LessonViewHolder viewHolder, LinearLayout lessonLayout, boolean sortByLevel) {
+    public final void bindLesson(final Context context, final Word word, LessonViewHolder viewHolder, ViewGroup lessonLayout, boolean sortByLevel) {
         ImageView ivImage;
         TextView pinyin;
         TextView tvTitle;
@@ -96,7 +96,7 @@ public final class LessonCardBinder {
                             // With a null context the builder appends the text "null".
                             sbuilder.append(context != null ? context.getString(StringRes.lessonLabel) : null);
                             sbuilder.append(' ');
-                            sbuilder.append(context != null ? context.getString(HskLevelHelper.Companion.getLevelName(word.getLevel())) : null);
+                            sbuilder.append(HskLevelHelper.getLevelText(word.getLevel()));
                             pinyin.setText(sbuilder.toString());
                         }
                         if (pinyin != null) {
@@ -123,7 +123,7 @@ public final class LessonCardBinder {
                         StringBuilder sbuilder3 = new StringBuilder();
                         sbuilder3.append(context != null ? context.getString(StringRes.lessonLabel) : null);
                         sbuilder3.append(' ');
-                        sbuilder3.append(context != null ? context.getString(HskLevelHelper.Companion.getLevelName(word.getLevel())) : null);
+                        sbuilder3.append(HskLevelHelper.getLevelText(word.getLevel()));
                         pinyin.setText(sbuilder3.toString());
                     }
                     if (pinyin != null) {
@@ -250,7 +250,7 @@ public final class LessonCardBinder {
             if (word.getLevel() == appConfig.getLevel()) {
                 ChineseRepository repository = ChineseRepository.Companion.getInstance();
                 Intrinsics.checkNotNull(context);
-                showLevelBadge = !repository.isUnlocked(context, word.getKey());
+                showLevelBadge = !repository.isLessonUnlocked(context, word.getKey());
             }
             if (showLevelBadge) {
                 if (levelBadge != null) {
@@ -260,14 +260,14 @@ public final class LessonCardBinder {
                 levelBadge.setVisibility(View.GONE);
             }
             if (context != null) {
-                if (ChineseRepository.Companion.getInstance().isAdminEnabled(context) && ivImage != null) {
+                if (ChineseRepository.Companion.getInstance().isAdmin(context) && ivImage != null) {
                     // The long click opens the admin list only for lessons at the user's level.
                     ivImage.setOnLongClickListener(v -> onLessonLongClick(word, context, v));
                 }
                 // With admin labels on, a status tag is prefixed to the pinyin text set above, so
                 // this must stay last. Status 0 gets [PRO], 2 gets [REWARDED] and any other value
                 // gets [FREE], e.g. "[PRO] " followed by the lesson text.
-                if (ChineseRepository.Companion.getInstance().isAdminEnabled(context) && ChineseRepository.Companion.getInstance().isLabelEnabled(context)) {
+                if (ChineseRepository.Companion.getInstance().isAdmin(context) && ChineseRepository.Companion.getInstance().isLabelEnabled(context)) {
                     int status = word.getStatus();
                     if (status != 0) {
                         if (status != 2) {
@@ -303,10 +303,10 @@ public final class LessonCardBinder {
     }
 
     // Bit 8 of the mask drops the layout, bit 16 resets the sort flag to false
-    public static void bindLessonWithDefaults(LessonCardBinder binder, Context context, Word word, LessonViewHolder viewHolder, LinearLayout lessonLayout, boolean sortByLevel, int mask, Object obj) {
+    public static void bindLessonWithDefaults(LessonCardBinder binder, Context context, Word word, LessonViewHolder viewHolder, ViewGroup lessonLayout, boolean sortByLevel, int mask, Object obj) {
         // obj is never read, and mask bits other than 8 and 16 have no effect. For example, mask
         // 24 binds with no layout and sortByLevel false.
-        LinearLayout linearLayout = lessonLayout;
+        ViewGroup linearLayout = lessonLayout;
         boolean z = sortByLevel;
         if ((mask & 8) != 0) {
             linearLayout = null;

@@ -1,5 +1,6 @@
 package app.tutorial;
 
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,12 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.Objects;
 
 import app.R;
-import app.anim.PropertyAnimator;
 import config.AppConfig;
 import app.data.ChineseRepository;
 import app.listener.TutorialListener;
-import app.ui.TextStyler;
 import html.HtmlTextFormatter;
+import utils.FontUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -76,7 +76,7 @@ public final class TutorialController {
 		megaphoneView = container.findViewById(R.id.megaphone);
 
 		// Initialize UI content
-		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + helloText + "</b>"));
+		if (messageView != null) messageView.setText(HtmlTextFormatter.fromHtml("<b>" + helloText + "</b>"));
 		container.setVisibility(View.VISIBLE);
 		if (messageView != null) messageView.setVisibility(View.VISIBLE);
 		if (hintView != null) hintView.setVisibility(View.VISIBLE);
@@ -89,14 +89,14 @@ public final class TutorialController {
 		if (animationView != null) animationView.playAnimation();
 		// Animating alpha from 1.0 to 1.0 keeps the page fully opaque. hideAll later fades it to
 		// 0.85.
-		PropertyAnimator.animate(rootView, "alpha", 1.0f, 1.0f).setDuration(300L).start();
+		ObjectAnimator.ofFloat(rootView, "alpha", 1.0f, 1.0f).setDuration(300L).start();
 		TextView[] views = new TextView[3];
 		// messageView, hintView and hideButton must exist in the layout. requireNonNull throws
 		// NullPointerException here if any is missing, whatever the null checks above allowed.
 		views[0] = Objects.requireNonNull(messageView);
 		views[1] = Objects.requireNonNull(hintView);
 		views[2] = Objects.requireNonNull(hideButton);
-		TextStyler.apply(views, AppConfig.Fonts.INSTANCE.getRegular());
+		FontUtils.applyFont(views, AppConfig.Fonts.INSTANCE.getRegular());
 		if (closeButton != null) closeButton.setVisibility(View.VISIBLE);
 		if (hideButton != null)
 			hideButton.setOnClickListener(view -> onHideClicked(TutorialController.this, view));
@@ -188,7 +188,7 @@ public final class TutorialController {
 	 */
 	private void hideAll() {
 		if (animationView != null) animationView.setVisibility(View.INVISIBLE);
-		PropertyAnimator.animate(rootView, "alpha", 1.0f, 0.85f).setDuration(300L).start();
+		ObjectAnimator.ofFloat(rootView, "alpha", 1.0f, 0.85f).setDuration(300L).start();
 		if (closeButton != null) closeButton.setVisibility(View.GONE);
 		if (messageView != null) messageView.setVisibility(View.GONE);
 		if (hideButton != null) hideButton.setVisibility(View.GONE);
@@ -266,19 +266,19 @@ public final class TutorialController {
 		stage = 4;
 		if (animationView != null) animationView.setAnimation("animations/PET_ACHIEVEMENT.json");
 		if (animationView != null) animationView.playAnimation();
-		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + achievementText + "</b>"));
+		if (messageView != null) messageView.setText(HtmlTextFormatter.fromHtml("<b>" + achievementText + "</b>"));
 		AnimationHelper.companion.getInstance().setViewSize(container,
 				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
 		container.setVisibility(View.VISIBLE);
 	}
 
 	/**
-	 * Hides the tutorial, resets the ChineseRepository instance with this context, and returns the
-	 * pager to page 0 when one was given. stage is left unchanged.
+	 * Hides the tutorial, records it as viewed, and returns the pager to page 0 when one was given.
+	 * stage is left unchanged.
 	 */
 	public void close() {
 		container.setVisibility(View.GONE);
-		ChineseRepository.companion.getInstance().reset(container.getContext());
+		ChineseRepository.companion.getInstance().setTutorialViewed(container.getContext());
 		if (viewPager != null)
 			viewPager.setCurrentItem(0);
 	}

@@ -16,10 +16,10 @@ import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListView
 import app.data.ChineseRepository
 import app.tutorial.AppNotifier
 import html.HtmlTextFormatter
-import p6.KeyboardUtils
+import keyboard.KeyboardUtils
 import model.ChineseCharacter
 import w2.R
-import y3.SearchTask
+import tasks.SearchTask
 import starred.StarredList
 
 @SuppressLint("InflateParams")
@@ -78,8 +78,8 @@ class DictionaryListFragment : WordListFragment() {
             "s", "t", "u", "v", "w", "x", "y", "z")
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        trackingId = 350
-        trackingName = DictionaryListFragment::class.java.simpleName
+        clickDelay = 350
+        screenName = DictionaryListFragment::class.java.simpleName
         super.onCreate(savedInstanceState)
     }
 
@@ -110,7 +110,7 @@ class DictionaryListFragment : WordListFragment() {
         // Skip searches requested less than a second after the previous one.
         if (System.currentTimeMillis() - lastSearchTime > 1000) {
             lastSearchTime = System.currentTimeMillis()
-            SearchTask(this).execute(activity?.applicationContext, null, category, false, false)
+            SearchTask(this).execute(activity?.applicationContext, null, getCategory(), false, false)
             // instantSearch is cleared only when a search actually starts, so a skipped run leaves
             // it set for the next scheduled one.
             instantSearch = false
@@ -122,8 +122,8 @@ class DictionaryListFragment : WordListFragment() {
     }
 
     private fun resetResults() {
-        HtmlTextFormatter.setTextFromRes(emptyTextView, R.string.dictionarySearchHint)
-        actualWords?.clear()
+        HtmlTextFormatter.setHtmlText(getEmptyTextView(), R.string.dictionarySearchHint)
+        getWords().clear()
         updateEmptyState()
     }
 
@@ -133,13 +133,13 @@ class DictionaryListFragment : WordListFragment() {
         progressBar2 = rootView?.findViewById(R.id.progressBarSearch)
         searchInput = rootView?.findViewById(R.id.editTextSearch)
         setupEmptyView(rootView, getString(R.string.noStarred),
-                if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) "animations/PET_HELLO.json" else "animations/PET_WARNING.json")
+                if (ChineseRepository.getInstance().getStarredWordIds(requireContext()).isNotEmpty()) "animations/PET_HELLO.json" else "animations/PET_WARNING.json")
     }
 
     private fun loadContent() {
         // A starred list overrides any character or sentence and loads its words directly.
         if (starredList != null) {
-            isRemovable = true
+            setRemovable(true)
             showFindState()
             requestSearch()
             return
@@ -147,7 +147,7 @@ class DictionaryListFragment : WordListFragment() {
         // When starredList is null, character and sentence must not be null, or these assertions
         // throw.
         if (character!!.isEmpty() && sentence!!.isEmpty()) {
-            if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
+            if (ChineseRepository.getInstance().getStarredWordIds(requireContext()).isNotEmpty()) {
                 resetResults()
             } else {
                 executeSearch(character)
@@ -164,7 +164,7 @@ class DictionaryListFragment : WordListFragment() {
             searchInput?.setText(sentence)
             return
         }
-        if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
+        if (ChineseRepository.getInstance().getStarredWordIds(requireContext()).isNotEmpty()) {
             resetResults()
         } else {
             executeSearch("")
@@ -177,22 +177,22 @@ class DictionaryListFragment : WordListFragment() {
         // The button row is hidden in starred mode.
         btnLayout?.visibility = View.GONE
         setupEmptyView(rootView, getString(R.string.noStarred), "animations/PET_FIND.json")
-        emptyTextView?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.starredSearchTitle) +
+        getEmptyTextView()?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.starredSearchTitle) +
                 "</b><br/>" + getString(R.string.starredSearchMessage) + ". " + getString(R.string.starredSearchTip) + ".")
     }
 
     override fun onNothing() {
         // Shows both progress bars. Only onWordsLoaded hides them again.
         progressBar2?.visibility = View.VISIBLE
-        progressBar?.visibility = View.VISIBLE
+        getProgressBar()?.visibility = View.VISIBLE
     }
 
     fun requestSearch() {
         activity?.applicationContext?.let {
             // Requires starredList to be non-null. Loads synchronously on the calling thread
             // instead of through SearchTask.
-            val wordList = ChineseRepository.instance.searchWords(it, starredList!!.getWordIds(),
-                    ChineseRepository.instance.getDictionaryPath(it))
+            val wordList = ChineseRepository.getInstance().getCharactersForList(it, starredList!!.id,
+                    true)
             onWordsLoaded(wordList, null)
         }
     }
@@ -235,39 +235,39 @@ class DictionaryListFragment : WordListFragment() {
         // Results may arrive after the fragment is detached. They are ignored then, since
         // getString would need a context.
         if (isAdded) {
-            actualWords?.clear()
+            getWords().clear()
 
             words?.let {
-                actualWords?.addAll(it)
+                getWords().addAll(it)
             }
 
-            actualWords?.let {
+            getWords().let {
                 updateCountText(it.size)
                 log(logTag, "-> Dictionary list count = " + it.size)
             }
 
-            if (adapter != null) {
+            if (getAdapter() != null) {
                 // In starred mode the whole list is refreshed instead.
-                if (isRemovable) {
-                    adapter?.notifyDataSetChanged()
+                if (isRemovable()) {
+                    getAdapter()?.notifyDataSetChanged()
                 } else {
                     // itemCount still holds the previous size here. With 12 old rows and 5 new,
                     // rows 0..11 are removed and 0..4 inserted. It must be updated only after
                     // these calls.
-                    adapter?.notifyItemRangeRemoved(0, itemCount)
-                    adapter?.notifyItemRangeInserted(0, actualWords?.size!!)
-                    adapter?.searchQuery = searchTerm
+                    getAdapter()?.notifyItemRangeRemoved(0, itemCount)
+                    getAdapter()?.notifyItemRangeInserted(0, getWords().size)
+                    getAdapter()?.searchQuery = searchTerm
                 }
             } else {
                 setupRecyclerView()
             }
 
-            itemCount = actualWords?.size!!
+            itemCount = getWords().size
 
-            if (!isRemovable) {
+            if (!isRemovable()) {
                 // Undoes doubled single quotes so the term shows as the user typed it.
                 val searchTerm = searchTerm?.replace("''", "'")
-                emptyTextView?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.searchResultsFor) +
+                getEmptyTextView()?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.searchResultsFor) +
                         "</b><br/>'" + searchTerm + "'")
             }
 
@@ -275,7 +275,7 @@ class DictionaryListFragment : WordListFragment() {
 
             // INVISIBLE keeps this bar's layout space, while the other bar is removed with GONE.
             progressBar2?.visibility = View.INVISIBLE
-            progressBar?.visibility = View.GONE
+            getProgressBar()?.visibility = View.GONE
 
             recyclerView?.scrollToPosition(0)
         }
@@ -296,16 +296,16 @@ class DictionaryListFragment : WordListFragment() {
                 override fun afterTextChanged(sequence: Editable) {}
                 override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
-                    category = searchInput?.text.toString()
+                    setCategory(searchInput?.text.toString())
                     // After the user types, the next scroll state change hides the keyboard.
                     userScrolling = false
                     try {
-                        if (category!!.isNotEmpty()) {
+                        if (getCategory()!!.isNotEmpty()) {
                             scheduleSearch()
                         } else {
                             // An empty query shows the hint instead of searching when starred
                             // words exist. With none, the empty query is still searched.
-                            if (ChineseRepository.instance.getStarredWordIds(requireContext()).isNotEmpty()) {
+                            if (ChineseRepository.getInstance().getStarredWordIds(requireContext()).isNotEmpty()) {
                                 resetResults()
                             } else {
                                 scheduleSearch()
@@ -362,20 +362,20 @@ class DictionaryListFragment : WordListFragment() {
             rootView?.findViewById<View>(R.id.buttonClearSearch)?.setOnClickListener {
                 if (isFragmentActive()) {
                     if (searchInput?.text.toString().isNotEmpty().and(true)) {
-                        category = ""
-                        searchInput?.setText(category)
+                        setCategory("")
+                        searchInput?.setText(getCategory())
                     }
                 }
             }
 
-            firstImage?.setOnClickListener {
+            getFirstImage()?.setOnClickListener {
                 (activity as DictionaryListView).showOverlay()
             }
 
-            secondImage?.setOnClickListener {
+            getSecondImage()?.setOnClickListener {
                 if (isFragmentActive()) {
                     try {
-                        ChineseRepository.instance.openDictionary(requireActivity(), true)
+                        ChineseRepository.getInstance().openDictionary(requireActivity(), true)
                         AppNotifier.show(activity)
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -383,10 +383,10 @@ class DictionaryListFragment : WordListFragment() {
                 }
             }
 
-            thirdImage?.setOnClickListener {
+            getThirdImage()?.setOnClickListener {
                 if (isFragmentActive()) {
                     try {
-                        ChineseRepository.instance.openDictionary(requireActivity(), false)
+                        ChineseRepository.getInstance().openDictionary(requireActivity(), false)
                         AppNotifier.show(activity)
                     } catch (e: Exception) {
                         e.printStackTrace()

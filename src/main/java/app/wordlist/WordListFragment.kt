@@ -25,7 +25,7 @@ import res.ViewIds
 import app.tutorial.PetAnimations
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.TextTruncator
-import app.widget.LessonEntry
+import app.ui.LessonEntry
 import com.airbnb.lottie.LottieAnimationView
 
 open class WordListFragment : BaseFragment(), SearchResultListener {
@@ -45,11 +45,11 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     fun bindHeaderViews() {
         // The cast to a non-null LinearLayout throws if the view is gone or the header layout is
         // absent.
-        val headerLayout = view?.findViewById<View>(ViewIds.layoutHeaderImages) as LinearLayout
+        val headerLayout = rootView?.findViewById<View>(ViewIds.layoutHeaderImages) as LinearLayout
         headerLayout.visibility = View.VISIBLE
-        firstImage = view?.findViewById(ViewIds.imgFirst)
-        secondImage = view?.findViewById(ViewIds.imgSecond)
-        thirdImage = view?.findViewById(ViewIds.imgThird)
+        firstImage = rootView?.findViewById(ViewIds.imgFirst)
+        secondImage = rootView?.findViewById(ViewIds.imgSecond)
+        thirdImage = rootView?.findViewById(ViewIds.imgThird)
     }
 
     override fun onWordsLoaded(
@@ -103,7 +103,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     override fun onMessage(message: String?) {
         message?.let {
-            TextToSpeechHelper.speak(activity, it)
+            TextToSpeechHelper.INSTANCE.speak(activity, it, true)
         }
     }
 
@@ -126,7 +126,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         // be non-null here, or the !! throws after nothing has changed.
         if (isRemovable) {
             // In removable mode a click takes the word out of the selected list
-            selectedList?.let { categoryWord ->
+            starredList?.let { categoryWord ->
                 ChineseRepository.getInstance().removeWordFromList(
                     requireContext(),
                     categoryWord.id,
@@ -136,8 +136,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
                 // MY_WORD and MY_LIST are placeholders in the string resource, replaced with the
                 // display word and the truncated list name.
                 var message = getString(StringRes.removedFromTheList)
-                    .replace("MY_WORD", (activity as BaseLessonActivity).getDisplayWord(character))
-                    .replace("MY_LIST", TextTruncator.truncate(categoryWord))
+                    .replace("MY_WORD", (activity as BaseLessonActivity).wordTitle(character))
+                    .replace("MY_LIST", TextTruncator.INSTANCE.truncate(categoryWord, 60))
 
                 Toast.makeText(
                     requireContext(),
@@ -162,7 +162,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onWordSelected(word: ChineseCharacter) {
-        (activity as BaseLessonActivity).showWordDetail(word)
+        (activity as BaseLessonActivity).openWordDetail(word, null)
     }
 
     protected fun updateEmptyState() {
@@ -179,7 +179,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onError(message: String?) {
-        (activity as BaseLessonActivity).showError(message)
+        BaseLessonActivity.showToastById(0, activity as BaseLessonActivity, message ?: "")
     }
 
     protected fun getAdapter(): DictionaryAdapter? = adapter
@@ -200,8 +200,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     protected open fun initViews() {
         itemSpacing = resources.getDimensionPixelSize(Dimens.gridSpacing)
-        recyclerView = view?.findViewById(ViewIds.recyclerView)
-        progressBar = view?.findViewById<ProgressBar>(ViewIds.progressBar)
+        recyclerView = rootView?.findViewById(ViewIds.recyclerView)
+        progressBar = rootView?.findViewById<ProgressBar>(ViewIds.progressBar)
         // Lets the hardware volume keys adjust the music stream while this screen is shown.
         activity?.volumeControlStream = AudioManager.STREAM_MUSIC
     }
@@ -214,17 +214,17 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         rlEmptyContainer = rootView?.findViewById(ViewIds.rlEmpty)
         txtEmpty = rootView?.findViewById(ViewIds.txtEmpty)
         txtEmpty?.text = emptyText
-        FontUtils.applyTypeface(txtEmpty, AppConfig.Fonts.regular)
+        FontUtils.setTypeface(txtEmpty, AppConfig.Fonts.regular)
 
         // A null asset name falls back to the default hello animation. The cast throws if the
         // layout has no animation view.
         if (animationAssetName != null) {
-            PetAnimations.showLoopingAnimation(
+            PetAnimations.INSTANCE.showLoopingAnimation(
                 rootView?.findViewById<View>(ViewIds.animationView) as LottieAnimationView,
                 animationAssetName
             )
         } else {
-            PetAnimations.showLoopingAnimation(
+            PetAnimations.INSTANCE.showLoopingAnimation(
                 rootView?.findViewById<View>(ViewIds.animationView) as LottieAnimationView,
                 "animations/PET_HELLO.json"
             )
@@ -235,7 +235,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     protected fun isRemovable() = isRemovable
 
     override fun onWordLongPress(chineseCharacter: ChineseCharacter) {
-        (activity as BaseLessonActivity).showCharacterDetail(chineseCharacter)
+        (activity as BaseLessonActivity).openWordDetail(chineseCharacter, null)
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -253,8 +253,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     fun initCountView() {
-        tvCount = view?.findViewById(ViewIds.txtCount)
-        applyFont(tvCount, AppConfig.Fonts.regular)
+        tvCount = rootView?.findViewById(ViewIds.txtCount)
+        FontUtils.setTypeface(tvCount, AppConfig.Fonts.regular)
         tvCount?.visibility = View.VISIBLE
     }
 }

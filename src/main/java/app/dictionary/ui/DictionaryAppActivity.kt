@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.Log
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.Button
@@ -24,41 +25,39 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import app.R
 import app.adapter.DictionaryPagerAdapter
-import app.base.ReviewHelper
+import app.base.CharacterGridFragment
 import unnamed.BaseLessonActivity
 import config.AppConfig
 import app.data.ChineseRepository
 import app.listener.DatabaseListener
 import app.listener.AdStateListener
-import app.listener.SearchResultListener
-import app.model.DictionaryEntry
-import app.tutorial.AdHelper
-import app.tutorial.PurchaseHelper
-import app.tutorial.SettingsHelper
+import app.listener.TutorialListener
+import listeners.CharacterSelectListener
+import model.ChineseCharacter
 import app.tutorial.SortHelper
 import app.tutorial.TutorialController
 import app.tutorial.TutorialHelper
-import lesson.LessonHelper
 import lesson.LoadDictionaryTask
+import unnamed.DrawableUtils
+import unnamed.LocaleManager
+import unnamed.NotificationHelper
+import unnamed.PermissionHelper
 
 class DictionaryAppActivity : BaseLessonActivity(),
     DatabaseListener,
     AdStateListener,
-    SearchResultListener {
+    CharacterSelectListener,
+    TutorialListener {
     private var viewPager: ViewPager? = null
     private var pagerAdapter: DictionaryPagerAdapter? = null
-    private var titleText: TextView? = null
     private var hintImage: ImageView? = null
     private var adView: AdView? = null
     private var tutorialController: TutorialController? = null
 
     private val preloadLimit: Int = 5
     private var startPage: Int = 0
-    private var currentPosition: Int = 0
     private var autoOpen: Boolean = false
 
-    private var tutorialVisible: Boolean = false
-    private var highlightColor: Int = 0
 
     private var firstTab: Button? = null
     private var secondTab: Button? = null
@@ -73,21 +72,21 @@ class DictionaryAppActivity : BaseLessonActivity(),
     override fun onAdClosed() {
     }
 
-    override fun onBackKey() {
+    override fun onTutorialDismissed() {
         tutorialVisible = false
     }
 
     // Only for users without full unlock or PRO, once the counter is above 3.
-    override fun onKeyAllowed(keyCode: Int): Boolean {
+    fun onKeyAllowed(keyCode: Int): Boolean {
         val config = AppConfig
         // Returns false without showing anything while the launch count is 3 or less.
-        if (config.isProVersion || ChineseRepository.get().getLaunchCount(this) <= 3) {
+        if (config.isProVersion || ChineseRepository.getInstance().getLaunchCount(this) <= 3) {
             return false
         }
         return TutorialHelper.tryShow(this, config.adKey(), keyCode, this)
     }
 
-    override fun onTutorialStarted() {
+    override fun onTutorialShown() {
         tutorialVisible = true
     }
 
@@ -102,18 +101,17 @@ class DictionaryAppActivity : BaseLessonActivity(),
                 // PRO users get the view hidden and no request is made.
                 if (!AppConfig.isProVersion) {
                     val request = AdRequest.Builder()
-                    AdHelper.prepare()
                     adView?.loadAd(request.build())
                     adView?.adListener = object : AdListener() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             super.onAdFailedToLoad(adError)
-                            logMessageInternal(logTag, "-> onAdFailedToLoad Banner, message = " + adError.message + " code " + adError.code)
+                            Log.d(logTag, "-> onAdFailedToLoad Banner, message = " + adError.message + " code " + adError.code)
                             adView?.visibility = View.GONE
                         }
 
                         override fun onAdLoaded() {
                             super.onAdLoaded()
-                            logMessageInternal(logTag, "-> onAdLoaded Banner")
+                            Log.d(logTag, "-> onAdLoaded Banner")
                             adView?.visibility = View.VISIBLE
                         }
                     }
@@ -128,10 +126,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun showIntroIfNeeded() {
-        val repository = ChineseRepository.get()
-        if (repository.isTutorialNeeded(this)) {
-            showIntro()
-        }
+        // Shows the first onboarding prompt that is due, if any.
+        checkOnboardingPrompts(null)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -151,13 +147,13 @@ class DictionaryAppActivity : BaseLessonActivity(),
 
     private fun onFirstHintClick(this0: DictionaryAppActivity, view: View) {
         // Cleanup and sort only toggle when isBackAllowed holds; otherwise the tap does nothing.
-        if (this0.isBackAllowed()) {
-            val repository = ChineseRepository.get()
+        if (this0.isClickAllowed()) {
+            val repository = ChineseRepository.getInstance()
             repository.toggleCleanup(this0)
             // Only the current fragment reloads; the others pick up the new cleanup setting when
             // they reload.
-            this0.pagerAdapter?.getCurrentFragment()?.reloadCharacters()
-            SortHelper.showCleanupToast(this0, repository.getCleanup(this0))
+            (this0.pagerAdapter?.getCurrentFragment() as? CharacterGridFragment)?.reloadCharacters()
+            SortHelper.INSTANCE.showCleanupToast(this0, repository.getCleanup(this0))
         }
     }
 
@@ -171,15 +167,15 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun onThirdHintClick(this0: DictionaryAppActivity, view: View) {
-        if (this0.isBackAllowed()) {
-            val repository = ChineseRepository.get()
+        if (this0.isClickAllowed()) {
+            val repository = ChineseRepository.getInstance()
             repository.toggleSort(this0)
-            SortHelper.showSortChangedToast(this0, repository.getSort(this0))
+            SortHelper.INSTANCE.showSortChangedToast(this0, repository.getSortMode(this0))
         }
     }
 
     private fun loadDictionaryDatabase() {
-        val repository = ChineseRepository.get()
+        val repository = ChineseRepository.getInstance()
         if (!repository.isDatabaseInstalled(this)) {
             LoadDictionaryTask(this).execute(this)
         } else {
@@ -188,8 +184,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun setupViewPager() {
-        val repository = ChineseRepository.get()
-        if (!repository.isTutorialShown(this)) {
+        val repository = ChineseRepository.getInstance()
+        if (!repository.isTutorialViewed(this)) {
             // The controller exists only when the tutorial has not been shown, so it may be null
             // and is always called through a safe call.
             createTutorialController()
@@ -231,27 +227,27 @@ class DictionaryAppActivity : BaseLessonActivity(),
                     2 -> showThirdHintImage()
                     else -> hintImage?.visibility = View.GONE
                 }
-                val repo = ChineseRepository.get()
+                val repo = ChineseRepository.getInstance()
                 // The tutorial steps below only act while the overlay is visible: page 1 advances
                 // it, page 2 ends it and clears the flag, and every other case returns.
-                if (repo.isTutorialShown(this@DictionaryAppActivity) && !tutorialVisible) {
+                if (repo.isTutorialViewed(this@DictionaryAppActivity) && !tutorialVisible) {
                     return
                 }
                 if (i == 1 && tutorialVisible) {
-                    tutorialController?.showNextStep()
+                    tutorialController?.showAchievement()
                     return
                 }
                 if (i != 2 || !tutorialVisible) {
                     return
                 }
-                tutorialController?.finishTutorial()
+                tutorialController?.prepareStudy()
                 tutorialVisible = false
             }
         })
         showFirstHintImage()
         loadBannerAd()
-        if (ChineseRepository.get().shouldAskReview(this)) {
-            ReviewHelper.getInstance().showReviewPrompt(this)
+        if (ChineseRepository.getInstance().shouldShowRateDialog(this)) {
+            PermissionHelper.requestAppReview(this, false, 0L)
         }
         // The result is ignored; this call only matters for its chance of showing something.
         onKeyAllowed(8)
@@ -263,39 +259,39 @@ class DictionaryAppActivity : BaseLessonActivity(),
 
     private fun onFirstTabClick(this0: DictionaryAppActivity, view: View) {
         this0.firstTab?.setBackgroundColor(this0.highlightColor)
-        this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
-        this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.secondTab?.setBackgroundColor(this0.currentBackground)
+        this0.thirdTab?.setBackgroundColor(this0.currentBackground)
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.bold)
-        this0.setTabTextColor(this0.secondTab, fonts.regular)
-        this0.setTabTextColor(this0.thirdTab, fonts.regular)
+        this0.setTextTypeface(this0.firstTab, fonts.bold)
+        this0.setTextTypeface(this0.secondTab, fonts.regular)
+        this0.setTextTypeface(this0.thirdTab, fonts.regular)
     }
 
     private fun onSecondTabClick(this0: DictionaryAppActivity, view: View) {
-        this0.firstTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.firstTab?.setBackgroundColor(this0.currentBackground)
         this0.secondTab?.setBackgroundColor(this0.highlightColor)
-        this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.thirdTab?.setBackgroundColor(this0.currentBackground)
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.regular)
-        this0.setTabTextColor(this0.secondTab, fonts.bold)
-        this0.setTabTextColor(this0.thirdTab, fonts.regular)
-        this0.openActivityDelayed(LessonListView::class.java)
+        this0.setTextTypeface(this0.firstTab, fonts.regular)
+        this0.setTextTypeface(this0.secondTab, fonts.bold)
+        this0.setTextTypeface(this0.thirdTab, fonts.regular)
+        this0.launchDelayed(LessonListView::class.java)
     }
 
     private fun onThirdTabClick(this0: DictionaryAppActivity, view: View) {
-        this0.firstTab?.setBackgroundColor(this0.getTabColorDefault())
-        this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.firstTab?.setBackgroundColor(this0.currentBackground)
+        this0.secondTab?.setBackgroundColor(this0.currentBackground)
         this0.thirdTab?.setBackgroundColor(this0.highlightColor)
         val fonts = AppConfig.Fonts
-        this0.setTabTextColor(this0.firstTab, fonts.bold)
-        this0.setTabTextColor(this0.secondTab, fonts.regular)
-        this0.setTabTextColor(this0.thirdTab, fonts.bold)
-        this0.openActivityDelayed(MultiOptionGameDictionaryAppView::class.java)
+        this0.setTextTypeface(this0.firstTab, fonts.bold)
+        this0.setTextTypeface(this0.secondTab, fonts.regular)
+        this0.setTextTypeface(this0.thirdTab, fonts.bold)
+        this0.launchDelayed(MultiOptionGameDictionaryAppView::class.java)
     }
 
     private fun onTutorialContinue(this0: DictionaryAppActivity, view: View) {
-        if (this0.isBackAllowed()) {
-            this0.openVocabularyPlaceholder()
+        if (this0.isClickAllowed()) {
+            this0.openFaq()
             // The reset runs 200 ms after the open call: the shown flag is cleared, the pager goes
             // back to page 0 and a new controller is created.
             view.postDelayed({ resetTutorial(this0) }, 200L)
@@ -303,8 +299,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun resetTutorial(this0: DictionaryAppActivity) {
-        val repository = ChineseRepository.get()
-        repository.clearTutorialShown(this0)
+        val repository = ChineseRepository.getInstance()
+        repository.clearTutorialViewed(this0)
         this0.viewPager?.currentItem = 0
         this0.createTutorialController()
     }
@@ -314,16 +310,20 @@ class DictionaryAppActivity : BaseLessonActivity(),
         tutorialController = TutorialController(this, layout, viewPager)
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         firstTab?.setOnClickListener { view -> onFirstTabClick(this, view) }
         secondTab?.setOnClickListener { view -> onSecondTabClick(this, view) }
         thirdTab?.setOnClickListener { view -> onThirdTabClick(this, view) }
     }
 
+    // Called whenever the purchase state may have changed; only a verified purchase goes on.
     @SuppressLint("SetTextI18n")
-    override fun markPurchaseVerified() {
-        super.markPurchaseVerified()
+    override fun updatePromoBanner() {
+        super.updatePromoBanner()
+        if (!AppConfig.isProVersion) {
+            return
+        }
         // Repeated verification must not add the suffix twice, so an existing "PRO" stops here.
         if (titleText?.text.toString().contains("PRO")) {
             return
@@ -337,7 +337,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     override fun onDatabaseError() {
-        logMessageInternal(logTag, "-> Error installing Dictionary App database")
+        Log.d(logTag, "-> Error installing Dictionary App database")
         Toast.makeText(this, R.string.error_database, Toast.LENGTH_LONG).show()
         finish()
     }
@@ -347,8 +347,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
         findViewById<RelativeLayout>(R.id.rootTutorial)?.visibility = View.VISIBLE
     }
 
-    override fun onCharacterSelected(position: Int, entry: DictionaryEntry) {
-        pagerAdapter?.showEntry(entry, true)
+    override fun onCharacterClick(position: Int, character: ChineseCharacter) {
+        pagerAdapter?.replaceText(character.simplified, true)
         viewPager?.setCurrentItem(0, true)
     }
 
@@ -359,24 +359,24 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initAnalytics() {
-        super.initAnalytics()
+    override fun setupViews() {
+        super.setupViews()
         viewPager = findViewById(R.id.viewPager)
         titleText = findViewById(R.id.titleText)
         hintImage = findViewById(R.id.hintImage)
         titleText?.typeface = AppConfig.Fonts.regular
-        setMenuIcon(findViewById(R.id.menuIcon))
+        titleIcon = findViewById(R.id.menuIcon)
         firstTab = findViewById(R.id.firstTab)
         secondTab = findViewById(R.id.secondTab)
         thirdTab = findViewById(R.id.thirdTab)
         val fonts = AppConfig.Fonts
-        setTabTextColor(firstTab, fonts.bold)
+        setTextTypeface(firstTab, fonts.bold)
         // The not-null assertions throw if either tab is missing from the layout.
-        setTabTextColorAll(arrayOf<TextView>(secondTab!!, thirdTab!!), fonts.regular)
+        applyTypeface(arrayOf<TextView?>(secondTab!!, thirdTab!!), fonts.regular)
         firstTab?.setBackgroundColor(highlightColor)
         titleText?.text = getString(R.string.app_title_first) + " " + getString(R.string.app_title_second)
         if (AppConfig.isProVersion) {
-            // Same duplicate guard as in markPurchaseVerified; returning here ends initAnalytics.
+            // Same duplicate guard as in updatePromoBanner; returning here ends setupViews.
             if (titleText?.text.toString().contains("PRO")) {
                 return
             }
@@ -394,13 +394,12 @@ class DictionaryAppActivity : BaseLessonActivity(),
         }
     }
 
-    override fun configureDefaults() {
-        super.configureDefaults()
+    override fun loadColorsAndSettings() {
+        super.loadColorsAndSettings()
         // 3 is AudioManager.STREAM_MUSIC, so the volume keys change media volume on this screen.
         setVolumeControlStream(3)
-        SettingsHelper.initialize(this)
-        PurchaseHelper.configure(ChineseRepository.get().getPurchaseState(this))
-        setPrimaryColor(ContextCompat.getColor(this, R.color.primary))
+        LocaleManager.initialize(this)
+        headerColor = ContextCompat.getColor(this, R.color.primary)
         highlightColor = ContextCompat.getColor(this, R.color.highlight)
     }
 
@@ -412,9 +411,13 @@ class DictionaryAppActivity : BaseLessonActivity(),
                 val result = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 // Missing data gives a null text, which is still passed to the adapter.
                 val text = result?.get(0)
-                adapter.setSearchText(text, true)
+                adapter.replaceText(text, true)
             }
         }
+    }
+
+    override fun applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this))
     }
 
     override fun onBackPressed() {
@@ -422,7 +425,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
         // without calling super.
         if (tutorialVisible) {
             tutorialVisible = false
-            tutorialController?.dismiss()
+            tutorialController?.close()
         } else {
             finish()
         }
@@ -433,15 +436,15 @@ class DictionaryAppActivity : BaseLessonActivity(),
      * finds this layout's views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        prepareWindow()
+        BaseLessonActivity.reapplyConfiguration(this)
         setContentView(R.layout.activity_dictionary_app)
         super.onCreate(savedInstanceState)
-        setLogTag(DictionaryAppActivity::class.java.simpleName)
+        logTag = DictionaryAppActivity::class.java.simpleName
         // With the database installed, the pager is built at once; otherwise it is not built here
         // and the task is started instead.
         loadDictionaryDatabase()
         showIntroIfNeeded()
-        LessonHelper.register(this)
+        NotificationHelper.initChannel(this)
     }
 
     override fun onDestroy() {
@@ -461,12 +464,12 @@ class DictionaryAppActivity : BaseLessonActivity(),
     override fun onRestart() {
         super.onRestart()
         firstTab?.setBackgroundColor(highlightColor)
-        secondTab?.setBackgroundColor(getTabColorDefault())
-        thirdTab?.setBackgroundColor(getTabColorDefault())
+        secondTab?.setBackgroundColor(currentBackground)
+        thirdTab?.setBackgroundColor(currentBackground)
         val fonts = AppConfig.Fonts
-        setTabTextColor(firstTab, fonts.bold)
-        setTabTextColor(secondTab, fonts.regular)
-        setTabTextColor(thirdTab, fonts.regular)
+        setTextTypeface(firstTab, fonts.bold)
+        setTextTypeface(secondTab, fonts.regular)
+        setTextTypeface(thirdTab, fonts.regular)
     }
 
     override fun onRestoreInstanceState(bundle: Bundle) {

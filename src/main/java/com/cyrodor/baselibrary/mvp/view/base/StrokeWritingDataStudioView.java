@@ -181,7 +181,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         } else {
             delay = 0;
         }
-        setAnimating(false);
+        setDemoAnimating(false);
         final StrokeWritingDataStudioView $self = this;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             String tag = $self.getTag();

@@ -1,6 +1,7 @@
 package com.cyrodor.baselibrary.mvp.view.dictionary
 
 import adapter.CharacterListAdapter
+import app.adapter.DictionaryPagerAdapter
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.media.AudioManager
@@ -21,28 +22,29 @@ import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView
 import com.cyrodor.baselibrary.mvp.view.starred.StarredListView
 import com.google.android.flexbox.FlexboxLayoutManager
 import config.AppConfig
-import controller.StudyController
+import display.ScreenMetrics
 import keyboard.KeyboardUtils
 import listeners.CharacterSelectListener
 import listeners.ClickTracker
 import model.ChineseCharacter
-import pager.DictionaryPagerAdapter
 import app.data.ChineseRepository
 import res.IdRes
 import res.LayoutIds
 import res.StringRes
 import res.ViewIds
-import screen.ScreenMetrics
 import app.tutorial.SortHelper
 import starred.StarredList
 import strokes.Stroke
 import strokes.StrokeData
+import unnamed.ActivityPresenter
+import unnamed.DrawableUtils
+import unnamed.PermissionHelper
 
 /**
  * Dictionary screen with a pager of dictionary pages, toolbar icons that change with the page and
  * mode, and a drawing overlay that looks up characters from handwritten strokes.
  */
-class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickTracker {
+open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickTracker {
 
     private var viewPager: ViewPager? = null
     private var pagerAdapter: DictionaryPagerAdapter? = null
@@ -52,7 +54,6 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
     private var singleTaskIcon: ImageView? = null
 
     private var singleCharacterMode: Boolean = false
-    private var currentPage: Int = 0
     private var starredList: StarredList? = null
 
     private var overlayLayout2: RelativeLayout? = null
@@ -70,14 +71,14 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ScreenMetrics.lockOrientation(this)
-        delayMillis = 350
-        studyController = StudyController(this)
-        screenName = DictionaryListView::class.java.simpleName
-        initAnalytics()
+        clickIntervalMs = 350
+        pendingTask = ActivityPresenter(this)
+        logTag = DictionaryListView::class.java.simpleName
+        applyLocale()
         setContentView(LayoutIds.activity_dictionary_list)
         super.onCreate(savedInstanceState)
-        report(session.id)
-        // setupViewPager reads viewPager, which only initViews assigns; while it is null the
+        trackEvent(logTag)
+        // setupViewPager reads viewPager, which only setupViews assigns; while it is null the
         // null-safe calls attach no adapter.
         setupViewPager()
         onBackKey(4)
@@ -141,7 +142,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         if (intent != null) {
             val extras = intent.extras
@@ -150,7 +151,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
                     pagerAdapter?.let {
                         val characterToOpen = extras.getString("CARACTERER_TO_OPEN")
                         // A CARACTERER_TO_OPEN extra must have a non-null value here.
-                        it.openCharacter(characterToOpen!!, true)
+                        it.replaceText(characterToOpen!!, true)
                     }
                 }
             }
@@ -163,21 +164,20 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
 
     }
 
-    public override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
         viewPager = findViewById<ViewPager>(ViewIds.dictionary_pager)
         leftIcon = findViewById<ImageView>(ViewIds.toolbar_left_icon)
         rightIcon = findViewById<ImageView>(ViewIds.toolbar_right_icon)
         singleTaskIcon = findViewById<ImageView>(ViewIds.toolbar_extra_icon)
         rightIcon?.visibility = View.VISIBLE
 
-        hideProgress()
+        hideProgressBar()
         setupDefaultIcons()
-        setToolbarTitle(getString(StringRes.dictionary_title), IdRes.ic_toolbar_dictionary)
+        setupToolbarTitle(getString(StringRes.dictionary_title), IdRes.ic_toolbar_dictionary)
         bindOverlayLayout()
-        bindTipLayout()
-        bindWrongViews()
-        loadBannerAd()
+        findViews()
+        showSuccessAnimation()
 
         val extras = intent.extras
         if (extras != null) {
@@ -185,21 +185,22 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
                 // The title is switched here, while setupViewPager reads the same extra again for
                 // the icons and the adapter.
                 starredList = extras.getSerializable("STARRED_LIST") as StarredList
-                setToolbarTitle(getString(StringRes.starred_title), IdRes.ic_toolbar_starred)
+                setupToolbarTitle(getString(StringRes.starred_title), IdRes.ic_toolbar_starred)
             }
         }
     }
 
-    override fun onLessonSelected(id: String, fromHomework: Boolean) {
+    fun onLessonSelected(id: String, fromHomework: Boolean) {
         // In starred mode lesson selection is ignored.
         if (starredList == null) {
-            super.onLessonSelected(id, fromHomework)
+            openLessonDetail(-1, ChineseRepository.getInstance().getWord(this, id.toInt()))
         }
     }
 
-    override fun markPurchaseVerified() {
-        super.markPurchaseVerified()
-        pagerAdapter?.refreshPages()
+    // Called whenever the purchase state may have changed, a verified purchase included.
+    override fun updatePromoBanner() {
+        super.updatePromoBanner()
+        pagerAdapter?.reloadPages()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -216,7 +217,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         rightIcon?.visibility = View.VISIBLE
         rightIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                openActivityDelayed(StarredListView::class.java)
+                launchDelayed(StarredListView::class.java)
             }
         }
         // Every return to page 0 reloads the pages and binds the drawing overlay again, replacing
@@ -244,9 +245,9 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         rightIcon?.visibility = View.VISIBLE
         rightIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                ChineseRepository.getInstance().attachView(this)
-                SortHelper.showSortChangedToast(this, ChineseRepository.getInstance().getSortOrder(this))
-                pagerAdapter?.shareCharacter()
+                ChineseRepository.getInstance().toggleSort(this)
+                SortHelper.INSTANCE.showSortChangedToast(this, ChineseRepository.getInstance().getSortMode(this))
+                pagerAdapter?.reloadPages()
             }
         }
         leftIcon?.setImageResource(IdRes.ic_left_action)
@@ -260,14 +261,14 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         singleTaskIcon?.visibility = View.VISIBLE
         singleTaskIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                openActivityDelayed(DictionaryListNonSingleTaskView::class.java)
+                launchDelayed(DictionaryListNonSingleTaskView::class.java)
             }
         }
 
     }
 
-    override fun configureDefaults() {
-        super.configureDefaults()
+    override fun loadColorsAndSettings() {
+        super.loadColorsAndSettings()
         volumeControlStream = AudioManager.STREAM_MUSIC
     }
 
@@ -280,7 +281,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         overlayLayout2 = findViewById<RelativeLayout>(ViewIds.drawing_overlay)
         drawingView = findViewById<DrawingView>(ViewIds.drawing_view)
         drawingView?.setUndoAndRedoEnable(true)
-        setTypeface(emptyMessageView, AppConfig.Fonts.regular)
+        setTextTypeface(emptyMessageView, AppConfig.Fonts.regular)
         drawingView?.setOnTouchListener { _, event ->
             event?.let { dispatchStrokeEvent(it) }
             // Whatever onTouchEvent returns is this listener's result; true consumes the event
@@ -306,7 +307,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
     private fun openCourseDialog() {
         val repository = ChineseRepository.getInstance()
         val word = getString(StringRes.lesson_course_title_7)
-        val course = repository.findWord(this, word)
+        val course = repository.getWordByLessonTitle(this, word)
         if (course != null) {
             openLessonDetail(-1, course)
         }
@@ -339,6 +340,10 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
             clearDrawing()
             refreshCharacters()
         }, 350)
+    }
+
+    override fun applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this))
     }
 
     override fun onBackPressed() {
@@ -385,7 +390,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         // keeps its old items and only the message changes.
         if (strokeHistory?.strokes?.size!! > 0) {
             val repository = ChineseRepository.getInstance()
-            val characters = repository.matchStrokes(this, strokeHistory)
+            val characters = repository.getStrokePaths(this, strokeHistory)
             if (!characters.isEmpty()) {
                 displayedItems.addAll(characters)
                 showItems(displayedItems)
@@ -456,12 +461,12 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         val handler = Handler(Looper.getMainLooper())
         // The selection runs 100 ms after hideOverlay starts, before its 350 ms clear.
         handler.postDelayed(Runnable {
-            pagerAdapter?.selectCharacter(character, true)
+            pagerAdapter?.appendText(character, true)
         }, 100)
     }
 
     override fun onCharacterClick(position: Int, character: ChineseCharacter) {
-        openWordDetail(character, null, position)
+        openWordDetail(character, null)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -469,7 +474,7 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         // Speech recognition result: the first match is searched
         if (requestCode == 1024 && resultCode == RESULT_OK) {
             // The result list must be present and hold at least one entry.
-            pagerAdapter?.searchCharacter(data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!![0], true)
+            pagerAdapter?.replaceText(data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!![0], true)
         }
     }
 
@@ -490,18 +495,17 @@ class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, ClickT
         }
     }
 
-    override fun onBackKey(keyCode: Int): Boolean {
+    fun onBackKey(keyCode: Int): Boolean {
         val intent = intent
         if (intent != null) {
             val extras = intent.extras
-            // The conditions short-circuit, so super.onBackKey runs only when the intent carries
-            // SPLITTED_SENTENCE and the tutorial is still due; the tip shows only if it also
-            // returns true.
+            // The conditions short-circuit, so the tutorial is posted only when the intent carries
+            // SPLITTED_SENTENCE and it is still due; the tip shows only once it is posted.
             if (extras != null &&
                     extras.containsKey("SPLITTED_SENTENCE") &&
                     ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_CARACTERES") &&
-                    super.onBackKey(keyCode)) {
-                showRandomTip()
+                    checkOnboardingPrompts("TUTORIAL_CARACTERES")) {
+                showRandomTip(false)
                 return true
             }
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
-import animation.ViewAnimations
+import app.view.ViewAnimations
 import com.cyrodor.baselibrary.mvp.helper.drawingview.DrawingView
 import com.cyrodor.baselibrary.mvp.view.admin.AdminContentView
 import com.cyrodor.baselibrary.mvp.view.base.StrokeWritingDataStudioView
@@ -29,18 +29,18 @@ import helpers.ErrorContext
 import app.tutorial.HskLevelHelper
 import app.tutorial.LessonCardBinder
 import helpers.ShareHelper
-import helpers.StrokeDataLoader
+import app.tutorial.DataLoader
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.ThemeColors
 import app.tutorial.WordActions
 import html.HtmlTextFormatter
 import java.util.Locale
-import lessons.Lesson
 import model.ChineseCharacter
 import presenter.DictionaryPresenter
 import res.R
-import search.SearchResultListener
+import app.listener.SearchResultListener
 import starred.StarredList
+import word.Word
 import tasks.SearchTask
 import ui.AppDialogs
 import app.base.StrokeDemoActivity
@@ -51,7 +51,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
 
   private var searchResults: ArrayList<ChineseCharacter>? = null
   private var relatedWords: ArrayList<ChineseCharacter>? = arrayListOf()
-  private var lessons = arrayListOf<Lesson>()
+  private var lessons = arrayListOf<Word>()
   private var currentCharacter: ChineseCharacter? = null
   /**
    * -1 means no position was passed; loadExtras picks its path from this.
@@ -73,8 +73,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    * The word comes either as a serialized object under "word" or as text under
    * "CARACTERER_TO_OPEN", which is looked up in the repository. "word" wins when both are present.
    */
-  override fun loadExtras() {
-    super.loadExtras()
+  private fun loadExtras() {
     if (intent != null) {
       intent.extras?.let { bundle ->
         if (bundle.containsKey("word")) {
@@ -83,7 +82,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
           // Throws if the key is present with a null value.
           val word = bundle.getString("CARACTERER_TO_OPEN")!!
           val character =
-            ChineseRepository.getInstance().findCharacterByText(this, word, isTraditional())
+            ChineseRepository.getInstance().findCharacter(this, word, isTraditional())
           currentCharacter = character
         }
 
@@ -105,22 +104,22 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         } else ""
 
         // There are three ways in. Starred mode builds the list synchronously and goes through
-        // onSearchResults. A passed position reruns the search, and the listener callback
+        // onWordsLoaded. A passed position reruns the search, and the listener callback
         // refreshes the view. Otherwise the single word is shown at index 0 with no result list,
         // so navigation stays hidden.
         if (starredMode) {
           // The cast throws if IS_STARRED is true but no STARRED_LIST was passed.
           val starredList = bundle.getSerializable("STARRED_LIST") as StarredList
-          onSearchResults(
-            ChineseRepository.getInstance().getStarredWords(
+          onWordsLoaded(
+            ChineseRepository.getInstance().getCharactersForList(
               this,
-              starredList.items,
-              ChineseRepository.getInstance().isTraditionalSetting(this)
+              starredList.id,
+              !ChineseRepository.getInstance().isTraditionalEnabled(this)
             ),
             null
           )
         } else if (currentIndex >= 0) {
-          // Results arrive in onSearchResults, which keeps currentCharacter as passed in.
+          // Results arrive in onWordsLoaded, which keeps currentCharacter as passed in.
           // currentIndex only feeds the title counter and the next and previous steps.
           SearchTask(this).execute(this, null, search, false, false)
         } else {
@@ -208,17 +207,17 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   }
 
   private fun updatePinyin() {
-    binding.lblPinyin.text = getPinyinDisplay(currentCharacter)
+    binding.lblPinyin.text = wordSubtitle(currentCharacter)
   }
 
   private fun copyWordWithPinyin() {
     WordActions.getInstance().copyToClipboard(
       this,
-      getWordText(currentCharacter) + " (" + currentCharacter?.pinyin + ')'
+      wordTitle(currentCharacter) + " (" + currentCharacter?.pinyin + ')'
     )
     Toast.makeText(
       this,
-      getString(R.string.toast_text) + " '" + getWordText(currentCharacter) + " (" +
+      getString(R.string.toast_text) + " '" + wordTitle(currentCharacter) + " (" +
         currentCharacter?.pinyin + ")' " + getString(R.string.toast_copied),
       Toast.LENGTH_SHORT
     ).show()
@@ -238,8 +237,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val lblRadical = view.findViewById<TextView>(R.id.lbl_radical)
     val lblMeaning = view.findViewById<TextView>(R.id.lbl_radical_meaning)
     val repository = ChineseRepository.getInstance()
-    val radical = repository.getRadical(lblRadical.context, text)
-    val character = repository.findCharacter(this, text)
+    val radical = repository.getHanziInfo(lblRadical.context, text)
+    val character = repository.findCharacter(this, text, false)
     if (radical != null) {
       if (radical.text?.length!! > 0) {
         var radicalText = radical.text
@@ -253,7 +252,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         } else {
           radicalText.toString()
         }
-        lblRadical.text = HtmlTextFormatter.format(title)
+        lblRadical.text = HtmlTextFormatter.fromHtml(title)
         val pinyin = radical.pinyin!!
         val prefix = PinyinTools.getInstance().getPrefix(pinyin) ?: ""
         val suffix = PinyinTools.getInstance().getSuffix(pinyin) ?: ""
@@ -271,7 +270,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun updateRadicals() {
     // Handles words of one to five characters. Slot i always shows the radical of character i. A
     // slot is hidden when its character already appeared earlier in the word, so a word made of
-    // the same character twice shows only slot 1. setListeners relies on this fixed
+    // the same character twice shows only slot 1. bindTutorialButtons relies on this fixed
     // slot-to-position mapping. Any other length, or a null word, hides the whole section.
     binding.lblTitleRadical.visibility = View.VISIBLE
     when (currentCharacter?.simplified?.length) {
@@ -394,7 +393,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     // current word show "[3]".
     currentCharacter?.let { c ->
       val list = ChineseRepository.getInstance()
-        .findRelatedWords(this, c.simplified, isTraditional(), true)
+        .getRelatedCharacters(this, c.simplified, false)
       relatedWords = list
       // A null list from the repository throws here.
       if (list?.size!! > 1) {
@@ -426,12 +425,12 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun playWordAudio() {
     currentCharacter?.let { c ->
       if (ChineseRepository.getInstance().isAdmin(this)) {
-        TextToSpeechHelper.speak(this, c.simplified.toString())
+        TextToSpeechHelper.INSTANCE.speak(this, c.simplified.toString(), true)
       } else {
         if (AudioPlayer.getInstance().hasAudio(this, c.audio)) {
           AudioPlayer.getInstance().play(this, c.audio)
         } else {
-          TextToSpeechHelper.speak(this, c.simplified.toString())
+          TextToSpeechHelper.INSTANCE.speak(this, c.simplified.toString(), true)
         }
       }
     }
@@ -464,19 +463,19 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    * plain word is shown when there is no stroke data.
    */
   private fun replayStrokeDemo() {
-    getStrokeTimer()?.cancel()
-    setAnimating(false)
+    getDemoTimer()?.cancel()
+    setDemoAnimating(false)
     strokeIndex = 0
-    resetDrawingView()
+    resetDrawingViews()
     if (binding.lblWord.visibility == View.VISIBLE) {
       binding.lblWord.visibility = View.GONE
     }
-    getDemoDrawingView()?.visibility = View.VISIBLE
-    prepareStrokeDemo()
-    if (getStrokeData() != null) {
-      startStrokeDemo()
+    getAnimationDrawingView()?.visibility = View.VISIBLE
+    loadCurrentCharacter()
+    if (getReferenceStrokeSet() != null) {
+      playDemo(getReferenceStrokeSet())
     } else {
-      stopStrokeAnimation()
+      stopAnimations()
       binding.lblWord.visibility = View.VISIBLE
     }
   }
@@ -524,7 +523,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         if (count == 1) {
           binding.lblTitleSentences.text = getString(R.string.sentence)
         }
-        binding.lblSentences.text = HtmlTextFormatter.format(
+        binding.lblSentences.text = HtmlTextFormatter.fromHtml(
           ChineseRepository.getInstance().getSentencesText(
             this,
             isTraditional(),
@@ -552,7 +551,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val lblMeaning = view.findViewById<TextView>(R.id.lbl_hanzi_meaning)
     if (character.simplified?.length!! > 0) {
       lblHanzi.text = WordFormatter.formatWord(character, isToneColored(), isTraditional())
-      lblMeaning.text = "(" + getPinyinDisplay(character) + ") " + character.meaning
+      lblMeaning.text = "(" + wordSubtitle(character) + ") " + character.meaning
       view.visibility = View.VISIBLE
     } else {
       view.visibility = View.GONE
@@ -567,8 +566,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     if (currentCharacter?.type == AppConfig.level || starredMode) {
       binding.btnStar.visibility = View.VISIBLE
       currentCharacter?.let { c ->
-        val color = if (ChineseRepository.getInstance().isStarred(this, c.id)) {
-          getHighlightColor()
+        val color = if (ChineseRepository.getInstance().isCharacterStarred(this, c)) {
+          highlightColor
         } else {
           getDefaultColor()
         }
@@ -608,7 +607,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         return
       }
       val list = ChineseRepository.getInstance()
-        .findConfusingWords(this, c.toString(), isTraditional())
+        .getConfusingWords(this, c.toString())
       if (list?.isNotEmpty()!!) {
         for (chineseCharacter in list) {
           if (index < 6) {
@@ -634,18 +633,18 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       if (currentCharacter?.type == AppConfig.level) {
         binding.btnWrite.visibility = View.VISIBLE
       }
-      setAnimating(false)
+      setDemoAnimating(false)
       strokeIndex = 0
-      getStrokeTimer()?.cancel()
-      resetDrawingView()
-      getDemoDrawingView()?.visibility = View.VISIBLE
-      prepareStrokeDemo()
-      if (getStrokeData() != null) {
+      getDemoTimer()?.cancel()
+      resetDrawingViews()
+      getAnimationDrawingView()?.visibility = View.VISIBLE
+      loadCurrentCharacter()
+      if (getReferenceStrokeSet() != null) {
         binding.btnReplayStroke.visibility = View.VISIBLE
-        startStrokeDemo()
+        playDemo(getReferenceStrokeSet())
       } else {
         binding.btnReplayStroke.visibility = View.GONE
-        stopStrokeAnimation()
+        stopAnimations()
         binding.lblWord.visibility = View.VISIBLE
       }
     }
@@ -667,7 +666,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    */
   private fun updateTitle() {
     val list = searchResults
-    setToolbar(
+    setupToolbarTitle(
       if (list != null && list.size > 1) {
         getString(R.string.word) + " (" + (currentIndex + 1) + "/" + list.size + ")"
       } else {
@@ -760,7 +759,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   }
 
   /**
-   * Runs on every word change. setListeners comes after the updates because several listeners
+   * Runs on every word change. bindTutorialButtons comes after the updates because several listeners
    * capture the current character or its text when they are set. initStrokeDemo follows
    * resetDrawingView. The admin overrides come last, so they win over the per-type visibility.
    */
@@ -781,8 +780,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     updateLessons()
     updateSentences()
     updateRelatedWords()
-    resetDrawingView()
-    setListeners()
+    resetDrawingViews()
+    bindTutorialButtons()
     initStrokeDemo()
     // Outside starred mode, words not of the study character type lose the star, practice and
     // write buttons.
@@ -809,11 +808,11 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun setHanziView(wordView: View, text: String) {
     val charText = wordView.findViewById<TextView>(R.id.lbl_hanzi)
     val charType = wordView.findViewById<TextView>(R.id.lbl_hanzi_meaning)
-    val word = ChineseRepository.getInstance().findCharacter(this, text)
+    val word = ChineseRepository.getInstance().findCharacter(this, text, false)
     if (word != null) {
       if (word.simplified?.length!! > 0) {
         charText.text = WordFormatter.formatWord(word, isToneColored(), isTraditional())
-        charType.text = "(" + getPinyinDisplay(word) + ") " + word.meaning
+        charType.text = "(" + wordSubtitle(word) + ") " + word.meaning
         wordView.visibility = View.VISIBLE
       } else {
         wordView.visibility = View.GONE
@@ -830,7 +829,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun showNextCharacter() {
     val list = searchResults
     if (list != null && list.size > 1) {
-      stopStrokeAnimation()
+      stopAnimations()
       binding.scrollView.visibility = View.INVISIBLE
       binding.lblWord.visibility = View.INVISIBLE
       Handler(Looper.getMainLooper()).postDelayed({
@@ -952,7 +951,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     lessons.clear()
     // A null simplified form is passed on as the text "null".
     lessons = ChineseRepository.getInstance()
-      .getLessons(this, currentCharacter?.simplified.toString())
+      .getWordsForCharacter(this, currentCharacter?.simplified.toString())
     if (lessons.size > 0) {
       binding.layoutLessons.visibility = View.VISIBLE
       for (i in 0 until 5) {
@@ -963,7 +962,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
       for (i in 0 until lessons.size) {
         if (i < 5) {
-          LessonCardBinder.bind(this, lessons[i], null, lessonViews[i].root)
+          LessonCardBinder.INSTANCE.bindLesson(this, lessons[i], null, lessonViews[i].root, false)
           dividers[i]?.visibility = View.VISIBLE
           // Each click handler captures its own i, so it opens the lesson for that card.
           lessonViews[i].root.setOnClickListener { onLessonClick(i, lessons[i]) }
@@ -990,7 +989,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun showPreviousCharacter() {
     val list = searchResults
     if (list != null && list.size > 1) {
-      stopStrokeAnimation()
+      stopAnimations()
       binding.scrollView.visibility = View.INVISIBLE
       binding.lblWord.visibility = View.INVISIBLE
       Handler(Looper.getMainLooper()).postDelayed({
@@ -1002,16 +1001,16 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     }
   }
 
-  override fun stopStrokeAnimation() {
-    super.stopStrokeAnimation()
+  override fun stopAnimations() {
+    super.stopAnimations()
     // Clearing strokeText stops a finish callback that is still pending from chaining into the
     // next character.
     strokeText = ""
-    getDemoDrawingView()?.visibility = View.GONE
+    getAnimationDrawingView()?.visibility = View.GONE
   }
 
-  override fun setListeners() {
-    super.setListeners()
+  override fun bindTutorialButtons() {
+    super.bindTutorialButtons()
     // The admin long-press actions exist only when the admin mode preference is on.
     if (longClickEnabled) {
       binding.lblWord.setOnLongClickListener {
@@ -1032,7 +1031,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
       // Returning false does not consume the long press. The screenshot is shared 350 ms later.
       findViewById<ImageView>(R.id.btn_report_error)?.setOnLongClickListener { view ->
-        if (canClick()) {
+        if (isClickAllowed()) {
           currentCharacter?.let { character ->
             view.postDelayed({
               ShareHelper.getInstance().shareScreenshot(this, binding.scrollView, character)
@@ -1058,12 +1057,12 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
     }
     binding.lblPinyin.setOnClickListener {
-      if (canClick()) {
+      if (isClickAllowed()) {
         currentCharacter?.let { c ->
-          WordActions.getInstance().copyToClipboard(this, getPinyinDisplay(c))
+          WordActions.getInstance().copyToClipboard(this, wordSubtitle(c))
           Toast.makeText(
             this,
-            getString(R.string.toast_text) + " '" + getPinyinDisplay(c) + "' " +
+            getString(R.string.toast_text) + " '" + wordSubtitle(c) + "' " +
               getString(R.string.toast_copied),
             Toast.LENGTH_SHORT
           ).show()
@@ -1080,12 +1079,12 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       ).show()
     }
     binding.lblSentences.setOnClickListener {
-      if (canClick()) {
+      if (isClickAllowed()) {
         currentCharacter?.let { c -> openSentences(c) }
       }
     }
     binding.lblSentencesTap.setOnClickListener {
-      if (canClick()) {
+      if (isClickAllowed()) {
         currentCharacter?.let { c -> openSentences(c) }
       }
     }
@@ -1138,7 +1137,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       for (i in 0 until minOf(simplified.length, radicalViews.size)) {
         radicalViews[i].root.setOnClickListener {
           val radical = ChineseRepository.getInstance()
-            .getRadical(this, simplified.substring(i, i + 1))
+            .getHanziInfo(this, simplified.substring(i, i + 1))
           if (radical != null) {
             if (radical.text?.length!! > 0) {
               WordActions.getInstance().copyToClipboard(this, radical.text)
@@ -1154,39 +1153,39 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
     }
     binding.lblRelatedWords.setOnClickListener {
-      currentCharacter?.simplified?.let { openSearch(it) }
+      currentCharacter?.simplified?.let { openDictionaryForCharacter(it) }
     }
     binding.lblRelatedWordsTap.setOnClickListener {
-      currentCharacter?.simplified?.let { openSearch(it) }
+      currentCharacter?.simplified?.let { openDictionaryForCharacter(it) }
     }
     binding.lblLessonsTap.setOnClickListener {
-      currentCharacter?.let { c -> openLessons(c) }
+      currentCharacter?.let { c -> openLessonList(c) }
     }
     binding.btnSpeak.setOnClickListener {
       AnimationHelper.getInstance()
-        .tintImageView(binding.btnSpeak, getAccentColor(), getDefaultColor())
+        .tintImageView(binding.btnSpeak, accentColor, getDefaultColor())
       AnimationHelper.getInstance().playAnimation(this, binding.btnSpeak)
       playWordAudio()
     }
     binding.btnStar.setOnClickListener { view ->
-      if (canClick()) {
+      if (isClickAllowed()) {
         currentCharacter?.let { c ->
           if (c.type == AppConfig.level || starredMode || ChineseRepository.getInstance().isAdmin(this)) {
             AnimationHelper.getInstance().playAnimation(this, view)
-            toggleStarred(c)
+            openStarredList(c)
           }
         }
       }
     }
     binding.btnPractice.setOnClickListener {
-      if (canClick()) {
+      if (isClickAllowed()) {
         currentCharacter?.let { c -> toggleWritingList(this, c) }
       }
     }
     val btnReplayStroke = binding.btnReplayStroke
     btnReplayStroke.setOnClickListener { view ->
-      if (canClick()) {
-        AnimationHelper.getInstance().tintImageView(btnReplayStroke, getAccentColor(), getDefaultColor())
+      if (isClickAllowed()) {
+        AnimationHelper.getInstance().tintImageView(btnReplayStroke, accentColor, getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
         replayStrokeDemo()
       }
@@ -1194,14 +1193,14 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnWrite = binding.btnWrite
     currentCharacter?.let { character ->
       btnWrite.setOnClickListener { view ->
-        if (canClick()) {
-          AnimationHelper.getInstance().tintImageView(btnWrite, getAccentColor(), getDefaultColor())
+        if (isClickAllowed()) {
+          AnimationHelper.getInstance().tintImageView(btnWrite, accentColor, getDefaultColor())
           AnimationHelper.getInstance().playAnimation(this, view)
           // Stroke writing opens only for pro users; others see the pro dialog.
           if (AppConfig.isProVersion) {
             openStrokeWriting(character)
           } else {
-            showProDialog()
+            openProVersion()
           }
         }
       }
@@ -1209,8 +1208,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnInfo = binding.btnInfo
     currentCharacter?.let { character ->
       btnInfo.setOnClickListener { view ->
-        if (canClick() && AppConfig.level != character.type) {
-          AnimationHelper.getInstance().tintImageView(btnInfo, getAccentColor(), getDefaultColor())
+        if (isClickAllowed() && AppConfig.level != character.type) {
+          AnimationHelper.getInstance().tintImageView(btnInfo, accentColor, getDefaultColor())
         }
         AnimationHelper.getInstance().playAnimation(this, view)
         HskLevelHelper().showInfo(view.context, character)
@@ -1218,19 +1217,19 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     }
     val btnNext = binding.btnNext
     btnNext.setOnClickListener { view ->
-      if (canClick()) {
-        AnimationHelper.getInstance().tintImageView(btnNext, getAccentColor(), getDefaultColor())
+      if (isClickAllowed()) {
+        AnimationHelper.getInstance().tintImageView(btnNext, accentColor, getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
-        stopStrokeAnimation()
+        stopAnimations()
         showNextCharacter()
       }
     }
     val btnPrevious = binding.btnPrevious
     btnPrevious.setOnClickListener { view ->
-      if (canClick()) {
-        AnimationHelper.getInstance().tintImageView(btnPrevious, getAccentColor(), getDefaultColor())
+      if (isClickAllowed()) {
+        AnimationHelper.getInstance().tintImageView(btnPrevious, accentColor, getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
-        stopStrokeAnimation()
+        stopAnimations()
         showPreviousCharacter()
       }
     }
@@ -1242,23 +1241,23 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       } else {
         (binding.lblHskLevel.text.toString() + ':').replace(" ", "")
       }
-      openSearch(query)
+      openDictionaryForCharacter(query)
     }
-    binding.lblClassifierTag.setOnClickListener { openSearch("CL:") }
+    binding.lblClassifierTag.setOnClickListener { openDictionaryForCharacter("CL:") }
     binding.lblFrequency.setOnClickListener { }
   }
 
   override fun onMessage(message: String?) {
   }
 
-  override fun onDataUpdated() {
-    super.onDataUpdated()
+  override fun onSyncFinished() {
+    super.onSyncFinished()
     updateLessons()
   }
 
   @SuppressLint("SetTextI18n")
-  override fun initUi() {
-    super.initUi()
+  override fun setupViews() {
+    super.setupViews()
     // Only the section titles get the pro-only note here. The sections themselves are filled by
     // the update methods.
     if (!AccessChecker.hasHanziAccess(this)) {
@@ -1269,8 +1268,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.lblTitleConfusingWords.text =
         getString(R.string.confusing_words) + "\n(" + getString(R.string.pro_only) + ")"
     }
-    setFonts(
-      arrayOf<TextView>(
+    applyTypeface(
+      arrayOf<TextView?>(
         binding.lblTitleTraditional,
         binding.lblTitleMeaning,
         binding.lblTitleRadical,
@@ -1285,8 +1284,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       ),
       AppConfig.Fonts.bold
     )
-    setFonts(
-      arrayOf<TextView>(
+    applyTypeface(
+      arrayOf<TextView?>(
         binding.lblPinyin,
         binding.lblMeaning,
         binding.lblSentencesTap,
@@ -1303,7 +1302,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.hanzi5
     )
     for (hanziView in hanziViews) {
-      setFont(hanziView.lblHanziMeaning, AppConfig.Fonts.regular)
+      applyTypeface(arrayOf<TextView?>(hanziView.lblHanziMeaning), AppConfig.Fonts.regular)
     }
     val radicalViews = arrayOf(
       binding.radical1,
@@ -1313,7 +1312,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.radical5
     )
     for (radicalView in radicalViews) {
-      setFont(radicalView.lblRadicalMeaning, AppConfig.Fonts.regular)
+      applyTypeface(arrayOf<TextView?>(radicalView.lblRadicalMeaning), AppConfig.Fonts.regular)
     }
     val confusingWordViews = arrayOf(
       binding.confusingWord1,
@@ -1324,11 +1323,11 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.confusingWord6
     )
     for (confusingWordView in confusingWordViews) {
-      setFont(confusingWordView.lblHanziMeaning, AppConfig.Fonts.regular)
+      applyTypeface(arrayOf<TextView?>(confusingWordView.lblHanziMeaning), AppConfig.Fonts.regular)
     }
     binding.btnWrite.setColorFilter(getDefaultColor())
-    applyTheme()
-    setDemoDrawingView(findViewById<DrawingView>(R.id.drawing_view))
+    applySystemBars()
+    setAnimationDrawingView(findViewById<DrawingView>(R.id.drawing_view))
     loadBrushes()
     setupReportButton(
       findViewById(R.id.btn_report_error),
@@ -1337,7 +1336,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     )
   }
 
-  override fun onCharacterAction(
+  override fun onWordAction(
     character: ChineseCharacter?,
     text: String?,
     value: Int?,
@@ -1345,46 +1344,46 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   ) {
   }
 
-  override fun loadPreferences() {
-    super.loadPreferences()
+  override fun loadColorsAndSettings() {
+    super.loadColorsAndSettings()
     setDrawingEnabled(false)
     val repository = ChineseRepository.getInstance()
-    setToneColored(repository.isToneColored(this))
-    setPinyinEnabled(repository.isPinyinEnabled(this))
-    setTraditional(repository.isTraditionalSetting(this))
-    // Gates the admin long-press listeners in setListeners.
-    longClickEnabled = repository.isAdminMode(this)
+    setToneColored(repository.isTonesColorEnabled(this))
+    setPinyinEnabled(repository.isPinyinVisible(this))
+    setTraditional(repository.isTraditionalEnabled(this))
+    // Gates the admin long-press listeners in bindTutorialButtons.
+    longClickEnabled = repository.isAdmin(this)
     // getDimension returns pixels, which updateWordTextSize applies as pixel sizes.
     val size = resources?.getDimension(R.dimen.word_text_size)
     wordTextSize = size!!
   }
 
-  override fun onEmptyResults() {
+  override fun onNothing() {
   }
 
-  override fun onCharacterSelected(character: ChineseCharacter?, position: Int) {
+  override fun onItemClick(character: ChineseCharacter?, position: Int) {
   }
 
-  override fun onWordUpdated(word: ChineseCharacter) {
+  override fun onWordSelected(word: ChineseCharacter) {
   }
 
   override fun onError(message: String?) {
   }
 
   override fun loadBrushes() {
-    val view = getDemoDrawingView()
-    setPracticeBrush(view?.brushSettings)
-    val demoBrush = getDemoBrush()
+    val view = getAnimationDrawingView()
+    setAnimationBrush(view?.brushSettings)
+    val demoBrush = getAnimationBrush()
     demoBrush?.setSize(1)
-    val demoBrush2 = getDemoBrush()
+    val demoBrush2 = getAnimationBrush()
     demoBrush2?.setAlpha(0.5f)
-    val demoBrush3 = getDemoBrush()
+    val demoBrush3 = getAnimationBrush()
     demoBrush3?.setColor(ContextCompat.getColor(this, R.color.stroke_demo))
   }
 
-  override fun prepareStrokeDemo() {
-    loadStrokeDemoData()
-    setDemoRunning(false)
+  override fun loadCurrentCharacter() {
+    loadReferenceStrokes()
+    setDemoAnimating(false)
   }
 
   /**
@@ -1401,7 +1400,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
             this,
             screenName,
             errorSelection,
-            c.simplified + "/" + c.traditional + " [" + getPinyinDisplay(c) + "] " + c.meaning,
+            c.simplified + "/" + c.traditional + " [" + wordSubtitle(c) + "] " + c.meaning,
             c.simplified.toString()
           )
         }
@@ -1415,14 +1414,14 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    */
   override fun onCreate(savedInstanceState: Bundle?) {
     loadScreenMetrics()
-    setPresenter(DictionaryPresenter(this))
-    setScreenName(DictionaryWordView::class.java.simpleName)
-    initAnalytics()
+    presenter = DictionaryPresenter(this)
+    logTag = DictionaryWordView::class.java.simpleName
+    applyLocale()
     binding = DrawingLayoutBinding.inflate(layoutInflater)
     setContentView(binding.root)
     super.onCreate(savedInstanceState)
     loadExtras()
-    AppDialogs.showWhatsNew(this, getAppSettings().getAppVersion())
+    AppDialogs.showWhatsNew(this, ChineseRepository.getInstance().getAppVersionCode(this))
   }
 
   /**
@@ -1435,18 +1434,18 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     updateLessons()
     if (isLessonPending() && getLessonIndex() >= 0 && lessons.size > getLessonIndex()) {
       setLessonPending(false)
-      openLesson(getLessonIndex(), lessons[getLessonIndex()])
+      openLessonDetail(getLessonIndex(), lessons[getLessonIndex()])
     }
   }
 
   override fun onStop() {
     super.onStop()
-    stopStrokeAnimation()
+    stopAnimations()
     // Brings back the word text, which a stopped demo would otherwise leave hidden.
     binding.lblWord.visibility = View.VISIBLE
   }
 
-  override fun onSearchResults(result: ArrayList<ChineseCharacter>?, status: String?) {
+  override fun onWordsLoaded(result: ArrayList<ChineseCharacter>?, status: String?) {
     searchResults = result
     refreshView()
     updateNavigationButtons()
@@ -1459,9 +1458,9 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    * example tones shorter than the text or a non-digit tone, it is printed, and the stroke data
    * stays as far as it got.
    */
-  override fun loadStrokeDemoData() {
+  override fun loadReferenceStrokes() {
     try {
-      logDebug(getLogTag(), "-> loadStrokeDemoData()")
+      logDebug(logTag, "-> loadReferenceStrokes()")
       var text = currentCharacter?.simplified
       if (isTraditional()) {
         text = currentCharacter?.traditional
@@ -1470,12 +1469,12 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       // old value.
       if (text != null && text.length >= strokeIndex + 1) {
         strokeText = text
-        setStrokeData(
-          StrokeDataLoader.load(this, text.substring(strokeIndex, strokeIndex + 1))
+        setReferenceStrokeSet(
+          DataLoader.INSTANCE.loadStrokeData(this, text.substring(strokeIndex, strokeIndex + 1))
         )
-        getStrokeData()?.let {
+        getReferenceStrokeSet()?.let {
           logDebug(
-            getLogTag(),
+            logTag,
             "-> Stroke count for " +
               text.substring(strokeIndex, strokeIndex + 1) +
               ": " + it.strokes.size
@@ -1484,34 +1483,34 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         // Demo brush takes the colour of the current character's tone
         val tone = currentCharacter?.tones
           .toString().substring(strokeIndex, strokeIndex + 1)
-        val demoBrush = getDemoBrush()
+        val demoBrush = getAnimationBrush()
         // This replaces the fixed colour set in loadBrushes.
-        demoBrush?.setColor(Color.parseColor(ThemeColors.getToneColor(this, tone.toInt())))
+        demoBrush?.setColor(Color.parseColor(ThemeColors.INSTANCE.getToneColor(this, tone.toInt())))
       }
     } catch (e: Exception) {
       e.printStackTrace()
     }
   }
 
-  override fun onCharacterLoaded(chineseCharacter: ChineseCharacter) {
+  override fun onWordLongPress(chineseCharacter: ChineseCharacter) {
   }
 
   // Moves on to the next character of the word, or shows the word again after the last one
-  override fun onStrokeDemoFinished() {
-    super.onStrokeDemoFinished()
+  override fun onDemoAnimationFinished() {
+    super.onDemoAnimationFinished()
     if (strokeText.length > 0) {
-      // strokeIndex is advanced before the delayed load, so loadStrokeDemoData picks up the next
+      // strokeIndex is advanced before the delayed load, so loadReferenceStrokes picks up the next
       // character.
       val index = ++strokeIndex
       if (index < currentCharacter?.simplified?.length!!) {
         Handler(Looper.getMainLooper()).postDelayed({
-          resetDrawingView()
-          loadStrokeDemoData()
-          startStrokeDemo()
+          resetDrawingViews()
+          loadReferenceStrokes()
+          playDemo(getReferenceStrokeSet())
         }, 500L)
       } else {
         Handler(Looper.getMainLooper()).postDelayed({
-          getDemoDrawingView()?.visibility = View.GONE
+          getAnimationDrawingView()?.visibility = View.GONE
           binding.lblWord.visibility = View.VISIBLE
         }, 500L)
       }

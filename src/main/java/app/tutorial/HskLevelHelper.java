@@ -1,0 +1,82 @@
+package app.tutorial;
+
+import android.app.AlertDialog;
+import android.content.Context;
+
+import es.cyrodor.hsk2lite.R;
+
+import model.ChineseCharacter;
+
+/**
+ * The word levels: HSK 1 to 6, the numbers (14), the classifiers (15) and YCT 1 to 4 (21 to 24).
+ */
+public final class HskLevelHelper {
+
+    public HskLevelHelper() {
+    }
+
+    /**
+     * The label of a level: "HSK 1" to "HSK 6", "YCT 1" to "YCT 4" and "NUM" for the numbers. The
+     * other levels have none and give "".
+     */
+    public static String getLevelText(int level) {
+        if (level >= 1 && level <= 6) {
+            return "HSK " + level;
+        }
+        if (level >= 21 && level <= 24) {
+            return "YCT " + (level - 20);
+        }
+        if (level == 14) {
+            return "NUM";
+        }
+        return "";
+    }
+
+    /** The badge drawn behind the label of a level. */
+    public static int getLevelBackground(int level) {
+        switch (level) {
+            case 1:
+                return R.drawable.badge_level1;
+            case 2:
+                return R.drawable.badge_level2;
+            case 3:
+                return R.drawable.badge_level3;
+            case 4:
+                return R.drawable.badge_level4;
+            case 5:
+                return R.drawable.badge_level5;
+            case 13:
+                return R.drawable.badge_level13;
+            case 14:
+                return R.drawable.badge_level14;
+            case 15:
+                return R.drawable.badge_level15;
+            case 21:
+                return R.drawable.badge_level21;
+            case 22:
+                return R.drawable.badge_level22;
+            case 23:
+                return R.drawable.badge_level23;
+            case 24:
+                return R.drawable.badge_level24;
+            default:
+                return R.drawable.bg_round_light;
+        }
+    }
+
+    /** Tells which level the word belongs to. */
+    public void showInfo(Context context, ChineseCharacter character) {
+        if (character == null) {
+            return;
+        }
+        String level = getLevelText(character.getType());
+        if (level.isEmpty()) {
+            level = context.getString(R.string.level) + " " + character.getType();
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(level)
+                .setMessage(context.getString(R.string.word_level_info, character.getSimplified(), level))
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+}
