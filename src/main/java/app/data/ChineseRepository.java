@@ -2452,6 +2452,12 @@ public final class ChineseRepository extends BaseRepository {
         return !PreferenceStore.INSTANCE.get().isFlagSet(context, tutorialKey);
     }
 
+    /** Records the tutorial under this key as seen, so shouldShowTutorial answers false. */
+    public final void markTutorialSeen(Context context, String tutorialKey) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setFlag(context, tutorialKey);
+    }
+
     /** True once the database file of the current vocabulary exists on the device. */
     public final boolean isDatabaseInstalled(Context context) {
         i_2.e(context, "context");

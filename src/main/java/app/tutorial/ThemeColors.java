@@ -40,6 +40,11 @@ public final class ThemeColors {
         }
     }
 
+    /** A colour of the theme's palette: 2 is the accent, any other index the primary colour. */
+    public final int getThemedColor(Context context, int index) {
+        return ContextCompat.getColor(context, index == 2 ? R.color.accent : R.color.primary);
+    }
+
     /** The colour of a tone, 1 to 4 or 5 for the neutral tone, as "#rrggbb". */
     public final String getToneColor(Context context, int tone) {
         return PinyinTools.getInstance().getToneColor(tone);

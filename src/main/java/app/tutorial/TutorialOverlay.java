@@ -17,8 +17,9 @@ import config.AppConfig;
 import app.data.ChineseRepository;
 import html.HtmlTextFormatter;
 import app.listener.TutorialListener;
-import app.util.TextStyles;
 import kotlin.jvm.internal.Intrinsics;
+import listeners.ClickTracker;
+import utils.FontUtils;
 import kotlin.text.StringsKt;
 
 public final class TutorialOverlay {
@@ -371,7 +372,7 @@ public final class TutorialOverlay {
             ClickTracker.ClickTrackerHolder.getInstance().removeOverlay(tutorialOverlay);
             // This runs after the overlay is removed and before the listener is told, so a
             // listener that checks the seen state already finds this key recorded.
-            ChineseRepository.lazyInstance.getInstance().markTutorialSeen(context, key);
+            ChineseRepository.companion.getInstance().markTutorialSeen(context, key);
             if (listener != null) {
                 listener.onTutorialFinished();
             }
@@ -395,8 +396,8 @@ public final class TutorialOverlay {
                 TextView lblTutorialTextTitle = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialTextTitle);
                 TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
-                TextStyles.applyTextStyle(lblTutorialTextTitle, AppConfig.Fonts.INSTANCE.getBold());
+                FontUtils.setTypeface(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.setTypeface(lblTutorialTextTitle, AppConfig.Fonts.INSTANCE.getBold());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 Resources resources = context.getResources();
                 // getDimension returns a size already converted to pixels, and unit 0 in
@@ -490,7 +491,7 @@ public final class TutorialOverlay {
                 final ImageView imgTutorialArrow = (ImageView) tutorialOverlay.findViewById(R.id.imgTutorialArrow);
                 final TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.setTypeface(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 imgTutorialArrow.setImageResource(R.drawable.tutorialMainArrow);
                 imgTutorialArrow.setVisibility(View.VISIBLE);
@@ -523,7 +524,7 @@ public final class TutorialOverlay {
                         // when hsk is "HSK" and yct is "YCT".
                         newAppName = "<b>" + strCurrLang + "\n" + StringsKt.replace(appName, strHSK, strYCT, false) + "</b>";
                     }
-                    lblTutorialText.setText(HtmlTextFormatter.format(newAppName));
+                    lblTutorialText.setText(HtmlTextFormatter.fromHtml(newAppName));
                     // The overlay becomes visible only when the label exists; without the label
                     // this tutorial shows nothing and sets no tap handler.
                     tutorialOverlay.setVisibility(View.VISIBLE);
@@ -603,7 +604,7 @@ public final class TutorialOverlay {
             try {
                 final TextView lblTutorialText = (TextView) tutorialOverlay.findViewById(R.id.lblTutorialText);
                 final LottieAnimationView lottieAnimationView = (LottieAnimationView) tutorialOverlay.findViewById(R.id.lottieAnimationView);
-                TextStyles.applyTextStyle(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.setTypeface(lblTutorialText, AppConfig.Fonts.INSTANCE.getRegular());
                 ((ImageView) tutorialOverlay.findViewById(R.id.head)).setImageResource(LevelResources.INSTANCE.getLevelLabel());
                 // Step 1 text goes in directly, not through the delayed path, so it is visible as
                 // soon as the overlay appears.
