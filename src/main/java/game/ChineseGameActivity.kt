@@ -29,27 +29,24 @@ import com.github.lzyzsd.circleprogress.DonutProgress
 import com.google.android.gms.ads.AdView
 
 import app.R
-import app.base.ErrorReportHelper
+import ui.AppDialogs
 import app.base.HomeScreen
 import config.AppConfig
 import app.data.ChineseRepository
 import app.tutorial.AccessChecker
 import app.dictionary.ui.DictionaryAppActivity
-import exam.ExamProgress
+import progress.GameProgress
 import html.HtmlTextFormatter
-import hanzi.HanziColorizer
 import app.tutorial.AnimationHelper
+import app.tutorial.HskLevelHelper
 import helpers.AudioPlayer
-import helpers.DictionaryLauncher
 import helpers.ExamLevels
 import helpers.GameDelays
 import app.tutorial.PetAnimations
 import pinyin.PinyinTools
 import helpers.PlayGamesSession
-import helpers.PronunciationPlayer
 import helpers.ScreenHelper
 import app.tutorial.SoundPlayer
-import helpers.StarredListNames
 import app.tutorial.ThemeColors
 import app.tutorial.TrophyManager
 import model.ChineseCharacter
@@ -114,7 +111,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected var bottomImage: ImageView? = null
         private set
 
-    private var countDownTimer: CountDownTimer? = null
+    private var examTimer: CountDownTimer? = null
     private var examSectionShown = false
 
     protected var button1: Button? = null
@@ -122,7 +119,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected var button3: Button? = null
     protected var button4: Button? = null
 
-    var examProgress: ExamProgress? = null
+    var examProgress: GameProgress? = null
         private set
 
     protected var characterText: TextView? = null
@@ -284,12 +281,12 @@ open class ChineseGameActivity : HomeScreen() {
 
         val repository = ChineseRepository.getInstance()
 
-        if (!repository.isTutorialCompleted(this, getGameConfig().tutorialKey)) {
+        if (repository.shouldShowTutorial(this, getGameConfig().tutorialKey)) {
             return
         }
 
-        setTypefaceAll(
-            arrayOf<TextView>(
+        applyTypeface(
+            arrayOf<TextView?>(
                 findViewById(R.id.lblExamSectionTitle),
                 findViewById(R.id.btnGameModeStarred),
                 findViewById(R.id.btnGameModeFailed),
@@ -300,8 +297,8 @@ open class ChineseGameActivity : HomeScreen() {
         )
         // This runs after the regular-font call and overrides it for the three mode buttons. Only
         // the title and the select button stay regular.
-        setTypefaceAll(
-            arrayOf<TextView>(
+        applyTypeface(
+            arrayOf<TextView?>(
                 findViewById(R.id.btnGameModeStarred),
                 findViewById(R.id.btnGameModeFailed),
                 findViewById(R.id.btnGameModeRegular)
@@ -320,12 +317,12 @@ open class ChineseGameActivity : HomeScreen() {
 
         val hskText = getString(R.string.playStarreAllHskWords)
         findViewById<Button>(R.id.btnGameModeRegular).text =
-            hskText.replace("HSK", PinyinTools.getHskLabel(this, AppConfig.level))
-        findViewById<Button>(R.id.btnGameModeRegular).setBackgroundColor(ThemeColors.get(this))
+            hskText.replace("HSK", HskLevelHelper.getLevelText(AppConfig.level))
+        findViewById<Button>(R.id.btnGameModeRegular).setBackgroundColor(ThemeColors.INSTANCE.getLevelColor(this, AppConfig.level))
 
         // Dashboard (shows buttons to practice failed words)
         findViewById<LinearLayout?>(R.id.layoutNoProfile)?.visibility = View.VISIBLE
-        PetAnimations.playJoystick(
+        PetAnimations.INSTANCE.playLoopingAnimation(
             findViewById<LottieAnimationView>(R.id.imageViewPet),
             "animations/PET_JOYSTICK.json"
         )
@@ -339,8 +336,8 @@ open class ChineseGameActivity : HomeScreen() {
 
         // If not pro show locks on most difficult game modes
         if (!AppConfig.isProVersion) {
-            PetAnimations.showLockAnimation(findViewById<LottieAnimationView>(R.id.loseFailedLogoId))
-            PetAnimations.showLockAnimation(findViewById<LottieAnimationView>(R.id.lose4id))
+            PetAnimations.INSTANCE.showLockAnimation(findViewById<LottieAnimationView>(R.id.loseFailedLogoId))
+            PetAnimations.INSTANCE.showLockAnimation(findViewById<LottieAnimationView>(R.id.lose4id))
             findViewById<View>(R.id.farAwayTextViewFailedLock).visibility = View.VISIBLE
             findViewById<View>(R.id.farAwayTextViewExamLock).visibility = View.VISIBLE
         } else {
@@ -388,14 +385,14 @@ open class ChineseGameActivity : HomeScreen() {
                     )
                 }
             } else {
-                setProVersion()
+                openProVersion()
             }
         }
 
         // starred words
         findViewById<Button>(R.id.btnGameModeStarred).setOnClickListener {
             if (AppConfig.isProVersion) {
-                if (ChineseRepository.getInstance().getStarredWords(this, ArrayList()).size > 0) {
+                if (ChineseRepository.getInstance().getStarredWordIds(this).size > 0) {
                     gameMode = 3
                     openStarredList()
                 } else {
@@ -412,7 +409,7 @@ open class ChineseGameActivity : HomeScreen() {
                     )
                 }
             } else {
-                setProVersion()
+                openProVersion()
             }
         }
     }
@@ -438,7 +435,7 @@ open class ChineseGameActivity : HomeScreen() {
         // examProgress must be set before the exam timer starts. The countdown resumes from its
         // stored remainingTime.
         val remainingTime: Long = examProgress?.remainingTime!!
-        countDownTimer = object : CountDownTimer(remainingTime, 1000L) {
+        examTimer = object : CountDownTimer(remainingTime, 1000L) {
             override fun onFinish() {
                 // Time running out ends the exam with TIME_IS_UP set. This is the only caller that
                 // passes true.
@@ -461,7 +458,7 @@ open class ChineseGameActivity : HomeScreen() {
                     } else {
                         AppConfig.Fonts.bold
                     }
-                    setTypeface(findViewById(R.id.lblFooterTimer), typeface)
+                    setTextTypeface(findViewById(R.id.lblFooterTimer), typeface)
                 }
             }
         }.start()
@@ -469,10 +466,10 @@ open class ChineseGameActivity : HomeScreen() {
 
     private fun refreshHelpState() {
         Thread {
-            val hasPendingTrophy = TrophyManager.getInstance().hasPendingTrophy(this)
+            val hasPendingTrophy = TrophyManager.getInstance().canUnlockLevelTrophy(this)
             runOnUiThread {
                 if (hasPendingTrophy) {
-                    TrophyManager.getInstance().showPendingTrophy(this, getOverlayView())
+                    TrophyManager.getInstance().checkLevelTrophies(this, overlayLayout)
                 }
             }
         }.start()
@@ -491,29 +488,29 @@ open class ChineseGameActivity : HomeScreen() {
 
     private fun openInDictionary() {
         chineseCharacter?.let {
-            DictionaryLauncher.getInstance().openCharacter(this, it, false, false)
+            openWordDetail(it, null)
         }
         chineseSentence?.let {
-            DictionaryLauncher.getInstance().openSentence(this, it, false, false)
+            openDictionaryForSplit(wordText(it, false))
         }
     }
 
     private fun setupExamViews() {
         if (isExamMode && !examSectionShown) {
-            setTypefaceAll(
-                arrayOf<TextView>(
+            applyTypeface(
+                arrayOf<TextView?>(
                     findViewById(R.id.lblExamSectionTitle),
                     findViewById(R.id.lblExamSectionPoints)
                 ),
                 AppConfig.Fonts.regular
             )
-            setTypeface(findViewById(R.id.textView_questions_pass), AppConfig.Fonts.bold)
+            setTextTypeface(findViewById(R.id.textView_questions_pass), AppConfig.Fonts.bold)
 
             findViewById<TextView?>(R.id.lblExamSectionTitle)?.text = examSectionTitle
             findViewById<TextView?>(R.id.lblExamSectionPoints)?.text = examSectionPoints
             findViewById<TextView?>(R.id.textView_questions_pass)?.text = examSectionTimer
 
-            PetAnimations.playJoystick(findViewById<LottieAnimationView>(R.id.imageViewPet), examAudioName)
+            PetAnimations.INSTANCE.playLoopingAnimation(findViewById<LottieAnimationView>(R.id.imageViewPet), examAudioName)
 
             findViewById<RelativeLayout?>(R.id.layout_introduction_exam)?.visibility = View.VISIBLE
 
@@ -527,7 +524,7 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListeners() {
+    override fun bindTutorialButtons() {
         helpImage?.setOnClickListener {
             if (isClickAllowed()) {
                 toggleHelp()
@@ -548,19 +545,19 @@ open class ChineseGameActivity : HomeScreen() {
                 AnimationHelper.getInstance().playAnimation(this, view)
                 AnimationHelper.getInstance().tintImageView(soundImage, colorApp, colorGreyIcons)
                 chineseCharacter?.let {
-                    PronunciationPlayer.getInstance().play(this, it.pinyin)
+                    AudioPlayer.getInstance().play(this, it.pinyin)
                 }
                 chineseSentence?.let {
-                    PronunciationPlayer.getInstance().play(this, it.id)
+                    AudioPlayer.getInstance().play(this, it.id.toString())
                 }
                 chineseStoryPart?.let {
-                    PronunciationPlayer.getInstance().play(this, it.audio)
+                    AudioPlayer.getInstance().play(this, it.audio)
                 }
                 // Replaying the sound costs one point except in board games. Each help also costs
                 // one point, and opening a word costs five.
                 if (!boardGame) {
                     characterScore--
-                    TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                    TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
                 }
             }
         }
@@ -578,7 +575,7 @@ open class ChineseGameActivity : HomeScreen() {
                         helpView.isClickable = false
                         pinyinHelpImage?.alpha = 0.8f
                         characterScore--
-                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
                         AudioPlayer.getInstance().playHelpSound(this)
                     }
                 }
@@ -598,7 +595,7 @@ open class ChineseGameActivity : HomeScreen() {
                         helpView.isClickable = false
                         helpView.alpha = 0.8f
                         characterScore--
-                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+                        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
                         AudioPlayer.getInstance().playHelpSound(this)
                     }
                 }
@@ -648,7 +645,7 @@ open class ChineseGameActivity : HomeScreen() {
                 openCharacterInfo(chineseCharacter)
             }
         }
-        super.initListeners()
+        super.bindTutorialButtons()
     }
 
     protected open fun onRoundFinished(passed: Boolean) {
@@ -693,7 +690,7 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     open fun cancelTimer() {
-        countDownTimer?.cancel()
+        examTimer?.cancel()
     }
 
     override fun refreshButtons() {
@@ -957,7 +954,7 @@ open class ChineseGameActivity : HomeScreen() {
         }
 
         if (chineseCharacter != null) {
-            if (ChineseRepository.getInstance().isStarred(this, chineseCharacter!!.id)) {
+            if (ChineseRepository.getInstance().isCharacterStarred(this, chineseCharacter!!)) {
                 leftImageView?.setColorFilter(colorStarred)
             }
         }
@@ -967,13 +964,13 @@ open class ChineseGameActivity : HomeScreen() {
         examSectionShown = savedInstanceState.getBoolean("examSectionShown")
         if (isExamMode) {
             examQuestionCount = savedInstanceState.getInt("examCurrentQuestionCount")
-            examProgress = savedInstanceState.getSerializable("examProgress") as ExamProgress?
+            examProgress = savedInstanceState.getSerializable("examProgress") as GameProgress?
         }
     }
 
     protected open fun updateProgress(tablename: String) {
         if (gameMode == 1) {
-            correctCharacters = ChineseRepository.getInstance().getCorrectCount(this, tablename)
+            correctCharacters = ChineseRepository.getInstance().getCompletedCount(this, tablename)
             // The multiplication comes first so integer division keeps the percentage. For
             // example, 37 correct of 500 gives 3700 / 500 = 7, which is progressLow.
             // totalCharacters must be non-zero.
@@ -1004,7 +1001,7 @@ open class ChineseGameActivity : HomeScreen() {
             nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
         } else {
             nextButtonText?.postDelayed({
-                if (getOverlayView()?.visibility == View.VISIBLE) {
+                if (overlayLayout?.visibility == View.VISIBLE) {
                     waitUntilHidden()
                 } else {
                     restartRound()
@@ -1019,7 +1016,7 @@ open class ChineseGameActivity : HomeScreen() {
             override fun run() {
                 try {
                     while (true) {
-                        if (getOverlayView()?.visibility != View.VISIBLE) {
+                        if (overlayLayout?.visibility != View.VISIBLE) {
                             runOnUiThread { onRoundFinished(false) }
                             return
                         }
@@ -1046,7 +1043,7 @@ open class ChineseGameActivity : HomeScreen() {
         GameDelays.correctDelay = GameDelays.baseDelay
         GameDelays.wrongDelay = GameDelays.baseDelay
         lastColors = ArrayList()
-        isHanziColorEnabled = repository.isHanziColorEnabled(this)
+        isHanziColorEnabled = repository.isTonesColorEnabled(this)
         isTraditionalHanzi = repository.isTraditionalEnabled(this)
         isHelpEnabled = repository.isGamesHelpEnabled(this)
         pinyinMode = repository.getPinyinMode(this)
@@ -1054,7 +1051,7 @@ open class ChineseGameActivity : HomeScreen() {
         totalCharacters = when (contentType) {
             2 -> repository.getSentenceCount(this)
             3 -> repository.getStoryCount(this)
-            else -> repository.getCharacterCount(this)
+            else -> repository.getTotalCharacterCount(this)
         }
         intent?.extras?.let { extras ->
             if (extras.containsKey("traditional")) {
@@ -1063,7 +1060,7 @@ open class ChineseGameActivity : HomeScreen() {
                 isTraditionalHanzi = extras.getBoolean("traditional")
             }
             if (extras.containsKey("EXAM_PROGRESS")) {
-                examProgress = extras.getSerializable("EXAM_PROGRESS") as ExamProgress
+                examProgress = extras.getSerializable("EXAM_PROGRESS") as GameProgress
             }
         }
         ScreenHelper.setup(this)
@@ -1081,15 +1078,15 @@ open class ChineseGameActivity : HomeScreen() {
         donutProgress?.visibility = View.GONE
         findViewById<LinearLayout?>(R.id.layoutExamFooter)?.visibility = View.VISIBLE
         topImage?.visibility = View.GONE
-        setTypefaceAll(
-            arrayOf<TextView>(
+        applyTypeface(
+            arrayOf<TextView?>(
                 findViewById(R.id.lblFooterPointsTitle),
                 findViewById(R.id.lblFooterTimerTitle)
             ),
             AppConfig.Fonts.regular
         )
-        setTypefaceAll(
-            arrayOf<TextView>(
+        applyTypeface(
+            arrayOf<TextView?>(
                 findViewById(R.id.lblFooterPoints),
                 findViewById(R.id.lblFooterTimer)
             ),
@@ -1099,17 +1096,17 @@ open class ChineseGameActivity : HomeScreen() {
 
     @SuppressLint("SetTextI18n")
     fun updateExamPoints() {
-        // examProgress must be non-null here, as in showTitle.
+        // examProgress must be non-null here, as in showExamTitle.
         findViewById<TextView?>(R.id.lblFooterPoints)?.text =
-            "${examProgress!!.points} / ${ExamLevels.getMaxPoints(examProgress!!.level)}"
+            "${examProgress!!.correct} / ${ExamLevels.getMaxPoints(examProgress!!.level)}"
     }
 
     protected fun addClickedButton(id: Int) {
         clickedButtonIds.add(id)
     }
 
-    fun showTitle(title: String) {
-        setTitleText(title, ExamLevels.getLevelName(examProgress!!.level))
+    fun showExamTitle(title: String) {
+        setTitleText(title, HskLevelHelper.getLevelText(examProgress!!.level))
     }
 
     protected open fun startNextRound(chineseCharacter: String?, id: Int?) {
@@ -1136,7 +1133,7 @@ open class ChineseGameActivity : HomeScreen() {
         // For example, a start of 8 reaches 0 on the eighth round.
         if (!AppConfig.isProVersion && !infiniteGameCoins && remainingGames < 1) {
             val intent = Intent(this, ProVersionView::class.java)
-            intent.putExtra("KEY_GAME", getScreenName())
+            intent.putExtra("KEY_GAME", logTag)
             startActivity(intent)
             finish()
             ActivityTransitions.fadeOut(this)
@@ -1152,8 +1149,8 @@ open class ChineseGameActivity : HomeScreen() {
         // True in exam mode or before the tutorial is done. Both cases make setupGameButtons
         // return early.
         gameModeSelected = isExamMode ||
-                !ChineseRepository.getInstance()
-                    .isTutorialCompleted(this, getGameConfig().tutorialKey)
+                ChineseRepository.getInstance()
+                    .shouldShowTutorial(this, getGameConfig().tutorialKey)
     }
 
     fun onExamQuestionAnswered() {
@@ -1171,7 +1168,7 @@ open class ChineseGameActivity : HomeScreen() {
 
             runOnUiThread {
                 if (trophyReached) {
-                    TrophyManager.getInstance().unlockTrophy(this, getOverlayView(), trophyKey)
+                    TrophyManager.getInstance().unlockTrophy(this, overlayLayout, trophyKey)
                 } else {
                     refreshHelpState()
                 }
@@ -1241,7 +1238,7 @@ open class ChineseGameActivity : HomeScreen() {
                     var candidate = countWords(tablename, offset)
                     while (true) {
                         numberId = candidate
-                        if (!ChineseRepository.getInstance().isWordUsed(this, tablename, numberId)) {
+                        if (!ChineseRepository.getInstance().isGameItemCompleted(this, tablename, numberId)) {
                             // This early return skips adding the id to lastUsedIds, so sequential
                             // picks are never remembered.
                             return
@@ -1292,7 +1289,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun checkCharacterTrophy() {
         if (PlayGamesSession.canUse()) {
             chineseCharacter?.let {
-                TrophyManager.getInstance().checkCharacterTrophy(this, getOverlayView(), it)
+                TrophyManager.getInstance().unlockPictureCard(this, overlayLayout, it)
             }
         }
     }
@@ -1304,13 +1301,13 @@ open class ChineseGameActivity : HomeScreen() {
     protected open fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
         isSwipeEnabled = false
         gameState = 1
-        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
+        isHanziColorEnabled = ChineseRepository.getInstance().isTonesColorEnabled(this)
         // A hit adds to the streak only on the first attempt of a word.
         if (isFirstAttempt) {
             accumulatedHits++
             accumulatedFails = 0
         }
-        PetAnimations.playWithColor(resultAnimation, colorGreen)
+        PetAnimations.INSTANCE.playPointsAnimation(resultAnimation, colorGreen)
         enableLeftImageClick()
     }
 
@@ -1327,7 +1324,7 @@ open class ChineseGameActivity : HomeScreen() {
 
     protected open fun startGame() {
         prepareScreen()
-        val tag: String = getScreenName()
+        val tag: String = logTag
         val repository = ChineseRepository.getInstance()
         logDebug(tag, "-> Last timed played this game = " + repository.getLastPlayedTime(this, gamePlayedTime))
         repository.updateLastPlayed(this, gamePlayedTime)
@@ -1389,7 +1386,7 @@ open class ChineseGameActivity : HomeScreen() {
             val text = getString(R.string.playingWithListName)
             Toast.makeText(
                 this,
-                text.replace("MY_LIST", StarredListNames.getName(starredList)),
+                text.replace("MY_LIST", starredList.text),
                 Toast.LENGTH_LONG
             ).show()
             examSectionShown = true
@@ -1437,14 +1434,14 @@ open class ChineseGameActivity : HomeScreen() {
     override fun onDestroy() {
         super.onDestroy()
         adView?.destroy()
-        PronunciationPlayer.getInstance().release()
+        AudioPlayer.getInstance().stop()
         // Cancels the countdown so it cannot open the finish screen after the activity is gone.
         cancelTimer()
     }
 
     override fun onPause() {
         adView?.pause()
-        PronunciationPlayer.getInstance().pause()
+        AudioPlayer.getInstance().pause()
         super.onPause()
     }
 
@@ -1580,7 +1577,7 @@ open class ChineseGameActivity : HomeScreen() {
 
     protected open fun showRandomTipForGame(view: View?) {
         forceRandomId = Random().nextInt(5) + 1
-        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
+        isHanziColorEnabled = ChineseRepository.getInstance().isTonesColorEnabled(this)
         resetFeedback()
         disableButtons()
         showNextButton()
@@ -1606,7 +1603,7 @@ open class ChineseGameActivity : HomeScreen() {
         accumulatedHits = 0
         accumulatedFails++
         isFirstAttempt = false
-        PetAnimations.playWithColor(resultAnimation, colorRed)
+        PetAnimations.INSTANCE.playPointsAnimation(resultAnimation, colorRed)
     }
 
     protected open fun afterInit() {}
@@ -1636,30 +1633,30 @@ open class ChineseGameActivity : HomeScreen() {
                 val story = chineseStory
                 val storyPart = chineseStoryPart
                 when {
-                    character != null -> ErrorReportHelper.report(
+                    character != null -> AppDialogs.showErrorReport(
                         this, screenName, errorSelection,
-                        "${character.number}/${character.simplified} [${getCharacterInfo(character)}] ${character.meaning} $currentTableName",
-                        character.number.toString()
+                        "${character.id}/${character.simplified} [${getCharacterInfo(character)}] ${character.meaning} $currentTableName",
+                        character.id.toString()
                     )
-                    sentence != null -> ErrorReportHelper.report(
+                    sentence != null -> AppDialogs.showErrorReport(
                         this, screenName, errorSelection,
                         "${sentence.hanzi}${sentence.traditionalHanzi}${sentence.pinyin}${sentence.meaning} [${getSentenceInfo(sentence)}] ${sentence.translation} $currentTableName",
                         sentence.id.toString()
                     )
                     story != null -> {
                         val firstPart: StoryItem? = story.parts[0]
-                        ErrorReportHelper.report(
+                        AppDialogs.showErrorReport(
                             this, screenName, errorSelection,
                             "${story.id} - ${firstPart?.text} $currentTableName",
                             story.id.toString()
                         )
                     }
-                    storyPart != null -> ErrorReportHelper.report(
+                    storyPart != null -> AppDialogs.showErrorReport(
                         this, screenName, errorSelection,
                         "${storyPart.id} - ${storyPart.text} $currentTableName",
                         storyPart.id.toString()
                     )
-                    else -> ErrorReportHelper.report(
+                    else -> AppDialogs.showErrorReport(
                         this, screenName, errorSelection,
                         "- $currentTableName",
                         "-"
@@ -1673,12 +1670,12 @@ open class ChineseGameActivity : HomeScreen() {
         val textView = characterText ?: return
         // chineseCharacter must be set whenever characterText exists.
         val text: CharSequence = if (isHanziColorEnabled) {
-            val colorizer = HanziColorizer.getInstance()
+            val colorizer = PinyinTools.getInstance()
             val hanzi = getHanzi(chineseCharacter!!)
-            HtmlTextFormatter.format(
+            HtmlTextFormatter.fromHtml(
                 colorizer.colorize(
                     hanzi,
-                    HanziColorizer.getInstance().getToneColors(chineseCharacter?.pinyin)
+                    PinyinTools.getInstance().getTones(chineseCharacter?.pinyin)
                 ).toString()
             )
         } else {
@@ -1691,7 +1688,7 @@ open class ChineseGameActivity : HomeScreen() {
         leftImageView?.let { leftImage ->
             val repository = ChineseRepository.getInstance()
             leftImage.setColorFilter(
-                if (repository.isStarred(this, chineseCharacter?.id)) colorStarred
+                if (chineseCharacter?.let { repository.isCharacterStarred(this, it) } == true) colorStarred
                 else colorGreyIcons
             )
         }
@@ -1701,7 +1698,7 @@ open class ChineseGameActivity : HomeScreen() {
         // && binds tighter than ||. The condition is either outside exams with a mode selected, no
         // interstitial and the tutorial done, or an exam whose introduction was dismissed.
         return !isExamMode && gameModeSelected && !isInterstitialShown &&
-                ChineseRepository.getInstance().isTutorialCompleted(this, tutorialKey) ||
+                !ChineseRepository.getInstance().shouldShowTutorial(this, tutorialKey) ||
                 isExamMode && examSectionShown
     }
 
@@ -1732,7 +1729,7 @@ open class ChineseGameActivity : HomeScreen() {
      * No interstitial is shown before this game's tutorial is completed.
      */
     override fun shouldShowInterstitial(frequency: Int): Boolean {
-        if (ChineseRepository.getInstance().isTutorialCompleted(this, getGameConfig().tutorialKey)) {
+        if (!ChineseRepository.getInstance().shouldShowTutorial(this, getGameConfig().tutorialKey)) {
             return super.shouldShowInterstitial(frequency)
         }
         return false
@@ -1742,7 +1739,7 @@ open class ChineseGameActivity : HomeScreen() {
         if (word != null && word.isNotEmpty()) {
             // Opening a word costs five points, deducted before the dictionary opens.
             characterScore -= 5
-            TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
+            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
             val intent = if (AppConfig.isDictionaryMode) {
                 Intent(this, DictionaryAppActivity::class.java)
             } else {
@@ -1769,8 +1766,8 @@ open class ChineseGameActivity : HomeScreen() {
         button4?.alpha = 0.5f
     }
 
-    fun playWrongAnimation() {
-        PetAnimations.playWithColor(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorRed)
+    fun updateLottieAnimation() {
+        PetAnimations.INSTANCE.playPointsAnimation(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorRed)
     }
 
     /**
@@ -1794,8 +1791,8 @@ open class ChineseGameActivity : HomeScreen() {
         addClickedButton(otherId!!)
     }
 
-    fun playCorrectAnimation() {
-        PetAnimations.playWithColor(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorGreen)
+    fun updateLottieColor() {
+        PetAnimations.INSTANCE.playPointsAnimation(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorGreen)
     }
 
     protected open fun showNextButton() {
@@ -1807,7 +1804,7 @@ open class ChineseGameActivity : HomeScreen() {
             nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
         } else {
             nextButtonText?.postDelayed({
-                if (getOverlayView()?.visibility == View.VISIBLE) {
+                if (overlayLayout?.visibility == View.VISIBLE) {
                     waitUntilHidden()
                 } else {
                     onRoundFinished(false)

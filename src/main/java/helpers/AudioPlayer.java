@@ -66,6 +66,13 @@ public final class AudioPlayer {
         mediaPlayer.release();
     }
 
+    public void pause() {
+        MediaPlayer mediaPlayer = player;
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+        }
+    }
+
     public void stop() {
         MediaPlayer mediaPlayer = player;
         player = null;

@@ -23,6 +23,8 @@ public class ChineseCharacter implements Serializable {
     private final String alternativeMeaning;
     private final int strokesSimplified;
     private final int strokesTraditional;
+    /** True while the traditional script is shown for this word. */
+    private boolean help;
 
     public ChineseCharacter(int id, int type, String simplified, String traditional, String pinyin, int tones, String meaning, String audio, int characterCount, String pinyinCode, String alternativeMeaning, int strokesSimplified, int strokesTraditional) {
         this.id = id;
@@ -42,6 +44,14 @@ public class ChineseCharacter implements Serializable {
 
     public int getId() {
         return id;
+    }
+
+    public boolean getHelp() {
+        return help;
+    }
+
+    public void setHelp(boolean help) {
+        this.help = help;
     }
 
     public int getType() {

@@ -383,6 +383,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var idleSince: Long = -1L
     var containerWidth = 0
     var overlayView: View? = null
+    /** Set when a prompt was due while the screen was not in front, so it was left unshown. */
+    @JvmField
+    var pendingResume: Boolean = false
     var hasShown = false
     var lastHeaderTime = 0L
     var pageIndex = 0
@@ -1875,6 +1878,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 progressView.visibility = View.VISIBLE
             }
         }
+    }
+
+    /** Shows the progress of a job with a known number of items: done of total, as a percentage. */
+    fun updateProgress(done: Int, total: Int) {
+        updateProgress(if (total > 0) (done * 100 / total).coerceIn(0, 100) else 0, null as String?)
     }
 
     fun applyTransitionBackground(view: View?, to: Int, from: Int) {

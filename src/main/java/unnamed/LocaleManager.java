@@ -263,6 +263,20 @@ public final class LocaleManager {
         return text(context, "prompt.pending", "");
     }
 
+    /** The pending prompt was answered: it is recorded as shown and is no longer pending. */
+    public static void markPromptHandled(Context context) {
+        String prompt = getInstance().getPendingPrompt(context);
+        if (!prompt.isEmpty()) {
+            store().setFlag(context, "prompt." + prompt);
+        }
+        store().removePreference(context, "prompt.pending");
+    }
+
+    /** The prompt was closed for now: it stays pending, and when it was closed is kept. */
+    public static void dismissPrompt(Context context) {
+        store().putLongPreference(context, "prompt.dismissedAt", System.currentTimeMillis());
+    }
+
     public boolean isPromptShown(Context context, String promptId) {
         return store().isFlagSet(context, "prompt." + promptId);
     }

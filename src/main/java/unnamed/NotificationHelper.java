@@ -8,9 +8,6 @@ import android.os.Build;
 
 import app.data.PreferenceStore;
 
-import com.cyrodor.baselibrary.mvp.view.certificate.MyCertificateShareView;
-import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView;
-
 import es.cyrodor.hsk2lite.R;
 
 /**
@@ -57,9 +54,9 @@ public final class NotificationHelper {
      */
     public static void setTargetActivity(Context context, Intent intent, TaskAction action) {
         if (action == TaskAction.CERTIFICATE) {
-            intent.setClass(context, MyCertificateShareView.class);
+            intent.setClassName(context, "com.cyrodor.baselibrary.mvp.view.certificate.MyCertificateShareView");
         } else {
-            intent.setClass(context, LessonListView.class);
+            intent.setClassName(context, "com.cyrodor.baselibrary.mvp.view.lessons.LessonListView");
         }
     }
 }

@@ -13,6 +13,8 @@ import androidx.lifecycle.Lifecycle;
 
 import app.data.PreferenceStore;
 
+import config.AppConfig;
+
 import com.cyrodor.baselibrary.mvp.view.games.WordsGameMenuView;
 import com.cyrodor.baselibrary.mvp.view.help.InformationPageView;
 
@@ -58,7 +60,7 @@ public final class ScreenActionTask implements SettingsLoader {
                 return SuspendMarker.INSTANCE;
             case 2:
                 ArrayList arrayList2 = ListenerRegistry.listeners;
-                Lifecycle.State currentState = baseLessonActivity.lifecycleRegistry.getCurrentState();
+                Lifecycle.State currentState = baseLessonActivity.getLifecycle().getCurrentState();
                 // Registers only once the lifecycle has reached RESUMED. In any earlier state this
                 // action does nothing, not even a notify.
                 if (currentState.compareTo(Lifecycle.State.RESUMED) >= 0) {
@@ -83,32 +85,32 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 3:
-                Object localeManager = LocaleManager.shared;
+                Object localeManager = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.markPromptHandled(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 4:
-                Object localeManager2 = LocaleManager.shared;
+                Object localeManager2 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.markPromptHandled(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 5:
-                return baseLessonActivity.loadContent();
+                return baseLessonActivity.tryStartSession();
             case 6:
-                if (baseLessonActivity.isScreenVisible()) {
-                    View view = baseLessonActivity.overlayView;
+                if (baseLessonActivity.isActiveAndResumed()) {
+                    View view = baseLessonActivity.getOverlayView();
                     // The overlay is shown only if it is not already visible, so repeating this
                     // action does not show it a second time.
-                    if (view != null && baseLessonActivity.isScreenVisible() && view.getVisibility() != 0) {
-                        baseLessonActivity.showOverlay("SHOW_CREATE_ACCOUNT", true);
+                    if (view != null && baseLessonActivity.isActiveAndResumed() && view.getVisibility() != 0) {
+                        baseLessonActivity.showTutorial("SHOW_CREATE_ACCOUNT", true);
                         // showOverlay may not make the view visible, so the visibility is checked
                         // again. Pending dialogs are shown only when the overlay really appeared
                         // (0 is View.VISIBLE).
                         if (view.getVisibility() == 0) {
-                            Object localeManager3 = LocaleManager.shared;
+                            Object localeManager3 = LocaleManager.companion;
                             AppComponents.getInstance().getClass();
                             LogTag tag = DialogHelper.cache;
-                            DialogHelper.showPending(DataSyncManager.getDialogHelper(), baseLessonActivity);
+                            DialogHelper.showPending(DialogHelper.get(), baseLessonActivity);
                         }
                     }
                 } else {
@@ -118,16 +120,16 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 7:
-                if (baseLessonActivity.isScreenVisible()) {
-                    baseLessonActivity.prepareOnboarding();
-                    View view2 = baseLessonActivity.overlayView;
-                    if (view2 != null && baseLessonActivity.isScreenVisible() && view2.getVisibility() != 0) {
-                        baseLessonActivity.showOverlay("TUTORIAL_HSK_V3_2026_ONBOARDING", true);
+                if (baseLessonActivity.isActiveAndResumed()) {
+                    baseLessonActivity.bindOverlayLayout();
+                    View view2 = baseLessonActivity.getOverlayView();
+                    if (view2 != null && baseLessonActivity.isActiveAndResumed() && view2.getVisibility() != 0) {
+                        baseLessonActivity.showTutorial("TUTORIAL_HSK_V3_2026_ONBOARDING", true);
                         if (view2.getVisibility() == 0) {
-                            Object localeManager4 = LocaleManager.shared;
+                            Object localeManager4 = LocaleManager.companion;
                             AppComponents.getInstance().getClass();
                             LogTag tag2 = DialogHelper.cache;
-                            DialogHelper.showPending(DataSyncManager.getDialogHelper(), baseLessonActivity);
+                            DialogHelper.showPending(DialogHelper.get(), baseLessonActivity);
                         }
                     }
                 } else {
@@ -136,23 +138,23 @@ public final class ScreenActionTask implements SettingsLoader {
                 return SuspendMarker.INSTANCE;
             case 8:
                 BaseLessonActivity baseLessonActivity2 = this.activity;
-                if (baseLessonActivity2.isScreenVisible()) {
+                if (baseLessonActivity2.isActiveAndResumed()) {
                     // Action 14 only logs "russian_warning_dismissed". It is handed to the dialog
                     // as its callback so that closing the warning gets tracked.
                     ScreenActionTask dismissTask = new ScreenActionTask(baseLessonActivity2, 14);
                     boolean warningShown = false;
-                    if (baseLessonActivity2.canShowDialog() && !baseLessonActivity2.isDialogShowing()) {
+                    if (baseLessonActivity2.hasAllPanels() && !baseLessonActivity2.isMainPanelVisible()) {
                         Defaults.setDialogIcon(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
                         String string = baseLessonActivity2.getString(R.string.common_russian_language_warning_title);
                         String string2 = baseLessonActivity2.getString(R.string.common_russian_language_warning_description);
                         BaseLessonActivity.showDialogFull(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);
-                        warningShown = baseLessonActivity2.isDialogShowing();
+                        warningShown = baseLessonActivity2.isMainPanelVisible();
                     }
                     if (warningShown) {
-                        Object localeManager5 = LocaleManager.shared;
+                        Object localeManager5 = LocaleManager.companion;
                         AppComponents.getInstance().getClass();
                         LogTag tag3 = DialogHelper.cache;
-                        DataSyncManager.getDialogHelper().getClass();
+                        DialogHelper.get().getClass();
                         try {
                             // If the write throws, the error is only printed and the dialogs below
                             // still run. The warning is simply not recorded this time.
@@ -160,10 +162,10 @@ public final class ScreenActionTask implements SettingsLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Object localeManager6 = LocaleManager.shared;
+                        Object localeManager6 = LocaleManager.companion;
                         AppComponents.getInstance().getClass();
                         LogTag tag4 = DialogHelper.cache;
-                        DialogHelper.showPending(DataSyncManager.getDialogHelper(), baseLessonActivity2);
+                        DialogHelper.showPending(DialogHelper.get(), baseLessonActivity2);
                     }
                 } else {
                     baseLessonActivity2.pendingResume = true;
@@ -173,28 +175,28 @@ public final class ScreenActionTask implements SettingsLoader {
                 // With the notification permission, the grant is saved and reminders are
                 // scheduled. Without it, the request alert is shown instead.
                 if (baseLessonActivity.hasPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"})) {
-                    Object localeManager7 = LocaleManager.shared;
+                    Object localeManager7 = LocaleManager.companion;
                     AppComponents.getInstance().getClass();
-                    LocaleManager.saveNotificationsGranted(baseLessonActivity);
-                    NotificationHelper.scheduleReminders(baseLessonActivity, true);
+                    NotificationHelper.setNotificationsEnabled(baseLessonActivity, true);
+                    NotificationHelper.setEnabled(baseLessonActivity, true);
                 } else {
-                    baseLessonActivity.showAlert("ALERT_REQUEST_NOTIFICATIONS");
+                    baseLessonActivity.setupButtons("ALERT_REQUEST_NOTIFICATIONS");
                 }
                 return SuspendMarker.INSTANCE;
             case 10:
                 baseLessonActivity.getClass();
-                Object localeManager8 = LocaleManager.shared;
+                Object localeManager8 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 // A refresh needs both auto refresh enabled and a refresh being due.
-                if (LocaleManager.isAutoRefreshEnabled(baseLessonActivity)) {
+                if (LocaleManager.getInstance().isPromptEligible(baseLessonActivity)) {
                     AppComponents.getInstance().getClass();
-                    if (LocaleManager.isRefreshDue(baseLessonActivity)) {
-                        baseLessonActivity.refresh(true);
+                    if (LocaleManager.getInstance().shouldShowPrompt(baseLessonActivity)) {
+                        baseLessonActivity.startLoading(true, true);
                     }
                 }
                 return SuspendMarker.INSTANCE;
             case 11:
-                Object localeManager10 = LocaleManager.shared;
+                Object localeManager10 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.setTutorialShown(baseLessonActivity, "TUTORIAL_EXPLORE_LESSONS");
                 baseLessonActivity.trackEvent("explore_lessons_message_closed");
@@ -227,7 +229,7 @@ public final class ScreenActionTask implements SettingsLoader {
                         // job.
                         activityPresenter.pendingCount = DataLoader.countPending(activityPresenter.getContext());
                         baseLessonActivity3.updateProgress(0, activityPresenter.pendingCount);
-                        baseLessonActivity3.showLoading(null);
+                        baseLessonActivity3.showOverlay(null);
                         // The job is kept in importJob so the presenter can refer to the running
                         // import later.
                         activityPresenter.importJob = ReflectionUtils.launch(activityPresenter.coroutineScope, null, null, new CoroutineAction(hsk2Application, activityPresenter, baseLessonActivity3, null, 11), 3);
@@ -247,17 +249,17 @@ public final class ScreenActionTask implements SettingsLoader {
                 if (hsk2Application != null) {
                     // The loading view is shown before the background work is launched on
                     // Dispatchers.IO.
-                    baseLessonActivity.showLoading(null);
-                    CoroutineScope taskScope = baseLessonActivity.taskScope;
+                    baseLessonActivity.showOverlay(null);
+                    CoroutineScope taskScope = baseLessonActivity.lifecycleScope;
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     ReflectionUtils.launch(taskScope, Dispatchers.getIO(), null, new CoroutineAction(hsk2Application, baseLessonActivity, null, 10), 2);
                 }
                 return SuspendMarker.INSTANCE;
             case 16:
-                baseLessonActivity.openView(WordsGameMenuView.class);
+                baseLessonActivity.openActivity(WordsGameMenuView.class);
                 return SuspendMarker.INSTANCE;
             case 17:
-                baseLessonActivity.trackDismissal("vocabulary_switch_message_dismissed");
+                baseLessonActivity.trackEvent("vocabulary_switch_message_dismissed");
                 return SuspendMarker.INSTANCE;
             case 18:
                 ActivityPresenter activityPresenter2 = baseLessonActivity.presenter;
@@ -269,7 +271,7 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 19:
-                baseLessonActivity.refreshContent();
+                baseLessonActivity.refreshOnUiThread();
                 return SuspendMarker.INSTANCE;
             case 20:
                 LogTag tag5 = AudioConfig.cache;
@@ -320,13 +322,13 @@ public final class ScreenActionTask implements SettingsLoader {
                 return SuspendMarker.INSTANCE;
             case 24:
                 int buildFlavor = Hsk2Application.appLevel;
-                String url = UrlBuilder.forKey(PreferenceKeys.current());
+                String url = UrlBuilder.build(AppConfig.Companion.getPackageName());
                 baseLessonActivity.getClass();
-                Object localeManager11 = LocaleManager.shared;
+                Object localeManager11 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 // The link is marked as opened before the launch, so it stays marked even if no
                 // activity handles the URL.
-                LocaleManager.markLinkOpened(baseLessonActivity);
+                LocaleManager.markPromptHandled(baseLessonActivity);
                 Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent3.setFlags(268435456);
                 try {
@@ -336,30 +338,30 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 25:
-                Object localeManager12 = LocaleManager.shared;
+                Object localeManager12 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
-                LocaleManager.markDismissed(baseLessonActivity);
+                LocaleManager.markPromptHandled(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 26:
-                Object localeManager13 = LocaleManager.shared;
+                Object localeManager13 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 27:
-                Object localeManager14 = LocaleManager.shared;
+                Object localeManager14 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 28:
-                if (PermissionHelper.isGranted(baseLessonActivity)) {
-                    Object localeManager15 = LocaleManager.shared;
+                if (baseLessonActivity.hasPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"})) {
+                    Object localeManager15 = LocaleManager.companion;
                     AppComponents.getInstance().getClass();
-                    LocaleManager.savePermissionGranted(baseLessonActivity);
+                    NotificationHelper.setNotificationsEnabled(baseLessonActivity, true);
                 }
                 return SuspendMarker.INSTANCE;
             // Any action id not listed above dismisses the prompt, the same as 26 and 27.
             default:
-                Object localeManager16 = LocaleManager.shared;
+                Object localeManager16 = LocaleManager.companion;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;

@@ -145,22 +145,22 @@ public class HomeScreen extends StrokeDemoActivity {
             case 7:
                 // The list must hold at least five entries. Entries 0 to 4 fill the five
                 // placeholders of the title string, in order.
-                ArrayList counterTone = AchievementStats.Companion.getInstanceLazy().countToneDigits(rcForeignFeature);
+                ArrayList counterTone = AchievementStats.Companion.getInstance().countToneDigits(rcForeignFeature);
                 tileTitle = getString(rcTileTitle, counterTone.get(0), counterTone.get(1), counterTone.get(2), counterTone.get(3), counterTone.get(4));
                 break;
             case 8:
                 // The second argument is the total, correct plus wrong. For example, 7 correct and
                 // 3 wrong give the arguments 7 and 10.
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_TABLERO"),ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_TABLERO")+ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_FALLOS_TABLERO"));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_TABLERO"),ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_TABLERO")+ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_FALLOS_TABLERO"));
                 break;
             case 9:
                 // Same shape as tile 8, using the sentence-ordering counters: the correct count,
                 // then correct plus wrong.
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_ORDENA_FRASE"), ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_ORDENA_FRASE")+
-                        ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_FALLOS_ORDENA_FRASE"));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_ORDENA_FRASE"), ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_ORDENA_FRASE")+
+                        ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_FALLOS_ORDENA_FRASE"));
                 break;
             case 11:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getLessonProgress(this, rcFeature), AchievementStats.Companion.getInstanceLazy().getToneMark(this, rcFeature));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getLevelLearnedCount(this, rcFeature), AchievementStats.Companion.getInstance().getToneMark(this, rcFeature));
                 break;
             case 12:
                 // The list must hold at least four entries, used in order for the four
@@ -169,10 +169,10 @@ public class HomeScreen extends StrokeDemoActivity {
                 tileTitle = getString(rcTileTitle, initialGapStats.get(0), initialGapStats.get(1), initialGapStats.get(2), initialGapStats.get(3));
                 break;
             case 13:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCompletedCount(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getLearnedCount(this));
                 break;
             case 14:
-                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstanceLazy().getDominantTone(this));
+                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getDominantTone(this));
                 break;
             case 17:
                 // Tiles 17, 18 and 19 all open the progress screen when tapped. Only 19 adds a
@@ -189,7 +189,7 @@ public class HomeScreen extends StrokeDemoActivity {
             case 19:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, ProgressView.class)));
-                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstanceLazy().getLevelNumber(this));
+                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getLevelNumber(this));
                 break;
             case 22:
                 // The inverse of tile 6: shown only while the feature has no attempts yet, null
@@ -209,7 +209,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 }
                 break;
             case 31:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getTotalScore(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getTotalXp(this));
                 break;
             case 32:
                 // Shown only while this exercise type is enabled; otherwise null.
@@ -220,7 +220,7 @@ public class HomeScreen extends StrokeDemoActivity {
             case 33:
                 // The market link is bound only when the tile is actually shown. Otherwise the
                 // no-op listener stays.
-                if (AchievementStats.Companion.getInstanceLazy().hasAllAchievements(this)) {
+                if (AchievementStats.Companion.getInstance().hasAllAchievements(this)) {
                     bindMarketLink();
                     tileTitle = getString(rcTileTitle);
                 } else {
@@ -230,25 +230,25 @@ public class HomeScreen extends StrokeDemoActivity {
             case 35:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, WordsGameMenuView.class)));
-                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstanceLazy().getMissingAchievements(this));
+                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getMissingAchievements(this));
                 break;
             case 36:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, DictionaryListNonSingleTaskView.class)));
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getErrorCount(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getReviewedCount(this));
                 break;
             case 37:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, DictionaryListNonSingleTaskView.class)));
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getFavoriteCount(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStarredWordIds(this).size());
                 break;
             case 40:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, GamificationView.class)));
-                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstanceLazy().getProgressText(this));
+                tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getProgressText(this));
                 break;
             case 55:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStreak(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStreakDays(this));
                 break;
             //Clickable tiles
             case 41:
@@ -303,7 +303,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 break;
             case 57:
                 // Shown only after the tutorial has been seen.
-                if (ChineseRepository.Companion.getInstance().hasSeenTutorial(this)) {
+                if (ChineseRepository.Companion.getInstance().isTutorialViewed(this)) {
                     tileTitle = getString(rcTileTitle);
                 } else {
                     tileTitle = null;
@@ -429,7 +429,7 @@ public class HomeScreen extends StrokeDemoActivity {
      * from the layout, so later uses check for null. An exception here is printed rather than
      * thrown, so the screen still opens.
      */
-    protected void initViews() {
+    public void initViews() {
         try {
             //SnackBar contentLayout
             contentLayout = findViewById(ViewIds.snackBarContainer);
@@ -491,7 +491,7 @@ public class HomeScreen extends StrokeDemoActivity {
             if (ChineseRepository.Companion.getInstance().isSnackbarEnabled(this)) {
                 if ((ChineseRepository.Companion.getInstance().getLaunchCount(this) >= 2) || ignoreExistingUserData) {
                     if (messageToShow != null) {
-                        if (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, tileToFavour, lesson)) {
+                        if (AchievementStats.Companion.getInstance().shouldShowSnackBar(this, tileToFavour, lesson)) {
                             //Animation delay parameter allows customized delay for every snackbar
                             if (contentLayout != null) {
                                 // The views are filled after millisDelay ms, when the posted block
@@ -530,7 +530,7 @@ public class HomeScreen extends StrokeDemoActivity {
                                     // markup.
                                     if (messageToShow.length() > 0)
                                         if (snackMessage != null) {
-                                            snackMessage.setText(HtmlTextFormatter.format(messageToShow));
+                                            snackMessage.setText(HtmlTextFormatter.fromHtml(messageToShow));
                                         }
 
                                     // The slide distance is the inner content's height at the
@@ -750,7 +750,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     tileId = menuTile18.getTileId();
                     iconRes = IdRes.iconFillGap;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
-                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Rellena_Hueco"))) {
+                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstance().shouldShowSnackBar(this, 0, "Rellena_Hueco"))) {
                     tileId = menuTile59.getTileId();
                     iconRes = IdRes.iconFillGap;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");
@@ -788,7 +788,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     tileId = menuTile18.getTileId();
                     iconRes = IdRes.iconOrderSentence;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
-                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstanceLazy().shouldShowSnackBar(this, 0, "Ordena_Frase"))) {
+                } else if ((!AppConfig.values.isProVersion()) && (AchievementStats.Companion.getInstance().shouldShowSnackBar(this, 0, "Ordena_Frase"))) {
                     tileId = menuTile59.getTileId();
                     iconRes = IdRes.iconOrderSentence;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");

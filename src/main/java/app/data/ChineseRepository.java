@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import api.ApiClient;
+import contract.HomeContract;
+import es.cyrodor.hsk2lite.Hsk2Application;
+import es.cyrodor.hsk2lite.R;
 import app.tutorial.DatabaseSelector;
 import app.tutorial.SortHelper;
 
@@ -41,6 +44,8 @@ import strokes.CharacterEntry;
 import strokes.StrokeData;
 
 import word.Word;
+
+import unnamed.NotificationHelper;
 
 import ye.i_2;
 
@@ -2563,6 +2568,153 @@ public final class ChineseRepository extends BaseRepository {
     public final String getForcedTone(Context context, int tone) {
         i_2.e(context, "context");
         return PreferenceStore.INSTANCE.get().getForcedTone(context, tone);
+    }
+
+    public final int getAttemptCount(Context context, int id, int exerciseType) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getAttemptCount(context, id, exerciseType);
+    }
+
+    public final ArrayList<Integer> getRecentStats(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getSentenceGameCounts(context);
+    }
+
+    public final int getPendingCount(Context context, int id) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getFailureCount(context, id);
+    }
+
+    public final boolean isMastered(Context context, int id) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().isCharacterLearned(context, id);
+    }
+
+    /** The game is done for every row of its content table (Caracteres or Frases). */
+    public final boolean isAvailable(Context context, String game, String table) {
+        i_2.e(context, "context");
+        i_2.e(game, "game");
+        return HanziDatabase.INSTANCE.get().isGameCompleted(context, game, table);
+    }
+
+    /** The game holds no item yet. */
+    public final boolean isLocked(Context context, String game, String table) {
+        i_2.e(context, "context");
+        i_2.e(game, "game");
+        return HanziDatabase.INSTANCE.get().getCompletedCount(context, game) == 0;
+    }
+
+    public final boolean isSnackbarEnabled(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isSnackbarEnabled(context);
+    }
+
+    public final boolean isExerciseTypeEnabled(Context context, int exerciseType) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isExerciseTypeEnabled(context, exerciseType);
+    }
+
+    /** The app has one theme. */
+    public final int getThemeId(Context context) {
+        i_2.e(context, "context");
+        return R.style.AppTheme;
+    }
+
+    public final boolean isDatabaseReady(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().isDatabaseInstalled(context);
+    }
+
+    /** The schema version is the helper's own; version is the one the config expects. */
+    public final void installDatabase(Context context, int version) {
+        i_2.e(context, "context");
+        HanziDatabase.INSTANCE.get().installDatabase(context);
+    }
+
+    /** Opens the database, upgrading it if needed, and tells the listener how it went. */
+    public final void checkDatabase(Context context, int version, HomeContract listener) {
+        i_2.e(context, "context");
+        i_2.e(listener, "listener");
+        try {
+            HanziDatabase.INSTANCE.get().installDatabase(context);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            listener.onLoadFailed();
+            return;
+        }
+        listener.onSyncStarted();
+    }
+
+    /** True once, on the first launch. */
+    public final boolean shouldShowWelcome(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
+        if (!store.isFirstLaunch(context) || store.isFlagSet(context, "welcomeShown")) {
+            return false;
+        }
+        store.setFlag(context, "welcomeShown");
+        return true;
+    }
+
+    /** True once, until the permission is granted. */
+    public final boolean shouldAskNotificationPermission(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
+        if (store.isFlagSet(context, "notificationPermissionGranted") || store.isFlagSet(context, "notificationPermissionAsked")) {
+            return false;
+        }
+        store.setFlag(context, "notificationPermissionAsked");
+        return true;
+    }
+
+    public final void markNotificationPermissionGranted(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setFlag(context, "notificationPermissionGranted");
+    }
+
+    /** True once, on the HSK 3.0 vocabulary. */
+    public final boolean shouldShowHskV3Onboarding(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
+        if (store.getHskVersion(context) != 3 || store.isFlagSet(context, "TUTORIAL_HSK_V3_ONBOARDING")) {
+            return false;
+        }
+        store.setFlag(context, "TUTORIAL_HSK_V3_ONBOARDING");
+        return true;
+    }
+
+    public final boolean shouldInitSync(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isSyncEnabled(context);
+    }
+
+    public final boolean shouldRefreshSync(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().hasPendingSync(context);
+    }
+
+    /** The reminder channel exists while the daily reminder is on. */
+    public final void scheduleReminders(Context context) {
+        i_2.e(context, "context");
+        if (PreferenceStore.INSTANCE.get().isDailyReminderEnabled(context)) {
+            NotificationHelper.initChannel(context);
+        }
+    }
+
+    public final boolean isUnlockAllCardsEnabled(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isKeyEnabled(context, "setting.unlockAllCards");
+    }
+
+    /** The pro version is offered while the app is not pro. */
+    public final boolean isUpgradeAvailable(Context context) {
+        i_2.e(context, "context");
+        return !Hsk2Application.isProVersion;
+    }
+
+    public final void markMainTutorialShown(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().setFlag(context, "TUTORIAL_MAIN_ACTIVITY");
     }
 
     public static final class Companion {

@@ -1219,4 +1219,71 @@ public final class HanziDatabase {
     public final int getToneCount(Context context, int tone) {
         return queryInt(context, "SELECT COUNT(DISTINCT c._id) FROM Caracteres c JOIN Aprendido a ON a.id_caracter = c._id WHERE c.tono LIKE ?", "%" + tone + "%");
     }
+
+    /** The game table an exercise type stores its items in, or null for a type with none. */
+    private static String gameTableOf(int exerciseType) {
+        switch (exerciseType) {
+            case 1:
+                return "Multi_Opcion";
+            case 2:
+                return "Multi_Opcion_Pinyin";
+            case 3:
+                return "Rellena_Hueco";
+            case 4:
+                return "Ordena_Frase";
+            case 5:
+                return "Tono";
+            case 6:
+                return "Escribe_Pinyin";
+            case 9:
+                return "StrokeCount";
+            case 11:
+                return "Simplificado_vs_Tradicional";
+            default:
+                return null;
+        }
+    }
+
+    /** How many rows of the exercise type's game table hold the item. */
+    public final int getAttemptCount(Context context, int id, int exerciseType) {
+        String table = gameTableOf(exerciseType);
+        return table == null ? 0 : queryInt(context, "SELECT COUNT(*) FROM " + table + " WHERE id_caracter = ?", String.valueOf(id));
+    }
+
+    /** Every row of the content table is done in the game; false without a content table. */
+    public final boolean isGameCompleted(Context context, String game, String table) {
+        if (table == null) {
+            return false;
+        }
+        return countRows(context, table) > 0
+                && queryInt(context, "SELECT COUNT(*) FROM " + table + " WHERE _id NOT IN (SELECT id_caracter FROM " + game + ")") == 0;
+    }
+
+    /** The item counts of the four sentence games: fill the gap, true or false, order the sentence, speaking. */
+    public final ArrayList<Integer> getSentenceGameCounts(Context context) {
+        ArrayList<Integer> counts = new ArrayList<>();
+        for (String table : new String[]{"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"}) {
+            counts.add(countRows(context, table));
+        }
+        return counts;
+    }
+
+    /** The failures recorded for one word. */
+    public final int getFailureCount(Context context, int id) {
+        return queryInt(context, "SELECT COUNT(*) FROM Fallos WHERE id_caracter = ?", String.valueOf(id));
+    }
+
+    public final boolean isCharacterLearned(Context context, int id) {
+        return hasId(context, "Aprendido", id);
+    }
+
+    /** The database file of the selected vocabulary exists. */
+    public final boolean isDatabaseInstalled(Context context) {
+        return context.getDatabasePath(DatabaseSelector.INSTANCE.getDbName()).exists();
+    }
+
+    /** Opens the database, which creates and fills it the first time and upgrades an older one. */
+    public final void installDatabase(Context context) {
+        open(context);
+    }
 }

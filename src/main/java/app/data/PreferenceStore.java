@@ -373,6 +373,14 @@ public final class PreferenceStore {
             toggle(context, "setting.sound", true);
         }
 
+        public final boolean isSnackbarEnabled(Context context) {
+            return getBool(context, "setting.snackbar", true);
+        }
+
+        public final boolean isExerciseTypeEnabled(Context context, int exerciseType) {
+            return getBool(context, "setting.exercise." + exerciseType, true);
+        }
+
         public final boolean isVibrationEnabled(Context context) {
             return getBool(context, "setting.vibration", true);
         }

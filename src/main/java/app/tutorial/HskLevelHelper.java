@@ -1,7 +1,10 @@
 package app.tutorial;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import es.cyrodor.hsk2lite.R;
 
@@ -61,6 +64,18 @@ public final class HskLevelHelper {
                 return R.drawable.badge_level24;
             default:
                 return R.drawable.bg_round_light;
+        }
+    }
+
+    /** Opens a store listing; an empty link opens nothing. */
+    public void openMarketLink(Context context, String marketLink) {
+        if (marketLink == null || marketLink.isEmpty()) {
+            return;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketLink)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
         }
     }
 

@@ -1097,6 +1097,10 @@ public final class TrophyManager {
         return lazyInstance;
     }
 
+    public static TrophyManager getInstance() {
+        return companion.getInstance();
+    }
+
     /**
      * ScaleInListener reveals the image and both labels, which the popups keep hidden until then.
      */

@@ -57,6 +57,25 @@ public class ViewAnimations {
         animator.start();
     }
 
+    /**
+     * Moves view from the y position from to the y position to over durationMs, after delayMs,
+     * with the same reverse and interpolator rules as animateAlpha.
+     */
+    public static void translate(View view, int from, int to, int durationMs, int delayMs, boolean reverse, int interpolator) {
+        if (view == null) {
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.Y, from, to);
+        animator.setDuration(durationMs);
+        animator.setStartDelay(delayMs);
+        animator.setInterpolator(interpolatorFor(interpolator));
+        if (reverse) {
+            animator.setRepeatCount(1);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
+        }
+        animator.start();
+    }
+
     private static TimeInterpolator interpolatorFor(int interpolator) {
         if (interpolator == 1) {
             return new DecelerateInterpolator();

@@ -21,7 +21,7 @@ import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView
 import com.cyrodor.baselibrary.mvp.view.progress.MistakesView
 import com.cyrodor.baselibrary.mvp.view.stories.StoryListView
 import exam.Exam
-import model.ExamProgress
+import progress.GameProgress
 import res.R
 import utils.ActivityUtils
 
@@ -31,13 +31,13 @@ class ExamFinishView : BaseLessonActivity() {
 
     private fun saveExamResult() {
         val extras = intent?.extras
-        // The intent must carry an ExamProgress under "EXAM_PROGRESS"; if it is missing, the cast
+        // The intent must carry a GameProgress under "EXAM_PROGRESS"; if it is missing, the cast
         // throws instead of yielding null.
-        val progress = extras?.getSerializable("EXAM_PROGRESS") as ExamProgress
+        val progress = extras?.getSerializable("EXAM_PROGRESS") as GameProgress
 
         // The passing score comes from the exam type, and the timestamp is taken when the result
         // is saved rather than when the exam started.
-        val exam = Exam(0, progress.examType, System.currentTimeMillis(), StoryDetailBinding.passingScore(progress.examType), progress.firstSectionScore, progress.secondSectionScore, progress.thirdSectionScore, progress.fourthSectionScore, progress.totalScore, progress.correctAnswers, progress.wrongAnswers, progress.skippedAnswers)
+        val exam = Exam(0, progress.level, System.currentTimeMillis(), StoryDetailBinding.passingScore(progress.level), progress.firstSectionScore, progress.secondSectionScore, progress.thirdSectionScore, progress.fourthSectionScore, progress.totalScore, progress.correctAnswers, progress.wrongAnswers, progress.skippedAnswers)
 
         ChineseRepository.getInstance().saveExam(this, exam)
     }
@@ -45,7 +45,7 @@ class ExamFinishView : BaseLessonActivity() {
     @SuppressLint("SetTextI18n")
     private fun showExamResult() {
         val extras = intent?.extras
-        val progress = extras?.getSerializable("EXAM_PROGRESS") as ExamProgress
+        val progress = extras?.getSerializable("EXAM_PROGRESS") as GameProgress
 
         // Called before the when on progress.resultType below; keep that order if evaluate is what
         // fills in the result.
@@ -164,7 +164,7 @@ class ExamFinishView : BaseLessonActivity() {
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_default)
                 // Exam type 3 offers the next level's exam and leaves this screen open; every
                 // other type clears the back stack and closes.
-                if (progress.examType == 3) {
+                if (progress.level == 3) {
                     binding.lblExaminationReportText.text = getString(R.string.exam_result_text_next_level)
                     binding.btnAction.text = getString(R.string.action_next_exam)
                     binding.btnAction.setOnClickListener {
@@ -181,26 +181,26 @@ class ExamFinishView : BaseLessonActivity() {
             }
         }
 
-        if ((progress.examType == 1 || progress.examType == 2) && (progress.examType == 11 || progress.examType == 10 || progress.examType == 9)) {
+        if ((progress.level == 1 || progress.level == 2) && (progress.level == 11 || progress.level == 10 || progress.level == 9)) {
             binding.lblExaminationReportText.text = "${binding.lblExaminationReportText.text}\n\n${getString(R.string.exam_result_extra_tip)}"
         }
 
-        findViewById<TextView>(R.id.lblExaminationReport)?.text = "${getString(R.string.exam_report_title)}\n${getString(StoryDetailBinding.examNameRes(progress.examType))}"
+        findViewById<TextView>(R.id.lblExaminationReport)?.text = "${getString(R.string.exam_report_title)}\n${getString(StoryDetailBinding.examNameRes(progress.level))}"
 
         // The first three sections are always listed as score/max, e.g. 35 out of a maximum of 40
         // reads "<label> 35/40".
-        findViewById<TextView>(R.id.lblExamResult2)?.text = "${getString(R.string.exam_section_first)} ${progress.firstSectionScore}/${StoryDetailBinding.maxFirstSectionScore(progress.examType)}\n" +
-                "${getString(R.string.exam_section_second)} ${progress.secondSectionScore}/${StoryDetailBinding.maxSecondSectionScore(progress.examType)}\n" +
-                "${getString(R.string.exam_section_third)} ${progress.thirdSectionScore}/${StoryDetailBinding.maxThirdSectionScore(progress.examType)}"
+        findViewById<TextView>(R.id.lblExamResult2)?.text = "${getString(R.string.exam_section_first)} ${progress.firstSectionScore}/${StoryDetailBinding.maxFirstSectionScore(progress.level)}\n" +
+                "${getString(R.string.exam_section_second)} ${progress.secondSectionScore}/${StoryDetailBinding.maxSecondSectionScore(progress.level)}\n" +
+                "${getString(R.string.exam_section_third)} ${progress.thirdSectionScore}/${StoryDetailBinding.maxThirdSectionScore(progress.level)}"
 
         // Only exam type 4 has a fourth section, so it is appended as an extra line.
-        if (progress.examType == 4) {
+        if (progress.level == 4) {
             findViewById<TextView>(R.id.lblExamResult2)?.text = "${findViewById<TextView>(R.id.lblExamResult2)?.text}\n" +
-                    "${getString(R.string.exam_section_fourth)} ${progress.fourthSectionScore}/${StoryDetailBinding.maxFourthSectionScore(progress.examType)}"
+                    "${getString(R.string.exam_section_fourth)} ${progress.fourthSectionScore}/${StoryDetailBinding.maxFourthSectionScore(progress.level)}"
         }
 
         // The total uses the same score/max form, with the maximum taken from the exam type.
-        binding.lblExamResult3.text = "${getString(R.string.total_score)}: ${progress.totalScore}/${StoryDetailBinding.maxTotalScore(progress.examType)}"
+        binding.lblExamResult3.text = "${getString(R.string.total_score)}: ${progress.totalScore}/${StoryDetailBinding.maxTotalScore(progress.level)}"
     }
 
     override fun bindClickListeners() {

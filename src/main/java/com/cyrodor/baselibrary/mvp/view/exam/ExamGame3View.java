@@ -33,7 +33,7 @@ public final class ExamGame3View extends TrueOrFalseGameView {
       String description = this.getString(StringRes.trueOrFalseTutorial2);
       this.setDescription(description);
       this.setAnimation("animations/PET_EARPHONES.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

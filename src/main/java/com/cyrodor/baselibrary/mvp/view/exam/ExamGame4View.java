@@ -25,7 +25,7 @@ public final class ExamGame4View extends ListeningStoriesGameView {
       String description = this.getString(StringRes.listeningStoriesTutorial2);
       this.setDescription(description);
       this.setAnimation("animations/PET_EARPHONES.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

@@ -25,7 +25,7 @@ public final class ExamGame5View extends OrderTheStoryGameView {
       String description = this.getString(StringRes.orderTheStoryTutorial2);
       this.setDescription(description);
       this.setAnimation("animations/PET_EARPHONES.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

@@ -27,7 +27,7 @@ public final class ExamGame6View extends MultiOptionGameView {
       String description = this.getString(StringRes.tutorialMultiOpcion2);
       this.setDescription(description);
       this.setAnimation("animations/PET_READING.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

@@ -31,7 +31,7 @@ public final class ExamGame7View extends BoardGameView {
       this.setSubtitle("(12 " + this.getString(StringRes.points) + ")");
       this.setDescription(this.getString(StringRes.tutorialBoard1) + ". " + this.getString(StringRes.tutorialBoard2));
       this.setAnimation("animations/PET_READING.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

@@ -33,7 +33,7 @@ public final class ExamGame8View extends FillTheGapGameView {
       String description = this.getString(StringRes.tutorialRellenaHueco2);
       this.setDescription(description);
       this.setAnimation("animations/PET_EARPHONES.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

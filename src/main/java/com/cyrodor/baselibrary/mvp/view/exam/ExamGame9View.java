@@ -30,7 +30,7 @@ public final class ExamGame9View extends PairCardGameView {
       this.setSubtitle("(12 " + this.getString(StringRes.points) + ")");
       this.setDescription(this.getString(StringRes.tutorialPairCards1) + ". " + this.getString(StringRes.tutorialPairCards2));
       this.setAnimation("animations/PET_EARPHONES.json");
-      this.showTitle(this.getExamSectionTitle());
+      this.showExamTitle(this.getExamSectionTitle());
       this.startTutorial();
       this.updateExamPoints();
    }

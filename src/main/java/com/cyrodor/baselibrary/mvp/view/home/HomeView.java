@@ -31,13 +31,12 @@ import contract.HomeContract;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import util.NotificationPermissionHelper;
-import util.HelpLauncher;
+import unnamed.NotificationHelper;
+import com.cyrodor.baselibrary.mvp.view.help.FaqListView;
 import app.tutorial.ThemeColors;
 import app.tutorial.AccessChecker;
 import app.tutorial.HskLevelHelper;
 import util.PreferenceDefaults;
-import util.NotificationScheduler;
 import app.tutorial.DatabaseSelector;
 import app.tutorial.LevelResources;
 
@@ -55,13 +54,12 @@ import app.binding.MainScreenBinding;
 
 import app.base.HomeScreen;
 import unnamed.BaseLessonActivity;
-import base.AnalyticsLogger;
+import app.tutorial.AnalyticsHelper;
 import base.SyncManager;
 
-import dialog.DialogHelper;
-import ui.ScreenMetrics;
-import anim.ActivityTransitions;
-import anim.ViewAnimations;
+import display.ScreenMetrics;
+import transitions.ActivityTransitions;
+import app.view.ViewAnimations;
 import html.HtmlTextFormatter;
 import presenter.HomePresenter;
 
@@ -80,7 +78,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     private final void updateAdBanner() {
         if (AppConfig.values.getLevel() == 4 || AppConfig.values.getLevel() == 24) {
-            this.binding.overlayLayout.setBackgroundColor(ThemeColors.INSTANCE.getThemeColor(this, 1));
+            this.binding.overlayLayout.setBackgroundColor(ThemeColors.INSTANCE.getThemedColor(this, 1));
         }
         View overlay;
         int visibility;
@@ -104,7 +102,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     private final void runStartupChecks() {
         if (ChineseRepository.companion.getInstance().shouldShowWelcome(this)) {
             HomeView context = this;
-            DialogHelper.show(context, context, this.getString(StringRes.welcomeHeader), this.getString(StringRes.dialogAccept), this.getString(StringRes.welcomeMessage), -1, "", -1);
+            BaseLessonActivity.showDialogFull(context, this.getString(StringRes.welcomeHeader), this.getString(StringRes.welcomeMessage), this.getString(StringRes.dialogAccept), null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
             return;
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices skip this
@@ -121,7 +119,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
             new Handler(Looper.getMainLooper()).postDelayed(runnable, 350);
             return;
         }
-        if (AccessChecker.INSTANCE.hasAccess() && ChineseRepository.companion.getInstance().shouldShowHskV3Onboarding(this)) {
+        if (AccessChecker.INSTANCE.isUnlocked() && ChineseRepository.companion.getInstance().shouldShowHskV3Onboarding(this)) {
             HomeView context = this;
             Runnable runnable = new java.lang.Runnable() {
                 @Override
@@ -151,15 +149,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     private static final void requestNotificationPermission(HomeView home) {
         if (home.hasPermissions(new String[] { "android.permission.POST_NOTIFICATIONS" })) {
             ChineseRepository.companion.getInstance().markNotificationPermissionGranted(home);
-            NotificationPermissionHelper.INSTANCE.enable(home);
+            NotificationHelper.setNotificationsEnabled(home, true);
         } else {
-            home.askNotificationPermission();
+            home.showNotificationPrompt();
         }
     }
 
     private static final void showHskV3Onboarding(HomeView home) {
-        home.applyScreenOrientation();
-        AnalyticsLogger.Companion.logEvent(home, "TUTORIAL_HSK_V3_ONBOARDING", false, 2, null);
+        BaseLessonActivity.reapplyConfiguration(home);
+        AnalyticsHelper.Companion.getInstance().logEventWithName(home, "TUTORIAL_HSK_V3_ONBOARDING");
     }
 
     private final void checkRating() {
@@ -170,8 +168,8 @@ public final class HomeView extends HomeScreen implements HomeContract {
     }
 
     private static final void hideProgressAndShowError(HomeView home) {
-        ScreenMetrics.hideLoading(home);
-        home.showMessage(home.getString(StringRes.loadingMessage));
+        home.hideProgressBar();
+        BaseLessonActivity.showToastById(0, home, home.getString(StringRes.loadingMessage));
     }
 
     /**
@@ -179,19 +177,19 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * and finishLoading comes last, after the progress rows are filled in onContentReady.
      */
     private static final void onSyncComplete(HomeView home) {
-        DatabaseSelector.INSTANCE.prepare(home);
-        home.loadUserData();
-        AnalyticsLogger.Companion.logEvent(home, home.getScreenInfo().getEventName(), false, 2, null);
+        DatabaseSelector.INSTANCE.updateCounts(home);
+        home.presenter.loadData();
+        AnalyticsHelper.Companion.getInstance().logEventWithName(home, home.getLogTag());
         home.checkRating();
         home.runStartupChecks();
         home.showMainTutorial();
         home.onContentReady();
-        ScreenMetrics.finishLoading(home);
+        home.hideProgressBar();
     }
 
     private static final void hideProgressAndShowWarning(HomeView home) {
-        ScreenMetrics.hideLoading(home);
-        home.showMessage(home.getString(StringRes.loadFailedMessage));
+        home.hideProgressBar();
+        BaseLessonActivity.showToastById(0, home, home.getString(StringRes.loadFailedMessage));
     }
 
     private final void openFlashcardsDelayed() {
@@ -214,7 +212,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
             intent.putExtra("KEY_UNLOCK_ALL_CARDS", true);
         }
         home.startActivity(intent);
-        ActivityTransitions.enterTransition(home);
+        ActivityTransitions.slideIn(home);
     }
 
     /**
@@ -223,10 +221,10 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * helper.
      */
     private final void applyHomeLayout() {
-        if (!Objects.equals(this.getSelectedIcon(), this.binding.headerIcon)) {
-            BaseLessonActivity.restoreSelectionWithDefaults(this, this.getSelectedLabel(), this.getSelectedIcon(), false, 4, null);
+        if (!Objects.equals(this.getHighlightedImageView(), this.binding.headerIcon)) {
+            BaseLessonActivity.restoreSelectionWithDefaults(this, this.getHighlightedTextView(), this.getHighlightedImageView(), false, 4, null);
         } else {
-            this.restoreSelection(this.getSelectedLabel(), this.getSelectedIcon(), false);
+            this.restoreSelection(this.getHighlightedTextView(), this.getHighlightedImageView(), false);
         }
 
     }
@@ -285,7 +283,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(DictionaryListNonSingleTaskView.class);
         }
 
@@ -299,7 +297,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (ChineseRepository.companion.getInstance().isAdmin(home)) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             // The launch is posted 300 ms after the selection animation has been started.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -316,14 +314,14 @@ public final class HomeView extends HomeScreen implements HomeContract {
         Intent intent = new Intent(home, DictionaryListNonSingleTaskView.class);
         intent.putExtra("KEY_ONE_HANZI_ONLY", true);
         home.startActivity(intent);
-        ActivityTransitions.enterTransition(home);
+        ActivityTransitions.slideIn(home);
     }
 
     private static final void onWordGamesClicked(HomeView home, View it) {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWordGames;
             ImageView icon = home.binding.searchIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(WordsGameMenuView.class);
         }
 
@@ -333,7 +331,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabulary;
             ImageView icon = home.binding.avatarIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(VocabularyView.class);
         }
 
@@ -343,7 +341,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabularyGames;
             ImageView icon = home.binding.shareIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(SentencesGameMenuView.class);
         }
 
@@ -357,7 +355,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcards;
             ImageView icon = home.binding.backIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openFlashcardsDelayed();
         }
 
@@ -367,7 +365,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcardsGames;
             ImageView icon = home.binding.menuIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(FlashcardsGameMenuView.class);
         }
 
@@ -377,7 +375,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStoryGames;
             ImageView icon = home.binding.closeIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(StoriesGameMenuView.class);
         }
 
@@ -387,7 +385,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStories;
             ImageView icon = home.binding.editIcon;
-            BaseLessonActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
+            home.highlightItem(label, icon);
             home.openActivity(StoryListView.class);
         }
 
@@ -397,7 +395,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblCourse;
             ImageView icon = home.binding.headerIcon;
-            home.animateSelection(label, icon, false);
+            home.highlightItem(label, icon);
             home.openActivity(CourseMenuView.class);
         }
 
@@ -422,12 +420,12 @@ public final class HomeView extends HomeScreen implements HomeContract {
     }
 
     private static final void onHelpClicked(HomeView home, View it) {
-        HelpLauncher.INSTANCE.open(home);
+        home.openActivity(FaqListView.class);
     }
 
     private static final void onProfileClicked(HomeView home, View it) {
         if (home.isClickAllowed()) {
-            home.showPremiumScreen();
+            home.openProVersion();
         }
     }
 
@@ -442,15 +440,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     private final void showMainTutorial() {
         prepareTutorial();
         if (ChineseRepository.companion.getInstance().shouldShowTutorial(this, "TUTORIAL_MAIN_ACTIVITY")) {
-            this.showTutorial(null, null, 11, -1, -1);
+            this.showExercise(null, null, 11, -1, -1);
             ChineseRepository.companion.getInstance().markMainTutorialShown(this);
         }
 
     }
 
     @Override
-    public void bindClickListeners() {
-        super.bindClickListeners();
+    public void bindTutorialButtons() {
+        super.bindTutorialButtons();
         this.binding.helpButton.setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public void onClick(View it) {
@@ -578,15 +576,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     public void onContentReady() {
         try {
             ArrayList learnModes = oe.i_2.c(new String[] {"Multi_Opcion", "Multi_Opcion_Pinyin", "Tablero", "StrokeCount", "Escribe_Pinyin", "Tono", "StrokeWriting", "Simplificado_vs_Tradicional"});
-            BaseLessonActivity.showGameProgressWithDefaults(this, learnModes, this.binding.progressOne, false, false, 12, null);
+            BaseLessonActivity.showProgressList(this, learnModes, this.binding.progressOne, 12);
             ArrayList writeModes = oe.i_2.c(new String[] {"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"});
-            BaseLessonActivity.showGameProgressWithDefaults(this, writeModes, this.binding.progressTwo, true, false, 8, null);
+            BaseLessonActivity.showProgressList(this, writeModes, this.binding.progressTwo, 8);
             ArrayList storyModes = oe.i_2.c(new String[] {"Listening_Stories", "Order_The_Story", "Write_The_Story"});
             // Unlike the other rows, this one uses the direct call with both flags given
             // explicitly (false, true).
-            this.showGameProgress(storyModes, this.binding.progressThree, false, true);
+            this.animateProgressList(storyModes, this.binding.progressThree, false, true);
             ArrayList flashcardModes = oe.i_2.c(new String[] {"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"});
-            BaseLessonActivity.showGameProgressWithDefaults(this, flashcardModes, this.binding.progressFour, false, false, 12, null);
+            BaseLessonActivity.showProgressList(this, flashcardModes, this.binding.progressFour, 12);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -598,7 +596,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.refreshPurchaseState();
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
+            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
         }
 
         this.updateHeader();
@@ -610,7 +608,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.markPurchaseVerified();
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
+            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
         }
 
         this.updateHeader();
@@ -625,14 +623,14 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.showUpgradeDialog();
         if (ChineseRepository.companion.getInstance().isUpgradeAvailable(this)) {
             HomeView context = this;
-            DialogHelper.show(context, context, this.getString(StringRes.upgradeHeader), this.getString(StringRes.dialogAccept), this.getString(StringRes.upgradeMessage), -1, "", -1);
+            BaseLessonActivity.showDialogFull(context, this.getString(StringRes.upgradeHeader), this.getString(StringRes.upgradeMessage), this.getString(StringRes.dialogAccept), null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
         }
 
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void setupViews() {
+        super.setupViews();
         this.setHeaderHeight(this.getResources().getDimensionPixelSize(DimenRes.headerHeight));
         this.setHeaderImage((ImageView) this.findViewById(ViewIds.headerImage));
         this.layoutContainer = (RelativeLayout) this.findViewById(ViewIds.container);
@@ -640,19 +638,19 @@ public final class HomeView extends HomeScreen implements HomeContract {
         // skipped.
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
+            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
         }
 
         TextView[] showModes = new TextView[]{this.binding.lblWords, this.binding.lblWordGames, this.binding.lblVocabulary, this.binding.lblVocabularyGames, this.binding.lblFlashcards, this.binding.lblFlashcardsGames, this.binding.lblStories, this.binding.lblStoryGames, this.binding.lblCourse};
-        this.applyFonts(showModes, AppConfig.Fonts.INSTANCE.getRegular());
-        this.applyFont(this.binding.profileButton, AppConfig.Fonts.INSTANCE.getBold());
-        this.applyFont(this.binding.helpButton, AppConfig.Fonts.INSTANCE.getBold());
+        this.applyTypeface(showModes, AppConfig.Fonts.INSTANCE.getRegular());
+        this.binding.profileButton.setTypeface(AppConfig.Fonts.INSTANCE.getBold());
+        this.binding.helpButton.setTypeface(AppConfig.Fonts.INSTANCE.getBold());
         ImageView[] startUp = new ImageView[]{this.binding.moreIcon, this.binding.searchIcon, this.binding.avatarIcon, this.binding.shareIcon, this.binding.backIcon, this.binding.menuIcon, this.binding.editIcon, this.binding.closeIcon, this.binding.headerIcon};
 
         // Every menu icon gets the same tint from getIconColor.
         for (int top = 0; top < startUp.length; ++top) {
             ImageView img = startUp[top];
-            img.setColorFilter(this.getIconColor());
+            img.setColorFilter(this.getAccentColor());
         }
 
         ImageView enterTute = (ImageView) this.findViewById(ViewIds.settingsButton);
@@ -670,31 +668,31 @@ public final class HomeView extends HomeScreen implements HomeContract {
         // Beginner is tested before advanced, so if both flags were set the beginner name would be
         // logged.
         if (AppConfig.values.isBeginnerEdition()) {
-            AnalyticsLogger.Companion.logScreen(this, this.getString(StringRes.beginnerAppName) + " " + this.getString(StringRes.homeScreenName), null, 2, null);
+            AnalyticsHelper.Companion.getInstance().logEventWithName(this, this.getString(StringRes.beginnerAppName) + " " + this.getString(StringRes.homeScreenName));
         } else if (AppConfig.values.isAdvancedEdition()) {
-            AnalyticsLogger.Companion.logScreen(this, this.getString(StringRes.advancedAppName) + " " + this.getString(StringRes.homeScreenName), null, 2, null);
+            AnalyticsHelper.Companion.getInstance().logEventWithName(this, this.getString(StringRes.advancedAppName) + " " + this.getString(StringRes.homeScreenName));
         } else {
-            AnalyticsLogger.Companion.logScreen(this, this.getString(StringRes.appName) + " " + this.getString(StringRes.homeScreenName), null, 2, null);
+            AnalyticsHelper.Companion.getInstance().logEventWithName(this, this.getString(StringRes.appName) + " " + this.getString(StringRes.homeScreenName));
         }
         TextView course = this.binding.lblCourse;
         String courseTitle = this.getString(StringRes.myHskCourse);
         // The course label is built from the myHskCourse string with the configured HSK level
         // name.
-        course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.Companion.getLevelName(this, AppConfig.values.getLevel()), false, 4, null));
+        course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.getLevelText(AppConfig.values.getLevel()), false, 4, null));
 
-        this.applyTheme();
-        this.updatePremiumBanner();
-        this.setToolbarTitle(this.getString(StringRes.homeTitle));
+        this.applySystemBars();
+        this.updatePromoBanner();
+        this.setupToolbarTitle(this.getString(StringRes.homeTitle), null);
     }
 
     /**
      * The home screen just finishes and plays the exit transition; it opens no other screen.
      */
     @Override
-    public void exitOrGoHome() {
+    public void navigateHomeOrFinish() {
         HomeView current = this;
         current.finish();
-        ActivityTransitions.exitTransition(current);
+        ActivityTransitions.fadeOut(current);
     }
 
     /**
@@ -702,9 +700,9 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * never survive a fresh home screen.
      */
     @Override
-    public void configureDefaults() {
-        super.configureDefaults();
-        NotificationScheduler.Companion.schedule(this);
+    public void loadColorsAndSettings() {
+        super.loadColorsAndSettings();
+        NotificationHelper.initChannel(this);
         PreferenceDefaults defaults = PreferenceDefaults.INSTANCE;
         defaults.setLevelFilter(defaults.getDefaultValue());
         defaults.setGameFilter(defaults.getDefaultValue());
@@ -748,17 +746,17 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.setThemeId(ChineseRepository.companion.getInstance().getThemeId(this));
-        this.setPresenter(new HomePresenter(this));
-        this.setScreenName(HomeView.class.getSimpleName());
-        this.configureDefaults();
-        this.applyScreenOrientation();
+        this.setTheme(ChineseRepository.companion.getInstance().getThemeId(this));
+        this.presenter = new HomePresenter(this);
+        this.setLogTag(HomeView.class.getSimpleName());
+        this.loadColorsAndSettings();
+        BaseLessonActivity.reapplyConfiguration(this);
         MainScreenBinding inflated = MainScreenBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
         this.setContentView(inflated.getRoot());
         super.onCreate(savedInstanceState);
         this.updateHeader();
-        this.setupToolbar();
+        this.setupToolbar(false);
         this.startBackgroundSync();
     }
 
@@ -770,7 +768,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     protected void onRestart() {
         super.onRestart();
         this.onContentReady();
-        this.updatePremiumBanner();
+        this.updatePromoBanner();
     }
 
     /**
@@ -779,7 +777,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     protected void onResume() {
-        this.applyScreenOrientation();
+        BaseLessonActivity.reapplyConfiguration(this);
         super.onResume();
         this.applyHomeLayout();
         this.updateAdBanner();
@@ -808,8 +806,8 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     @SuppressLint({ "SetTextI18n" })
-    protected void updatePremiumBanner() {
-        boolean hasAccess = AccessChecker.INSTANCE.hasAccess();
+    public void updatePromoBanner() {
+        boolean hasAccess = AccessChecker.INSTANCE.isUnlocked();
         if (!hasAccess && !ChineseRepository.companion.getInstance().isAdmin(this)) {
             this.binding.contentLayout.setVisibility(8);
         } else {

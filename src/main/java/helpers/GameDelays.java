@@ -1,0 +1,14 @@
+package helpers;
+
+/**
+ * The delays, in milliseconds, a game waits after an answer before it moves on. Each game sets
+ * them from the stored game speed when it starts.
+ */
+public final class GameDelays {
+    public static long baseDelay;
+    public static long correctDelay;
+    public static long wrongDelay;
+
+    private GameDelays() {
+    }
+}
