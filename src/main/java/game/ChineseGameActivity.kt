@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.TypedValue
 import android.view.View
+import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -26,14 +27,19 @@ import com.cyrodor.baselibrary.mvp.view.progress.ProgressView
 import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView
 import com.cyrodor.baselibrary.mvp.view.starred.StarredListView
 import com.github.lzyzsd.circleprogress.DonutProgress
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import app.view.ViewAnimations
 
 import app.R
 import ui.AppDialogs
 import app.base.HomeScreen
 import config.AppConfig
 import app.data.ChineseRepository
-import app.tutorial.AccessChecker
 import app.dictionary.ui.DictionaryAppActivity
 import progress.GameProgress
 import html.HtmlTextFormatter
@@ -171,6 +177,55 @@ open class ChineseGameActivity : HomeScreen() {
     var examSectionTimer = ""
     var examAudioName = ""
 
+    // COLORS
+    // loadColorsAndSettings fills them before any view is built; restoreState puts back the saved
+    // values. colorApp is the accent colour of BaseLessonActivity and colorGreyIcons the icon colour
+    // StrokeDemoActivity returns to after a highlight (getDefaultColor).
+    protected var colorApp: Int
+        get() = accentColor
+        set(value) {
+            accentColor = value
+        }
+    protected var colorGreyIcons = 0
+    protected var colorGreyPanel = 0
+    protected var colorGreyDark = 0
+    protected var colorRed = 0
+    protected var colorGreen = 0
+    protected var colorStarred = 0
+    protected var colorWhite = 0
+    protected var colorBackground = 0
+    protected var lastColor = 0
+    /**
+     * The colour each answer button was left with, slot 0 to 3 for button1 to button4.
+     */
+    protected var lastColors: ArrayList<Int>? = ArrayList()
+
+    // FLAGS AND COUNTERS
+    /** Words are written in traditional script; the same flag as StrokeDemoActivity's. */
+    protected var isTraditionalHanzi: Boolean
+        get() = isTraditional
+        set(value) {
+            isTraditional = value
+        }
+    /** Hanzi are coloured by tone; the same flag as StrokeDemoActivity's toneColored. */
+    protected var isHanziColorEnabled: Boolean
+        get() = isToneColored
+        set(value) {
+            isToneColored = value
+        }
+    protected var isInterstitialShown = false
+    protected var animateVerticalMovement = false
+    protected var isRewardAvailable = false
+    protected var pinyinMode = 0
+    protected var btnMovementY = 0
+    protected var unlockAdminModeCount = 0
+    protected var yuanCoins = 0
+    protected var positionToOpenAfteRewardedAd = 0
+    protected var isFullScreen = false
+
+    /** The footer animation that answers play; null in exam mode. */
+    protected var feedbackAnimation: LottieAnimationView? = null
+
     private val lastColorsArray = floatArrayOf(
         1.0f, 0.9f, 0.8f, 0.7f, 0.6f, 0.5f, 0.4f, 0.3f, 0.2f, 0.1f, 0f
     )
@@ -281,7 +336,7 @@ open class ChineseGameActivity : HomeScreen() {
 
         val repository = ChineseRepository.getInstance()
 
-        if (repository.shouldShowTutorial(this, getGameConfig().tutorialKey)) {
+        if (isGameTutorialPending()) {
             return
         }
 
@@ -373,15 +428,13 @@ open class ChineseGameActivity : HomeScreen() {
                     onExamStarted()
                     startNextRound(null, null)
                 } else {
-                    AccessChecker.show(
-                        this,
-                        this@ChineseGameActivity,
+                    showDialogFull(
                         getString(R.string.failedWordsRequiredTitle),
-                        getString(R.string.ok),
                         getString(R.string.failedWordsRequiredMessage),
-                        1041,
-                        "",
-                        -1
+                        getString(R.string.ok),
+                        null,
+                        null,
+                        null
                     )
                 }
             } else {
@@ -396,16 +449,13 @@ open class ChineseGameActivity : HomeScreen() {
                     gameMode = 3
                     openStarredList()
                 } else {
-                    AccessChecker.showStarred(
-                        this,
-                        this@ChineseGameActivity,
+                    showDialogFull(
                         getString(R.string.noStarredWordsTitle),
                         getString(R.string.noStarredWordsMessage),
                         getString(R.string.ok),
                         getString(R.string.later),
-                        1040,
-                        "",
-                        -1
+                        null,
+                        null
                     )
                 }
             } else {
@@ -693,8 +743,7 @@ open class ChineseGameActivity : HomeScreen() {
         examTimer?.cancel()
     }
 
-    override fun refreshButtons() {
-        super.refreshButtons()
+    protected open fun refreshButtons() {
         setupGameButtons()
     }
 
@@ -1033,8 +1082,8 @@ open class ChineseGameActivity : HomeScreen() {
         return ChineseRepository.getInstance().getFirstPendingId(this, tableName, offset)
     }
 
-    override fun initGameData() {
-        super.initGameData()
+    /** Reads the game settings and the intent extras; onCreate runs it once the views exist. */
+    protected open fun initGameData() {
         // Random countdown of 1 to 5 picks before sequential picking may take over.
         forceRandomId = Random().nextInt(5) + 1
         val repository = ChineseRepository.getInstance()
@@ -1148,9 +1197,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected open fun onExamStateChanged() {
         // True in exam mode or before the tutorial is done. Both cases make setupGameButtons
         // return early.
-        gameModeSelected = isExamMode ||
-                ChineseRepository.getInstance()
-                    .shouldShowTutorial(this, getGameConfig().tutorialKey)
+        gameModeSelected = isExamMode || isGameTutorialPending()
     }
 
     fun onExamQuestionAnswered() {
@@ -1410,6 +1457,7 @@ open class ChineseGameActivity : HomeScreen() {
         setTransitionDuration(300)
         isFullScreen = ChineseRepository.getInstance().isFullScreenEnabled(this)
         super.onCreate(savedInstanceState)
+        initGameData()
         // TAG_GAME_STATE is written only by onSaveInstanceState, so its presence marks a bundle
         // this class saved. Without it, restoreState would cast missing Boolean entries and throw.
         if (savedInstanceState != null && savedInstanceState.containsKey(TAG_GAME_STATE)) {
@@ -1428,7 +1476,7 @@ open class ChineseGameActivity : HomeScreen() {
         refreshScreen()
         setupExamViews()
         setupGameButtons()
-        showTutorial(getGameConfig().tutorialKey, showHelpOnStart)
+        showTutorial(presenter?.tutorialKey, showHelpOnStart)
     }
 
     override fun onDestroy() {
@@ -1706,7 +1754,7 @@ open class ChineseGameActivity : HomeScreen() {
         findViewById<ImageView?>(R.id.imageViewHelp)?.postDelayed({ showSoundPlayer() }, 350L)
     }
 
-    override fun setupScreen() {}
+    protected open fun setupScreen() {}
 
     protected open fun updateButtonSelection(selectedButton: View?) {
         // A null selection clears all four buttons, since a button id never equals null.
@@ -1728,14 +1776,15 @@ open class ChineseGameActivity : HomeScreen() {
     /**
      * No interstitial is shown before this game's tutorial is completed.
      */
-    override fun shouldShowInterstitial(frequency: Int): Boolean {
-        if (!ChineseRepository.getInstance().shouldShowTutorial(this, getGameConfig().tutorialKey)) {
-            return super.shouldShowInterstitial(frequency)
+    protected open fun shouldShowInterstitial(frequency: Int): Boolean {
+        if (!isGameTutorialPending()) {
+            // Free users only, outside exams: one round in frequency, drawn at random.
+            return !AppConfig.isProVersion && !isExamMode && frequency > 0 && Random().nextInt(frequency) == 0
         }
         return false
     }
 
-    override fun openWord(word: String?) {
+    open fun openWord(word: String?) {
         if (word != null && word.isNotEmpty()) {
             // Opening a word costs five points, deducted before the dictionary opens.
             characterScore -= 5
@@ -1811,5 +1860,127 @@ open class ChineseGameActivity : HomeScreen() {
                 }
             }, GameDelays.baseDelay)
         }
+    }
+
+    // MEMBERS OF THE GAME BASE
+
+    /**
+     * The tutorial of this game is still to be shown. The key is the presenter's tutorialKey; a
+     * game without a presenter or key has no tutorial.
+     */
+    protected fun isGameTutorialPending(): Boolean {
+        val key = presenter?.tutorialKey ?: return false
+        return ChineseRepository.getInstance().shouldShowTutorial(this, key)
+    }
+
+    override fun loadColorsAndSettings() {
+        super.loadColorsAndSettings()
+        colorGreyIcons = defaultColor
+        colorGreyPanel = ContextCompat.getColor(this, R.color.material_grey_300)
+        colorGreyDark = ContextCompat.getColor(this, R.color.material_grey_800)
+        colorRed = ContextCompat.getColor(this, R.color.status_red)
+        colorGreen = ContextCompat.getColor(this, R.color.green_ok)
+        colorStarred = ContextCompat.getColor(this, R.color.highlight)
+        colorWhite = ContextCompat.getColor(this, R.color.white)
+        colorBackground = currentBackground
+        lastColor = colorGreyPanel
+    }
+
+    /** Fades the background of view from fromColor to toColor in 350 ms. */
+    protected fun animateViewColor(view: View?, fromColor: Int, toColor: Int) {
+        ViewAnimations.animateBackgroundColor(view, fromColor, toColor, 350, 0)
+    }
+
+    /** Stops the footer animation of the last answer and rewinds it. */
+    protected open fun resetFeedback() {
+        feedbackAnimation?.let {
+            it.cancelAnimation()
+            it.progress = 0f
+        }
+    }
+
+    /** Lays the screen out again, e.g. after a configuration change, and redraws the star. */
+    protected open fun refreshLayout() {
+        findViewById<View?>(android.R.id.content)?.requestLayout()
+        refreshFavoriteIcon()
+    }
+
+    /** Applies the full-screen setting to the window. */
+    protected open fun prepareScreen() {
+        if (isFullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+        }
+    }
+
+    /** The duration, in ms, of the window's background fade when the screen opens or closes. */
+    protected fun setTransitionDuration(durationMs: Int) {
+        window.transitionBackgroundFadeDuration = durationMs.toLong()
+    }
+
+    /**
+     * Loads an interstitial and shows it once it arrives; closing it goes on with the game. The ad
+     * stand-in never loads one.
+     */
+    protected open fun showInterstitialAd() {
+        InterstitialAd.load(this, AppConfig.adKey(), AdRequest.Builder().build(), object : InterstitialAdLoadCallback() {
+            override fun onAdLoaded(interstitialAd: InterstitialAd) {
+                interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                    override fun onAdDismissedFullScreenContent() {
+                        isInterstitialShown = false
+                    }
+                })
+                if (!isFinishing) {
+                    interstitialAd.show(this@ChineseGameActivity)
+                }
+            }
+
+            override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                isInterstitialShown = false
+            }
+        })
+    }
+
+    /** Opens the starred lists for the word, where it is added to or removed from a list. */
+    protected open fun toggleStarred(character: ChineseCharacter?) {
+        openStarredList(character)
+    }
+
+    /** Opens the word's dictionary entry. */
+    protected open fun openCharacterInfo(character: ChineseCharacter?) {
+        openWordDetail(character, null)
+    }
+
+    /** The word in the script the game shows: traditional when isTraditionalHanzi and known. */
+    protected fun getHanzi(character: ChineseCharacter): String {
+        val traditional = character.traditional
+        return if (isTraditionalHanzi && !traditional.isNullOrEmpty()) traditional else character.simplified ?: ""
+    }
+
+    /** The sentence in the script the game shows: traditional when isTraditionalHanzi and known. */
+    protected fun getHanzi(sentence: CharacterRecord?): String {
+        if (sentence == null) {
+            return ""
+        }
+        val traditional = sentence.traditionalHanzi
+        return if (isTraditionalHanzi && !traditional.isNullOrEmpty()) traditional else sentence.hanzi ?: ""
+    }
+
+    /** The line shown with a word: its pinyin. */
+    protected fun getCharacterInfo(character: ChineseCharacter?): String {
+        return character?.pinyin ?: ""
+    }
+
+    /** The line shown with a sentence: its pinyin. */
+    protected fun getSentenceInfo(sentence: CharacterRecord?): String {
+        return sentence?.pinyin ?: ""
+    }
+
+    /** The title, with the subtitle in the action bar when the screen has one. */
+    protected fun setTitleText(title: String?, subtitle: String?) {
+        setTitleText(title)
+        findViewById<TextView?>(R.id.toolbar_title)?.text = title
+        supportActionBar?.subtitle = subtitle
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
 import android.app.AlertDialog
@@ -8,6 +10,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
+import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.graphics.Color
@@ -271,6 +274,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     val backgroundScope: CoroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     var highlightedTextView: TextView? = null
     var highlightedImageView: ImageView? = null
+
+    /** The highlighted label's colours and background from before highlightItem, for restoreSelection. */
+    private var savedTextColors: ColorStateList? = null
+    private var savedBackground: Drawable? = null
     /**
      * Course task read from the intent (null if none).
      */
@@ -543,7 +550,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
     fun animateProgressList(
         list: ArrayList<*>,
-        view: VerticalFillProgressView,
+        view: View,
         animate: Boolean,
         allAvailable: Boolean,
     ) {
@@ -1007,17 +1014,18 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         }
     }
 
-    fun updateProgress(i: Int, view: VerticalFillProgressView?) {
+    fun updateProgress(i: Int, view: View?) {
         // Input is clamped first, so -5 is treated as 0 and 150 as 100.
         val progress = i.coerceIn(0, 100)
-        view?.setProgress(progress)
+        val fill = view as? VerticalFillProgressView
+        fill?.setProgress(progress)
         // The colour bands are 0–14, 15–44, 45–74, 75–99, and exactly 100.
         when {
-            progress < 15 -> view?.setFinishedColor(getColor(2131099789))
-            progress < 45 -> view?.setFinishedColor(getColor(2131099787))
-            progress < 75 -> view?.setFinishedColor(getColor(2131099788))
-            progress < 100 -> view?.setFinishedColor(getColor(2131099786))
-            else -> view?.setFinishedColor(getColor(2131099785))
+            progress < 15 -> fill?.setFinishedColor(getColor(2131099789))
+            progress < 45 -> fill?.setFinishedColor(getColor(2131099787))
+            progress < 75 -> fill?.setFinishedColor(getColor(2131099788))
+            progress < 100 -> fill?.setFinishedColor(getColor(2131099786))
+            else -> fill?.setFinishedColor(getColor(2131099785))
         }
         view?.visibility = View.VISIBLE
     }
@@ -1162,10 +1170,44 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         if (label != null && icon != null) {
             highlightedTextView = label
             highlightedImageView = icon
+            savedTextColors = label.textColors
+            savedBackground = label.background
             animateBackground(accentColor, -1, 350, label)
             // -1 is the colour int 0xFFFFFFFF, which is opaque white.
             icon.setColorFilter(-1)
             label.setTextColor(-1)
+        }
+    }
+
+    /**
+     * Undoes highlightItem: the label gets back its own text colour and background and the icon
+     * loses its white filter. With animate, the accent fades out over the same 350 ms first. Both
+     * views are required, as in highlightItem.
+     */
+    fun restoreSelection(label: TextView?, icon: ImageView?, animate: Boolean) {
+        if (label == null || icon == null) return
+        icon.clearColorFilter()
+        val textColors = if (label === highlightedTextView) savedTextColors else null
+        val background = if (label === highlightedTextView) savedBackground else null
+        textColors?.let { label.setTextColor(it) }
+        if (animate) {
+            val animator = ObjectAnimator.ofInt(label, "backgroundColor", accentColor, Color.TRANSPARENT)
+            animator.duration = 350L
+            animator.setEvaluator(ArgbEvaluator())
+            animator.addListener(object : AnimatorListenerAdapter() {
+                override fun onAnimationEnd(animation: Animator) {
+                    label.background = background
+                }
+            })
+            animator.start()
+        } else {
+            label.background = background
+        }
+        if (label === highlightedTextView) {
+            highlightedTextView = null
+            highlightedImageView = null
+            savedTextColors = null
+            savedBackground = null
         }
     }
 
@@ -4340,6 +4382,103 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         return if (PreferenceStore.INSTANCE.get().useAlternateAccent(this)) getColor(R.color.ink_soft) else getColor(R.color.email_accent)
     }
 
+    /** Whether this screen has shown the verified Pro state (premium items unlocked). */
+    var isPurchaseVerified: Boolean = false
+
+    /** The header image, sized to headerHeight by updateHeader. */
+    var headerImage: ImageView? = null
+    var headerHeight: Int = 0
+
+    /** How far, in pixels, the entry animations move a view: 10dp. */
+    val animationOffset: Int
+        get() = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, resources.displayMetrics).toInt()
+
+    /** Product ids of the one-off Pro purchase, for the store sync. */
+    open fun getProductIds(): ArrayList<String> = SkuCatalog.INSTANCE.proSkus
+
+    /** Product ids of the Pro subscriptions, for the store sync. */
+    open fun getSubscriptionIds(): ArrayList<String> = SkuCatalog.INSTANCE.subscriptionSkus
+
+    /** The app holds no licence key; the store's verification alone decides the purchase state. */
+    open fun getLicenseKey(): String = ""
+
+    /**
+     * Unlocks the screen for a verified purchase. Screens override it to show their premium items
+     * and call this first.
+     */
+    open fun markPurchaseVerified() {
+        isPurchaseVerified = true
+        updatePromoBanner()
+    }
+
+    /**
+     * Brings the screen in line with the current pro state: the promo banner is updated and, once
+     * the pro state is set, markPurchaseVerified runs if it has not yet.
+     */
+    open fun refreshPurchaseState() {
+        updatePromoBanner()
+        if (Hsk2Application.isProVersion && !isPurchaseVerified) {
+            markPurchaseVerified()
+        }
+    }
+
+    /** Offers the Pro version to a user without it; the positive button opens ProVersionView. */
+    open fun showUpgradeDialog() {
+        if (Hsk2Application.isProVersion) return
+        showDialogFull(
+            getString(R.string.pro_only),
+            getString(R.string.premiumMessage),
+            getString(R.string.ok),
+            getString(R.string.later),
+            { openProVersion() },
+            null
+        )
+    }
+
+    /**
+     * Asks the user to rate the app. Rating opens the store page and the question is not asked
+     * again; "later" leaves it to be asked on a later launch.
+     */
+    fun showRateDialog() {
+        showDialogFull(
+            getString(R.string.rateDialogTitle),
+            getString(R.string.rateDialogMessage),
+            getString(R.string.ok),
+            getString(R.string.later),
+            {
+                PreferenceStore.INSTANCE.get().markRatingDone(this)
+                try {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+                } catch (e: Exception) {
+                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName")))
+                }
+            },
+            null
+        )
+    }
+
+    /** A tap on the tutorial header closes the tutorial panels. */
+    open fun onHeaderPressed() {
+        if (isMainPanelVisible()) hidePanels()
+    }
+
+    /** Binds the tutorial views if they are not bound yet, before a tutorial is shown. */
+    fun prepareTutorial() {
+        if (!hasAllPanels()) findViews()
+    }
+
+    /** Sizes the header image to headerHeight and gives it the theme's header colour. */
+    open fun updateHeader() {
+        val image = headerImage ?: return
+        if (headerHeight > 0) {
+            image.layoutParams?.let {
+                it.height = headerHeight
+                image.layoutParams = it
+            }
+        }
+        image.setBackgroundColor(headerColor)
+    }
+
     fun openProVersion() {
         val s = logTag
         val intent = Intent(this, ProVersionView::class.java)
@@ -4489,11 +4628,36 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             activity.showInfoDialog(durationMs, message, false)
         }
 
+        /**
+         * Calls [restoreSelection], with animate defaulting to true when bit 4 of [flags] is set.
+         */
+        @JvmStatic
+        fun restoreSelectionWithDefaults(
+            activity: BaseLessonActivity,
+            label: TextView?,
+            icon: ImageView?,
+            animate: Boolean,
+            flags: Int,
+            marker: Any?,
+        ) {
+            activity.restoreSelection(label, icon, if ((flags and 4) != 0) true else animate)
+        }
+
+        @JvmStatic
+        fun restoreSelection(
+            activity: BaseLessonActivity,
+            label: TextView?,
+            icon: ImageView?,
+            animate: Boolean,
+            flags: Int,
+            marker: Any?,
+        ) = restoreSelectionWithDefaults(activity, label, icon, animate, flags, marker)
+
         @JvmStatic
         fun showProgressList(
             activity: BaseLessonActivity,
             list: ArrayList<*>,
-            view: VerticalFillProgressView,
+            view: View,
             flags: Int,
         ) {
             // Animation is on unless bit 4 is set. allAvailable is always false here.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import java.util.List;
 
 /**
@@ -11,5 +13,13 @@ public final class DataLoader {
     public static List<String> messages;
 
     private DataLoader() {
+    }
+
+    /**
+     * The number of downloaded items waiting to be imported. This edition ships all of its
+     * content and downloads none, so nothing is pending.
+     */
+    public static int countPending(Context context) {
+        return 0;
     }
 }

@@ -1,7 +1,7 @@
 package unnamed
 
+import android.view.View
 import app.data.ChineseRepository
-import com.cyrodor.baselibrary.mvp.view.widget.VerticalFillProgressView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  */
 class ProgressListTask(
     private val activity: BaseLessonActivity,
-    private val view: VerticalFillProgressView,
+    private val view: View,
     private val list: ArrayList<*>,
     private val forSentences: Boolean,
     private val forStories: Boolean,

@@ -1935,6 +1935,107 @@ public final class ChineseRepository extends BaseRepository {
         return HanziDatabase.INSTANCE.get().getStarredWordIds(context);
     }
 
+    public final ArrayList<Integer> getStarredListIds(Context context, int listId) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getStarredListIds(context, listId);
+    }
+
+    public final ArrayList<Integer> getFailedWords(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getFailedWords(context);
+    }
+
+    public final int getFirstPendingId(Context context, String tableName, int offset) {
+        i_2.e(context, "context");
+        i_2.e(tableName, "tableName");
+        return HanziDatabase.INSTANCE.get().getFirstPendingId(context, tableName, offset);
+    }
+
+    public final int getSentenceCount(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getSentenceCount(context);
+    }
+
+    public final int getStoryCount(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getStoryCount(context);
+    }
+
+    /**
+     * The game's resolveGameId passes its content type here: 1 (by table) words, 2 (by category)
+     * sentences, 3 (by level) story parts, as contentType does in initGameData. Each returns a
+     * random id of an item that holds the given hanzi, or 0.
+     */
+    public final int getRandomIdByTable(Context context, String hanzi) {
+        i_2.e(context, "context");
+        i_2.e(hanzi, "hanzi");
+        return HanziDatabase.INSTANCE.get().getRandomWordIdByText(context, hanzi);
+    }
+
+    public final int getRandomIdByCategory(Context context, String hanzi) {
+        i_2.e(context, "context");
+        i_2.e(hanzi, "hanzi");
+        return HanziDatabase.INSTANCE.get().getRandomSentenceIdByText(context, hanzi);
+    }
+
+    public final int getRandomIdByLevel(Context context, String hanzi) {
+        i_2.e(context, "context");
+        i_2.e(hanzi, "hanzi");
+        return HanziDatabase.INSTANCE.get().getRandomStoryItemIdByText(context, hanzi);
+    }
+
+    public final boolean isNextButtonManual(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isNextButtonManual(context);
+    }
+
+    public final long getGameSpeed(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getGameSpeed(context);
+    }
+
+    public final boolean isGamesHelpEnabled(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isGamesHelpEnabled(context);
+    }
+
+    public final int getPinyinMode(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().getPinyinMode(context);
+    }
+
+    public final boolean isFullScreenEnabled(Context context) {
+        i_2.e(context, "context");
+        return PreferenceStore.INSTANCE.get().isFullScreenEnabled(context);
+    }
+
+    public final long getLastPlayedTime(Context context, String gameKey) {
+        i_2.e(context, "context");
+        i_2.e(gameKey, "gameKey");
+        return PreferenceStore.INSTANCE.get().getLastPlayedTime(context, gameKey);
+    }
+
+    public final void updateLastPlayed(Context context, String gameKey) {
+        i_2.e(context, "context");
+        i_2.e(gameKey, "gameKey");
+        PreferenceStore.INSTANCE.get().updateLastPlayed(context, gameKey);
+    }
+
+    public final void addPlayedTime(Context context, String gameKey, long startPlayTime) {
+        i_2.e(context, "context");
+        i_2.e(gameKey, "gameKey");
+        PreferenceStore.INSTANCE.get().addPlayedTime(context, gameKey, startPlayTime);
+    }
+
+    /**
+     * Stores the script choice the game's help button just flipped. The caller flips its own flag
+     * first, so the stored setting is flipped the same way.
+     */
+    public final void saveHelpState(Context context) {
+        i_2.e(context, "context");
+        PreferenceStore.INSTANCE.get().toggleTraditional(context);
+    }
+
     public final String getPronunciation(Context context, boolean isSimplified, ChineseCharacter chineseCharacter, boolean isKatakana, boolean allCharacters) {
         i_2.e(context, "context");
         i_2.e(chineseCharacter, "chineseCharacter");

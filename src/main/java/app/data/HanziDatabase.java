@@ -331,6 +331,37 @@ public final class HanziDatabase {
         return countRows(context, "Caracteres");
     }
 
+    public final int getSentenceCount(Context context) {
+        return countRows(context, "Frases");
+    }
+
+    public final int getStoryCount(Context context) {
+        return countRows(context, "Stories");
+    }
+
+    /**
+     * The first word id, from offset on, that tableName does not hold yet; 0 when every word from
+     * offset on is there.
+     */
+    public final int getFirstPendingId(Context context, String tableName, int offset) {
+        return queryInt(context, "SELECT MIN(_id) FROM Caracteres WHERE _id >= ? AND _id NOT IN (SELECT id_caracter FROM " + tableName + " WHERE id_caracter IS NOT NULL)", String.valueOf(offset));
+    }
+
+    /** A random id of the word written text (simplified or traditional), or 0. */
+    public final int getRandomWordIdByText(Context context, String text) {
+        return queryInt(context, "SELECT _id FROM Caracteres WHERE caracter = ? OR tradicional = ? ORDER BY RANDOM() LIMIT 1", text, text);
+    }
+
+    /** A random id of a sentence whose parts (simplified or traditional) contain text, or 0. */
+    public final int getRandomSentenceIdByText(Context context, String text) {
+        return queryInt(context, "SELECT _id FROM Frases WHERE instr(IFNULL(primera_parte, '') || IFNULL(segunda_parte, '') || IFNULL(tercera_parte, '') || IFNULL(cuarta_parte, ''), ?) > 0 OR instr(IFNULL(primera_parte_tradicional, '') || IFNULL(segunda_parte_tradicional, '') || IFNULL(tercera_parte_tradicional, '') || IFNULL(cuarta_parte_tradicional, ''), ?) > 0 ORDER BY RANDOM() LIMIT 1", text, text);
+    }
+
+    /** A random id of a story part whose text (simplified or traditional) contains text, or 0. */
+    public final int getRandomStoryItemIdByText(Context context, String text) {
+        return queryInt(context, "SELECT _id FROM Stories WHERE instr(IFNULL(simplified, ''), ?) > 0 OR instr(IFNULL(traditional, ''), ?) > 0 ORDER BY RANDOM() LIMIT 1", text, text);
+    }
+
     public final ArrayList<ChineseCharacter> getAllCharacters(Context context, boolean isSimplified) {
         return characters(context, null, "_id");
     }
@@ -547,6 +578,11 @@ public final class HanziDatabase {
 
     public final int getReviewedCount(Context context) {
         return queryInt(context, "SELECT COUNT(DISTINCT id_caracter) FROM Fallos");
+    }
+
+    /** The ids of the words with a recorded failure, each once, in the order they first failed. */
+    public final ArrayList<Integer> getFailedWords(Context context) {
+        return queryIds(context, "SELECT id_caracter FROM Fallos GROUP BY id_caracter ORDER BY MIN(_id)");
     }
 
     public final void resetCharacterProgress(Context context) {
@@ -945,6 +981,11 @@ public final class HanziDatabase {
 
     public final ArrayList<Integer> getStarredWordIds(Context context) {
         return queryIds(context, "SELECT wordId FROM StarredWords GROUP BY wordId ORDER BY MIN(_id)");
+    }
+
+    /** The ids of the words in the starred list listId, each once, in the order they were added. */
+    public final ArrayList<Integer> getStarredListIds(Context context, int listId) {
+        return queryIds(context, "SELECT wordId FROM StarredWords WHERE listId = ? GROUP BY wordId ORDER BY MIN(_id)", String.valueOf(listId));
     }
 
     public final ArrayList<ChineseCharacter> getStarredCharacters(Context context, boolean isSimplified) {

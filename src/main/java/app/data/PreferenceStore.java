@@ -23,6 +23,8 @@ import java.util.UUID;
 public final class PreferenceStore {
 
     public static final String PREFERENCES_NAME = "MODULE_PREFERENCES";
+    /** The game speed, in milliseconds, until the user picks another. */
+    public static final long DEFAULT_GAME_SPEED = 1000L;
 
     public static final Companion INSTANCE = new Companion();
 
@@ -459,6 +461,51 @@ public final class PreferenceStore {
 
         public final boolean isQuizTimerEnabled(Context context) {
             return getBool(context, "setting.quizTimer", false);
+        }
+
+        // Game settings
+
+        /** True when a game waits for a tap on the next button instead of moving on by itself. */
+        public final boolean isNextButtonManual(Context context) {
+            return getBool(context, "setting.nextButtonManual", false);
+        }
+
+        /** The delay in milliseconds a game waits after an answer before it moves on. */
+        public final long getGameSpeed(Context context) {
+            return prefs(context).getLong("setting.gameSpeed", DEFAULT_GAME_SPEED);
+        }
+
+        public final boolean isGamesHelpEnabled(Context context) {
+            return getBool(context, "setting.gamesHelp", true);
+        }
+
+        public final int getPinyinMode(Context context) {
+            return getInt(context, "setting.pinyinMode", 0);
+        }
+
+        public final boolean isFullScreenEnabled(Context context) {
+            return getBool(context, "setting.fullScreen", false);
+        }
+
+        /** When the game whose time key is gameKey was last opened, in ms since the epoch; 0 if never. */
+        public final long getLastPlayedTime(Context context, String gameKey) {
+            return getLongPreference(context, "game.lastPlayed." + gameKey);
+        }
+
+        public final void updateLastPlayed(Context context, String gameKey) {
+            putLongPreference(context, "game.lastPlayed." + gameKey, System.currentTimeMillis());
+        }
+
+        /** Adds the time since startPlayTime to the total played time stored for gameKey. */
+        public final void addPlayedTime(Context context, String gameKey, long startPlayTime) {
+            if (startPlayTime <= 0L) {
+                return;
+            }
+            long elapsed = System.currentTimeMillis() - startPlayTime;
+            if (elapsed > 0L) {
+                String key = "game.playedTime." + gameKey;
+                putLongPreference(context, key, getLongPreference(context, key) + elapsed);
+            }
         }
 
         public final boolean isReviewModeEnabled(Context context) {

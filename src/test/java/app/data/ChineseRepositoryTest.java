@@ -78,7 +78,7 @@ public class ChineseRepositoryTest {
     }
 
     @Test
-    public void aStarredWordIsFoundInItsListUntilTheListsAreReset() throws Exception {
+    public void aStarredWordIsFoundInItsListAndGoneAfterRemoval() throws Exception {
         repository.addStarredList(context, "Verbs", "");
         StarredList list = repository.loadStarredLists(context, new ArrayList<>()).get(0);
         ChineseCharacter word = repository.getAllCharacters(context, true).get(5);
@@ -89,8 +89,8 @@ public class ChineseRepositoryTest {
         assertTrue(repository.isCharacterStarred(context, word));
         assertTrue(repository.loadStarredLists(context, new ArrayList<>()).get(0).getWordIds().contains(word.getId()));
 
-        repository.recreateStarredTables(context);
+        repository.removeWordFromList(context, list.id, word.getId());
         assertFalse(repository.isCharacterStarred(context, word));
-        assertEquals(0, repository.getStarredListCount(context));
+        assertFalse(repository.loadStarredLists(context, new ArrayList<>()).get(0).getWordIds().contains(word.getId()));
     }
 }
