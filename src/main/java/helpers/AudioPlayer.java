@@ -7,6 +7,8 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import callbacks.AudioCompletionListener;
+
 /**
  * Plays the recorded pronunciation of a word, the clip named in the word's audio column, from
  * assets/audio/<name>.mp3. One player is shared; starting a clip stops the one before it.
@@ -14,6 +16,7 @@ import java.io.IOException;
 public final class AudioPlayer {
     private static final AudioPlayer instance = new AudioPlayer();
     private MediaPlayer player;
+    private AudioCompletionListener listener;
 
     private AudioPlayer() {
     }
@@ -43,8 +46,18 @@ public final class AudioPlayer {
     }
 
     public void play(Context context, String audio) {
+        play(context, audio, null);
+    }
+
+    /**
+     * Plays the clip and tells the listener when it has ended, or at once through onAudioError
+     * when the clip cannot be played.
+     */
+    public void play(Context context, String audio, AudioCompletionListener completionListener) {
         stop();
+        listener = completionListener;
         if (!hasAudio(context, audio)) {
+            notifyError();
             return;
         }
         try (AssetFileDescriptor fd = context.getAssets().openFd(assetPath(audio))) {
@@ -56,14 +69,29 @@ public final class AudioPlayer {
             player = mediaPlayer;
         } catch (IOException | RuntimeException e) {
             Log.e(AudioPlayer.class.getSimpleName(), "-> play " + audio, e);
+            notifyError();
+        }
+    }
+
+    private void notifyError() {
+        AudioCompletionListener completionListener = listener;
+        listener = null;
+        if (completionListener != null) {
+            completionListener.onAudioError();
         }
     }
 
     private void onCompletion(MediaPlayer mediaPlayer) {
+        AudioCompletionListener completionListener = null;
         if (player == mediaPlayer) {
             player = null;
+            completionListener = listener;
+            listener = null;
         }
         mediaPlayer.release();
+        if (completionListener != null) {
+            completionListener.onAudioCompleted();
+        }
     }
 
     public void pause() {
@@ -73,9 +101,17 @@ public final class AudioPlayer {
         }
     }
 
+    public void resume() {
+        MediaPlayer mediaPlayer = player;
+        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
+        }
+    }
+
     public void stop() {
         MediaPlayer mediaPlayer = player;
         player = null;
+        listener = null;
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();

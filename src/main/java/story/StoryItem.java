@@ -61,6 +61,15 @@ public class StoryItem implements Serializable {
         return String.join("", simplified);
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    /** The sentence a story screen shows for the part: its simplified text. */
+    public String getSentence() {
+        return getText();
+    }
+
     public String getTranslation() {
         return meaning;
     }

@@ -23,6 +23,10 @@ public final class AnalyticsHelper extends BaseAnalytics {
         return lazyInstance;
     }
 
+    public static AnalyticsHelper getInstance() {
+        return Companion.getInstance();
+    }
+
     @SuppressLint("MissingPermission")
     private final void logEvent(Context context, String event, String keyPart, String value) {
         try {

@@ -8,7 +8,13 @@ import android.net.Uri;
 
 import es.cyrodor.hsk2lite.R;
 
+import com.cyrodor.baselibrary.mvp.view.exam.ExamGame3View;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+import helpers.ExamLaunchType;
+import helpers.ExamLevels;
 import model.ChineseCharacter;
+import progress.GameProgress;
 
 /**
  * The word levels: HSK 1 to 6, the numbers (14), the classifiers (15) and YCT 1 to 4 (21 to 24).
@@ -93,5 +99,41 @@ public final class HskLevelHelper {
                 .setMessage(context.getString(R.string.word_level_info, character.getSimplified(), level))
                 .setPositiveButton(android.R.string.ok, null)
                 .show();
+    }
+
+    /** The name of an HSK level from 1 to 6; the other levels read just "HSK". */
+    public static int levelNameRes(int level) {
+        switch (level) {
+            case 1:
+                return R.string.hsk_level_1;
+            case 2:
+                return R.string.hsk_level_2;
+            case 3:
+                return R.string.hsk_level_3;
+            case 4:
+                return R.string.hsk_level_4;
+            case 5:
+                return R.string.hsk_level_5;
+            case 6:
+                return R.string.hsk_level_6;
+            default:
+                return R.string.hsk;
+        }
+    }
+
+    /** The level after the one of this app. */
+    public static int nextLevel() {
+        return Hsk2Application.appLevel + 1;
+    }
+
+    /**
+     * Opens the first part of an exam. The exam allows a minute for each point it can give.
+     */
+    public void startExam(Context context, ExamLaunchType type) {
+        int level = type.getLevel();
+        GameProgress progress = new GameProgress(level, ExamLevels.getMaxPoints(level) * 60000L);
+        Intent intent = new Intent(context, ExamGame3View.class);
+        intent.putExtra("EXAM_PROGRESS", progress);
+        context.startActivity(intent);
     }
 }

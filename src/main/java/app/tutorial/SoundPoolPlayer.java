@@ -23,6 +23,10 @@ public final class SoundPoolPlayer extends BaseSoundPool {
         return instanceLazy;
     }
 
+    public static SoundPoolPlayer getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * A null context or a muted setting skips playback silently. Any exception is logged as
      * "ERROR_SOUNDPOOL" and swallowed, so callers never see a sound failure.

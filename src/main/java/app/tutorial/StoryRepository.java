@@ -33,6 +33,10 @@ public final class StoryRepository extends BaseRepository {
         return instanceLazy;
     }
 
+    public static StoryRepository getInstance() {
+        return Companion.getInstance();
+    }
+
     /**
      * Every prefix is six characters. Unknown packages fall back to the level 1 prefix.
      */

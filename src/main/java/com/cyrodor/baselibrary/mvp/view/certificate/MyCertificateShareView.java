@@ -92,10 +92,10 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         } else {
             CertificateShareBinding certificateShareBinding3 = this.binding;
             if (certificateShareBinding3 != null) {
-                PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding3.topContainer);
+                PermissionHelper.clearLayout((RelativeLayout) certificateShareBinding3.topContainer);
                 CertificateShareBinding certificateShareBinding4 = this.binding;
                 if (certificateShareBinding4 != null) {
-                    PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding4.certificateContainer);
+                    PermissionHelper.clearLayout((RelativeLayout) certificateShareBinding4.certificateContainer);
                 } else {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
@@ -234,7 +234,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 Defaults.setDialogIcon(this, 2131234398, null);
             } else {
                 bannerAdView = null;
-                FrameLayout layout = bannerContainer;
+                FrameLayout layout = getBannerFrame();
                 if (layout != null) {
                     layout.removeAllViews();
                     layout.setVisibility(8);
@@ -303,7 +303,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
     }
 
     @Override
-    public final void setDefaultSystemBarColors() {
+    public final void applySystemBars() {
         int color = getColor(2131099745);
         PermissionHelper.setSystemBarColors(this, color, color);
     }
@@ -364,7 +364,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Configuration and locale are applied before inflating, so the layout and every getString
         // below resolve in the app's language.
-        BaseLessonActivity.applyConfiguration(this);
+        BaseLessonActivity.reapplyConfiguration(this);
         setLogTag("MyCertificateShareView");
         applyLocale();
         View inflate = getLayoutInflater().inflate(2131492941, null, false);

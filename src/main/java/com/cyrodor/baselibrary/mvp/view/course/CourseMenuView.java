@@ -31,7 +31,7 @@ import unnamed.ErrorLogger;
 import unnamed.ButtonTouchListener;
 import unnamed.LanguageUtils;
 import unnamed.CourseContent;
-import unnamed.MathUtils;
+
 import unnamed.LocaleManager;
 import unnamed.ViewHelper;
 import unnamed.LottieHelper;
@@ -100,7 +100,8 @@ public final class CourseMenuView extends BaseLessonActivity {
         // This is the same ID as the included view looked up in onCreate.
         View contentView = findViewById(2131297984);
         View bottomView = findViewById(2131297110);
-        PermissionHelper.applyInsets(contentView, bottomView);
+        PermissionHelper.applyTopInset(contentView);
+        PermissionHelper.applyBottomInset(bottomView, false);
         final CourseMenuBinding b = this.binding;
         if (b == null) {
             // If throwUninitialized returns, the throw null that follows still raises a
@@ -111,7 +112,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         }
         // The bottom buttons row gets its own safe-area handling after the base insets have been
         // applied.
-        PermissionHelper.setSafeArea(b.buttonsLayout);
+        PermissionHelper.applyBottomInset(b.buttonsLayout, false);
     }
 
     /**
@@ -260,10 +261,10 @@ public final class CourseMenuView extends BaseLessonActivity {
         // The overlay is optional; when present it is hidden but still takes up layout space.
         if (overlay != null) overlay.setVisibility(View.INVISIBLE);
 
-        MathUtils.applyTypeface(new TextView[]{title}, FontManager.bold);
-        MathUtils.applyTypeface(new TextView[]{content}, FontManager.regular);
-        MathUtils.applyTypeface(new TextView[]{status}, FontManager.bold);
-        MathUtils.applyTypeface(new TextView[]{proText}, FontManager.bold);
+        applyTypeface(new TextView[]{title}, FontManager.bold);
+        applyTypeface(new TextView[]{content}, FontManager.regular);
+        applyTypeface(new TextView[]{status}, FontManager.bold);
+        applyTypeface(new TextView[]{proText}, FontManager.bold);
 
         CourseContent course = CourseLoader.load(this);
         // With no lessons there is nothing to show, so loadLesson is never called.
@@ -473,7 +474,7 @@ public final class CourseMenuView extends BaseLessonActivity {
                 binding8.fourthButton};
         Typeface bold = FontManager.bold;
         for (int i = 0; i < 4; i++) {
-            MathUtils.setTypeface(buttons[i], bold);
+            setTextTypeface(buttons[i], bold);
         }
 
         // The panels are laid out before super.setupViews runs.
@@ -489,7 +490,7 @@ public final class CourseMenuView extends BaseLessonActivity {
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
                         && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 "HSK", LanguageUtils.getLocaleLabel(this, LanguageUtils.getLanguage()), false);
-        setHeader(headerTitle, 2131234171);
+        setupToolbarTitle(headerTitle, 2131234171);
 
         setupToolbar();
     }
@@ -615,7 +616,7 @@ public final class CourseMenuView extends BaseLessonActivity {
                                                                     presenter.screenName = CourseMenuPresenter.class.getSimpleName();
                                                                     presenter.tutorialKey = "TUTORIAL_COURSE_MENU";
                                                                     pendingTask = presenter;
-                                                                    screenName = "CourseMenuView";
+                                                                    setLogTag("CourseMenuView");
                                                                     setupPresenter();
                                                                     super.onCreate(savedInstanceState);
                                                                     return;
@@ -656,11 +657,11 @@ public final class CourseMenuView extends BaseLessonActivity {
     public final void onResume() {
         super.onResume();
         // Both title views fade in each time the screen resumes, not only on first display.
-        BaseLessonActivity.fadeInViews(this, titleView, titleIcon);
+        BaseLessonActivity.fadeInViews(this, getTitleText(), getTitleIcon());
     }
 
     @Override
-    public final void applyThemeColors() {
+    public final void applySystemBars() {
         PermissionHelper.setSystemBarColors(this,
                 Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
                 getColor(2131099741));

@@ -36,7 +36,7 @@ import unnamed.PermissionHelper;
 import unnamed.Preconditions;
 import unnamed.ReflectionUtils;
 import unnamed.StoryListController;
-import unnamed.ViewUtils;
+import views.ViewFinder;
 
 /**
  * View for displaying the course modules list in a {@link StaggeredGridLayoutManager} grid.
@@ -86,7 +86,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             return false;
         }
         LoadLessonsAction action = new LoadLessonsAction(this, null, 2);
-        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
+        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
         return true;
     }
 
@@ -95,7 +95,8 @@ public final class CourseModulesView extends BaseLessonActivity {
         super.applyWindowInsets();
         View view = findViewById(2131297984);
         View view1 = findViewById(2131297110);
-        PermissionHelper.applyInsets(view, view1);
+        PermissionHelper.applyTopInset(view);
+        PermissionHelper.applyBottomInset(view1, false);
         CourseModulesBinding binding = this.binding;
         if (binding == null) {
             // This call is expected to throw. If it ever returns, throw null still stops here, so
@@ -103,7 +104,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             Preconditions.throwUninitialized("binding");
             throw null;
         }
-        PermissionHelper.applyBottomInsets((RecyclerView) binding.recyclerView);
+        PermissionHelper.applyBottomInset((RecyclerView) binding.recyclerView, false);
     }
 
     /**
@@ -152,7 +153,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             view3.setVisibility(4);
         }
         CoroutineAction action = new CoroutineAction(circleProgressView, this, chapters, null, 4);
-        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
+        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
     }
 
     /**
@@ -230,7 +231,7 @@ public final class CourseModulesView extends BaseLessonActivity {
         // The edition suffix is added only for levels 1 to 6. Any other level gets an empty
         // suffix. For level 2 with isHsk3 false, the title reads title + " " + version + "
         // (2.0)", with two spaces, because the suffix starts with its own space.
-        setupToolbar(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
+        setupToolbarTitle(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
                 : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"), 2131234171);
         setupNavigation();
         initContent();
@@ -278,17 +279,17 @@ public final class CourseModulesView extends BaseLessonActivity {
         View view = getLayoutInflater().inflate(2131492894, null, false);
         // missingId tracks which required lookup failed, so the error names that view.
         int missingId = 2131297978;
-        RecyclerView modulesRecyclerView = (RecyclerView) ViewUtils.findChildViewById(view, 2131297978);
+        RecyclerView modulesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131297978);
         if (modulesRecyclerView != null) {
             missingId = 2131297984;
-            View toolbarView = ViewUtils.findChildViewById(view, 2131297984);
+            View toolbarView = ViewFinder.findChildViewById(view, 2131297984);
             if (toolbarView != null) {
                 ViewHelper.bind(toolbarView);
                 RelativeLayout layout;
                 binding = new CourseModulesBinding(3, layout = (RelativeLayout) view, modulesRecyclerView);
                 setContentView(layout);
                 super.onCreate(savedInstanceState);
-                screenTag = "CourseModulesView";
+                setLogTag("CourseModulesView");
                 return;
             }
         }
@@ -328,8 +329,8 @@ public final class CourseModulesView extends BaseLessonActivity {
     }
 
     @Override
-    public final void applyThemeColors() {
+    public final void applySystemBars() {
         // Only level 2 uses a different first color.
-        PermissionHelper.applyStatusBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
     }
 }

@@ -27,7 +27,7 @@ import unnamed.LessonItem;
 import unnamed.PermissionHelper;
 import unnamed.StoryListController;
 import unnamed.LessonPresenter;
-import unnamed.ViewUtils;
+import views.ViewFinder;
 
 /**
  * View for displaying the tasks of the course.
@@ -73,7 +73,7 @@ public final class CourseTasksView extends BaseLessonActivity {
             return false;
         }
         LoadLessonsAction action = new LoadLessonsAction(this, null, 3);
-        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
+        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
         return true;
     }
 
@@ -82,13 +82,14 @@ public final class CourseTasksView extends BaseLessonActivity {
         super.applyWindowInsets();
         View view = findViewById(2131297984);
         View view1 = findViewById(2131297110);
-        PermissionHelper.applyInsets(view, view1);
+        PermissionHelper.applyTopInset(view);
+        PermissionHelper.applyBottomInset(view1, false);
         CourseTasksBinding binding = this.binding;
         if (binding == null) {
             Preconditions.throwUninitialized("binding");
             throw null;
         }
-        PermissionHelper.applyBottomInsets(binding.recyclerView);
+        PermissionHelper.applyBottomInset(binding.recyclerView, false);
     }
 
     /**
@@ -122,7 +123,7 @@ public final class CourseTasksView extends BaseLessonActivity {
     public final void setupViews() {
         super.setupViews();
         recyclerView = (RecyclerView) findViewById(2131297978);
-        setupToolbar(getString(2131691452), 2131234171);
+        setupToolbarTitle(getString(2131691452), 2131234171);
         setupNavigation();
         initContent();
     }
@@ -142,17 +143,17 @@ public final class CourseTasksView extends BaseLessonActivity {
         View view = getLayoutInflater().inflate(2131492895, null, false);
         // missingId tracks which required lookup failed, so the error names that view.
         int missingId = 2131297978;
-        RecyclerView listView = (RecyclerView) ViewUtils.findChildViewById(view, 2131297978);
+        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, 2131297978);
         if (listView != null) {
             missingId = 2131297984;
-            View toolbarView = ViewUtils.findChildViewById(view, 2131297984);
+            View toolbarView = ViewFinder.findChildViewById(view, 2131297984);
             if (toolbarView != null) {
                 ViewHelper.bind(toolbarView);
                 RelativeLayout layout;
                 binding = new CourseTasksBinding(layout = (RelativeLayout) view, listView);
                 setContentView(layout);
                 super.onCreate(savedInstanceState);
-                screenTag = "CourseTasksView";
+                setLogTag("CourseTasksView");
                 return;
             }
         }
@@ -206,8 +207,8 @@ public final class CourseTasksView extends BaseLessonActivity {
     }
 
     @Override
-    public final void applyThemeColors() {
+    public final void applySystemBars() {
         // Only level 2 uses a different first color.
-        PermissionHelper.applyStatusBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
     }
 }

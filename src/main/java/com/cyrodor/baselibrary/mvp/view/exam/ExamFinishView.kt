@@ -12,7 +12,7 @@ import app.binding.ButtonScrollBinding
 import helpers.ExamLaunchType
 import app.tutorial.HskLevelHelper
 import app.tutorial.PetAnimations
-import helpers.StoryDetailBinding
+import helpers.ExamLevels
 import app.tutorial.TrophyManager
 import com.cyrodor.baselibrary.mvp.view.games.SentencesGameMenuView
 import com.cyrodor.baselibrary.mvp.view.games.StoriesGameMenuView
@@ -21,6 +21,8 @@ import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView
 import com.cyrodor.baselibrary.mvp.view.progress.MistakesView
 import com.cyrodor.baselibrary.mvp.view.stories.StoryListView
 import exam.Exam
+import unnamed.PermissionHelper
+import unnamed.DrawableUtils
 import progress.GameProgress
 import res.R
 import utils.ActivityUtils
@@ -37,7 +39,7 @@ class ExamFinishView : BaseLessonActivity() {
 
         // The passing score comes from the exam type, and the timestamp is taken when the result
         // is saved rather than when the exam started.
-        val exam = Exam(0, progress.level, System.currentTimeMillis(), StoryDetailBinding.passingScore(progress.level), progress.firstSectionScore, progress.secondSectionScore, progress.thirdSectionScore, progress.fourthSectionScore, progress.totalScore, progress.correctAnswers, progress.wrongAnswers, progress.skippedAnswers)
+        val exam = Exam(0, progress.level, System.currentTimeMillis(), ExamLevels.passingScore(progress.level), progress.firstSectionScore, progress.secondSectionScore, progress.thirdSectionScore, progress.fourthSectionScore, progress.totalScore, progress.correctAnswers, progress.wrongAnswers, progress.skippedAnswers)
 
         ChineseRepository.getInstance().saveExam(this, exam)
     }
@@ -49,7 +51,7 @@ class ExamFinishView : BaseLessonActivity() {
 
         // Called before the when on progress.resultType below; keep that order if evaluate is what
         // fills in the result.
-        StoryDetailBinding.evaluate(progress)
+        ExamLevels.evaluate(progress)
 
         // Only the presence of the "TIME_IS_UP" key matters; its value is never read.
         if (intent?.extras?.containsKey("TIME_IS_UP")!!)
@@ -58,7 +60,7 @@ class ExamFinishView : BaseLessonActivity() {
         // Pet animation, image, report text and follow-up action depend on the result type
         when (progress.resultType) {
             1 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_1)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_1)
                 binding.btnAction.text = getString(R.string.action_start_learning)
@@ -68,7 +70,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             2 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_2)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_2)
                 binding.btnAction.text = getString(R.string.action_go_to_lessons)
@@ -78,7 +80,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             3 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_3)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_3)
                 binding.btnAction.text = getString(R.string.action_practice)
@@ -88,7 +90,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             4 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_ANGRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_4)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_3)
                 binding.btnAction.text = getString(R.string.action_practice)
@@ -98,7 +100,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             5 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_SORRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_SORRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_5)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_5)
                 binding.btnAction.text = getString(R.string.action_practice)
@@ -108,7 +110,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             6 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_SORRY.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_SORRY.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_6)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_5)
                 binding.btnAction.text = getString(R.string.action_practice)
@@ -118,7 +120,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             7 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_MEGAPHONE.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_MEGAPHONE.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_7)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_7)
                 binding.btnAction.text = getString(R.string.action_review_mistakes)
@@ -128,7 +130,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             8 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_MEGAPHONE.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_MEGAPHONE.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_8)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_7)
                 binding.btnAction.text = getString(R.string.action_review_mistakes)
@@ -140,7 +142,7 @@ class ExamFinishView : BaseLessonActivity() {
             // The label reads "start learning", but this button opens the story list, not the
             // lesson list.
             9 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_BAG.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_BAG.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_9)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_9)
                 binding.btnAction.text = getString(R.string.action_start_learning)
@@ -150,7 +152,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             10 -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_BAG.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_BAG.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_10)
                 binding.lblExaminationReportText.text = getString(R.string.exam_result_text_10)
                 binding.btnAction.text = getString(R.string.action_practice)
@@ -160,7 +162,7 @@ class ExamFinishView : BaseLessonActivity() {
                 }
             }
             else -> {
-                PetAnimations.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_EXAM.json")
+                PetAnimations.INSTANCE.playLoopingAnimation(findViewById(R.id.animationView), "animations/PET_EXAM.json")
                 findViewById<ImageView>(R.id.imgExamResult)?.setImageResource(R.drawable.exam_result_default)
                 // Exam type 3 offers the next level's exam and leaves this screen open; every
                 // other type clears the back stack and closes.
@@ -185,26 +187,26 @@ class ExamFinishView : BaseLessonActivity() {
             binding.lblExaminationReportText.text = "${binding.lblExaminationReportText.text}\n\n${getString(R.string.exam_result_extra_tip)}"
         }
 
-        findViewById<TextView>(R.id.lblExaminationReport)?.text = "${getString(R.string.exam_report_title)}\n${getString(StoryDetailBinding.examNameRes(progress.level))}"
+        findViewById<TextView>(R.id.lblExaminationReport)?.text = "${getString(R.string.exam_report_title)}\n${getString(ExamLevels.examNameRes(progress.level))}"
 
         // The first three sections are always listed as score/max, e.g. 35 out of a maximum of 40
         // reads "<label> 35/40".
-        findViewById<TextView>(R.id.lblExamResult2)?.text = "${getString(R.string.exam_section_first)} ${progress.firstSectionScore}/${StoryDetailBinding.maxFirstSectionScore(progress.level)}\n" +
-                "${getString(R.string.exam_section_second)} ${progress.secondSectionScore}/${StoryDetailBinding.maxSecondSectionScore(progress.level)}\n" +
-                "${getString(R.string.exam_section_third)} ${progress.thirdSectionScore}/${StoryDetailBinding.maxThirdSectionScore(progress.level)}"
+        findViewById<TextView>(R.id.lblExamResult2)?.text = "${getString(R.string.exam_section_first)} ${progress.firstSectionScore}/${ExamLevels.maxFirstSectionScore(progress.level)}\n" +
+                "${getString(R.string.exam_section_second)} ${progress.secondSectionScore}/${ExamLevels.maxSecondSectionScore(progress.level)}\n" +
+                "${getString(R.string.exam_section_third)} ${progress.thirdSectionScore}/${ExamLevels.maxThirdSectionScore(progress.level)}"
 
         // Only exam type 4 has a fourth section, so it is appended as an extra line.
         if (progress.level == 4) {
             findViewById<TextView>(R.id.lblExamResult2)?.text = "${findViewById<TextView>(R.id.lblExamResult2)?.text}\n" +
-                    "${getString(R.string.exam_section_fourth)} ${progress.fourthSectionScore}/${StoryDetailBinding.maxFourthSectionScore(progress.level)}"
+                    "${getString(R.string.exam_section_fourth)} ${progress.fourthSectionScore}/${ExamLevels.maxFourthSectionScore(progress.level)}"
         }
 
         // The total uses the same score/max form, with the maximum taken from the exam type.
-        binding.lblExamResult3.text = "${getString(R.string.total_score)}: ${progress.totalScore}/${StoryDetailBinding.maxTotalScore(progress.level)}"
+        binding.lblExamResult3.text = "${getString(R.string.total_score)}: ${progress.totalScore}/${ExamLevels.maxTotalScore(progress.level)}"
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
 
         // The header icon behaves like the Finish action: it clears the back stack and closes this
         // screen.
@@ -215,15 +217,15 @@ class ExamFinishView : BaseLessonActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun applyColors() {
-        super.applyColors()
+    override fun loadColorsAndSettings() {
+        super.loadColorsAndSettings()
 
-        binding.icon.setColorFilter(themeColor())
+        binding.icon.setColorFilter(accentColor)
 
         // The report title and report text use the title typeface; scores, labels, the button and
         // the time-up notice use the text typeface.
-        applyTypeface(arrayOf<TextView>(findViewById(R.id.lblExaminationReport), binding.lblExaminationReportText), AppConfig.Fonts.bold)
-        applyTypeface(arrayOf<TextView>(findViewById(R.id.lblHskHanyu),
+        applyTypeface(arrayOf<TextView?>(findViewById(R.id.lblExaminationReport), binding.lblExaminationReportText), AppConfig.Fonts.bold)
+        applyTypeface(arrayOf<TextView?>(findViewById(R.id.lblHskHanyu),
                 findViewById(R.id.lblLevel),
                 findViewById(R.id.lblExamResult2),
                 binding.lblExamResult3,
@@ -233,7 +235,11 @@ class ExamFinishView : BaseLessonActivity() {
         // This shows the level from AppConfig, not one derived from the exam type of this result.
         findViewById<TextView>(R.id.lblLevel)?.text = getString(HskLevelHelper.levelNameRes(AppConfig.level))
 
-        refreshTheme()
+        applySystemBars()
+    }
+
+    override fun applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -246,13 +252,13 @@ class ExamFinishView : BaseLessonActivity() {
         super.onCreate(savedInstanceState)
 
         // The result screen is filled in before the exam is stored, so progress has already been
-        // through StoryDetailBinding.evaluate when saveExamResult reads the extras.
+        // through ExamLevels.evaluate when saveExamResult reads the extras.
         showExamResult()
         saveExamResult()
 
         // Runs after saveExamResult, so the exam just taken has already been handed to the
         // repository when trophies are checked.
-        TrophyManager.getInstance().checkExamsTrophy(this, trophyContainer())
+        TrophyManager.getInstance().checkExamsTrophy(this, successContainer)
     }
 
 }

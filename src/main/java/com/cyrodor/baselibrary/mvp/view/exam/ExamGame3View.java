@@ -18,56 +18,56 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    @Override
    public void initViews() {
       // Set before super.initViews() so the base setup already has four rounds in place.
-      this.setRoundCount(4);
+      this.setExamQuestionCount(4);
       super.initViews();
       int sectionTitle = StringRes.listening;
-      this.setTitle(this.getString(sectionTitle) + " 2");
-      GameProgress progress = this.getProgress();
+      this.setExamSectionTitle(this.getString(sectionTitle) + " 2");
+      GameProgress progress = this.getExamProgress();
       Integer level = progress != null ? progress.getLevel() : null;
       // Levels other than 1 number this part one higher
       if (level.intValue() != 1) {
-         this.setTitle(this.getString(sectionTitle) + " 3");
+         this.setExamSectionTitle(this.getString(sectionTitle) + " 3");
       }
 
-      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.trueOrFalseTutorial2);
-      this.setDescription(description);
-      this.setAnimation("animations/PET_EARPHONES.json");
+      this.setExamSectionTimer(description);
+      this.setExamAudioName("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getProgress();
+         GameProgress progress = this.getExamProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 1 skips ahead to ExamGame6View, and every other level continues with
          // ExamGame4View.
-         this.navigateTo(level.intValue() == 1 ? ExamGame6View.class : ExamGame4View.class);
+         this.openActivityAndFinish(level.intValue() == 1 ? ExamGame6View.class : ExamGame4View.class);
          return;
       }
 
       // The count runs 4, 3, 2, 1, 0, and the call that finds 0 leaves the part instead of
       // starting a round.
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // Correct and attempts each rise by one, matching the one point per question shown in the
       // subtitle.
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       progress.setAttempts(progress.getAttempts() + 1);
-      progress = this.getProgress();
-      progress.getCorrectIds().add(this.getCurrentItemId());
+      progress = this.getExamProgress();
+      progress.getCorrectIds().add(this.getNumberId());
       this.updateLottieColor();
       this.updateExamPoints();
    }
@@ -84,8 +84,8 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       // Applied after the base setup, so any value it set for these is replaced.
       this.setTimerLimit(1);
       this.setAutoStart(true);
@@ -98,7 +98,7 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       progress.setWrong(progress.getWrong() + 1);
       this.updateLottieAnimation();
    }
@@ -114,6 +114,6 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

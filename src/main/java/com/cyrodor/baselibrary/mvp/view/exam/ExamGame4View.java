@@ -18,45 +18,45 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    public void initViews() {
       // With one round, the first call to startNextRound starts it and the next call leaves the
       // part.
-      this.setRoundCount(1);
+      this.setExamQuestionCount(1);
       super.initViews();
-      this.setTitle(this.getString(StringRes.listening) + " 4");
-      this.setSubtitle("(10 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionTitle(this.getString(StringRes.listening) + " 4");
+      this.setExamSectionPoints("(10 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.listeningStoriesTutorial2);
-      this.setDescription(description);
-      this.setAnimation("animations/PET_EARPHONES.json");
+      this.setExamSectionTimer(description);
+      this.setExamAudioName("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
-   protected void updateRetryButton() {
+   protected void showRetryButton() {
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getProgress();
+         GameProgress progress = this.getExamProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 3 continues with ExamGame5View, and every other level skips to ExamGame6View.
-         this.navigateTo(level.intValue() == 3 ? ExamGame5View.class : ExamGame6View.class);
+         this.openActivityAndFinish(level.intValue() == 3 ? ExamGame5View.class : ExamGame6View.class);
          return;
       }
 
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // The one round carries the whole ten points, so correct and attempts each take 10 at once.
       progress.setCorrect(progress.getCorrect() + 10);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       progress.setAttempts(progress.getAttempts() + 10);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -71,8 +71,8 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -84,14 +84,14 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // A wrong answer costs all ten points and records the item in the wrong ids before the
       // retry-or-continue choice.
       progress.setWrong(progress.getWrong() + 10);
-      progress = this.getProgress();
-      progress.getWrongIds().add(this.getCurrentItemId());
+      progress = this.getExamProgress();
+      progress.getWrongIds().add(this.getNumberId());
       this.updateLottieAnimation();
-      this.showRetryOrContinue();
+      this.showNextButton();
    }
 
    @Override
@@ -100,6 +100,6 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

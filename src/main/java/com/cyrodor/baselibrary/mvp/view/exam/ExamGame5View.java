@@ -18,42 +18,42 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    @Override
    public void initViews() {
       // One round, counted down to zero before moving on.
-      this.setRoundCount(1);
+      this.setExamQuestionCount(1);
       super.initViews();
-      this.setTitle(this.getString(StringRes.listening) + " 5");
-      this.setSubtitle("(14 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionTitle(this.getString(StringRes.listening) + " 5");
+      this.setExamSectionPoints("(14 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.orderTheStoryTutorial2);
-      this.setDescription(description);
-      this.setAnimation("animations/PET_EARPHONES.json");
+      this.setExamSectionTimer(description);
+      this.setExamAudioName("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
-   protected void updateRetryButton() {
+   protected void showRetryButton() {
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // Every level goes on to ExamGame6View, with no level check here.
-         this.navigateTo(ExamGame6View.class);
+         this.openActivityAndFinish(ExamGame6View.class);
          return;
       }
 
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // The single round is worth 14, so correct and attempts both rise by the full amount.
       progress.setCorrect(progress.getCorrect() + 14);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       progress.setAttempts(progress.getAttempts() + 14);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -68,8 +68,8 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -81,13 +81,13 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // A wrong order costs all 14 points at once, and the item is kept in the wrong ids.
       progress.setWrong(progress.getWrong() + 14);
-      progress = this.getProgress();
-      progress.getWrongIds().add(this.getCurrentItemId());
+      progress = this.getExamProgress();
+      progress.getWrongIds().add(this.getNumberId());
       this.updateLottieAnimation();
-      this.showRetryOrContinue();
+      this.showNextButton();
    }
 
    @Override
@@ -96,6 +96,6 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

@@ -15,46 +15,46 @@ import res.StringRes;
  */
 public final class ExamGame6View extends MultiOptionGameView {
    @Override
-   protected void showCharacterDetail(boolean single) {
+   protected void playGameAudio(boolean firstTime) {
    }
 
    @Override
    public void initViews() {
-      this.setRoundCount(4);
+      this.setExamQuestionCount(4);
       super.initViews();
-      this.setTitle(this.getString(StringRes.reading) + " 1");
-      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionTitle(this.getString(StringRes.reading) + " 1");
+      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.tutorialMultiOpcion2);
-      this.setDescription(description);
-      this.setAnimation("animations/PET_READING.json");
+      this.setExamSectionTimer(description);
+      this.setExamAudioName("animations/PET_READING.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getProgress();
+         GameProgress progress = this.getExamProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 1 skips ahead to ExamGame8View, and every other level continues with
          // ExamGame7View.
-         this.navigateTo(level.intValue() == 1 ? ExamGame8View.class : ExamGame7View.class);
+         this.openActivityAndFinish(level.intValue() == 1 ? ExamGame8View.class : ExamGame7View.class);
          return;
       }
 
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       // This part tracks turns, not attempts, alongside correct answers.
       progress.setTurns(progress.getTurns() + 1);
       this.updateLottieColor();
@@ -70,8 +70,8 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -83,11 +83,11 @@ public final class ExamGame6View extends MultiOptionGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // A wrong answer counts one mistake and stores the current item in the answered ids.
       progress.setMistakes(progress.getMistakes() + 1);
-      progress = this.getProgress();
-      progress.getAnsweredIds().add(this.getCurrentItemId());
+      progress = this.getExamProgress();
+      progress.getAnsweredIds().add(this.getNumberId());
       this.updateLottieAnimation();
    }
 
@@ -97,6 +97,6 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

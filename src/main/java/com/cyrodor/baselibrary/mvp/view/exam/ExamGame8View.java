@@ -18,50 +18,50 @@ public final class ExamGame8View extends FillTheGapGameView {
    @Override
    public void initViews() {
       // Set before super.initViews() so the base setup already has four rounds in place.
-      this.setRoundCount(4);
+      this.setExamQuestionCount(4);
       super.initViews();
       int sectionTitle = StringRes.reading;
-      this.setTitle(this.getString(sectionTitle) + " 2");
-      GameProgress progress = this.getProgress();
+      this.setExamSectionTitle(this.getString(sectionTitle) + " 2");
+      GameProgress progress = this.getExamProgress();
       Integer level = progress != null ? progress.getLevel() : null;
       // Levels other than 1 number this part one higher
       if (level.intValue() != 1) {
-         this.setTitle(this.getString(sectionTitle) + " 3");
+         this.setExamSectionTitle(this.getString(sectionTitle) + " 3");
       }
 
-      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.tutorialRellenaHueco2);
-      this.setDescription(description);
-      this.setAnimation("animations/PET_EARPHONES.json");
+      this.setExamSectionTimer(description);
+      this.setExamAudioName("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getProgress();
+         GameProgress progress = this.getExamProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 3 continues with ExamGame9View, and every other level skips to ExamGame10View.
-         this.navigateTo(level.intValue() == 3 ? ExamGame9View.class : ExamGame10View.class);
+         this.openActivityAndFinish(level.intValue() == 3 ? ExamGame9View.class : ExamGame10View.class);
          return;
       }
 
       // The count runs 4, 3, 2, 1, 0, and the call that finds 0 leaves the part.
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // Correct and turns each rise by one, matching the one point per question in the subtitle.
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       progress.setTurns(progress.getTurns() + 1);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -76,8 +76,8 @@ public final class ExamGame8View extends FillTheGapGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -90,10 +90,10 @@ public final class ExamGame8View extends FillTheGapGameView {
    protected void onWrongAnswer(View view) {
       // A wrong answer adds one mistake and leaves turns unchanged.
       super.onWrongAnswer(view);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       progress.setMistakes(progress.getMistakes() + 1);
-      progress = this.getProgress();
-      progress.getCorrectIds().add(this.getCurrentItemId());
+      progress = this.getExamProgress();
+      progress.getCorrectIds().add(this.getNumberId());
       this.updateLottieAnimation();
    }
 
@@ -107,6 +107,6 @@ public final class ExamGame8View extends FillTheGapGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

@@ -24,47 +24,47 @@ public final class ExamGame9View extends PairCardGameView {
 
    @Override
    public void initViews() {
-      this.setRoundCount(2);
+      this.setExamQuestionCount(2);
       super.initViews();
-      this.setTitle(this.getString(StringRes.reading) + " 4");
-      this.setSubtitle("(12 " + this.getString(StringRes.points) + ")");
-      this.setDescription(this.getString(StringRes.tutorialPairCards1) + ". " + this.getString(StringRes.tutorialPairCards2));
-      this.setAnimation("animations/PET_EARPHONES.json");
+      this.setExamSectionTitle(this.getString(StringRes.reading) + " 4");
+      this.setExamSectionPoints("(12 " + this.getString(StringRes.points) + ")");
+      this.setExamSectionTimer(this.getString(StringRes.tutorialPairCards1) + ". " + this.getString(StringRes.tutorialPairCards2));
+      this.setExamAudioName("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.startTutorial();
+      this.setupExamFooter();
       this.updateExamPoints();
    }
 
    @Override
-   public void submitScore() {
+   public void awardPairCard() {
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getRemainingRounds() < 1) {
+      if (this.getExamQuestionCount() < 1) {
          // Every level goes on to ExamGame10View, with no level check here.
-         this.navigateTo(ExamGame10View.class);
+         this.openActivityAndFinish(ExamGame10View.class);
          return;
       }
 
-      this.setRoundCount(this.getRemainingRounds() - 1);
+      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
       super.startNextRound(result, points);
-      this.advanceExamTimer();
+      this.onExamQuestionAnswered();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getProgress();
+      progress = this.getExamProgress();
       progress.setTurns(progress.getTurns() + 1);
       // In this part the selected ids are recorded on a correct match, and a null selection is
       // skipped.
-      ArrayList<Integer> selectedIds = this.getSelectedIds();
+      ArrayList<Integer> selectedIds = this.getCharacterIds();
       if (selectedIds != null) {
          for (Integer id : selectedIds) {
-            GameProgress current = this.getProgress();
+            GameProgress current = this.getExamProgress();
             current.getAnsweredIds().add(id);
          }
       }
@@ -83,8 +83,8 @@ public final class ExamGame9View extends PairCardGameView {
    }
 
    @Override
-   protected void initGame() {
-      super.initGame();
+   protected void initGameData() {
+      super.initGameData();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -98,13 +98,13 @@ public final class ExamGame9View extends PairCardGameView {
       super.onWrongAnswer(view);
       // For example, with 8 pairs matched a wrong answer adds 12 - 8 = 4 mistakes, so correct plus
       // mistakes reaches 12.
-      GameProgress progress = this.getProgress();
+      GameProgress progress = this.getExamProgress();
       // Every pair not yet solved out of the 12 counts as a mistake
       progress.setMistakes(progress.getMistakes() + (12 - this.solvedCount));
       this.setSelection(null);
       this.showWrongOverlay();
       this.updateLottieAnimation();
-      this.showRetryOrContinue();
+      this.showNextButton();
    }
 
    @Override
@@ -113,6 +113,6 @@ public final class ExamGame9View extends PairCardGameView {
    }
 
    @Override
-   public void openSearchResult(String text) {
+   public void openWord(String text) {
    }
 }

@@ -17,6 +17,8 @@ import app.tutorial.PetAnimations;
 
 import app.base.ErrorReportHelper;
 import unnamed.BaseLessonActivity;
+import unnamed.DrawableUtils;
+import unnamed.PermissionHelper;
 
 import config.AppConfig;
 
@@ -47,14 +49,14 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ChineseRepository manager = ChineseRepository.instance.get();
+        ChineseRepository manager = ChineseRepository.getInstance();
         // The purchase flag starts from the repository's stored purchase state. setupViews later
         // overwrites it from AppConfig.values.isProVersion().
-        setPurchaseVerified(manager.checkPurchase(this));
+        setPurchaseVerified(manager.isPremium(this));
         
-        setStudyController(new StudyController(this));
-        setScreenName(SentencesGameMenuView.class.getSimpleName());
-        initAnalytics();
+        presenter = new StudyController(this);
+        setLogTag(SentencesGameMenuView.class.getSimpleName());
+        applyLocale();
 
         // binding has to be assigned before any override below reads it. A read made earlier
         // throws UninitializedPropertyAccessException rather than returning null.
@@ -73,7 +75,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // The content view and the transition are set before super.onCreate. The layout therefore
         // already exists when the base class carries on with its own setup.
         setContentView(binding.getRoot());
-        setupTransition(true);
+        setupEnterTransition();
         super.onCreate(savedInstanceState);
         
         
@@ -81,10 +83,10 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindTutorialButtons() {
         ProfileCardBinding binding = null;
         // Base listeners are bound first, and the four game labels are added after them.
-        super.bindClickListeners();
+        super.bindTutorialButtons();
         final SentencesGameMenuView sentencesGameMenuView = this;
         
         ProfileCardBinding binding2 = this.binding;
@@ -95,9 +97,9 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // Only the labels get listeners here. Each icon is passed to highlightOption but is not
         // clickable from this class.
         binding2.lblFillTheGapGame.setOnClickListener((clickedView) -> {
-            // Taps are ignored while isViewReady() is false. The same gate guards every option on
+            // Taps are ignored while isClickAllowed() is false. The same gate guards every option on
             // this screen.
-            if (sentencesGameMenuView.isViewReady()) {
+            if (sentencesGameMenuView.isClickAllowed()) {
                 // binding is read again when the tap happens rather than captured when the
                 // listener is bound.
                 ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
@@ -113,8 +115,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 }
                 // The option is highlighted before openActivityDelayed starts the game. onResume
                 // later restores the highlight state on return.
-                BaseLessonActivity.highlightOption(sentencesGameMenuView, lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame, false, 4, null);
-                sentencesGameMenuView.openActivityDelayed(FillTheGapGameView.class);
+                sentencesGameMenuView.highlightItem(lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame);
+                sentencesGameMenuView.launchDelayed(FillTheGapGameView.class);
             }
         });
         
@@ -124,7 +126,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding3 = null;
         }
         binding3.lblOrderSentenceGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isViewReady()) {
+            if (sentencesGameMenuView.isClickAllowed()) {
                 // Premium is checked from AppConfig.values at the moment of the tap, not from the
                 // purchase flag. A change there takes effect on the next tap without binding the
                 // listeners again.
@@ -140,8 +142,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    BaseLessonActivity.highlightOption(sentencesGameMenuView, lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame, false, 4, null);
-                    sentencesGameMenuView.openActivityDelayed(OrderSentenceGameView.class);
+                    sentencesGameMenuView.highlightItem(lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame);
+                    sentencesGameMenuView.launchDelayed(OrderSentenceGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen
                     // below.
                     return;
@@ -157,7 +159,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding4 = null;
         }
         binding4.lblSpeakingGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isViewReady()) {
+            if (sentencesGameMenuView.isClickAllowed()) {
                 if (AppConfig.values.isProVersion()) {
                     ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                     if(profileCardBinding == null) {
@@ -170,8 +172,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    BaseLessonActivity.highlightOption(sentencesGameMenuView, lblSpeakingGame, profileCardBinding2.imgSpeakingGame, false, 4, null);
-                    sentencesGameMenuView.openActivityDelayed(SpeakingGameView.class);
+                    sentencesGameMenuView.highlightItem(lblSpeakingGame, profileCardBinding2.imgSpeakingGame);
+                    sentencesGameMenuView.launchDelayed(SpeakingGameView.class);
                     return;
                 }
                 sentencesGameMenuView.openProVersion();
@@ -185,7 +187,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding = binding5;
         }
         binding.lblTrueOrFalseGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isViewReady()) {
+            if (sentencesGameMenuView.isClickAllowed()) {
                 ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                 if(profileCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -197,8 +199,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     profileCardBinding2 = null;
                 }
-                BaseLessonActivity.highlightOption(sentencesGameMenuView, lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame, false, 4, null);
-                sentencesGameMenuView.openActivityDelayed(TrueOrFalseGameView.class);
+                sentencesGameMenuView.highlightItem(lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame);
+                sentencesGameMenuView.launchDelayed(TrueOrFalseGameView.class);
             }
         });
     }
@@ -209,7 +211,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
 
         // This reapplies the stored highlight to the option chosen last, then rebuilds every
         // progress ring. Progress made in a game shows as soon as the menu returns to the front.
-        BaseLessonActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
+        BaseLessonActivity.restoreSelection(this, getHighlightedTextView(), getHighlightedImageView(), false, 4, null);
         
         onContentReady();
     }
@@ -224,7 +226,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        BaseLessonActivity.updateProgressRing$default(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, true, false, 8, null);
+        BaseLessonActivity.showProgressList(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, 8);
 
         ArrayList trueOrFalseGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"True_Or_False"});
         ProfileCardBinding binding2 = this.binding;
@@ -233,7 +235,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        BaseLessonActivity.updateProgressRing$default(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, true, false, 8, null);
+        BaseLessonActivity.showProgressList(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, 8);
         
         // Progress of the premium games is only shown to premium users
         if (AppConfig.values.isProVersion()) {
@@ -246,7 +248,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 binding3 = null;
             }
             
-            BaseLessonActivity.updateProgressRing$default(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, true, false, 8, null);
+            BaseLessonActivity.showProgressList(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, 8);
 
             ArrayList speakingGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"Speaking"});
             ProfileCardBinding binding4 = this.binding;
@@ -256,7 +258,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 profileCardBinding = binding4;
             }
             
-            BaseLessonActivity.updateProgressRing$default(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, true, false, 8, null);
+            BaseLessonActivity.showProgressList(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, 8);
         }
     }
 
@@ -357,7 +359,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         }
         // Icons take the primary color, while the labels get the theme color through ViewTinter
         // below.
-        binding.imgFillTheGapGame.setColorFilter(getPrimaryColor());
+        binding.imgFillTheGapGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         
         ProfileCardBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -365,7 +367,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        binding2.imgOrderSentenceGame.setColorFilter(getPrimaryColor());
+        binding2.imgOrderSentenceGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         
         ProfileCardBinding binding3 = this.binding;
         if (binding3 == null) {
@@ -373,7 +375,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding3 = null;
         }
         
-        binding3.imgSpeakingGame.setColorFilter(getPrimaryColor());
+        binding3.imgSpeakingGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         
         ProfileCardBinding binding4 = this.binding;
         if (binding4 == null) {
@@ -381,7 +383,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding4 = null;
         }
         
-        binding4.imgTrueOrFalseGame.setColorFilter(getPrimaryColor());
+        binding4.imgTrueOrFalseGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         ProfileCardBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -472,7 +474,12 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // overlay are set after it returns.
         super.setupViews();
 
-        setTitleText(getString(StringRes.sentencesGameMenuTitle), IdRes.sentencesGameMenuIcon);
+        setupToolbarTitle(getString(StringRes.sentencesGameMenuTitle), IdRes.sentencesGameMenuIcon);
         bindOverlayLayout();
+    }
+
+    @Override
+    public void applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this));
     }
 }

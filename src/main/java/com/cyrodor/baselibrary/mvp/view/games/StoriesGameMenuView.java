@@ -16,6 +16,8 @@ import app.tutorial.PetAnimations;
 
 import app.base.ErrorReportHelper;
 import unnamed.BaseLessonActivity;
+import unnamed.DrawableUtils;
+import unnamed.PermissionHelper;
 
 import config.AppConfig;
 
@@ -44,14 +46,14 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ChineseRepository manager = ChineseRepository.instance.get();
+        ChineseRepository manager = ChineseRepository.getInstance();
         // The purchase flag starts from the repository's stored purchase state.
-        setPurchaseVerified(manager.checkPurchase(this));
+        setPurchaseVerified(manager.isPremium(this));
         
         // This menu uses StoriesStudyController instead of the plain StudyController.
-        setStudyController(new StoriesStudyController(this));
-        setScreenName(StoriesGameMenuView.class.getSimpleName());
-        initAnalytics();
+        presenter = new StoriesStudyController(this);
+        setLogTag(StoriesGameMenuView.class.getSimpleName());
+        applyLocale();
 
         // binding has to be assigned before any override below reads it. Every read throws
         // UninitializedPropertyAccessException while it is still null.
@@ -67,7 +69,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         // The content view and the transition are set before super.onCreate, so the layout exists
         // when the base class carries on.
         setContentView(binding.getRoot());
-        setupTransition(true);
+        setupEnterTransition();
         super.onCreate(savedInstanceState);
         
         
@@ -75,9 +77,9 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindTutorialButtons() {
         ProgressCardBinding binding = null;
-        super.bindClickListeners();
+        super.bindTutorialButtons();
 
         final StoriesGameMenuView storiesGameMenuView = this;
 
@@ -88,8 +90,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         
         binding2.lblListeningStoriesGame.setOnClickListener((clickedView) -> {
-            // Taps are ignored while isViewReady() is false. Every option shares this gate.
-            if (storiesGameMenuView.isViewReady()) {
+            // Taps are ignored while isClickAllowed() is false. Every option shares this gate.
+            if (storiesGameMenuView.isClickAllowed()) {
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                 if(progressCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -102,8 +104,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                     progressCardBinding2 = null;
                 }
                 // The option is highlighted before openActivityDelayed starts the game.
-                BaseLessonActivity.highlightOption(storiesGameMenuView, lblListeningGame, progressCardBinding2.imgListeningStoriesGame, false, 4, null);
-                storiesGameMenuView.openActivityDelayed(ListeningStoriesGameView.class);
+                storiesGameMenuView.highlightItem(lblListeningGame, progressCardBinding2.imgListeningStoriesGame);
+                storiesGameMenuView.launchDelayed(ListeningStoriesGameView.class);
             }
         });
         
@@ -114,7 +116,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         
         binding3.lblOrderTheStoryGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isViewReady()) {
+            if (storiesGameMenuView.isClickAllowed()) {
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                 if(progressCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -126,8 +128,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     progressCardBinding2 = null;
                 }
-                BaseLessonActivity.highlightOption(storiesGameMenuView, lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame, false, 4, null);
-                storiesGameMenuView.openActivityDelayed(OrderTheStoryGameView.class);
+                storiesGameMenuView.highlightItem(lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame);
+                storiesGameMenuView.launchDelayed(OrderTheStoryGameView.class);
             }
         });
         
@@ -138,7 +140,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         // Premium is checked from AppConfig.values at tap time, not from the purchase flag.
         binding4.lblWriteTheStoryGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isViewReady()) {
+            if (storiesGameMenuView.isClickAllowed()) {
                 if (AppConfig.values.isProVersion()) {
                     ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                     if(progressCardBinding == null) {
@@ -152,8 +154,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                         progressCardBinding2 = null;
                     }
                     
-                    BaseLessonActivity.highlightOption(storiesGameMenuView, lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame, false, 4, null);
-                    storiesGameMenuView.openActivityDelayed(WriteTheStoryGameView.class);
+                    storiesGameMenuView.highlightItem(lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame);
+                    storiesGameMenuView.launchDelayed(WriteTheStoryGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen.
                     return;
                 }
@@ -169,7 +171,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = binding5;
         }
         binding.lblUpcomingGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isViewReady()) {
+            if (storiesGameMenuView.isClickAllowed()) {
                 // This game opens nothing; it only shows its label followed by a notice
                 StringBuilder builder = new StringBuilder();
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
@@ -190,7 +192,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
 
         // This reapplies the stored highlight, then rebuilds the progress rings so results from a
         // finished game show on return.
-        BaseLessonActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
+        BaseLessonActivity.restoreSelection(this, getHighlightedTextView(), getHighlightedImageView(), false, 4, null);
         
         onContentReady();
     }
@@ -206,7 +208,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = null;
         }
         
-        updateProgressRing(listeningStoriesProgressExercises, binding.progressListeningStoriesGame, false, true);
+        animateProgressList(listeningStoriesProgressExercises, binding.progressListeningStoriesGame, false, true);
 
         ArrayList orderTheStoryProgressExercises = CollectionsKt.arrayListOf(new String[]{"Order_The_Story"});
         ProgressCardBinding binding2 = this.binding;
@@ -215,7 +217,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        updateProgressRing(orderTheStoryProgressExercises, binding2.progressOrderTheStoryGame, false, true);
+        animateProgressList(orderTheStoryProgressExercises, binding2.progressOrderTheStoryGame, false, true);
         // For non-premium users the write the story ring is not touched here.
         if (AppConfig.values.isProVersion()) {
             ArrayList writeTheStoryProgressExercises = CollectionsKt.arrayListOf(new String[]{"Write_The_Story"});
@@ -226,7 +228,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                 progressCardBinding = binding3;
             }
             
-            updateProgressRing(writeTheStoryProgressExercises, progressCardBinding.progressWriteTheStoryGame, false, true);
+            animateProgressList(writeTheStoryProgressExercises, progressCardBinding.progressWriteTheStoryGame, false, true);
         }
     }
 
@@ -241,21 +243,21 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = null;
         }
         
-        binding.imgListeningStoriesGame.setColorFilter(getPrimaryColor());
+        binding.imgListeningStoriesGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         ProgressCardBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         
-        binding2.imgOrderTheStoryGame.setColorFilter(getPrimaryColor());
+        binding2.imgOrderTheStoryGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         ProgressCardBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         
-        binding3.imgWriteTheStoryGame.setColorFilter(getPrimaryColor());
+        binding3.imgWriteTheStoryGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
         ProgressCardBinding binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -303,7 +305,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         // applied. The sentence menu applies its lock state first.
         super.setupViews();
 
-        setTitleText(getString(StringRes.storiesGameMenuTitle), IdRes.storiesGameMenuIcon);
+        setupToolbarTitle(getString(StringRes.storiesGameMenuTitle), IdRes.storiesGameMenuIcon);
         bindOverlayLayout();
 
         // Long game names get a smaller label text
@@ -414,5 +416,10 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             return;
         }
         setPurchaseVerified(true);
+    }
+
+    @Override
+    public void applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this));
     }
 }

@@ -20,6 +20,8 @@ import app.binding.WordsGameMenuBinding;
 
 import app.base.ErrorReportHelper;
 import unnamed.BaseLessonActivity;
+import unnamed.DrawableUtils;
+import unnamed.PermissionHelper;
 
 import config.AppConfig;
 
@@ -59,8 +61,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
      * their image views, not on the label text.
      */
     @Override
-    public void bindClickListeners() {
-        super.bindClickListeners();
+    public void bindTutorialButtons() {
+        super.bindTutorialButtons();
         var firstBinding = this.binding;
         WordsGameMenuBinding lastBinding = null;
         if (firstBinding == null) {
@@ -125,28 +127,28 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        BaseLessonActivity.showGameRecords(this, multiOption, binding1.recordMultiOpcion, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, multiOption, binding1.recordMultiOpcion, 12);
         var multiOptionPinyin = CollectionsKt.arrayListOf("Multi_Opcion_Pinyin");
         var binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        BaseLessonActivity.showGameRecords(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, 12);
         var board = CollectionsKt.arrayListOf("Tablero");
         var binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
-        BaseLessonActivity.showGameRecords(this, board, binding3.recordTablero, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, board, binding3.recordTablero, 12);
         var strokeCount = CollectionsKt.arrayListOf("StrokeCount");
         var binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        BaseLessonActivity.showGameRecords(this, strokeCount, binding4.recordStrokeCount, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, strokeCount, binding4.recordStrokeCount, 12);
         // Non-premium users stop here, so the four premium record views are never filled for them.
         // Records for the free games above are always shown.
         if (!AppConfig.Companion.isProVersion()) return;
@@ -157,33 +159,33 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
-        BaseLessonActivity.showGameRecords(this, writePinyin, binding5.recordEscribePinyin, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, writePinyin, binding5.recordEscribePinyin, 12);
         var tone = CollectionsKt.arrayListOf("Tono");
         var binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
-        BaseLessonActivity.showGameRecords(this, tone, binding6.recordTono, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, tone, binding6.recordTono, 12);
         var strokeWriting = CollectionsKt.arrayListOf("StrokeWriting");
         var binding7 = this.binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
-        BaseLessonActivity.showGameRecords(this, strokeWriting, binding7.recordStrokeWriting, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, strokeWriting, binding7.recordStrokeWriting, 12);
         var simVsTra = CollectionsKt.arrayListOf("Simplificado_vs_Tradicional");
         var binding8 = this.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
-        BaseLessonActivity.showGameRecords(this, simVsTra, binding8.recordSimplificadoVsTradicional, false, false, 12, null);
+        BaseLessonActivity.showProgressList(this, simVsTra, binding8.recordSimplificadoVsTradicional, 12);
     }
 
     /**
      * Puts the premium games back to full alpha and removes their lock animations once a purchase
-     * is confirmed. This reverses the 0.5 dimming and lock display done by applyPremiumState.
+     * is confirmed. This reverses the 0.5 dimming and lock display done by setupViews.
      */
     @Override
     public void markPurchaseVerified() {
@@ -286,9 +288,9 @@ public final class WordsGameMenuView extends BaseLessonActivity {
      * onCreate, and the purchase-verified flag is overwritten with its result.
      */
     @Override
-    public void applyPremiumState() {
-        super.applyPremiumState();
-        this.setLessonIndex(this.getResources().getDimensionPixelSize(DimenRes.gamesMenuHeight));
+    public void setupViews() {
+        super.setupViews();
+        this.setHeaderHeight(this.getResources().getDimensionPixelSize(DimenRes.gamesMenuHeight));
         if (!AppConfig.Companion.isProVersion()) {
             this.setPurchaseVerified(false);
             // Dim the premium games and show their lock animations
@@ -442,7 +444,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
 
         // All eight game labels get the default typeface at once; a label left out of this array
         // keeps its layout font.
-        FontUtils.applyTypeface(labels, AppConfig.Fonts.INSTANCE.getRegular());
+        this.applyTypeface(labels, AppConfig.Fonts.INSTANCE.getRegular());
 
         var binding10 = this.binding;
         if (binding10 == null) {
@@ -501,8 +503,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         binding17.imgSimplificadoVsTradicional.setColorFilter(this.getAccentColor());
 
         // Header text uses the wordGames string on the wordGamesHeader view.
-        this.setTextWithDefaultColor(this.getString(StringRes.wordGames), IdRes.wordGamesHeader);
-        this.setupTransition();
+        this.setupToolbarTitle(this.getString(StringRes.wordGames), IdRes.wordGamesHeader);
+        this.setupEnterTransition();
     }
 
     /**
@@ -512,17 +514,16 @@ public final class WordsGameMenuView extends BaseLessonActivity {
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Initial premium state comes from the repository for this context. applyPremiumState may
+        // Initial premium state comes from the repository for this context. setupViews may
         // later replace it with AppConfig's value.
-        var verified = ChineseRepository.Companion
-                .getInstance()
-                .isPremiumUser(this);
+        var verified = ChineseRepository.getInstance()
+                .isPremium(this);
         this.setPurchaseVerified(verified);
         var presenter = new WordsGameMenuPresenter(this);
-        this.setStudyController(presenter);
+        this.presenter = presenter;
         var screenName = WordsGameMenuView.class.getSimpleName();
-        this.setScreenName(screenName);
-        this.initAnalytics();
+        this.setLogTag(screenName);
+        this.applyLocale();
 
         // checkNotNullExpressionValue throws NullPointerException if inflate returns null, so
         // binding is never assigned null here.
@@ -539,7 +540,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
 
         // Overlay layout and error reporting are set up after super.onCreate, once the base
         // activity has initialised.
-        this.bindOverlayLayout(true);
+        this.bindOverlayLayout();
         ErrorReportHelper.ErrorReportHelperCompanion.init(this, this.getAppPreferences().getReportData(),
                 false, 2, null);
     }
@@ -551,8 +552,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        var highlightedText = this.getHighlightedText();
-        var highlightedImage = this.getHighlightedImage();
+        var highlightedText = this.getHighlightedTextView();
+        var highlightedImage = this.getHighlightedImageView();
 
         BaseLessonActivity.restoreSelection(this, highlightedText, highlightedImage, false, 4, null);
         this.onContentReady();
@@ -567,7 +568,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -585,8 +586,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             }
             // Selection animation runs before startGame, so the highlighted label and icon are the
             // ones onResume later restores.
-            BaseLessonActivity.animateSelection(activity, label, iconBinding.multiopcion, false, 4, null);
-            activity.startGame(MultiOptionGameView.class);
+            activity.highlightItem(label, iconBinding.multiopcion);
+            activity.launchDelayed(MultiOptionGameView.class);
         }
     }
 
@@ -594,7 +595,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -608,8 +609,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             } else {
                 iconBinding = current;
             }
-            BaseLessonActivity.animateSelection(activity, label, iconBinding.multiopcionpinyin, false, 4, null);
-            activity.startGame(MultiOptionPinyinGameView.class);
+            activity.highlightItem(label, iconBinding.multiopcionpinyin);
+            activity.launchDelayed(MultiOptionPinyinGameView.class);
         }
     }
 
@@ -621,7 +622,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -638,10 +639,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                BaseLessonActivity.animateSelection(activity, label, iconBinding.tonos, false, 4, null);
-                activity.startGame(ToneGameView.class);
+                activity.highlightItem(label, iconBinding.tonos);
+                activity.launchDelayed(ToneGameView.class);
             } else {
-                activity.showPremiumDialog();
+                activity.showUpgradeDialog();
             }
         }
     }
@@ -653,7 +654,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -670,10 +671,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                BaseLessonActivity.animateSelection(activity, label, iconBinding.escribepinyin, false, 4, null);
-                activity.startGame(WritePinyinGameView.class);
+                activity.highlightItem(label, iconBinding.escribepinyin);
+                activity.launchDelayed(WritePinyinGameView.class);
             } else {
-                activity.showPremiumDialog();
+                activity.showUpgradeDialog();
             }
         }
     }
@@ -682,7 +683,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -698,8 +699,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             } else {
                 iconBinding = current;
             }
-            BaseLessonActivity.animateSelection(activity, label, iconBinding.tablero, false, 4, null);
-            activity.startGame(BoardGameView.class);
+            activity.highlightItem(label, iconBinding.tablero);
+            activity.launchDelayed(BoardGameView.class);
         }
     }
 
@@ -711,7 +712,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     private static final void openStrokeWriting(WordsGameMenuView activity, View view) {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -735,10 +736,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                     } else {
                         iconBinding = current;
                     }
-                    BaseLessonActivity.animateSelection(activity, label, iconBinding.trazos, false, 4, null);
+                    activity.highlightItem(label, iconBinding.trazos);
                 }
             } else {
-                activity.showPremiumDialog();
+                activity.showUpgradeDialog();
             }
         }
     }
@@ -752,7 +753,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var dataReady = DataLoader
                     .checkStrokeCountData(DataLoader.INSTANCE,
                             activity, null, 300, null, null,
@@ -771,7 +772,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                BaseLessonActivity.animateSelection(activity, label, iconBinding.imgStrokeCount, false, 4, null);
+                activity.highlightItem(label, iconBinding.imgStrokeCount);
             }
         }
     }
@@ -784,7 +785,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.canHandleClick()) {
+        if (activity.isClickAllowed()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -801,11 +802,16 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                BaseLessonActivity.animateSelection(activity, label, iconBinding.imgSimplificadoVsTradicional, false, 4, null);
-                activity.startGame(SimVsTraGameView.class);
+                activity.highlightItem(label, iconBinding.imgSimplificadoVsTradicional);
+                activity.launchDelayed(SimVsTraGameView.class);
             } else {
-                activity.showPremiumDialog();
+                activity.showUpgradeDialog();
             }
         }
+    }
+
+    @Override
+    public void applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this));
     }
 }

@@ -35,7 +35,7 @@ import unnamed.BaseLessonActivity;
 import unnamed.Preconditions;
 import unnamed.ErrorLogger;
 import unnamed.AnalyticsEvents;
-import unnamed.ReadyCallback;
+import unnamed.ScreenActionTask;
 import unnamed.AppInfo;
 import unnamed.SessionTracker;
 import unnamed.LottieHelper;
@@ -179,7 +179,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     }
 
     @Override
-    public final void applyWindowTheme() {
+    public final void applySystemBars() {
         int color;
         // Theme mode 2 selects the alternate colour. Both bars get the same colour here;
         // updateStatusBarColors can later give the navigation bar its own.
@@ -194,7 +194,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
 
     @Override
     public final void onBackPressedHandler() {
-        LogTag logTag = AnalyticsEvents.logTag;
+        LogTag logTag = AnalyticsEvents.cache;
         AnalyticsEventsProvider.get().getClass();
         // Going back counts as completing the onboarding for analytics.
         AnalyticsEvents.logEvent(this, "subscription_onboarding_complete", null);
@@ -231,13 +231,13 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         // If the layout has a header_scroll view it is hidden. Otherwise the title and subtitle
         // are hidden instead.
         if (headerView != null) {
-            PermissionHelper.hideView(headerView);
+            PermissionHelper.setVisible(headerView, false);
         } else {
-            PermissionHelper.hideText((AppCompatTextView) binding.titleText);
-            PermissionHelper.hideText((AppCompatTextView) binding.subtitleText);
+            PermissionHelper.setVisible(binding.titleText, false);
+            PermissionHelper.setVisible(binding.subtitleText, false);
         }
 
-        helper.setFooterVisible((LinearLayout) binding.footerLayout, true);
+        helper.applyBottomInset((LinearLayout) binding.footerLayout, true);
         this.updateStatusBarColors();
     }
 
@@ -280,7 +280,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Registered before the layout is inflated and before super.onCreate runs.
-        ListenerRegistry.execute(new ReadyCallback(this, 4));
+        ListenerRegistry.execute(new ScreenActionTask(this, 4));
         applyLocale();
 
         LayoutInflater layoutInflater = getLayoutInflater();
@@ -359,7 +359,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                                 this.showThankYouPage();
                                 SessionTracker.lazyInstance.getValue();
                                 SessionTracker.start(this);
-                                LogTag logTag = AnalyticsEvents.logTag;
+                                LogTag logTag = AnalyticsEvents.cache;
                                 AnalyticsEventsProvider.get().getClass();
                                 AnalyticsEvents.logEvent(this, "subscription_onboarding_start", null);
                                 return;

@@ -52,13 +52,13 @@ import kotlin.text.StringsKt;
 
 import web.UIHelper;
 
-import helpers.DialogHelper;
+import unnamed.DialogHelper;
 
 import helpers.Fonts;
 
 import animations.Transitions;
 
-import time.TimeFormatter;
+import timing.TimeFormatter;
 
 /**
  * Pro Version Screen.
@@ -93,7 +93,7 @@ public final class ProVersionView extends BaseLessonActivity {
         binding = ContentBinding.inflate(getLayoutInflater());
         setContentView(binding.getRootLayout());
         super.onCreate(savedInstanceState);
-        setScreenName(ProVersionView.class.getSimpleName());
+        setLogTag(ProVersionView.class.getSimpleName());
     }
 
     @Override
@@ -105,8 +105,8 @@ public final class ProVersionView extends BaseLessonActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void configureDefaults() {
-        super.configureDefaults();
+    public void loadColorsAndSettings() {
+        super.loadColorsAndSettings();
         discountPercent = ChineseRepository.INSTANCE.getService().getDiscountPercent(this);
         promoEndTime = ChineseRepository.INSTANCE.getService().getPromoEndTime(this);
 
@@ -220,7 +220,7 @@ public final class ProVersionView extends BaseLessonActivity {
         makeLinksClickable(binding.textLabel16, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openRestore(this)));
         makeLinksClickable(binding.textLabel18, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openHelp(this)));
 
-        applyFontToViews(
+        BaseLessonActivity.applyTypeface(
             CollectionsKt.arrayListOf(
                     binding.textLabel10, binding.textLabel4, binding.textLabel8,
                     binding.textLabel13, binding.textLabel15, binding.textLabel17,
@@ -231,7 +231,7 @@ public final class ProVersionView extends BaseLessonActivity {
             AppConfig.Fonts.INSTANCE.getRegular()
         );
 
-        applyFontToViews(
+        BaseLessonActivity.applyTypeface(
             CollectionsKt.arrayListOf(
                 binding.textLabel11, binding.textLabel12, binding.textLabel2,
                     binding.textLabel3, binding.textLabel5, binding.textLabel9,
@@ -291,11 +291,17 @@ public final class ProVersionView extends BaseLessonActivity {
 
 
     @Override
+    public void applySystemBars() {
+        int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
+        unnamed.PermissionHelper.setSystemBarColors(this, color, color);
+    }
+
+    @Override
     public void onPurchaseCanceled() {
     }
 
     @Override
-    public void bindClickListeners() {
+    public void bindTutorialButtons() {
         binding.primaryButton.setOnClickListener(v -> onCloseClick());
         // btnTerms is bound to onLaterClick, which opens the terms page.
         binding.secondaryButton.setOnClickListener(v -> onLaterClick());
@@ -380,10 +386,10 @@ public final class ProVersionView extends BaseLessonActivity {
         lblTitle.setText(title);
         lblSubtitle.setText(subtitle);
         iconView.setImageResource(iconRes);
-        iconView.setColorFilter(getTextColor());
+        iconView.setColorFilter(getDefaultTextColor());
 
-        applyFont(lblTitle, AppConfig.Fonts.INSTANCE.getRegular());
-        applyFont(lblSubtitle, AppConfig.Fonts.INSTANCE.getBold());
+        setTextTypeface(lblTitle, AppConfig.Fonts.INSTANCE.getRegular());
+        setTextTypeface(lblSubtitle, AppConfig.Fonts.INSTANCE.getBold());
     }
 
     /**
@@ -396,9 +402,9 @@ public final class ProVersionView extends BaseLessonActivity {
         TextView lblPricecSecondary = root.findViewById(R.id.lblPriceSecondary);
 
         // Each lookup may return null when a card layout lacks that view, so every use is guarded.
-        if (lblPricePrimary != null) lblPricePrimary.setTextColor(getTextColor());
-        if (lblPricecSecondary != null) lblPricecSecondary.setTextColor(getTextColor());
-        if (lblPeriod != null) lblPeriod.setTextColor(getTextColor());
+        if (lblPricePrimary != null) lblPricePrimary.setTextColor(getDefaultTextColor());
+        if (lblPricecSecondary != null) lblPricecSecondary.setTextColor(getDefaultTextColor());
+        if (lblPeriod != null) lblPeriod.setTextColor(getDefaultTextColor());
 
         try {
             if (lblPeriod != null) lblPeriod.setText(title);
@@ -437,11 +443,11 @@ public final class ProVersionView extends BaseLessonActivity {
         } catch (Exception ignored) { ignored.printStackTrace(); }
 
         try {
-            applyFontToViews(
+            BaseLessonActivity.applyTypeface(
                     CollectionsKt.arrayListOf(lblPricePrimary, lblPeriod),
                     AppConfig.Fonts.INSTANCE.getRegular()
             );
-            applyFont(lblPricecSecondary, AppConfig.Fonts.INSTANCE.getBold());
+            setTextTypeface(lblPricecSecondary, AppConfig.Fonts.INSTANCE.getBold());
         } catch (Exception ignored) { ignored.printStackTrace(); }
 
 
@@ -492,7 +498,7 @@ public final class ProVersionView extends BaseLessonActivity {
                 } catch (Exception exx) {
                     exx.printStackTrace();
 
-                    logDebug(getTag(), "-> InAppBilling onIAPSubscriptionsFetched (monthSku) onGooglePlayNotAvailable()");
+                    logDebug(getLogTag(), "-> InAppBilling onIAPSubscriptionsFetched (monthSku) onGooglePlayNotAvailable()");
                     new Handler(Looper.getMainLooper()).post(ProVersionView.this::showErrorDialog);
                 }
             } else if (sku.equals(yearSku)) {
@@ -510,7 +516,7 @@ public final class ProVersionView extends BaseLessonActivity {
                     });
                 } catch (Exception exx) {
                     exx.printStackTrace();
-                    logDebug(getTag(), "-> InAppBilling onIAPSubscriptionsFetched (yearSku) onGooglePlayNotAvailable()");
+                    logDebug(getLogTag(), "-> InAppBilling onIAPSubscriptionsFetched (yearSku) onGooglePlayNotAvailable()");
                     new Handler(Looper.getMainLooper()).post(ProVersionView.this::showErrorDialog);
                 }
             }
@@ -550,7 +556,7 @@ public final class ProVersionView extends BaseLessonActivity {
                     startPurchase(proSku);
                 });
                 } catch (Exception exx) { exx.printStackTrace();
-                    logDebug(getTag(), "-> InAppBilling onIAPSubscriptionsFetched (proSku) onGooglePlayNotAvailable()");
+                    logDebug(getLogTag(), "-> InAppBilling onIAPSubscriptionsFetched (proSku) onGooglePlayNotAvailable()");
                     new Handler(Looper.getMainLooper()).post(ProVersionView.this::showErrorDialog);
                 }
             }
@@ -664,7 +670,7 @@ public final class ProVersionView extends BaseLessonActivity {
             setResult(RESULT_OK);
         }
 
-        exitOrGoHome();
+        navigateHomeOrFinish();
     }
 
     private void onLaterClick() { openTermsPage(); }
@@ -689,7 +695,7 @@ public final class ProVersionView extends BaseLessonActivity {
                     Toast.makeText(this, getString(R.string.couponApplied), Toast.LENGTH_SHORT).show();
                     AnalyticsHelper.Companion.getAnalytics().logCouponPreview(this, couponCode);
                     openProVersion();
-                    exitOrGoHome();
+                    navigateHomeOrFinish();
                     // Returning here keeps the message toast below from also showing after a
                     // successful redeem.
                     return;

@@ -16,8 +16,8 @@ import com.cyrodor.baselibrary.mvp.view.backup.BackupView;
 import com.cyrodor.baselibrary.mvp.view.home.HomeView;
 import com.jaredrummler.android.colorpicker.ColorPickerDialog;
 
-import animation.ActivityTransitions;
-import animation.ViewAnimations;
+import transitions.ActivityTransitions;
+import app.view.ViewAnimations;
 
 import base.AppNavigator;
 import unnamed.BaseLessonActivity;
@@ -663,19 +663,19 @@ public final class SettingsView extends BaseLessonActivity implements ColorPicke
    public void onCreate(Bundle savedInstanceState) {
       this.setPurchaseVerified(ChineseRepository.companion.getInstance().isPurchaseVerified(this));
       SettingsStudyController controller = new SettingsStudyController(this);
-      this.setStudyController(controller);
+      this.setPresenter(controller);
       this.initAnalytics();
       // The binding is inflated and set as the content view before super.onCreate. bindViews and
       // setListeners dereference binding, so it has to exist before anything calls them.
       this.binding = SettingsBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
       super.onCreate(savedInstanceState);
-      this.setScreenName(SettingsView.class.getSimpleName());
+      this.setLogTag(SettingsView.class.getSimpleName());
       this.refreshBackupSection();
    }
 
    @Override
-   public void setListeners() {
+   public void bindTutorialButtons() {
       this.setToolbarView(this.findViewById(ViewIds.toolbar));
       // Each swatch has both a label and a color view, and either one opens the picker for the
       // same slot.
@@ -706,8 +706,8 @@ public final class SettingsView extends BaseLessonActivity implements ColorPicke
    }
 
    @Override
-   public void bindViews() {
-      super.bindViews();
+   public void setupViews() {
+      super.setupViews();
       // The array length must equal the number of slots filled below. A larger size would leave
       // null entries to be passed to tintViews.
       TextView[] views = new TextView[34];
@@ -876,6 +876,12 @@ public final class SettingsView extends BaseLessonActivity implements ColorPicke
       // Analytics is initialised before super.onResume, on every resume as well as in onCreate.
       this.initAnalytics();
       super.onResume();
+   }
+
+   @Override
+   public void applySystemBars() {
+      int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
+      unnamed.PermissionHelper.setSystemBarColors(this, color, color);
    }
 
    @Override

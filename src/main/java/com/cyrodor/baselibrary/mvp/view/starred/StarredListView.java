@@ -185,7 +185,7 @@ public final class StarredListView extends BaseLessonActivity {
         // A version suffix is added only for levels 1 to 6. For example, level 3 with newStandard
         // set gives title + " (3.0)", while level 13 gives the bare title.
         int y = Hsk2Application.appLevel;
-        setTitleWithIcon(StringFormatter.concat(title,
+        setupToolbarTitle(StringFormatter.concat(title,
                 y != 1 && y != 2 && y != 3 && y != 4 && y != 5 && y != 6 ? ""
                         : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 2131234264);
@@ -263,8 +263,8 @@ public final class StarredListView extends BaseLessonActivity {
     }
 
     @Override
-    public final void applyStatusBarStyle() {
-        PermissionHelper.applyBarColors(this,
+    public final void applySystemBars() {
+        PermissionHelper.setSystemBarColors(this,
                 Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
                 getColor(2131099741));
     }
@@ -313,7 +313,7 @@ public final class StarredListView extends BaseLessonActivity {
         if (!super.tryStartSession()) {
             return false;
         }
-        ReflectionUtils.launch(coroutineScope, null, null, new CoroutineBlock(this, null, 23), 3);
+        ReflectionUtils.launch(lifecycleScope, null, null, new CoroutineBlock(this, null, 23), 3);
         return true;
     }
 
@@ -321,8 +321,9 @@ public final class StarredListView extends BaseLessonActivity {
     public final void applyWindowInsets() {
         super.applyWindowInsets();
         ListPanelBinding header = (ListPanelBinding) binding.header;
-        PermissionHelper.applyHeaderInsets((RelativeLayout) header.headerLayout, (RelativeLayout) header.headerContent);
-        PermissionHelper.applyListInsets((RecyclerView) binding.recyclerView);
+        PermissionHelper.applyTopInset((RelativeLayout) header.headerLayout);
+        PermissionHelper.clearLayout((RelativeLayout) header.headerContent);
+        PermissionHelper.applyBottomInset((RecyclerView) binding.recyclerView, false);
         View listsContainer = (LinearLayout) binding.listContainer;
         DialogAction insetsAction = new DialogAction(this, 3);
         int height = listsContainer.getLayoutParams().height;
@@ -497,7 +498,7 @@ public final class StarredListView extends BaseLessonActivity {
             // reload.
             recyclerView6.setLayoutManager(new StaggeredGridLayoutManager(1));
         }
-        hideHintView();
+        hideProgressBar();
         showWelcomeView();
     }
 
@@ -541,7 +542,7 @@ public final class StarredListView extends BaseLessonActivity {
         return false;
     }
 
-    public final boolean showUpgradeDialog() {
+    public final boolean showLevelUpgradeDialog() {
         if (!LevelAccess.isFullAccess()) {
             if (!Hsk2Application.isProVersion) {
                 ChineseCharacter wordDetail = levelInfo;

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import unnamed.BaseLessonActivity
 import callbacks.AudioCompletionListener
-import callbacks.StoryViewContract
+import listeners.StoryViewContract
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.presenter.stories.StoryDetailPresenter
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -22,15 +22,17 @@ import app.data.ChineseRepository
 import app.tutorial.AnimationHelper
 import app.tutorial.IconTheme
 import app.tutorial.StoryRepository
-import app.tutorial.WordListManager
+import helpers.AudioPlayer
 import java.util.Locale
+import unnamed.DrawableUtils
+import unnamed.PermissionHelper
 
 class StoryDetailView : BaseLessonActivity(), StoryViewContract {
     private lateinit var binding: RecyclerListBinding
 
     private var adapter: StoryDetailAdapter? = null
-    private var isStarted = false
-    private var isPaused = false
+    private var isPlaybackStarted = false
+    private var isPlaybackPaused = false
     private var currentIndex = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,8 +42,8 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         binding = RecyclerListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(savedInstanceState)
-        setActivityName(StoryDetailView::class.java.simpleName)
-        trackScreen(presenter.screenName())
+        logTag = StoryDetailView::class.java.simpleName
+        trackEvent((presenter as StoryDetailPresenter).screenName())
 
         // Load the story once the layout has settled
         Handler(Looper.getMainLooper()).postDelayed({
@@ -49,12 +51,12 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }, 500)
     }
 
-    override fun bindViews() {
-        super.bindViews()
-        setProgressBar(findViewById<ProgressBar?>(R.id.progressBar))
+    override fun setupViews() {
+        super.setupViews()
+        progressBar = findViewById<ProgressBar?>(R.id.progressBar)
         bindOverlayLayout()
         bindTipLayout()
-        setRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
         binding.imageFirst?.setColorFilter(iconColor())
         binding.imageFifth?.setColorFilter(iconColor())
         binding.imageSecond?.setColorFilter(iconColor())
@@ -104,29 +106,29 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
     }
 
 
-    override fun configureDefaults() {
-        super.configureDefaults()
+    override fun loadColorsAndSettings() {
+        super.loadColorsAndSettings()
         ChineseRepository.getInstance().apply {
             // Copies the stored hanzi colour, traditional and pinyin preferences into the
             // activity's own state before the views use them.
-            this@StoryDetailView.setHanziColorEnabled(isHanziColorOn(this@StoryDetailView))
-            this@StoryDetailView.setTraditional(isTraditionalOn(this@StoryDetailView))
-            this@StoryDetailView.setPinyinEnabled(isPinyinOn(this@StoryDetailView))
+            this@StoryDetailView.setHanziColorEnabled(isTonesColorEnabled(this@StoryDetailView))
+            this@StoryDetailView.setTraditional(isTraditionalEnabled(this@StoryDetailView))
+            this@StoryDetailView.setPinyinEnabled(isPinyinVisible(this@StoryDetailView))
         }
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         binding.imageSecond.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageSecond, highlightColor(), iconColor()
+                    binding.imageSecond, highlightColor, iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleHanziColor(this)
                     // The flag is read back from the repository after toggling rather than
                     // inverted here, so the activity state always matches the stored value.
-                    setHanziColorEnabled(it.isHanziColorOn(this))
+                    setHanziColorEnabled(it.isTonesColorEnabled(this))
                     val toggleIndicator =
                         if (isHanziColorEnabled())
                             getString(R.string.hanziColorOn)
@@ -154,13 +156,13 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFirst.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFirst, highlightColor(), iconColor()
+                    binding.imageFirst, highlightColor, iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleTraditional(this)
-                    setTraditional(it.isTraditionalOn(this))
+                    setTraditional(it.isTraditionalEnabled(this))
                     Toast.makeText(
                         this,
                         getString(if (isTraditional()) R.string.traditionalOn else R.string.traditionalOff),
@@ -174,9 +176,9 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFifth.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFifth, highlightColor(), iconColor()
+                    binding.imageFifth, highlightColor, iconColor()
                 )
 
                 ChineseRepository.getInstance().let {
@@ -193,9 +195,9 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFourth.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFourth, highlightColor(), iconColor()
+                    binding.imageFourth, highlightColor, iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleFavourite(this)
@@ -214,9 +216,9 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageThird.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageThird, highlightColor(), iconColor()
+                    binding.imageThird, highlightColor, iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleShare(this)
@@ -224,8 +226,8 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
                         binding.textFirst.apply {
                             isVisible = true
                             // Full alpha only while a sentence is shown during playback; 0.65
-                            // matches the dimmed placeholder set in bindViews and stopPlayback.
-                            alpha = if (isStarted) {
+                            // matches the dimmed placeholder set in setupViews and stopPlayback.
+                            alpha = if (isPlaybackStarted) {
                                 1.0f
                             } else {
                                 0.65f
@@ -240,16 +242,16 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageSixth.setOnClickListener {
-            if (canHandleClick()) {
+            if (isClickAllowed()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageSixth, highlightColor(), iconColor()
+                    binding.imageSixth, highlightColor, iconColor()
                 )
                 // The play button has three states: not started starts from currentIndex, started
                 // and paused resumes, and started and playing pauses.
-                if (!isStarted) {
+                if (!isPlaybackStarted) {
                     startPlayback()
                 } else {
-                    if (isPaused) {
+                    if (isPlaybackPaused) {
                         resumePlayback()
                     } else {
                         pausePlayback()
@@ -262,10 +264,10 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
     @SuppressLint("NotifyDataSetChanged")
     fun showStory() {
         val storyDetail = (presenter as StoryDetailPresenter).currentStory()
-        setHeaderInfo(storyDetail?.items?.get(0)?.title, null)
+        setupToolbarTitle(storyDetail?.items?.get(0)?.title, null)
         val imageId = StoryRepository.getInstance()
             .getStoryImageId(resources, packageName, storyDetail?.id!!)
-        showAudioIcon(imageId, headerView())
+        showAudioIcon(imageId, headerView)
         (presenter as StoryDetailPresenter).selectStory(storyDetail!!.id!!)
 
         // A second load reuses the existing adapter and layout manager instead of creating new
@@ -276,12 +278,12 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
             val layoutManager = FlexboxLayoutManager(
                 this
             )
-            getRecyclerView()?.layoutManager = layoutManager
+            recyclerView?.layoutManager = layoutManager
             adapter = StoryDetailAdapter(
                 this,
                 storyDetail
             )
-            getRecyclerView()?.adapter = adapter
+            recyclerView?.adapter = adapter
         }
 
         hideProgressBar()
@@ -313,8 +315,8 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
 
     @SuppressLint("SetTextI18n")
     fun startPlayback() {
-        isStarted = true
-        isPaused = false
+        isPlaybackStarted = true
+        isPlaybackPaused = false
 
         binding.imageSixth.setImageResource(R.drawable.ic_pause)
         adapter?.let { adapter ->
@@ -329,7 +331,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         // Play the current sentence and move on to the next one when it ends
-        WordListManager.getInstance()
+        AudioPlayer.getInstance()
             .play(this@StoryDetailView,
                 (presenter as StoryDetailPresenter).currentStory()?.items?.get(currentIndex)?.audio,
                 object : AudioCompletionListener {
@@ -353,30 +355,34 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
                 text = getString(R.string.storyTextPlaceholder)
                 alpha = 0.65f
             }
-        isStarted = false
-        isPaused = false
+        isPlaybackStarted = false
+        isPlaybackPaused = false
         currentIndex = 0
         // Audio is stopped before the adapter's playing highlight is cleared and the button goes
         // back to play.
-        WordListManager.getInstance().stop()
+        AudioPlayer.getInstance().stop()
         adapter?.clearPlayingItem()
         binding.imageSixth.setImageResource(R.drawable.ic_play)
     }
 
     fun pausePlayback() {
-        // Pausing leaves isStarted and currentIndex untouched, so resume continues the same
+        // Pausing leaves isPlaybackStarted and currentIndex untouched, so resume continues the same
         // sentence rather than restarting the story.
-        isPaused = true
-        WordListManager.getInstance().pause()
+        isPlaybackPaused = true
+        AudioPlayer.getInstance().pause()
         binding.imageSixth.setImageResource(R.drawable.ic_play)
     }
 
     fun resumePlayback() {
-        isPaused = false
-        WordListManager.getInstance().resume()
+        isPlaybackPaused = false
+        AudioPlayer.getInstance().resume()
         binding.imageSixth.setImageResource(R.drawable.ic_pause)
     }
 
+
+    override fun applySystemBars() {
+        PermissionHelper.setSystemBarColors(this, DrawableUtils.getPrimaryColor(this), DrawableUtils.getPrimaryColor(this))
+    }
 
     override fun onStop() {
         super.onStop()
@@ -389,7 +395,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         onWordSelected(queryId, simplified)
     }
 
-    override fun onWordSelected(queryId: Int, simplified: String) {
-        showWordDetail(simplified)
+    fun onWordSelected(queryId: Int, simplified: String) {
+        openDictionaryForCharacter(simplified)
     }
 }

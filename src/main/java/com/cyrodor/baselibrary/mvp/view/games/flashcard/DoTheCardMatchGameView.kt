@@ -21,11 +21,18 @@ import app.tutorial.TrophyManager
 import app.tutorial.WordListManager
 import kotlin.random.Random
 import model.ChineseCharacter
-import presenter.StudyController
-import res.R
-import ui.FontHelper
+import controller.StudyController
+import com.cyrodor.baselibrary.R
+import utils.FontUtils
 
 class DoTheCardMatchGameView : ChineseGameActivity() {
+    private var hintImageView: ImageView? = null
+    private var checkImageView: ImageView? = null
+    private var imageButton: ImageView? = null
+    private var counterView: TextView? = null
+    private var closeImageView: ImageView? = null
+    private var feedbackView: TextView? = null
+    private var rightImageView: ImageView? = null
     private var chineseCharacterFalse: ChineseCharacter? = null
     private var isTrueResponse = false
     private var characterImage: ImageView? = null
@@ -35,49 +42,49 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public override fun bindClickListeners() {
-        super.bindClickListeners()
+    public override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
 
-        getFirstButton()?.setOnTouchListener { v: View, event: MotionEvent ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonLocked(v.id)) {
-                updateButtonColor(getFirstButton(), true, 0)
+        button1?.setOnTouchListener { v: View, event: MotionEvent ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(v.id, false)) {
+                updateButtonColor(button1, true, 0)
             }
             // Returning false lets the touch pass on to the button's own handling. The answer is
             // judged on ACTION_DOWN, before the finger lifts.
             false
         }
 
-        getSecondButton()?.setOnTouchListener { v: View, event: MotionEvent ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonLocked(v.id)) {
-                updateButtonColor(getSecondButton(), false, 1)
+        button2?.setOnTouchListener { v: View, event: MotionEvent ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(v.id, false)) {
+                updateButtonColor(button2, false, 1)
             }
             false
         }
 
         if (isImageAvailable()) {
-            getImageButton()?.setOnClickListener { v: View ->
-                if (!isImageEnabled() || isButtonLocked(v.id)) return@setOnClickListener
-                AnimationHelper.getLazyInstance().playAnimation(v.context, v)
-                getImageButton()?.setColorFilter(getFilterColor())
-                getFeedbackView()?.visibility = View.VISIBLE
+            imageButton?.setOnClickListener { v: View ->
+                if (!isImageEnabled() || isButtonClicked(v.id, false)) return@setOnClickListener
+                AnimationHelper.getInstance().playAnimation(v.context, v)
+                imageButton?.setColorFilter(getFilterColor())
+                feedbackView?.visibility = View.VISIBLE
                 // After one use, help stays unclickable.
-                getImageButton()?.isClickable = false
-                getImageButton()?.alpha = 0.8f
+                imageButton?.isClickable = false
+                imageButton?.alpha = 0.8f
                 // Usar la ayuda cuesta una vida
-                setLives(getLives() - 1)
-                TrophyManager.getInstance().showXp(this, getScoreView(), getLives(), false)
+                characterScore = characterScore - 1
+                TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
                 AnalyticsHelper.getInstance().logHelpGameClick(this)
             }
         } else {
-            getImageButton()?.setImageResource(R.drawable.ic_help_disabled)
-            getImageButton()?.alpha = 0.5f
-            getImageButton()?.isClickable = false
+            imageButton?.setImageResource(R.drawable.ic_help_disabled)
+            imageButton?.alpha = 0.5f
+            imageButton?.isClickable = false
         }
     }
 
 
-    override fun startGameAudio(autoPlay: Boolean) {
-        WordListManager.getInstance().playWord(this, getCurrentCharacter()?.word)
+    override fun playGameAudio(autoPlay: Boolean) {
+        WordListManager.getInstance().playWord(this, chineseCharacter?.word)
     }
 
     override fun onOverlayClosed() {
@@ -85,29 +92,28 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         playGameAudio()
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         characterImage = findViewById<View?>(R.id.card_image) as ImageView?
 
-        setPinyinView(findViewById<View?>(R.id.pinyin_text) as TextView?)
-        setScoreView(findViewById<View?>(R.id.score_text) as TextView?)
-        setFirstButton(findViewById<View?>(R.id.first_button) as Button?)
-        setSecondButton(findViewById<View?>(R.id.second_button) as Button?)
-        setHeaderView(findViewById<View?>(R.id.header_text) as TextView?)
-        setHintImageView(findViewById<View?>(R.id.hint_image) as ImageView?)
-        setCheckImageView(findViewById<View?>(R.id.check_image) as ImageView?)
-        setImageButton(findViewById<View?>(R.id.image_button) as ImageView?)
-        setLeftImageView(findViewById<View?>(R.id.left_image) as ImageView?)
-        setNextImageView(findViewById<View?>(R.id.next_image) as ImageView?)
-        setCounterView(findViewById<View?>(R.id.counter_text) as TextView?)
-        setProgressView(findViewById<View?>(R.id.progress_donut) as DonutProgress?)
-        setCloseImageView(findViewById<View?>(R.id.close_image) as ImageView?)
-
+        pinyinText = findViewById<View?>(R.id.pinyin_text) as TextView?
+        pointsText = findViewById<View?>(R.id.score_text) as TextView?
+        button1 = findViewById<View?>(R.id.first_button) as Button?
+        button2 = findViewById<View?>(R.id.second_button) as Button?
+        headerView = findViewById<View?>(R.id.header_text) as TextView?
+        hintImageView = findViewById<View?>(R.id.hint_image) as ImageView?
+        checkImageView = findViewById<View?>(R.id.check_image) as ImageView?
+        imageButton = findViewById<View?>(R.id.image_button) as ImageView?
+        leftImageView = findViewById<View?>(R.id.left_image) as ImageView?
+        nextImage = findViewById<View?>(R.id.next_image) as ImageView?
+        counterView = findViewById<View?>(R.id.counter_text) as TextView?
+        donutProgress = findViewById<View?>(R.id.progress_donut) as DonutProgress?
+        closeImageView = findViewById<View?>(R.id.close_image) as ImageView?
         // Aplicar fuentes
-        val views = arrayOf<TextView?>(getFeedbackView(), getPinyinView(), getFirstButton(), getSecondButton(), getScoreView())
-        FontHelper.applyFonts(views, AppConfig.Fonts.regular)
-        FontHelper.applyFont(getHeaderView(), AppConfig.Fonts.bold)
+        val views = arrayOf<TextView?>(feedbackView, pinyinText, button1, button2, pointsText)
+        FontUtils.applyFont(views, AppConfig.Fonts.regular)
+        FontUtils.setTypeface(headerView as TextView?, AppConfig.Fonts.bold)
 
-        super.bindViews()
+        super.setupViews()
         val message = getString(R.string.game_title)
         setHeaderText(message, R.drawable.ic_header)
 
@@ -125,10 +131,10 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         chineseCharacterFalse = bundle.getSerializable("chineseCharacterFalse") as ChineseCharacter?
         isTrueResponse = bundle.getSerializable("isTrueResponse") as Boolean
         updateSentenceText()
-        getPinyinView()?.text = formatPinyin(getCurrentCharacter())
-        val characterHelper = CharacterHelper.getLazyInstance()
+        pinyinText?.text = formatPinyin(chineseCharacter)
+        val characterHelper = CharacterHelper.companion.getInstance()
         val flashcardImage =
-            characterHelper.createItem(this, resources, getCurrentCharacter(), true)
+            characterHelper.createItem(this, resources, chineseCharacter, true)
         // The current character's card is redrawn even if a decoy was showing before recreation.
         loadFlashcardImage(characterImage!!, flashcardImage)
         characterImage?.visibility = View.VISIBLE
@@ -137,25 +143,25 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     override fun startNextRound(character1: String?, character2: Int?) {
         super.startNextRound(character1, character2)
         try {
-            getFeedbackView()?.visibility = View.INVISIBLE
+            feedbackView?.visibility = View.INVISIBLE
 
-            getPinyinView()?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
             characterImage?.visibility = View.INVISIBLE
 
-            getHeaderView()?.visibility = View.GONE
+            headerView?.visibility = View.GONE
 
-            setScreenName("Do_The_Card_Match")
+            logTag = "Do_The_Card_Match"
             setGameName("Do_The_Card_Match")
-            loadNextRound(character1, character2, gameKey)
-            setCharacter(ChineseRepository.getInstance()
-                .loadCharacter(this, getCategory(), getLevel()))
+            resolveGameId(character1, character2, gameMode)
+            chineseCharacter = ChineseRepository.getInstance()
+                .loadCharacter(this, getCategory(), getLevel())
             // Decide al azar si la carta mostrada corresponde al caracter
             isTrueResponse = Random.nextBoolean()
 
             // Pinyin and sentence update at 500 ms, after the card appears at 350 ms.
             Handler(Looper.getMainLooper()).postDelayed({
                 updateSentenceText()
-                getPinyinView()?.text = formatPinyin(getCurrentCharacter())
+                pinyinText?.text = formatPinyin(chineseCharacter)
             }, 500)
 
 
@@ -163,25 +169,25 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             refreshFavoriteIcon()
 
 
-            animateViewColor(getFirstButton(), getNormalColor(), lastColors!![0])
-            animateViewColor(getSecondButton(), getNormalColor(), lastColors!![1])
+            animateViewColor(button1, getNormalColor(), lastColors!![0])
+            animateViewColor(button2, getNormalColor(), lastColors!![1])
             fillLastColors()
-            getFirstButton()?.setTextColor(getDefaultTextColor())
-            getSecondButton()?.setTextColor(getDefaultTextColor())
-            getFirstButton()?.isClickable = true
-            getSecondButton()?.isClickable = true
-            getFirstButton()?.alpha = 1.0f
-            getSecondButton()?.alpha = 1.0f
-            getLeftImageView()?.isClickable = true
-            getRightImageView()?.isClickable = true
-            getLeftImageView()?.setColorFilter(getIconTint())
-            getRightImageView()?.setColorFilter(getIconTint())
+            button1?.setTextColor(getDefaultTextColor())
+            button2?.setTextColor(getDefaultTextColor())
+            button1?.isClickable = true
+            button2?.isClickable = true
+            button1?.alpha = 1.0f
+            button2?.alpha = 1.0f
+            leftImageView?.isClickable = true
+            rightImageView?.isClickable = true
+            leftImageView?.setColorFilter(colorGreyIcons)
+            rightImageView?.setColorFilter(colorGreyIcons)
             // Lives restart at zero each round, and help and wrong answers each subtract one.
             // Using help and then answering wrong leaves -2.
-            setLives(0)
+            characterScore = 0
             setButtonsVisible(true)
 
-            TrophyManager.getInstance().hideWithDelay(getScoreView())
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
             if (isTutorialPending("TUTORIAL_DO_THE_CARD_MATCH")) Handler(Looper.getMainLooper()).postDelayed(
                 { this.dismissTutorial() }, 500)
@@ -202,15 +208,15 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             do {
                 chineseCharacterFalse =
                     ChineseRepository.getInstance().pickCharacter(this, getLevel())
-            } while (chineseCharacterFalse?.id == getCurrentCharacter()?.id)
+            } while (chineseCharacterFalse?.id == chineseCharacter?.id)
         }
         if (isTrueResponse) {
-            val characterHelper = CharacterHelper.getLazyInstance()
-            val flashcardImage = characterHelper.createItem(this, resources, getCurrentCharacter(), true)
+            val characterHelper = CharacterHelper.companion.getInstance()
+            val flashcardImage = characterHelper.createItem(this, resources, chineseCharacter, true)
             loadFlashcardImage(characterImage!!, flashcardImage)
             characterImage?.visibility = View.VISIBLE
         } else {
-            val characterHelper = CharacterHelper.getLazyInstance()
+            val characterHelper = CharacterHelper.companion.getInstance()
             val flashcardImage =
                 characterHelper.createItem(this, resources, chineseCharacterFalse, true)
             loadFlashcardImage(characterImage!!, flashcardImage)
@@ -222,23 +228,23 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     override fun onCorrectAnswer(button: View?, character: ChineseCharacter?) {
         // The character is set before super.onCorrectAnswer so the base handling sees the answered
         // character.
-        setCharacter(character)
+        chineseCharacter = character
 
         super.onCorrectAnswer(button, character)
         clearFeedback()
         hideCharacterImage()
-        animateViewColor(button, getCorrectColor(), getNormalColor())
+        animateViewColor(button, colorGreen, getNormalColor())
         (button as Button).setTextColor(getHighlightTextColor())
-        getFirstButton()?.isClickable = false
-        getSecondButton()?.isClickable = false
+        button1?.isClickable = false
+        button2?.isClickable = false
         // Both buttons must exist here; a null id fails at the non-null assertion.
-        lockButton(getFirstButton()?.id!!)
-        lockButton(getSecondButton()?.id!!)
-        SoundPoolPlayer.getInstanceLazy().playSound(this, 0)
+        addClickedButton(button1?.id!!)
+        addClickedButton(button2?.id!!)
+        SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        getPinyinView()?.visibility = View.VISIBLE
-        getFeedbackView()?.visibility = View.VISIBLE
-        showRetryOrContinue()
+        pinyinText?.visibility = View.VISIBLE
+        feedbackView?.visibility = View.VISIBLE
+        showNextButton()
     }
 
     // Si la carta mostrada era falsa, muestra la carta correcta tras un breve retraso
@@ -253,17 +259,17 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     }
 
     private fun showCharacterImage() {
-        val characterHelper = CharacterHelper.getLazyInstance()
+        val characterHelper = CharacterHelper.companion.getInstance()
         val flashcardImage =
-            characterHelper.createItem(this, resources, getCurrentCharacter(), true)
+            characterHelper.createItem(this, resources, chineseCharacter, true)
         loadFlashcardImage(characterImage!!, flashcardImage)
         characterImage?.visibility = View.VISIBLE
     }
 
-    override fun initGame() {
-        setTimePlayedTag("TIME_PLAYED_DO_THE_CARD_MATCH")
-        setSegmentTag("SEGMENT_GAME_DO_THE_CARD_MATCH")
-        super.initGame()
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_DO_THE_CARD_MATCH"
+        segmentPlayedTime = "SEGMENT_GAME_DO_THE_CARD_MATCH"
+        super.initGameData()
 
         setTimerEnabled(false)
         setFeedbackEnabled(true)
@@ -274,7 +280,7 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         layoutType = 1
-        studyController = StudyController(this)
+        presenter = StudyController(this)
         setScreenTag(DoTheCardMatchGameView::class.java.getSimpleName())
         initAnalytics()
         setContentView(R.layout.activity_do_the_card_match_game)
@@ -295,21 +301,21 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         super.onWrongAnswer(button)
         showWrongOverlay()
         hideCharacterImage()
-        markWrongAnswer(button)
-        getFeedbackView()?.visibility = View.VISIBLE
-        getPinyinView()?.visibility = View.VISIBLE
-        setLives(getLives() - 1)
-        TrophyManager.getInstance().showXp(this, getScoreView(), getLives(), false)
-        animateViewColor(button, getWrongColor(), getNormalColor())
+        onWrongButton(button)
+        feedbackView?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
+        characterScore = characterScore - 1
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        animateViewColor(button, colorRed, getNormalColor())
         (button as Button).setTextColor(getHighlightTextColor())
 
-        SoundPoolPlayer.getInstanceLazy().playSound(this, 1)
+        SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_DO_THE_CARD_MATCH")
         ChineseRepository.getInstance()
-            .updateResult(this, 22, getCurrentCharacter()!!.id)
+            .updateResult(this, 22, chineseCharacter!!.id)
         AnalyticsHelper.getInstance()
             .logGameResponse(this, "RESPONSE_DO_THE_CARD_MATCH_WRONG")
-        showRetryOrContinue()
+        showNextButton()
     }
 
     // El primer boton afirma que la carta coincide, el segundo que no
@@ -320,10 +326,10 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             onWrongAnswer(button)
             // Records the colour this button ended on. The next round's animateViewColor reads it
             // back from lastColors.
-            lastColors!![pos] = getWrongColor()
+            lastColors!![pos] = colorRed
         } else {
-            onCorrectAnswer(button, getCurrentCharacter())
-            lastColors!![pos] = getCorrectColor()
+            onCorrectAnswer(button, chineseCharacter)
+            lastColors!![pos] = colorGreen
         }
     }
 

@@ -23,11 +23,15 @@ import java.util.Random
 import config.AppConfig
 import app.data.ChineseRepository
 import model.ChineseCharacter
-import extensions.applyFont
-import extensions.applyTypeface
+import utils.FontUtils
 import presenter.HanziCardPresenter
 
 class HanziCardGameView : ChineseGameActivity() {
+    private var answerView: TextView? = null
+    private var slowAudioButton: ImageView? = null
+    private var titleImage: ImageView? = null
+    private var settingsButton: ImageView? = null
+    private var deleteButton: ImageView? = null
     private var characterImage: ImageView? = null
 
     private val usedButtons = ArrayList<Button>()
@@ -37,11 +41,11 @@ class HanziCardGameView : ChineseGameActivity() {
     private var simplifiedChars: String? = null
     private var traditionalChars: String? = null
 
-    override fun bindViews() {
+    override fun setupViews() {
         characterImage = findViewById(R.id.imageCharacter)
-        setAnswerView(findViewById(R.id.textAnswer))
-        setPinyinView(findViewById(R.id.textPinyin))
-        setMeaningView(findViewById(R.id.textMeaning))
+        answerView = findViewById(R.id.textAnswer)
+        pinyinText = findViewById(R.id.textPinyin)
+        meaningText = findViewById(R.id.textMeaning)
         buttons = arrayOf(
             findViewById(R.id.button1),
             findViewById(R.id.button2),
@@ -52,45 +56,45 @@ class HanziCardGameView : ChineseGameActivity() {
             findViewById(R.id.button7),
             findViewById(R.id.button8)
         )
-        setResultView(findViewById(R.id.textResult))
-        setAudioButton(findViewById(R.id.buttonAudio))
-        setSlowAudioButton(findViewById(R.id.buttonSlowAudio))
-        setHintButton(findViewById(R.id.imageHint))
-        setTitleImage(findViewById(R.id.imageTitle))
-        setSettingsButton(findViewById(R.id.imageSettings))
-        setFavoriteButton(findViewById(R.id.imageFavorite))
-        setHintView(findViewById(R.id.textHint))
-        setProgressView(findViewById(R.id.progressTimer))
-        setDeleteButton(findViewById(R.id.buttonDelete))
-        getDeleteButton()?.setImageResource(R.drawable.ic_backspace)
-        arrayOf<TextView?>(getAnswerView(), getMeaningView(), getPinyinView(), getResultView()).applyTypeface(AppConfig.Fonts.regular)
-        buttons.applyTypeface(AppConfig.Fonts.regular)
-        getHintView().applyFont(AppConfig.Fonts.light)
+        pointsText = findViewById(R.id.textResult)
+        soundImage = findViewById(R.id.buttonAudio)
+        slowAudioButton = findViewById(R.id.buttonSlowAudio)
+        helpImage = findViewById(R.id.imageHint)
+        titleImage = findViewById(R.id.imageTitle)
+        settingsButton = findViewById(R.id.imageSettings)
+        leftImageView = findViewById(R.id.imageFavorite)
+        hintView = findViewById(R.id.textHint)
+        donutProgress = findViewById(R.id.progressTimer)
+        deleteButton = findViewById(R.id.buttonDelete)
+        deleteButton?.setImageResource(R.drawable.ic_backspace)
+        FontUtils.applyFont(arrayOf<TextView?>(answerView, meaningText, pinyinText, pointsText), AppConfig.Fonts.regular)
+        FontUtils.applyFont(buttons, AppConfig.Fonts.regular)
+        FontUtils.setTypeface(hintView, AppConfig.Fonts.light)
 
-        super.bindViews()
+        super.setupViews()
 
-        // Button colours are set after super.bindViews() has run.
+        // Button colours are set after super.setupViews() has run.
         buttons!!.forEach {
             it.setBackgroundColor(this@HanziCardGameView.getDefaultColor())
         }
 
-        setupToolbar(getString(R.string.hanzi_card_game), R.drawable.ic_hanzi_card)
+        setupToolbarTitle(getString(R.string.hanzi_card_game), R.drawable.ic_hanzi_card)
         initControls()
         initTimer()
 
         setupHeader(
-            getTitleImage(),
+            titleImage,
             getString(R.string.hanzi_card_game),
             IconTheme.fromContext(this)
         )
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         buttons!!.forEach {
             it.setOnTouchListener { view, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < getCharacter()?.simplified?.length!!
+                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < chineseCharacter?.simplified?.length!!
                 ) {
                     setButtonBackground(view, getPrimaryColor())
                     (view as Button).setTextColor(getTextOnColor())
@@ -105,14 +109,14 @@ class HanziCardGameView : ChineseGameActivity() {
                 false
             }
         }
-        getDeleteButton()?.setOnClickListener {
+        deleteButton?.setOnClickListener {
             if (isInputEnabled()) {
                 AnimationHelper.getInstance().animateClick(
                     it.context,
-                    getDeleteButton()
+                    deleteButton
                 )
                 AnimationHelper.getInstance().animateColorChange(
-                    getDeleteButton(),
+                    deleteButton,
                     getAccentColor(),
                     getPrimaryColor()
                 )
@@ -126,23 +130,21 @@ class HanziCardGameView : ChineseGameActivity() {
         super.startNextRound(subLevelId, numberLetters)
         try {
             characterImage?.visibility = View.INVISIBLE
-            getAnswerView()?.visibility = View.INVISIBLE
-            getPinyinView()?.visibility = View.INVISIBLE
-            getMeaningView()?.visibility = View.INVISIBLE
-            getHintView()?.visibility = View.GONE
+            answerView?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
+            hintView?.visibility = View.GONE
 
             setCurrentGame("Hanzi_Card")
             logGameOpened("Hanzi_Card")
 
-            setupRound(subLevelId, numberLetters, getGameMode())
+            resolveGameId(subLevelId, numberLetters, gameMode)
 
-            setCharacter(
-                ChineseRepository.getInstance().getLevelCharacter(
+            chineseCharacter = ChineseRepository.getInstance().getLevelCharacter(
                     this,
-                    getLevelId(),
-                    isTraditionalMode()
+                    numberId,
+                    isTraditionalHanzi
                 )
-            )
 
             // Both callbacks run 350 ms later. showCharacterImage calls clearRoundState, which
             // empties userInput and resets the buttons after the new character is set.
@@ -151,35 +153,35 @@ class HanziCardGameView : ChineseGameActivity() {
 
             startTimer()
 
-            getDeleteButton()?.run {
+            deleteButton?.run {
                 isClickable = true
                 alpha = 1f
             }
-            getAudioButton()?.run {
+            soundImage?.run {
                 isClickable = true
-                setColorFilter(getIconTint())
+                setColorFilter(colorGreyIcons)
             }
-            getSlowAudioButton()?.run {
+            slowAudioButton?.run {
                 isClickable = true
-                setColorFilter(getIconTint())
+                setColorFilter(colorGreyIcons)
             }
 
-            setScore(0)
+            characterScore = 0
 
             setCanSpeak(true)
 
-            TrophyManager.getInstance().resetScore(getResultView())
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
             try {
-                var caracteres = getCharacter()?.simplified
-                var caracteresT = getCharacter()?.traditional
+                var caracteres = chineseCharacter?.simplified
+                var caracteresT = chineseCharacter?.traditional
                 simplifiedChars = ""
                 traditionalChars = ""
 
                 // Fill up with characters from other entries until every button has one
                 while (caracteres?.length!! < buttons?.size!!) {
                     val nodoCaracter = ChineseRepository.getInstance().getRandomCharacter(this)
-                    if (!(if (nodoCaracter != null) nodoCaracter.id == getLevelId() else false)) {
+                    if (!(if (nodoCaracter != null) nodoCaracter.id == numberId else false)) {
                         caracteres += nodoCaracter?.simplified
                         caracteresT += nodoCaracter?.traditional
                     }
@@ -224,7 +226,7 @@ class HanziCardGameView : ChineseGameActivity() {
         }
         try {
             if (!isReviewMode()) {
-                speak(getCharacter(), null, 15, getPowerup(), getExtraData())
+                speak(chineseCharacter, null, 15, getPowerup(), getExtraData())
             }
             setLoading(false)
         } catch (e: Exception) {
@@ -237,7 +239,7 @@ class HanziCardGameView : ChineseGameActivity() {
         userInput = ""
         showBlankPlaceholder()
         resetUsedButtons()
-        getDeleteButton()?.run {
+        deleteButton?.run {
             isClickable = true
             alpha = 1f
         }
@@ -263,61 +265,61 @@ class HanziCardGameView : ChineseGameActivity() {
         }
     }
 
-    override fun checkTrophy(view: View?, character: ChineseCharacter?) {
-        setCharacter(character)
-        super.checkTrophy(view, character)
-        getDeleteButton()?.run {
+    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
+        chineseCharacter = character
+        super.onCorrectAnswer(view, character)
+        deleteButton?.run {
             isClickable = false
             alpha = 0.5f
         }
         showCorrectAnimation()
         (usedButtons as ArrayList<Button>).forEach {
-            setButtonBackground(it, getCorrectColor())
+            setButtonBackground(it, colorGreen)
             it.setTextColor(getTextOnColor())
         }
         showSolution()
-        getPinyinView()?.visibility = View.VISIBLE
-        getMeaningView()?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
 
-        SoundPoolPlayer.getInstance().play(this, 0)
+        SoundPoolPlayer.getInstance().playSound(this, 0)
         recordHit()
         scheduleNextRound()
     }
 
-    override fun clickFailed(view: View?) {
-        super.clickFailed(view)
+    override fun onWrongAnswer(view: View?) {
+        super.onWrongAnswer(view)
         showWrongAnimation()
-        getDeleteButton()?.run {
+        deleteButton?.run {
             isClickable = false
             alpha = 0.5f
         }
         // Each miss costs one point. All buttons are then dimmed and made unclickable until
         // clearRoundState restores them.
-        setScore(getScore() - 1)
-        TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), false)
+        characterScore = characterScore - 1
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         (usedButtons as ArrayList<Button>).forEach {
-            setButtonBackground(it, getWrongColor())
+            setButtonBackground(it, colorRed)
             it.setTextColor(getTextOnColor())
         }
         buttons!!.forEach {
             it.isClickable = false
             it.alpha = 0.5f
         }
-        SoundPoolPlayer.getInstance().play(this, 1)
+        SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_HANZI_CARD")
         ChineseRepository.getInstance().registerMiss(
             this,
             15,
-            getCharacter()?.id!!
+            chineseCharacter?.id!!
         )
-        AnalyticsHelper.getInstance().logEvent(this, "RESPONSE_HANZI_CARD_WRONG")
+        AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_HANZI_CARD_WRONG")
         handleFailure()
     }
 
-    override fun initGame() {
-        setTimePlayedKey("TIME_PLAYED_HANZI_CARD")
-        setTimeSegmentKey("SEGMENT_GAME_HANZI_CARD_TIME")
-        super.initGame()
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_HANZI_CARD"
+        segmentPlayedTime = "SEGMENT_GAME_HANZI_CARD_TIME"
+        super.initGameData()
         setUseCharacterButtons(true)
         setShowWaveButton(false)
         setShowSlowButton(false)
@@ -333,18 +335,18 @@ class HanziCardGameView : ChineseGameActivity() {
         Thread {
             ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_ACIERTOS_HANZI_CARD")
             if (isBonusEnabled()) {
-                ChineseRepository.getInstance().registerHit(this, 15, getLevelId())
+                ChineseRepository.getInstance().registerHit(this, 15, numberId)
             }
-            AnalyticsHelper.getInstance().logEvent(this, "RESPONSE_HANZI_CARD_OK")
-            if (!ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", getLevelId())) {
-                setScore(getScore() + 5)
-                ChineseRepository.getInstance().markCharacterLearned(this, "Hanzi_Card", getLevelId())
+            AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_HANZI_CARD_OK")
+            if (!ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", numberId)) {
+                characterScore = characterScore + 5
+                ChineseRepository.getInstance().markCharacterLearned(this, "Hanzi_Card", numberId)
             } else {
-                setScore(getScore() + 1)
+                characterScore = characterScore + 1
             }
             runOnUiThread {
-                TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), true)
-                unlockAchievement("logroHanziCard", "Hanzi_Card", AppConfig.maxCharacterReviewPoints)
+                TrophyManager.getInstance().showXp(this, pointsText, characterScore, true)
+                checkTrophy("logroHanziCard", "Hanzi_Card", AppConfig.maxCharacterReviewPoints)
             }
         }.start()
     }
@@ -370,17 +372,17 @@ class HanziCardGameView : ChineseGameActivity() {
                 bundle.getFloat("button${it}Alpha")
         }
 
-        getAnswerView()?.text = bundle.getString("caracterText")
-        getPinyinView()?.text = getPinyin(
-            getCharacter()!!
+        answerView?.text = bundle.getString("caracterText")
+        pinyinText?.text = getPinyin(
+            chineseCharacter!!
         )
-        getMeaningView()?.text = getCharacter()?.meaning
+        meaningText?.text = chineseCharacter?.meaning
         setCharacterImage(
             characterImage!!,
-            CharacterHelper.getInstance().getCharacterDrawable(this, resources, getCharacter(), true)
+            CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
         )
         characterImage?.visibility = View.VISIBLE
-        getAnswerView()?.visibility = View.VISIBLE
+        answerView?.visibility = View.VISIBLE
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -389,7 +391,7 @@ class HanziCardGameView : ChineseGameActivity() {
         savedInstanceState.putString("hanziStringSimplifiedButtons", simplifiedChars)
         savedInstanceState.putString("hanziStringTraditionalButtons", traditionalChars)
 
-        savedInstanceState.putString("caracterText", getAnswerView()?.text.toString())
+        savedInstanceState.putString("caracterText", answerView?.text.toString())
         // Each used button is stored as a presence-only key "buttonsUsedN". restoreState checks
         // only containsKey, so the stored int values are not read.
         usedButtons.indices.forEach {
@@ -439,25 +441,25 @@ class HanziCardGameView : ChineseGameActivity() {
     }
 
     private fun refreshHintViews() {
-        getPinyinView()?.text = getPinyin(getCharacter()!!)
-        getMeaningView()?.text = getCharacter()?.meaning
+        pinyinText?.text = getPinyin(chineseCharacter!!)
+        meaningText?.text = chineseCharacter?.meaning
     }
 
     private fun showCharacterImage() {
         clearRoundState()
         setCharacterImage(
             characterImage!!,
-            CharacterHelper.getInstance().getCharacterDrawable(this, resources, getCharacter(), true)
+            CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
         )
         characterImage?.visibility = View.VISIBLE
-        getAnswerView()?.visibility = View.VISIBLE
+        answerView?.visibility = View.VISIBLE
         onRoundReady()
     }
 
     private fun updateButtonLabels() {
         buttons!!.indices.forEach {
             buttons!![it].text =
-                if (isTraditionalMode()) {
+                if (isTraditionalHanzi) {
                     traditionalChars?.substring(it, it + 1)
                 } else {
                     simplifiedChars?.substring(it, it + 1)
@@ -468,18 +470,18 @@ class HanziCardGameView : ChineseGameActivity() {
     private fun checkAnswer() {
         // The answer is judged only once the typed length equals the answer length. The comparison
         // ignores case.
-        if (userInput?.length == getCharacter()?.simplified?.length) {
+        if (userInput?.length == chineseCharacter?.simplified?.length) {
             if (userInput?.equals(
-                    getExpectedAnswer(getCharacter()!!),
+                    getExpectedAnswer(chineseCharacter!!),
                     ignoreCase = true
                 )!!
             ) {
-                checkTrophy(
+                onCorrectAnswer(
                     null,
-                    getCharacter()
+                    chineseCharacter
                 )
             } else {
-                clickFailed(null)
+                onWrongAnswer(null)
             }
         }
     }
@@ -521,10 +523,10 @@ class HanziCardGameView : ChineseGameActivity() {
         for (i in 1 until userInput?.length!!) {
             maskedText.append(" ").append(userInput?.substring(i, i + 1))
         }
-        for (j in userInput?.length!! until getCharacter()?.simplified?.length!!) {
+        for (j in userInput?.length!! until chineseCharacter?.simplified?.length!!) {
             maskedText.append(" _")
         }
-        getAnswerView()?.text = maskedText
+        answerView?.text = maskedText
     }
 
     private fun showBlankPlaceholder() {
@@ -532,12 +534,12 @@ class HanziCardGameView : ChineseGameActivity() {
         // _ _". A zero-length answer still shows a single "_".
         val placeholder =
             java.lang.StringBuilder("_")
-        for (i in 0 until getCharacter()?.simplified?.length!! - 1) {
+        for (i in 0 until chineseCharacter?.simplified?.length!! - 1) {
             placeholder.append(" _")
         }
-        getAnswerView()?.text = placeholder
-        getAnswerView()?.setTextColor(getPrimaryColor())
-        getAnswerView()?.visibility = View.VISIBLE
+        answerView?.text = placeholder
+        answerView?.setTextColor(getPrimaryColor())
+        answerView?.visibility = View.VISIBLE
     }
 
     // Swaps the shown characters between simplified and traditional forms
@@ -545,13 +547,13 @@ class HanziCardGameView : ChineseGameActivity() {
         // Replaces every occurrence of each button's character in the shown text and in userInput.
         // This relies on simplifiedChars and traditionalChars being aligned index by index with
         // the buttons.
-        var maskedText: String = getAnswerView()?.text.toString()
+        var maskedText: String = answerView?.text.toString()
         val otherCharacters = buttons
         otherCharacters!!.indices.forEach {
             val simplifiedChar = simplifiedChars?.substring(it, it + 1).toString()
             val traditionalChar = traditionalChars?.substring(it, it + 1).toString()
 
-            if (isTraditionalMode()) {
+            if (isTraditionalHanzi) {
                 maskedText = maskedText.replace(
                     simplifiedChar,
                     traditionalChar,
@@ -575,7 +577,7 @@ class HanziCardGameView : ChineseGameActivity() {
                 )
             }
         }
-        getAnswerView()?.text = maskedText
+        answerView?.text = maskedText
     }
 
     private fun resetUsedButtons() {
@@ -602,7 +604,7 @@ class HanziCardGameView : ChineseGameActivity() {
         // The game id, presenter, tag and layout are set before super.onCreate, so they are
         // already in place when it runs.
         setGameId(7)
-        setPresenter(HanziCardPresenter(this))
+        presenter = HanziCardPresenter(this)
         setClassTag(HanziCardGameView::class.java.simpleName)
         setupFullScreen()
         setContentView(R.layout.activity_hanzi_card)

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import animation.ViewAnimations
 import cards.PictureCard
 import model.ChineseCharacter
@@ -16,14 +17,23 @@ import game.ChineseGameActivity
 import handlers.GameErrorHandler
 import app.tutorial.AnalyticsHelper
 import app.tutorial.CharacterHelper
-import helpers.ColorHelper
+import app.ui.ColorHelper
 import app.tutorial.SoundPoolPlayer
-import helpers.XpManager
+import app.tutorial.TrophyManager
 import java.util.Random
-import res.R
+import com.cyrodor.baselibrary.R
 import utils.FontUtils
 
 open class MultiCardGameView : ChineseGameActivity() {
+    private var headerTextView: TextView? = null
+    private var promptView: TextView? = null
+    private var answerTextView: TextView? = null
+    private var speakerButton: ImageView? = null
+    private var levelTextView: TextView? = null
+    private var backButton: ImageView? = null
+    private var settingsButton: ImageView? = null
+    private var counterTextView: TextView? = null
+    private var sentenceView: TextView? = null
     //objeto correspondiente a la tarjeta 1
     private var pictureCard1: PictureCard? = null
     //objeto correspondiente a la tarjeta 2
@@ -50,11 +60,10 @@ open class MultiCardGameView : ChineseGameActivity() {
 
         // Zeroing first keeps the checks below valid. The slot holding the correct card keeps 0,
         // and drawn ids start at 1, so a 0 never rules out a draw.
-        setRoundValue1(0)
-        setRoundValue2(0)
-        setRoundValue3(0)
-        setRoundValue4(0)
-
+        randomId1 = 0
+        randomId2 = 0
+        randomId3 = 0
+        randomId4 = 0
         val generator = Random()
         // Slot (1-4) that shows the correct card; the other slots get distinct random characters
         val value = generator.nextInt(4) + 1
@@ -64,16 +73,16 @@ open class MultiCardGameView : ChineseGameActivity() {
             showFlashcardImage(multiCard1!!, pictureCard)
             pictureCard1 = pictureCard
         } else {
-            // Draws ids in 1..getMaxRound() until one differs from roundCount, the id of the
+            // Draws ids in 1..totalCharacters until one differs from numberId, the id of the
             // correct card. Across the slots this needs at least four ids in that range, or a
             // later loop cannot finish.
             do {
-                setRoundValue1(generator.nextInt(getMaxRound()) + 1)
-            } while (round1 == roundCount)
-            val lazyInstance = CharacterHelper.getLazyInstance()
+                randomId1 = generator.nextInt(totalCharacters) + 1
+            } while (randomId1 == numberId)
+            val lazyInstance = CharacterHelper.companion.getInstance()
             val resources1 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacter(this, round1)
+            val character = getInstance.getCharacterById(this, randomId1, false)
             pictureCard1 = lazyInstance.createItem(this, resources1, character, true)
             loadFlashcardImage(multiCard1!!, pictureCard1!!)
             showFlashcardImage(multiCard1!!, pictureCard1!!)
@@ -85,12 +94,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard2 = pictureCard
         } else {
             do {
-                setRoundValue2(generator.nextInt(getMaxRound()) + 1)
-            } while (round2 == roundCount || round2 == round1)
-            val lazyInstance = CharacterHelper.getLazyInstance()
+                randomId2 = generator.nextInt(totalCharacters) + 1
+            } while (randomId2 == numberId || randomId2 == randomId1)
+            val lazyInstance = CharacterHelper.companion.getInstance()
             val resources2 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacter(this, round2)
+            val character = getInstance.getCharacterById(this, randomId2, false)
             pictureCard2 = lazyInstance.createItem(this, resources2, character, true)
             loadFlashcardImage(multiCard2!!, pictureCard2!!)
             showFlashcardImage(multiCard2!!, pictureCard2!!)
@@ -102,12 +111,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard3 = pictureCard
         } else {
             do {
-                setRoundValue3(generator.nextInt(getMaxRound()) + 1)
-            } while (round3 == roundCount || round3 == round1 || round3 == round2)
-            val lazyInstance = CharacterHelper.getLazyInstance()
+                randomId3 = generator.nextInt(totalCharacters) + 1
+            } while (randomId3 == numberId || randomId3 == randomId1 || randomId3 == randomId2)
+            val lazyInstance = CharacterHelper.companion.getInstance()
             val resources3 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacter(this, round3)
+            val character = getInstance.getCharacterById(this, randomId3, false)
             pictureCard3 = lazyInstance.createItem(this, resources3, character, true)
             loadFlashcardImage(multiCard3!!, pictureCard3!!)
             showFlashcardImage(multiCard3!!, pictureCard3!!)
@@ -119,12 +128,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard4 = pictureCard
         } else {
             do {
-                setRoundValue4(generator.nextInt(getMaxRound()) + 1)
-            } while (round4 == roundCount || round4 == round1 || round4 == round2 || round4 == round3)
-            val lazyInstance = CharacterHelper.getLazyInstance()
+                randomId4 = generator.nextInt(totalCharacters) + 1
+            } while (randomId4 == numberId || randomId4 == randomId1 || randomId4 == randomId2 || randomId4 == randomId3)
+            val lazyInstance = CharacterHelper.companion.getInstance()
             val resources4 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacter(this, round4)
+            val character = getInstance.getCharacterById(this, randomId4, false)
             pictureCard4 = lazyInstance.createItem(this, resources4, character, true)
             loadFlashcardImage(multiCard4!!, pictureCard4!!)
             showFlashcardImage(multiCard4!!, pictureCard4!!)
@@ -133,13 +142,13 @@ open class MultiCardGameView : ChineseGameActivity() {
 
     private fun showRoundViews() {
 
-        val currentCharacter = currentCharacter
+        val chineseCharacter = chineseCharacter
 
-        val pinyinView = pinyinView
-        pinyinView?.text = formatPinyin(currentCharacter!!)
+        val pinyinText = pinyinText
+        pinyinText?.text = formatPinyin(chineseCharacter!!)
 
-        val translationView = translationView
-        translationView?.text = currentCharacter?.translation
+        val meaningText = meaningText
+        meaningText?.text = chineseCharacter?.translation
 
         updateSentenceText()
 
@@ -153,7 +162,7 @@ open class MultiCardGameView : ChineseGameActivity() {
         // A tap is correct when the card's pinyin or meaning matches the prompt text, ignoring
         // case. Which slot was tapped plays no part.
         if (promptView?.text.toString().equals(card.character?.pinyin, true) || promptView?.text.toString().equals(card.character?.meaning, true)) {
-            onCorrectAnswer(view!!, currentCharacter)
+            onCorrectAnswer(view!!, chineseCharacter)
         } else {
             onWrongAnswer(view!!)
         }
@@ -265,9 +274,9 @@ open class MultiCardGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
+    override fun bindTutorialButtons() {
 
-        super.bindClickListeners()
+        super.bindTutorialButtons()
 
         multiCard1?.setOnTouchListener { view, event -> onCard1Touch(this, view, event) }
         multiCard2?.setOnTouchListener { view, event -> onCard2Touch(this, view, event) }
@@ -295,10 +304,10 @@ open class MultiCardGameView : ChineseGameActivity() {
         multiCardViews.clear()
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
 
         headerTextView = findViewById(R.id.header_text)
-        questionTextView = findViewById(R.id.question_text)
+        promptView = findViewById(R.id.question_text)
         answerTextView = findViewById(R.id.answer_text)
         speakerButton = findViewById(R.id.speaker_button)
         multiCard1 = findViewById(R.id.multi_card_1)
@@ -307,28 +316,28 @@ open class MultiCardGameView : ChineseGameActivity() {
         multiCard4 = findViewById(R.id.multi_card_4)
         levelTextView = findViewById(R.id.level_text)
         backButton = findViewById(R.id.back_button)
-        helpButton = findViewById(R.id.help_button)
-        soundButton = findViewById(R.id.sound_button)
+        helpImage = findViewById(R.id.help_button)
+        soundImage = findViewById(R.id.sound_button)
         settingsButton = findViewById(R.id.settings_button)
-        favoriteButton = findViewById(R.id.favorite_button)
+        leftImageView = findViewById(R.id.favorite_button)
         counterTextView = findViewById(R.id.counter_text)
-        progressView = findViewById(R.id.progress_view)
+        donutProgress = findViewById(R.id.progress_view)
         closeButton = findViewById(R.id.close_button)
 
         FontUtils.applyFont(
-            arrayOf(promptView, translationView, pinyinView, scoreView),
+            arrayOf(promptView, meaningText, pinyinText, pointsText),
             AppConfig.Fonts.regular
         )
 
-        FontUtils.applyFontToView(
+        FontUtils.setTypeface(
             sentenceView,
             AppConfig.Fonts.bold
         )
 
-        super.bindViews()
+        super.setupViews()
 
         val title = getString(R.string.multicard_game)
-        setTitle(title, R.drawable.ic_multicard_game)
+        setupToolbarTitle(title, R.drawable.ic_multicard_game)
         bindOverlayLayout()
         bindTipLayout()
 
@@ -362,15 +371,15 @@ open class MultiCardGameView : ChineseGameActivity() {
             multiCardViews.add(multiCard4 as View)
         }
 
-        val pinyinView = pinyinView
-        if (pinyinView != null) {
-            val currentCharacter = currentCharacter
-            pinyinView.text = formatPinyin(currentCharacter!!)
+        val pinyinText = pinyinText
+        if (pinyinText != null) {
+            val chineseCharacter = chineseCharacter
+            pinyinText.text = formatPinyin(chineseCharacter!!)
         }
-        val translationView = translationView
-        if (translationView != null) {
-            val currentCharacter = currentCharacter
-            translationView.text = currentCharacter?.translation
+        val meaningText = meaningText
+        if (meaningText != null) {
+            val chineseCharacter = chineseCharacter
+            meaningText.text = chineseCharacter?.translation
         }
         updateSentenceText()
         val promptView = promptView
@@ -393,9 +402,9 @@ open class MultiCardGameView : ChineseGameActivity() {
         super.startNextRound(mode, round)
 
         try {
-            pinyinView?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
             promptView?.visibility = View.INVISIBLE
-            translationView?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
             sentenceView?.visibility = View.GONE
             multiCard1?.visibility = View.INVISIBLE
             multiCard2?.visibility = View.INVISIBLE
@@ -406,8 +415,8 @@ open class MultiCardGameView : ChineseGameActivity() {
 
             logGameStart("Multi_Card")
 
-            startRound(mode, round, roundKey)
-            updateCharacter(ChineseRepository.getInstance().getRoundCharacter(this, roundCount, roundTime))
+            resolveGameId(mode, round, gameMode)
+            chineseCharacter = ChineseRepository.getInstance().getRoundCharacter(this, numberId, roundTime)
 
             // Pinyin, translation and prompt appear 350 ms later, after this method has finished
             // and the cards are set up.
@@ -425,18 +434,18 @@ open class MultiCardGameView : ChineseGameActivity() {
             rightActionButton?.setColorFilter(colorFilter)
 
             // The score restarts at 0 each round, and the XP display is reset to match.
-            score = 0
+            characterScore = 0
             flag = true
-            XpManager.getInstance().resetXp(scoreView)
-            val lazyInstance = CharacterHelper.getLazyInstance()
+            TrophyManager.getInstance().hideWithDelay(pointsText)
+            val lazyInstance = CharacterHelper.companion.getInstance()
             val resources = this.resources
-            val currentCharacter = currentCharacter
-            val pictureCard = lazyInstance.createItem(this, resources, currentCharacter, true)
+            val chineseCharacter = chineseCharacter
+            val pictureCard = lazyInstance.createItem(this, resources, chineseCharacter, true)
             setupRound(pictureCard)
 
             if (!isRoundCompleted) {
                 showExercise(
-                    currentCharacter,
+                    chineseCharacter,
                     null,
                     12,
                     speechText,
@@ -453,7 +462,7 @@ open class MultiCardGameView : ChineseGameActivity() {
             multiCard4?.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.getLazyInstance().logError(
+            AnalyticsHelper.getInstance().logError(
                 this,
                 "ANALYTICS_ERROR_JUEGO_MULTICARD"
             )
@@ -469,9 +478,9 @@ open class MultiCardGameView : ChineseGameActivity() {
                 ChineseRepository.getInstance().incrementCounter(this@MultiCardGameView, "CONTADOR_ACIERTOS_MULTICARD")
 
                 if (this@MultiCardGameView.isBonusRound()) {
-                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.roundCount)
+                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.numberId)
                 }
-                AnalyticsHelper.getLazyInstance().logGameResponse(
+                AnalyticsHelper.getInstance().logGameResponse(
                     this@MultiCardGameView,
                     "RESPONSE_MULTICARD_OK"
                 )
@@ -480,21 +489,21 @@ open class MultiCardGameView : ChineseGameActivity() {
                 if (ChineseRepository.getInstance().isRoundScored(
                         this@MultiCardGameView,
                         "Multi_Card",
-                        this@MultiCardGameView.roundCount
+                        this@MultiCardGameView.numberId
                     )
                 ) {
-                    this@MultiCardGameView.score += 1
+                    this@MultiCardGameView.characterScore += 1
                 } else {
                     // Example: a round starts at score 0. Two wrong taps make it -2, then a
                     // first-time correct answer makes it 3. Had the character already been scored,
                     // the same taps would give -1.
-                    this@MultiCardGameView.score += 5
-                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", this@MultiCardGameView.roundCount)
+                    this@MultiCardGameView.characterScore += 5
+                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", this@MultiCardGameView.numberId)
                 }
 
                 this@MultiCardGameView.runOnUiThread {
                     val thisView = this@MultiCardGameView
-                    XpManager.getInstance().showXp(this@MultiCardGameView, scoreView, score, true)
+                    TrophyManager.getInstance().showXp(this@MultiCardGameView, pointsText, characterScore, true)
                     thisView.logGainedXp(
                         "logroMultiCard",
                         "Multi_Card",
@@ -509,7 +518,7 @@ open class MultiCardGameView : ChineseGameActivity() {
     override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
 
         // The answered character is stored before the base class handles the answer.
-        updateCharacter(character)
+        chineseCharacter = character
         super.onCorrectAnswer(view, character)
 
         // All four cards are locked and their ids cleared, so no further answer can be given this
@@ -532,20 +541,20 @@ open class MultiCardGameView : ChineseGameActivity() {
             0
         )
 
-        pinyinView?.visibility = View.VISIBLE
-        translationView?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
         recordWin()
         showFeedbackOverlay()
     }
 
-    override fun initGame() {
+    override fun initGameData() {
 
-        timeKey = "TIME_PLAYED_MULTICARD"
-        segmentKey = "SEGMENT_GAME_MULTICARD_TIME"
+        gamePlayedTime = "TIME_PLAYED_MULTICARD"
+        segmentPlayedTime = "SEGMENT_GAME_MULTICARD_TIME"
         gameMode = 3
         // The keys and gameMode are set before super.initGame so it sees them. flagMode and level
         // are set after it, so they override anything it assigns.
-        super.initGame()
+        super.initGameData()
         flagMode = true
         level = 8
     }
@@ -579,10 +588,10 @@ open class MultiCardGameView : ChineseGameActivity() {
 
     override fun onCreate(bundle: Bundle?) {
 
-        errorHandler = GameErrorHandler(
+        presenter = GameErrorHandler(
             this
         )
-        screenName = MultiCardGameView::class.java.simpleName
+        logTag = MultiCardGameView::class.java.simpleName
         initAnalytics()
         // The layout is set before super.onCreate, so any view lookup there finds this layout's
         // ids.
@@ -615,8 +624,8 @@ open class MultiCardGameView : ChineseGameActivity() {
     override fun onRoundFinished(view: View?) {
 
         super.onRoundFinished(view)
-        pinyinView?.visibility = View.VISIBLE
-        translationView?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
     }
 
     override fun onWrongAnswer(view: View?) {
@@ -624,8 +633,8 @@ open class MultiCardGameView : ChineseGameActivity() {
         super.onWrongAnswer(view)
         view?.isClickable = false
         // Each wrong tap costs one point. Score is reset to 0 at the start of every round.
-        score -= 1
-        XpManager.getInstance().showXp(this, scoreView, score, false)
+        characterScore -= 1
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         // Only the tapped card is dimmed, so the others stay playable.
         view?.let { dimCards(arrayOf(it)) }
         SoundPoolPlayer.getInstance().playSound(
@@ -633,8 +642,8 @@ open class MultiCardGameView : ChineseGameActivity() {
             1
         )
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTICARD")
-        ChineseRepository.getInstance().registerFailure(this, 12, currentCharacter!!.id)
-        AnalyticsHelper.getLazyInstance().logGameResponse(
+        ChineseRepository.getInstance().registerFailure(this, 12, chineseCharacter!!.id)
+        AnalyticsHelper.getInstance().logGameResponse(
             this,
             "RESPONSE_MULTICARD_WRONG"
         )
@@ -644,7 +653,7 @@ open class MultiCardGameView : ChineseGameActivity() {
         }
     }
 
-    override fun disableCards() {
+    override fun disableButtons() {
 
         clearCardId(multiCard1?.id!!)
         clearCardId(multiCard2?.id!!)

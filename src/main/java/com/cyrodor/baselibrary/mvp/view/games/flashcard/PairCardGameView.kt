@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
 import game.ChineseGameActivity
@@ -24,15 +25,22 @@ import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import config.AppConfig
 import ads.AdCallback
-import ui.ViewUtils
+import utils.FontUtils
 import model.ChineseCharacter
-import res.R
+import com.cyrodor.baselibrary.R
 
 /**
  * Pairing game with six word tiles and six image tiles. Each image is backed by the hanzi view at
  * the same index. Two selected tiles score when their texts name the same round character.
  */
 open class PairCardGameView : ChineseGameActivity() {
+    private var sideLayout: LinearLayout? = null
+    private var menuButton: ImageView? = null
+    private var header: TextView? = null
+    private var exitButton: ImageView? = null
+    private var imgDerechaView: ImageView? = null
+    private var progress: TextView? = null
+    private var backButton: ImageView? = null
     private var characters: ArrayList<ChineseCharacter>? = null
     private var characterIds: ArrayList<Int>? = null
     private var hanziViews: Array<TextView>? = null
@@ -48,7 +56,7 @@ open class PairCardGameView : ChineseGameActivity() {
     private var selection1 = ""
     private var selection2 = ""
 
-    override fun bindViews() {
+    override fun setupViews() {
         wordViews = arrayOf<TextView>(
             findViewById(R.id.p1),
             findViewById(R.id.p2),
@@ -77,23 +85,23 @@ open class PairCardGameView : ChineseGameActivity() {
         menuButton = findViewById(R.id.menuImagen)
         header = findViewById(R.id.headerText)
         exitButton = findViewById(R.id.cerrar)
-        nextButton = findViewById(R.id.siguienteImagen)
-        imgIzquierdaView = findViewById(R.id.izquierdaImageView)
+        nextImage = findViewById(R.id.siguienteImagen)
+        leftImageView = findViewById(R.id.izquierdaImageView)
         imgDerechaView = findViewById(R.id.derechaImageView)
         progress = findViewById(R.id.progress_text)
-        autoProgress = findViewById(R.id.auto_progress)
+        donutProgress = findViewById(R.id.auto_progress)
         backButton = findViewById(R.id.imgCerrarPopup)
-        ViewUtils.applyTypefaceToAll(wordViews, AppConfig.Fonts.regular)
-        ViewUtils.applyTypefaceToAll(
-            arrayOf(scoreView, progress),
+        FontUtils.applyFont(wordViews, AppConfig.Fonts.regular)
+        FontUtils.applyFont(
+            arrayOf(pointsText, progress),
             AppConfig.Fonts.regular
         )
-        ViewUtils.applyTypeface(progress, AppConfig.Fonts.bold)
+        FontUtils.setTypeface(progress, AppConfig.Fonts.bold)
         // A pixel size, to match the COMPLEX_UNIT_PX used in layoutTiles.
         characterSize = getResources().getDimensionPixelSize(R.dimen.character_pair_size)
             .toFloat()
-        super.bindViews()
-        setTitle(getString(R.string.pair_card_game), R.drawable.logro_pair_card)
+        super.setupViews()
+        setupToolbarTitle(getString(R.string.pair_card_game), R.drawable.logro_pair_card)
         bindOverlayLayout()
         bindTipLayout()
         setHeaderIcon(
@@ -104,12 +112,12 @@ open class PairCardGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         for (view in wordViews!!) {
             // Only ACTION_DOWN on an active game and an unlocked tile is acted on.
             view.setOnTouchListener { v: View, event: MotionEvent ->
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isTileLocked(
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isButtonClicked(
                         v.getId(),
                         false
                     )
@@ -150,7 +158,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // Allow only two image view selected at the same time
         for (imageView in imageViews!!) {
             imageView.setOnTouchListener { v: View, event: MotionEvent ->
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isTileLocked(
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isButtonClicked(
                         v.getId(),
                         false
                     )
@@ -213,7 +221,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // Fill the six word tiles
         for (i in 0..5) {
             // Get the text from the current character in list
-            val characterText: String = getCharacterText(characters!!.get(i))
+            val characterText: String = getHanzi(characters!!.get(i))
 
             // textView is located randomly
             // according to array textPositions
@@ -250,14 +258,14 @@ open class PairCardGameView : ChineseGameActivity() {
             // against.
             if (isHanziFirst()) {
                 for (item in characters!!) {
-                    if (item.getHanzi().equals(currentText, ignoreCase = true)) {
+                    if (getHanzi(item).equals(currentText, ignoreCase = true)) {
                         textView.setText(item.getPinyin())
                     }
                 }
             } else {
                 for (item in characters!!) {
                     if (item.getPinyin().equals(currentText, ignoreCase = true)) {
-                        textView.setText(item.getHanzi())
+                        textView.setText(getHanzi(item))
                     }
                 }
             }
@@ -322,20 +330,20 @@ open class PairCardGameView : ChineseGameActivity() {
                 for (i in characters!!.indices) {
                     if (isHanziFirst()) {
                         if (selection1.equals(characters!!.get(i).getPinyin(), ignoreCase = true)) {
-                            onCorrectPair(null, characters!!.get(i))
+                            onCorrectAnswer(null, characters!!.get(i))
                             return
                         }
                     }
 
                     if (!isHanziFirst()) {
-                        if (selection1.equals(characters!!.get(i).getHanzi(), ignoreCase = true)) {
-                            onCorrectPair(null, characters!!.get(i))
+                        if (selection1.equals(getHanzi(characters!!.get(i)), ignoreCase = true)) {
+                            onCorrectAnswer(null, characters!!.get(i))
                             return
                         }
                     }
                 }
             }
-            onWrongPair(null)
+            onWrongAnswer(null)
         }
     }
 
@@ -349,7 +357,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // text those views already hold.
         layoutTiles()
         for (i in 0..5) {
-            val jsonCharacter = CharacterHelper.getLazyInstance().getCharacterItem(
+            val jsonCharacter = CharacterHelper.companion.getInstance().getCharacterItem(
                 this, resources,
                 characters!!.get(i),
                 true
@@ -360,7 +368,7 @@ open class PairCardGameView : ChineseGameActivity() {
             // hanziViews[k] always describe the same character. That character's word tile sits at
             // textPositions[i] instead.
             hanziViews!!.get(imagePositions!!.get(i)).setText(
-                getCharacterText(jsonCharacter.getCharacter())
+                getHanzi(jsonCharacter.getCharacter())
             )
         }
     }
@@ -375,7 +383,7 @@ open class PairCardGameView : ChineseGameActivity() {
             }
             // Hide the progress view
             progress?.setVisibility(View.GONE)
-            setCurrentCharacter(null)
+            chineseCharacter = null
             lastImageView = null
             lastImageView2 = null
             clearSelection()
@@ -401,7 +409,7 @@ open class PairCardGameView : ChineseGameActivity() {
             }
             saveProgress("Pair_Card")
             selectTable("Pair_Card")
-            loadCharacters(type, id, getDifficulty())
+            resolveGameId(type, id, getDifficulty())
             // Load the characters for the selected ids
             for (i in characterIds!!.indices) {
                 if (characters != null) {
@@ -417,9 +425,9 @@ open class PairCardGameView : ChineseGameActivity() {
                 }
             }
             resetTileStyles()
-            setScore(0)
+            characterScore = 0
             setTimerRunning(true)
-            TrophyManager.getInstance().hideWithDelay(scoreView)
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
             // maps words to hanzi, creating the pairs to show in the screen
             shuffleTilePositions()
@@ -437,43 +445,43 @@ open class PairCardGameView : ChineseGameActivity() {
             setBoardEnabled(false)
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.getLazyInstance()
+            AnalyticsHelper.getInstance()
                 .logError(this, "ANALYTICS_ERROR_JUEGO_PAIR_CARD")
         }
     }
 
-    override fun pickRandomId(tablename: String, mode: Int) {
-        super.pickRandomId(tablename, mode)
-        characterIds?.add(getCurrentId())
+    override fun getRandomId(tablename: String, mode: Int) {
+        super.getRandomId(tablename, mode)
+        characterIds?.add(numberId)
         setMode(5)
         // One id comes from the caller's mode, then five more under mode 5, giving six ids. Mode
         // is left at 0 afterwards, whatever it was before.
         for (i in 1..5) {
-            super.pickRandomId(tablename, mode)
-            characterIds?.add(getCurrentId())
+            super.getRandomId(tablename, mode)
+            characterIds?.add(numberId)
         }
         setMode(0)
     }
 
-    override fun loadCharacters(type: String?, id: Int?, gameType: Int): Boolean {
+    override fun resolveGameId(type: String?, id: Int?, gameType: Int): Boolean {
         if (id != null) {
             val ran = Random()
-            selectCharacter(id)
+            numberId = id
             characterIds?.clear()
             for (i in 0..5) {
-                characterIds?.add(getCurrentId())
-                val last = getCurrentId()
+                characterIds?.add(numberId)
+                val last = numberId
                 // nextInt(2) + 1 is 1 or 2, so one or two random picks are made before the next id
                 // is taken.
                 val next = ran.nextInt(2) + 1
                 for (k in 0..<next) {
-                    // Ids are drawn from 1..getCharacterCount(); with 300 characters each draw
+                    // Ids are drawn from 1..totalCharacters; with 300 characters each draw
                     // lies in 1..300.
-                    selectCharacter(ran.nextInt(getCharacterCount()) + 1)
+                    numberId = ran.nextInt(totalCharacters) + 1
                 }
                 // Repeats until the current id differs from the one just added to characterIds.
-                while (getCurrentId() == last) {
-                    selectCharacter(ran.nextInt(getCharacterCount()) + 1)
+                while (numberId == last) {
+                    numberId = ran.nextInt(totalCharacters) + 1
                 }
             }
             return true
@@ -481,17 +489,17 @@ open class PairCardGameView : ChineseGameActivity() {
             // If has one name on string
             if (!type.contains(";")) {
                 val ran = Random()
-                selectCharacter(ChineseRepository.getInstance().getCharacterIdByName(this, type))
+                numberId = ChineseRepository.getInstance().getCharacterIdByName(this, type)
                 characterIds?.clear()
                 for (i in 0..5) {
-                    characterIds?.add(getCurrentId())
-                    val last = getCurrentId()
+                    characterIds?.add(numberId)
+                    val last = numberId
                     val next = ran.nextInt(2) + 1
                     for (k in 0..<next) {
-                        selectCharacter(ran.nextInt(getCharacterCount()) + 1)
+                        numberId = ran.nextInt(totalCharacters) + 1
                     }
-                    while (getCurrentId() == last) {
-                        selectCharacter(ran.nextInt(getCharacterCount()) + 1)
+                    while (numberId == last) {
+                        numberId = ran.nextInt(totalCharacters) + 1
                     }
                 }
                 return true
@@ -545,11 +553,11 @@ open class PairCardGameView : ChineseGameActivity() {
         return false
     }
 
-    override fun onCorrectPair(view: View?, character: ChineseCharacter) {
-        // Set before super and awardPairCard, since awardPairCard reads getCurrentCharacter() with
+    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
+        // Set before super and awardPairCard, since awardPairCard reads chineseCharacter with
         // !!.
-        setCurrentCharacter(character)
-        super.onCorrectPair(view, character)
+        chineseCharacter = character
+        super.onCorrectAnswer(view, character)
         pairsCompleted++
         val imageView = lastImageView
         if (imageView != null) {
@@ -562,16 +570,16 @@ open class PairCardGameView : ChineseGameActivity() {
                 imageView,
                 PorterDuff.Mode.MULTIPLY
             )
-            markTileDone(imageView.getId())
+            addClickedButton(imageView.getId())
         }
         for (i in selectedViews!!.indices) {
             setHighlightColor(getSelectedColor())
             setTileBackground(selectedViews!!.get(i), getMatchedColor())
             selectedViews!!.get(i).setTextColor(getTextHighlightColor())
             selectedViews!!.get(i).setClickable(false)
-            markTileDone(selectedViews!!.get(i).getId())
+            addClickedButton(selectedViews!!.get(i).getId())
         }
-        SoundPoolPlayer.getInstanceLazy().playSound(this, 0)
+        SoundPoolPlayer.getInstance().playSound(this, 0)
         awardPairCard()
         saveProgress("Pair_Card")
         clearSelection()
@@ -581,12 +589,12 @@ open class PairCardGameView : ChineseGameActivity() {
         // Six pairs are on the board, so the sixth correct pair ends the round.
         if (pairsCompleted == 6) {
             showCompletionScreen()
-            showRetryOrContinue()
+            showNextButton()
         }
     }
 
-    override fun onWrongPair(view: View?) {
-        super.onWrongPair(view)
+    override fun onWrongAnswer(view: View?) {
+        super.onWrongAnswer(view)
         for (i in selectedViews!!.indices) {
             setHighlightColor(getSelectedColor())
             setTileBackground(selectedViews!!.get(i), getEmptyColor())
@@ -594,10 +602,10 @@ open class PairCardGameView : ChineseGameActivity() {
             selectedViews!!.get(i).setTextColor(getTextHighlightColor())
         }
         // A wrong pair costs one point.
-        setScore(getScore() - 1)
+        characterScore = characterScore - 1
         TrophyManager.getInstance()
-            .showXp(this, scoreView, getScore(), false)
-        SoundPoolPlayer.getInstanceLazy()
+            .showXp(this, pointsText, characterScore, false)
+        SoundPoolPlayer.getInstance()
             .playSound(this, 1)
         ChineseRepository.getInstance().recordCounter(
             this,
@@ -605,24 +613,24 @@ open class PairCardGameView : ChineseGameActivity() {
         )
 
         // Selects the character whose pinyin or hanzi equals selection1, so the attempt is
-        // recorded against it. With several matches the last one wins; with none, getCurrentId()
+        // recorded against it. With several matches the last one wins; with none, numberId
         // keeps its previous value.
         for (i in characters!!.indices) {
             if (selection1.equals(characters!!.get(i).getPinyin(), ignoreCase = true)) {
-                selectCharacter(characters!!.get(i).getCharacterId())
+                numberId = characters!!.get(i).getId()
             } else if (selection1.equals(
-                    characters!!.get(i).getHanzi(),
+                    getHanzi(characters!!.get(i)),
                     ignoreCase = true
                 )
             ) {
-                selectCharacter(characters!!.get(i).getCharacterId())
+                numberId = characters!!.get(i).getId()
             }
         }
         ChineseRepository.getInstance().recordAttempt(
             this, 13,
-            getCurrentId()
+            numberId
         )
-        AnalyticsHelper.getLazyInstance()
+        AnalyticsHelper.getInstance()
             .logGameResponse(this, "RESPONSE_PAIR_CARD_WRONG")
         // The selection texts are cleared at once, while the wrong tiles stay unclickable until
         // the delayed reset.
@@ -653,19 +661,19 @@ open class PairCardGameView : ChineseGameActivity() {
         for (imageView in imageViews!!) {
             imageView.setClickable(false)
             imageView.setAlpha(0.5f)
-            markTileDone(imageView.getId())
+            addClickedButton(imageView.getId())
         }
         for (textView in wordViews!!) {
             textView.setClickable(false)
             textView.setAlpha(0.5f)
-            markTileDone(textView.getId())
+            addClickedButton(textView.getId())
         }
     }
 
     open fun awardPairCard() {
         // The id is read on the calling thread before the background thread starts, so later
         // setCurrentCharacter calls cannot change what is recorded.
-        val id = getCurrentCharacter()?.getCharacterId()!!
+        val id = chineseCharacter?.getId()!!
         // Save the result in background
         object : Thread() {
             override fun run() {
@@ -680,25 +688,25 @@ open class PairCardGameView : ChineseGameActivity() {
                         this@PairCardGameView, 13, id
                     )
                 }
-                AnalyticsHelper.getLazyInstance()
+                AnalyticsHelper.getInstance()
                     .logGameResponse(this@PairCardGameView, "RESPONSE_PAIR_CARD_OK")
                 // The first completion of this character is worth 5 points and is saved; a repeat
                 // is worth 1. For example, score 3 becomes 8 the first time and 4 afterwards.
                 if (!ChineseRepository.getInstance()
                         .isCompleted(this@PairCardGameView, "Pair_Card", id)
                 ) {
-                    setScore(getScore() + 5)
+                    characterScore = characterScore + 5
                     // Store in database
                     ChineseRepository.getInstance().saveResult(
                         this@PairCardGameView, "Pair_Card", id
                     )
                 } else {
-                    setScore(getScore() + 1)
+                    characterScore = characterScore + 1
                 }
                 // View updates go back to the UI thread.
                 runOnUiThread {
                     TrophyManager.getInstance()
-                        .showXp(this@PairCardGameView, scoreView, getScore(), true)
+                        .showXp(this@PairCardGameView, pointsText, characterScore, true)
                     checkTrophy(
                         "logroPairCard", "Pair_Card",
                         AppConfig.maxMemoryPoints
@@ -712,12 +720,12 @@ open class PairCardGameView : ChineseGameActivity() {
         return characterIds
     }
 
-    override fun initGame() {
+    override fun initGameData() {
         // Start to track the time played
         trackTime("TIME_PLAYED_PAIR_CARD")
         // Start track the time in the game
         trackSegment("SEGMENT_GAME_PAIR_CARD_TIME")
-        super.initGame()
+        super.initGameData()
         setTimerVisible(true)
         setHintEnabled(true)
         setLevel(4)
@@ -741,8 +749,8 @@ open class PairCardGameView : ChineseGameActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setAdCallback(AdCallback(this))
-        setScreenName(PairCardGameView::class.java.getSimpleName())
+        presenter = AdCallback(this)
+        logTag = PairCardGameView::class.java.getSimpleName()
         initAnalytics()
         setContentView(R.layout.activity_pair_card)
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import animations.Transitions
+import transitions.ActivityTransitions
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import com.github.lzyzsd.circleprogress.DonutProgress
@@ -24,7 +24,7 @@ import managers.ClickTracker
 import managers.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
-import model.Answer
+import model.ChineseCharacter
 import presenter.GamePresenter
 import app.data.ChineseRepository
 import java.util.Random
@@ -37,28 +37,28 @@ class FillTheGapGameView : ChineseGameActivity() {
      * Starts a new question on both option buttons and picks a fresh randomButtonIndex.
      * updateRound and restoreInstanceState reuse that index rather than drawing a new one.
      */
-    private fun refreshButtons() {
-        val b1 = getOptionButton1()
-        // Slot 0 of getLastColors() belongs to button 1 and slot 1 to button 2. The touch
+    override fun refreshButtons() {
+        val b1 = button1
+        // Slot 0 of lastColors belongs to button 1 and slot 1 to button 2. The touch
         // listeners fill these slots with the correct or wrong color of the last answer.
-        setButtonColors(b1, getButtonColor(), getLastColors()!![0])
-        setButtonColors(getOptionButton2(), getButtonColor(), getLastColors()!![1])
+        animateViewColor(b1, colorGreyPanel, lastColors!![0])
+        animateViewColor(button2, colorGreyPanel, lastColors!![1])
         resetOptionButtons()
-        getOptionButton1()?.setTextColor(getTextColor())
-        getOptionButton2()?.setTextColor(getTextColor())
+        button1?.setTextColor(getTextColor())
+        button2?.setTextColor(getTextColor())
         // The correct word goes on one of the two buttons at random
         randomButtonIndex = Random().nextInt(2) + 1
         // Index 1 puts the gap word on button 1 and the wrong word on button 2, and index 2 does
         // the reverse. Any other value leaves both buttons showing the wrong word.
         if (randomButtonIndex == 1) {
-            getOptionButton1()?.text = getWordForIndex(getSentence()!!.getGapPosition())
+            button1?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
         } else {
-            getOptionButton1()?.text = getFullSentence()
+            button1?.text = getFullSentence()
         }
         if (randomButtonIndex == 2) {
-            getOptionButton2()?.text = getWordForIndex(getSentence()!!.getGapPosition())
+            button2?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
         } else {
-            getOptionButton2()?.text = getFullSentence()
+            button2?.text = getFullSentence()
         }
     }
 
@@ -67,72 +67,72 @@ class FillTheGapGameView : ChineseGameActivity() {
      * that word is null.
      */
     private fun getFullSentence(): String =
-        (if (isTraditional()) getSentence()?.getWrongWordTraditional() else getSentence()?.getWrongWord())!!
+        (if (isTraditional()) chineseSentence?.wrongPartTraditional() else chineseSentence?.wrongPartSimplified())!!
 
     /**
      * Gap positions run from 1 to 4. Any other index gives an empty string, so the button shows no
      * text.
      */
     private fun getWordForIndex(i: Int): String? = when (i) {
-        1 -> if (isTraditional()) getSentence()?.getPart1Traditional() else getSentence()?.getPart1()
-        2 -> if (isTraditional()) getSentence()?.getPart2Traditional() else getSentence()?.getPart2()
-        3 -> if (isTraditional()) getSentence()?.getPart3Traditional() else getSentence()?.getPart3()
-        4 -> if (isTraditional()) getSentence()?.getPart4Traditional() else getSentence()?.getPart4()
+        1 -> if (isTraditional()) chineseSentence?.part1Traditional() else chineseSentence?.getPart1()
+        2 -> if (isTraditional()) chineseSentence?.part2Traditional() else chineseSentence?.getPart2()
+        3 -> if (isTraditional()) chineseSentence?.part3Traditional() else chineseSentence?.getPart3()
+        4 -> if (isTraditional()) chineseSentence?.part4Traditional() else chineseSentence?.getPart4()
         else -> ""
     }
 
     @SuppressLint("SetTextI18n")
     private fun buildSentenceHtml(isFilled: Boolean = false) {
-        getSentenceInfoView()?.visibility = View.VISIBLE
-        getTranslationView()?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
 
-        val hueco = getSentence()?.getGapPosition()
+        val hueco = chineseSentence?.wrongPartPosition()
         val cn = isTraditional()
         val sb: String = when (hueco) {
             1 -> if (isFilled) {
-                if (cn) "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
-                else "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart2() + getSentence()?.getPart3() + getSentence()?.getPart4()
+                if (cn) "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
+                else "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart2() + chineseSentence?.getPart3() + chineseSentence?.getPart4()
             } else {
-                if (cn) "<font color=\"#70c656\">" + getSentence()?.getPart1Traditional() + "</font>" + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
-                else "<font color=\"#70c656\">" + getSentence()?.getPart1() + "</font>" + getSentence()?.getPart2() + getSentence()?.getPart3() + getSentence()?.getPart4()
+                if (cn) "<font color=\"#70c656\">" + chineseSentence?.part1Traditional() + "</font>" + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
+                else "<font color=\"#70c656\">" + chineseSentence?.getPart1() + "</font>" + chineseSentence?.getPart2() + chineseSentence?.getPart3() + chineseSentence?.getPart4()
             }
             2 -> if (isFilled) {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
+                    chineseSentence?.part1Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
                 ) else (
-                    getSentence()?.getPart1() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart3() + getSentence()?.getPart4()
+                    chineseSentence?.getPart1() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart3() + chineseSentence?.getPart4()
                 )
             } else {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart2Traditional() + "</font>" + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
+                    chineseSentence?.part1Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part2Traditional() + "</font>" + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
                 ) else (
-                    getSentence()?.getPart1() + "<font color=\"#70c656\">" + getSentence()?.getPart2() + "</font>" + getSentence()?.getPart3() + getSentence()?.getPart4()
+                    chineseSentence?.getPart1() + "<font color=\"#70c656\">" + chineseSentence?.getPart2() + "</font>" + chineseSentence?.getPart3() + chineseSentence?.getPart4()
                 )
             }
             3 -> if (isFilled) {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart4Traditional()
+                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part4Traditional()
                 ) else (
-                    getSentence()?.getPart1() + getSentence()?.getPart2() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart4()
+                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart4()
                 )
             } else {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart3Traditional() + "</font>" + getSentence()?.getPart4Traditional()
+                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part3Traditional() + "</font>" + chineseSentence?.part4Traditional()
                 ) else (
-                    getSentence()?.getPart1() + getSentence()?.getPart2() + "<font color=\"#70c656\">" + getSentence()?.getPart3() + "</font>" + getSentence()?.getPart4()
+                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + "<font color=\"#70c656\">" + chineseSentence?.getPart3() + "</font>" + chineseSentence?.getPart4()
                 )
             }
             4 -> if (isFilled) {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>"
+                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>"
                 ) else (
-                    getSentence()?.getPart1() + getSentence()?.getPart2() + getSentence()?.getPart3() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>"
+                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + chineseSentence?.getPart3() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>"
                 )
             } else {
                 if (cn) (
-                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart4Traditional() + "</font>"
+                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part4Traditional() + "</font>"
                 ) else (
-                    getSentence()?.getPart1() + getSentence()?.getPart2() + getSentence()?.getPart3() + "<font color=\"#70c656\">" + getSentence()?.getPart4() + "</font>"
+                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + chineseSentence?.getPart3() + "<font color=\"#70c656\">" + chineseSentence?.getPart4() + "</font>"
                 )
             }
             else -> ""
@@ -145,43 +145,43 @@ class FillTheGapGameView : ChineseGameActivity() {
      * position 3 gives "3".length = 1, so the gap shows "__".
      */
     private fun showBlankSentence() {
-        val len = getSentence()?.getGapPosition().toString().length
+        val len = chineseSentence?.wrongPartPosition().toString().length
         val blank = "__".repeat(len)
-        val hueco = getSentence()?.getGapPosition()
+        val hueco = chineseSentence?.wrongPartPosition()
         val cn = isTraditional()
-        val part1 = if (hueco == 1) blank else if (cn) getSentence()?.getPart1Traditional() else getSentence()?.getPart1()
-        val part2 = if (hueco == 2) blank else if (cn) getSentence()?.getPart2Traditional() else getSentence()?.getPart2()
-        val part3 = if (hueco == 3) blank else if (cn) getSentence()?.getPart3Traditional() else getSentence()?.getPart3()
-        val part4 = if (hueco == 4) blank else if (cn) getSentence()?.getPart4Traditional() else getSentence()?.getPart4()
+        val part1 = if (hueco == 1) blank else if (cn) chineseSentence?.part1Traditional() else chineseSentence?.getPart1()
+        val part2 = if (hueco == 2) blank else if (cn) chineseSentence?.part2Traditional() else chineseSentence?.getPart2()
+        val part3 = if (hueco == 3) blank else if (cn) chineseSentence?.part3Traditional() else chineseSentence?.getPart3()
+        val part4 = if (hueco == 4) blank else if (cn) chineseSentence?.part4Traditional() else chineseSentence?.getPart4()
         val gFrase = "$part1$part2$part3$part4"
         sentenceView?.text = gFrase
         // Tracking always uses the simplified parts, even when traditional characters are on
         // screen.
-        val gFraseFull = "${getSentence()?.getPart1()}${getSentence()?.getPart2()}${getSentence()?.getPart3()}${getSentence()?.getPart4()}"
+        val gFraseFull = "${chineseSentence?.getPart1()}${chineseSentence?.getPart2()}${chineseSentence?.getPart3()}${chineseSentence?.getPart4()}"
         ClickTracker.getInstance().track(gFraseFull, sentenceView)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setListeners() {
-        super.setListeners()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
 
         // The answer is judged on ACTION_DOWN by the button's text, not by randomButtonIndex. Any
         // text other than the wrong word counts as correct.
-        getOptionButton1()?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button1?.setOnTouchListener(View.OnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 val resId = v.id
                 // isOptionLocked stops a second answer once onCorrectAnswer has disabled both
                 // buttons.
-                if (!isOptionLocked(resId)) {
+                if (!isButtonClicked(resId)) {
                     try {
-                        if (getOptionButton1()?.text != getFullSentence()) {
-                            onCorrectAnswer(getOptionButton1(), getAnswer())
+                        if (button1?.text != getFullSentence()) {
+                            onCorrectAnswer(button1, getAnswer())
                             // Stored so that refreshButtons can start from this color on the next
                             // round.
-                            getLastColors()!![0] = getCorrectColor()
+                            lastColors!![0] = colorGreen
                         } else {
-                            onWrongAnswer(getOptionButton1())
-                            getLastColors()!![0] = getWrongColor()
+                            onWrongAnswer(button1)
+                            lastColors!![0] = colorRed
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -193,17 +193,17 @@ class FillTheGapGameView : ChineseGameActivity() {
             false
         })
 
-        getOptionButton2()?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button2?.setOnTouchListener(View.OnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 val resId = v.id
-                if (!isOptionLocked(resId)) {
+                if (!isButtonClicked(resId)) {
                     try {
-                        if (getOptionButton2()?.text != getFullSentence()) {
-                            onCorrectAnswer(getOptionButton2(), getAnswer())
-                            getLastColors()!![1] = getCorrectColor()
+                        if (button2?.text != getFullSentence()) {
+                            onCorrectAnswer(button2, getAnswer())
+                            lastColors!![1] = colorGreen
                         } else {
-                            onWrongAnswer(getOptionButton2())
-                            getLastColors()!![1] = getWrongColor()
+                            onWrongAnswer(button2)
+                            lastColors!![1] = colorRed
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -225,28 +225,28 @@ class FillTheGapGameView : ChineseGameActivity() {
             getInfoButton()?.setOnLongClickListener { v ->
                 val i = Intent(this@FillTheGapGameView, AdminGeneratePostView::class.java)
                 i.putExtra("KEY_POST_GAME_MODE", 3)
-                i.putExtra("FRASE_TO_OPEN", getSentence())
+                i.putExtra("FRASE_TO_OPEN", chineseSentence)
                 startActivity(i)
-                Transitions.slideIn(this@FillTheGapGameView)
+                ActivityTransitions.slideIn(this@FillTheGapGameView)
                 true
             }
         }
     }
 
-    override fun findViews() {
+    override fun initViews() {
         sentenceView = this.findViewById<TextView>(R.id.fill_the_gap_sentence)
-        setSentenceInfoView(this.findViewById<TextView>(R.id.sentence_info))
+        pinyinText = this.findViewById<TextView>(R.id.sentence_info)
         setResultLayout(this.findViewById<LinearLayout>(R.id.result_layout))
-        setTranslationView(this.findViewById<TextView>(R.id.translation))
+        meaningText = this.findViewById<TextView>(R.id.translation)
         setHeaderIcon(this.findViewById<ImageView>(R.id.header_icon))
 
-        // All views are registered before super.findViews(), so the base class can reach them
+        // All views are registered before super.initViews(), so the base class can reach them
         // through these setters.
-        setOptionButton1(this.findViewById<Button>(R.id.option_button_1))
-        setOptionButton2(this.findViewById<Button>(R.id.option_button_2))
+        button1 = this.findViewById<Button>(R.id.option_button_1)
+        button2 = this.findViewById<Button>(R.id.option_button_2)
         setOptionIcon1(this.findViewById<ImageView>(R.id.option_icon_1))
         setOptionIcon2(this.findViewById<ImageView>(R.id.option_icon_2))
-        setXpView(this.findViewById<TextView>(R.id.xp_text))
+        pointsText = this.findViewById<TextView>(R.id.xp_text)
         setActionIcon(this.findViewById<ImageView>(R.id.action_icon))
 
         setHintView(this.findViewById<TextView>(R.id.hint_text))
@@ -254,15 +254,15 @@ class FillTheGapGameView : ChineseGameActivity() {
 
         setTimerProgress(this.findViewById<DonutProgress>(R.id.timer_progress))
 
-        FontUtils.setTypefaces(
-            arrayOf(sentenceView, getSentenceInfoView(), getTranslationView(), getOptionButton1(), getOptionButton2(), getXpView()),
+        FontUtils.applyFont(
+            arrayOf(sentenceView, pinyinText, meaningText, button1, button2, pointsText),
             AppConfig.Fonts.regular
         )
 
         FontUtils.setTypeface(getHintView(), AppConfig.Fonts.bold)
-        // Toolbar, header, footer and info button are set up after super.findViews(), once the
+        // Toolbar, header, footer and info button are set up after super.initViews(), once the
         // base views exist.
-        super.findViews()
+        super.initViews()
         setupToolbar(getString(R.string.rellenahueco), R.drawable.ic_fill_the_gap)
         setupHeader()
         setupFooter()
@@ -274,52 +274,52 @@ class FillTheGapGameView : ChineseGameActivity() {
         )
     }
 
-    override fun updateRound() {
-        super.updateRound()
+    override fun refreshScreen() {
+        super.refreshScreen()
         try {
-            // The blank version is drawn first. It stays on screen only when getAnswerState() is
+            // The blank version is drawn first. It stays on screen only when gameState is
             // neither 1 nor 2.
             showBlankSentence()
 
             // State 1 shows the correct part in green, as onCorrectAnswer does. State 2 shows the
             // wrong word in red, as onWrongAnswer does.
-            if (getAnswerState() == 1) {
+            if (gameState == 1) {
                 buildSentenceHtml()
-            } else if (getAnswerState() == 2) {
+            } else if (gameState == 2) {
                 buildSentenceHtml(true)
             }
 
             // This restores the same button layout from the stored index instead of calling
             // refreshButtons, which would shuffle the buttons again.
             if (randomButtonIndex == 1) {
-                getOptionButton1()?.text = getWordForIndex(getSentence()!!.getGapPosition())
+                button1?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
             } else {
-                getOptionButton1()?.text = getFullSentence()
+                button1?.text = getFullSentence()
             }
 
             if (randomButtonIndex == 2) {
-                getOptionButton2()?.text = getWordForIndex(getSentence()!!.getGapPosition())
+                button2?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
             } else {
-                getOptionButton2()?.text = getFullSentence()
+                button2?.text = getFullSentence()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun restoreInstanceState(savedInstanceState: Bundle) {
-        super.restoreInstanceState(savedInstanceState)
+    override fun restoreState(savedInstanceState: Bundle) {
+        super.restoreState(savedInstanceState)
         // This key must match the one written in onSaveInstanceState.
         randomButtonIndex = savedInstanceState.getInt("aleatorioBoton")
-        getSentenceInfoView()?.text = getSentenceInfo(getSentence())
-        getTranslationView()?.text = getSentence()?.getTranslation()
+        pinyinText?.text = getSentenceInfo(chineseSentence)
+        meaningText?.text = chineseSentence?.getTranslation()
         sentenceView?.setTextColor(getTextColor())
         showBlankSentence()
         sentenceView?.visibility = View.VISIBLE
 
-        if (getAnswerState() == 1) {
+        if (gameState == 1) {
             buildSentenceHtml()
-        } else if (getAnswerState() == 2) {
+        } else if (gameState == 2) {
             buildSentenceHtml(true)
         }
     }
@@ -338,7 +338,7 @@ class FillTheGapGameView : ChineseGameActivity() {
                 "CONTADOR_ACIERTOS_RELLENA_HUECO"
             )
             if (isRankingEnabled()) {
-                ChineseRepository.getInstance().addRankingScore(this, 3, getLevel())
+                ChineseRepository.getInstance().addRankingScore(this, 3, numberId)
             }
             AnalyticsHelper.getInstance().logGameResponse(
                 this,
@@ -347,24 +347,24 @@ class FillTheGapGameView : ChineseGameActivity() {
 
             // The first correct answer on a level earns 10 XP and marks the level as rewarded.
             // Later correct answers on that level earn 1 XP.
-            if (!ChineseRepository.getInstance().isLevelRewarded(
+            if (!ChineseRepository.getInstance().isGameItemCompleted(
                     this,
                     "Rellena_Hueco",
-                    getLevel()
+                    numberId
                 )
             ) {
-                setXp(getXp() + 10)
-                ChineseRepository.getInstance().setLevelRewarded(
+                characterScore = characterScore + 10
+                ChineseRepository.getInstance().addGameItem(
                     this,
                     "Rellena_Hueco",
-                    getLevel()
+                    numberId
                 )
             } else {
-                setXp(getXp() + 1)
+                characterScore = characterScore + 1
             }
             runOnUiThread {
-                TrophyManager.getInstance().showXp(this@FillTheGapGameView, getXpView(), getXp(), true)
-                checkAchievement(
+                TrophyManager.getInstance().showXp(this@FillTheGapGameView, pointsText, characterScore, true)
+                checkTrophy(
                     "logroRellenaHueco",
                     "Rellena_Hueco",
                     AppConfig.maxFillGapPoints
@@ -373,31 +373,31 @@ class FillTheGapGameView : ChineseGameActivity() {
         }.start()
     }
 
-    override fun showResult(textResult: String?, tipo: Int?) {
-        super.showResult(textResult, tipo)
+    override fun startNextRound(textResult: String?, tipo: Int?) {
+        super.startNextRound(textResult, tipo)
         try {
             sentenceView?.visibility = View.GONE
             getHintView()?.visibility = View.GONE
-            getSentenceInfoView()?.visibility = View.INVISIBLE
-            getTranslationView()?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
 
             saveGamePlayed("Rellena_Hueco")
-            updateGameStats("Rellena_Hueco", getRoundResult())
+            getRandomId("Rellena_Hueco", getRoundResult())
             showResultMessage(textResult, tipo, getRoundResult())
 
             val streakResult = ChineseRepository.getInstance().getLevelProgress(
                 this,
-                getLevel(),
+                numberId,
                 isTraditional()
             )
             setLevelProgress(streakResult)
 
             // The buttons, icons and XP are reset here so the next round starts answerable and
             // with XP at 0.
-            getOptionButton1()?.isClickable = true
-            getOptionButton2()?.isClickable = true
-            getOptionButton1()?.alpha = 1.0f
-            getOptionButton2()?.alpha = 1.0f
+            button1?.isClickable = true
+            button2?.isClickable = true
+            button1?.alpha = 1.0f
+            button2?.alpha = 1.0f
 
             getOptionIcon1()?.isClickable = true
             getOptionIcon2()?.isClickable = true
@@ -406,13 +406,13 @@ class FillTheGapGameView : ChineseGameActivity() {
             getOptionIcon2()?.setColorFilter(getIconColor())
 
             setOptionsEnabled(true)
-            TrophyManager.getInstance().hideWithDelay(getXpView())
-            setXp(0)
+            TrophyManager.getInstance().hideWithDelay(pointsText)
+            characterScore = 0
 
             // The next sentence and a newly shuffled pair of buttons appear after 350 ms.
             Handler(Looper.getMainLooper()).postDelayed({
-                getSentenceInfoView()?.text = getSentenceInfo(getSentence())
-                getTranslationView()?.text = getSentence()?.getTranslation()
+                pinyinText?.text = getSentenceInfo(chineseSentence)
+                meaningText?.text = chineseSentence?.getTranslation()
                 sentenceView?.setTextColor(getTextColor())
                 showBlankSentence()
                 refreshButtons()
@@ -422,7 +422,7 @@ class FillTheGapGameView : ChineseGameActivity() {
 
             // Replays are not written to history.
             if (!isReplay()) {
-                saveHistory(null, getSentence(), 5, getStartTime(), getEndTime())
+                saveHistory(null, chineseSentence, 5, getStartTime(), getEndTime())
             }
             // This runs right away, before the delayed block above has shown the next round.
             setAnswered(false)
@@ -439,21 +439,21 @@ class FillTheGapGameView : ChineseGameActivity() {
         setPlaying(true)
     }
 
-    override fun onCorrectAnswer(botonOpcion: View?, answer: Answer?) {
+    override fun onCorrectAnswer(botonOpcion: View?, answer: ChineseCharacter?) {
         super.onCorrectAnswer(botonOpcion, answer)
         playCorrectFeedback()
-        setButtonColors(botonOpcion, getCorrectColor(), getButtonColor())
+        animateViewColor(botonOpcion, colorGreen, colorGreyPanel)
         (botonOpcion as Button).setTextColor(getAnsweredTextColor())
         // Both buttons are locked so that no further answer is scored for this sentence.
-        getOptionButton1()?.isClickable = false
-        getOptionButton2()?.isClickable = false
-        disableOption(getOptionButton1()!!.id)
-        disableOption(getOptionButton2()!!.id)
+        button1?.isClickable = false
+        button2?.isClickable = false
+        addClickedButton(button1!!.id)
+        addClickedButton(button2!!.id)
 
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        getTranslationView()?.visibility = View.VISIBLE
-        getSentenceInfoView()?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
         buildSentenceHtml()
 
         // submitScore returns at once; the XP display updates later from its background thread.
@@ -461,12 +461,12 @@ class FillTheGapGameView : ChineseGameActivity() {
         showNextButton()
     }
 
-    override fun onSessionStart() {
-        // The keys are set before super.onSessionStart() so they are already in place when it
+    override fun initGameData() {
+        // The keys are set before super.initGameData() so they are already in place when it
         // runs.
-        setTimePlayedKey("TIME_PLAYED_RELLENA_HUECO")
-        setGameTimeKey("GAME_RELLENA_HUECO_TIME")
-        super.onSessionStart()
+        gamePlayedTime = "TIME_PLAYED_RELLENA_HUECO"
+        segmentPlayedTime = "GAME_RELLENA_HUECO_TIME"
+        super.initGameData()
         setTimeLimited(false)
         setScoreVisible(true)
         setExtraButtonVisibility(View.GONE)
@@ -500,8 +500,8 @@ class FillTheGapGameView : ChineseGameActivity() {
         // Game type, presenter and layout are set before super.onCreate(), so they already exist
         // while the base class initializes.
         setGameType(1)
-        setPresenter(GamePresenter(this))
-        setScreenName(FillTheGapGameView::class.java.simpleName)
+        presenter = GamePresenter(this)
+        logTag = FillTheGapGameView::class.java.simpleName
         configureWindow()
         setContentView(R.layout.activity_fill_the_gap)
         super.onCreate(savedInstanceState)
@@ -520,12 +520,12 @@ class FillTheGapGameView : ChineseGameActivity() {
         playWrongFeedback()
         shakeView(botonOpcion)
         buildSentenceHtml(true)
-        getTranslationView()?.visibility = View.VISIBLE
-        getSentenceInfoView()?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
         // A wrong answer costs 5 XP.
-        setXp(getXp() - 5)
-        TrophyManager.getInstance().showXp(this, getXpView(), getXp(), false)
-        setButtonColors(botonOpcion, getWrongColor(), getButtonColor())
+        characterScore = characterScore - 5
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        animateViewColor(botonOpcion, colorRed, colorGreyPanel)
         (botonOpcion as Button).setTextColor(getAnsweredTextColor())
 
         SoundPoolPlayer.getInstance().playSound(this, 1)
@@ -538,7 +538,7 @@ class FillTheGapGameView : ChineseGameActivity() {
         ChineseRepository.getInstance().saveFailedSentence(
             this,
             3,
-            getSentence()!!.getId()
+            chineseSentence!!.getId()
         )
         AnalyticsHelper.getInstance().logGameResponse(
             this,

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import animations.ViewAnimations
+import app.view.ViewAnimations
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.presenter.games.sentences.SpeakingGamePresenter
 import com.github.lzyzsd.circleprogress.DonutProgress
@@ -27,7 +27,7 @@ import helpers.IntentLauncher
 import app.tutorial.SoundPoolPlayer
 import helpers.TextHighlighter
 import app.tutorial.TrophyManager
-import model.AnswerOption
+import model.ChineseCharacter
 import pinyin.PinyinTools
 import utils.FontUtils
 import ui.PopupHelper
@@ -61,39 +61,39 @@ class SpeakingGameView : ChineseGameActivity() {
             // Two targets are built: the full sentence text and its secondary form. The answer is
             // matched against each one separately, with the flag false for the primary and true
             // for the secondary.
-            var result = PinyinTools.getInstance().normalize(getSentenceText(getCurrentSentence(), true))
-            var result_una_letra = PinyinTools.getInstance().normalize(getSecondarySentenceText(getCurrentSentence()))
+            var result = PinyinTools.getInstance().normalize(getSentenceText(chineseSentence, true))
+            var result_una_letra = PinyinTools.getInstance().normalize(getSecondarySentenceText(chineseSentence))
             var data = PinyinTools.getInstance().normalize(answer)
-            data = (getPresenter() as SpeakingGamePresenter).matchRecognizedText(result, data, false)
+            data = (presenter as SpeakingGamePresenter).matchRecognizedText(result, data, false)
             var data_una_letra = PinyinTools.getInstance().normalize(answer)
-            data_una_letra = (getPresenter() as SpeakingGamePresenter).matchRecognizedText(result_una_letra, data_una_letra, true)
-            val data_real = getSentenceText(getCurrentSentence(), true)
+            data_una_letra = (presenter as SpeakingGamePresenter).matchRecognizedText(result_una_letra, data_una_letra, true)
+            val data_real = getSentenceText(chineseSentence, true)
             // "!!" is tested before "!" because a sentence ending in "!!" also ends with "!". For
             // "你好!!" the button shows the matched text plus "!!", not a single "!".
             if (data_real.endsWith("?")) {
-                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data?"
+                if (button1 != null) button1!!.text = "$data?"
             } else if (data_real.endsWith("!!")) {
-                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data!!"
+                if (button1 != null) button1!!.text = "$data!!"
             } else if (data_real.endsWith("!")) {
-                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data!"
+                if (button1 != null) button1!!.text = "$data!"
             } else {
-                if (getSpeakButton() != null) getSpeakButton()!!.text = data
+                if (button1 != null) button1!!.text = data
             }
-            AnimationHelper.getInstance().formatChineseText(data!!, getSpeakButton())
+            AnimationHelper.getInstance().formatChineseText(data!!, button1)
             // The answer is correct when either normalized target contains the matched answer. The
             // match is a substring test, so the recognized text only has to appear inside the
             // primary or the secondary sentence text.
             if (result.contains(data) || result_una_letra.contains(data_una_letra)) {
-                logDebug(tag, "-> ---- GOOGLE VOICE SUCCESS ----\ndata = $result / $result_una_letra \nresult = $data / $data_una_letra")
-                onCorrectAnswer(getSpeakButton(), null)
+                logDebug(logTag, "-> ---- GOOGLE VOICE SUCCESS ----\ndata = $result / $result_una_letra \nresult = $data / $data_una_letra")
+                onCorrectAnswer(button1, null)
                 return
             } else {
-                logDebug(tag, "-> ---- GOOGLE VOICE FAIL ----\ndata = $result / $result_una_letra \nrecognitionResult = $data / $data_una_letra")
+                logDebug(logTag, "-> ---- GOOGLE VOICE FAIL ----\ndata = $result / $result_una_letra \nrecognitionResult = $data / $data_una_letra")
             }
         }
         // This is reached when the recognizer returned no text or neither target matched. A null
         // answer therefore counts as a wrong attempt.
-        onWrongAnswer(getSpeakButton())
+        onWrongAnswer(button1)
     }
 
     /**
@@ -104,7 +104,7 @@ class SpeakingGameView : ChineseGameActivity() {
         var i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "zh_CN")
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh_CN")
-        i.putExtra(RecognizerIntent.EXTRA_PROMPT, this@SpeakingGameView.getString(R.string.speech) + "\n" + getDisplaySentence(getCurrentSentence()))
+        i.putExtra(RecognizerIntent.EXTRA_PROMPT, this@SpeakingGameView.getString(R.string.speech) + "\n" + getHanzi(chineseSentence))
         try {
             // The bottom bar is shown only after the launch succeeds. onActivityResult hides it
             // again.
@@ -117,7 +117,7 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
     private fun onSpeakClick(view: View) {
-        if (isInteractive()) {
+        if (isClickAllowed()) {
             startSpeechRecognition()
         }
     }
@@ -125,54 +125,54 @@ class SpeakingGameView : ChineseGameActivity() {
     private fun onHintClick(view: View) {
         // isRepeatedClick drops fast repeat taps. The button is made unclickable, so the 5-point
         // cost is charged at most once until startNextRound re-enables it.
-        if (isInteractive() && !isRepeatedClick(view.id)) {
-            AnimationHelper.getInstance().animateClick(this, getFirstHelpButton())
+        if (isClickAllowed() && !isButtonClicked(view.id)) {
+            AnimationHelper.getInstance().animateClick(this, pinyinHelpImage)
             setAnswerHintUsed(true)
-            getFirstHelpButton()?.setColorFilter(getUsedHintColor())
-            getAnswerLabel()?.visibility = View.VISIBLE
-            getFirstHelpButton()?.isClickable = false
-            getFirstHelpButton()?.alpha = 0.8f
+            pinyinHelpImage?.setColorFilter(getUsedHintColor())
+            pinyinText?.visibility = View.VISIBLE
+            pinyinHelpImage?.isClickable = false
+            pinyinHelpImage?.alpha = 0.8f
             // The first hint costs 5 points and shows the answer in resultLabel.
-            setScore(getScore() - 5)
-            resultLabel?.text = getAnswerText(getCurrentSentence())
+            characterScore = characterScore - 5
+            resultLabel?.text = getSentenceInfo(chineseSentence)
             resultLabel?.visibility = View.VISIBLE
-            TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
+            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
             AnalyticsHelper.getInstance().logHintUsed(this)
             updateSentenceText()
         }
     }
 
     private fun onRevealClick(view: View) {
-        if (isInteractive() && !isRepeatedClick(view.id)) {
-            AnimationHelper.getInstance().animateClick(this, getSecondHelpButton())
-            getSecondHelpButton()?.setColorFilter(getUsedHintColor())
-            getSecondHelpButton()?.isClickable = false
-            getSecondHelpButton()?.alpha = 0.8f
+        if (isClickAllowed() && !isButtonClicked(view.id)) {
+            AnimationHelper.getInstance().animateClick(this, meaningHelpImage)
+            meaningHelpImage?.setColorFilter(getUsedHintColor())
+            meaningHelpImage?.isClickable = false
+            meaningHelpImage?.alpha = 0.8f
             // The second help costs 1 point and only reveals the translation.
-            setScore(getScore() - 1)
-            getTranslationLabel()?.visibility = View.VISIBLE
-            TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
+            characterScore = characterScore - 1
+            meaningText?.visibility = View.VISIBLE
+            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
             AnalyticsHelper.getInstance().logHintUsed(this)
         }
     }
 
     private fun onListenClick(view: View) {
-        playSentenceAudio(getCurrentSentence())
+        playSentenceAudio(chineseSentence)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
 
         // click en boton de articulacion
-        getSpeakButton()?.setOnClickListener(View.OnClickListener { v -> onSpeakClick(v) })
+        button1?.setOnClickListener(View.OnClickListener { v -> onSpeakClick(v) })
 
         // clicks en ayudas
         if (areHintsEnabled()) {
             // Hint listeners are attached only when hints are enabled. Otherwise the help buttons
             // get no click handler here.
-            getFirstHelpButton()?.setOnClickListener(View.OnClickListener { v -> onHintClick(v) })
-            getSecondHelpButton()?.setOnClickListener(View.OnClickListener { v -> onRevealClick(v) })
+            pinyinHelpImage?.setOnClickListener(View.OnClickListener { v -> onHintClick(v) })
+            meaningHelpImage?.setOnClickListener(View.OnClickListener { v -> onRevealClick(v) })
         }
 
         // Tapping the sentence replays its audio, and this is not gated by isInteractive.
@@ -193,19 +193,19 @@ class SpeakingGameView : ChineseGameActivity() {
         lastAttemptLabel = findViewById(R.id.lblLastAttempt)
 
         // These views are handed over before super.initViews() at 206 runs.
-        setSpeakButton(findViewById<Button>(R.id.btnGameBase1))
+        button1 = findViewById<Button>(R.id.btnGameBase1)
 
-        setXpLabel(findViewById<TextView>(R.id.lblXP))
+        pointsText = findViewById<TextView>(R.id.lblXP)
 
         // vidas
         setLivesContainer(findViewById<LinearLayout>(R.id.lytGamesLives))
 
-        setTranslationLabel(findViewById<TextView>(R.id.lblSpeakingTranslation))
+        meaningText = findViewById<TextView>(R.id.lblSpeakingTranslation)
 
         // imagen pista
         setHintImage(findViewById<ImageView>(R.id.btnSpeakingHint))
-        setFirstHelpButton(findViewById<ImageView>(R.id.btnSpeakingMirror1))
-        setSecondHelpButton(findViewById<ImageView>(R.id.btnSpeakingMirror2))
+        pinyinHelpImage = findViewById<ImageView>(R.id.btnSpeakingMirror1)
+        meaningHelpImage = findViewById<ImageView>(R.id.btnSpeakingMirror2)
         // hint 1
         setHintLabel(findViewById<TextView>(R.id.lblSpeakingHint1))
 
@@ -219,10 +219,10 @@ class SpeakingGameView : ChineseGameActivity() {
         setTimerProgress(findViewById<DonutProgress>(R.id.progSpeaking))
 
 
-        val aViews = arrayOf<TextView?>(getAnswerLabel(), getTranslationLabel(), getSpeakButton(), getPointsLabel())
-        FontUtils.setFonts(aViews, AppConfig.Fonts.regular)
+        val aViews = arrayOf<TextView?>(pinyinText, meaningText, button1, pointsText)
+        FontUtils.applyFont(aViews, AppConfig.Fonts.regular)
 
-        FontUtils.setFont(getExtraInfoView(), AppConfig.Fonts.bold)
+        FontUtils.setTypeface(getExtraInfoView(), AppConfig.Fonts.bold)
 
 
         super.initViews()
@@ -265,17 +265,17 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
 
-    override fun clearRoundState() {
-        super.clearRoundState()
+    override fun restartRound() {
+        super.restartRound()
         // defaultTextSize must already be set here. It is set in initGameSettings and in
         // restoreState, and the !! throws if neither has run.
-        if (getSpeakButton() != null) getSpeakButton()!!.setTextSize(defaultTextSize!!)
-        if (getSpeakButton() != null) getSpeakButton()!!.text = getString(R.string.lets_talk)
-        if (getSpeakButton() != null) getSpeakButton()!!.setTextColor(getDefaultColor())
-        if (getSpeakButton() != null) getSpeakButton()!!.isClickable = true
+        if (button1 != null) button1!!.setTextSize(defaultTextSize!!)
+        if (button1 != null) button1!!.text = getString(R.string.lets_talk)
+        if (button1 != null) button1!!.setTextColor(getDefaultColor())
+        if (button1 != null) button1!!.isClickable = true
         // lastColors[0] holds the colour from the last answer, written by onCorrectAnswer and
         // onWrongAnswer. It becomes the secondary colour when the button is reset.
-        setButtonColors(getSpeakButton(), getButtonColor(), lastColors!![0])
+        animateViewColor(button1, colorGreyPanel, lastColors!![0])
     }
 
     override fun refreshTexts() {
@@ -300,8 +300,8 @@ class SpeakingGameView : ChineseGameActivity() {
             lastAttemptLabel?.text = lastAttemptLabel?.text.toString().replace("\n", " ")
         }
         updateSentenceText()
-        getAnswerLabel()?.text = getAnswerText(getCurrentSentence())
-        getTranslationLabel()?.text = getCurrentSentence()?.translation ?: null
+        pinyinText?.text = getSentenceInfo(chineseSentence)
+        meaningText?.text = chineseSentence?.translation ?: null
         sentenceLabel?.visibility = View.VISIBLE
     }
 
@@ -327,7 +327,7 @@ class SpeakingGameView : ChineseGameActivity() {
                 // incrementa el contador de aciertos del juego
                 ChineseRepository.getInstance().incrementCounter(this@SpeakingGameView, "CONTADOR_ACIERTOS_SPEAKING")
                 if (isBonusEnabled()) {
-                    ChineseRepository.getInstance().addBonus(this@SpeakingGameView, 16, getGameId())
+                    ChineseRepository.getInstance().addBonus(this@SpeakingGameView, 16, numberId)
                 }
                 AnalyticsHelper.getInstance().logGameResponse(this@SpeakingGameView, "RESPONSE_SPEAKING_OK")
 
@@ -335,15 +335,15 @@ class SpeakingGameView : ChineseGameActivity() {
                 // A first completion of this game id earns 10 points, and later ones earn 3.
                 // Starting from 0, a first correct answer after using the first hint (−5) leaves
                 // 5.
-                if (!ChineseRepository.getInstance().isCompleted(this@SpeakingGameView, "Speaking", getGameId())) {
+                if (!ChineseRepository.getInstance().isGameItemCompleted(this@SpeakingGameView, "Speaking", numberId)) {
                     // si no lo hay
-                    setScore(getScore() + 10)
-                    ChineseRepository.getInstance().markCompleted(this@SpeakingGameView, "Speaking", getGameId())
+                    characterScore = characterScore + 10
+                    ChineseRepository.getInstance().addGameItem(this@SpeakingGameView, "Speaking", numberId)
                 } else {
-                    setScore(getScore() + 3)
+                    characterScore = characterScore + 3
                 }
                 runOnUiThread({
-                    TrophyManager.getInstance().showXp(this@SpeakingGameView, getPointsLabel(), getScore(), true)
+                    TrophyManager.getInstance().showXp(this@SpeakingGameView, pointsText, characterScore, true)
                     checkTrophy("logroSpeaking", "Speaking", AppConfig.maxSpeakingPoints)
                 })
             }
@@ -361,8 +361,8 @@ class SpeakingGameView : ChineseGameActivity() {
             // oculta pregunta actual
             sentenceLabel?.visibility = View.INVISIBLE
             // oculta la respuesta
-            getTranslationLabel()?.visibility = View.INVISIBLE
-            getAnswerLabel()?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
             getExtraInfoView()?.visibility = View.GONE
             // limpia label intento incorrecto
             lastAttemptLabel?.text = ""
@@ -376,9 +376,9 @@ class SpeakingGameView : ChineseGameActivity() {
 
 
             // inicializa el id
-            pickRandomId("Speaking", getCurrentLevel())
-            loadQuestion(country, countryId, getCurrentLevel())
-            setQuestionStats(ChineseRepository.getInstance().getQuestionStats(this, getGameId(), getGameKey()))
+            getRandomId("Speaking", gameMode)
+            resolveGameId(country, countryId, gameMode)
+            setQuestionStats(ChineseRepository.getInstance().getQuestionStats(this, numberId, getGameKey()))
 
 
             // The sentence stays hidden (set at 320) for 500 ms. The delayed call then fills the
@@ -387,23 +387,23 @@ class SpeakingGameView : ChineseGameActivity() {
 
             // This resets the speak button's size, text, colour and clickability. The lines after
             // it then re-enable the help buttons.
-            clearRoundState()
+            restartRound()
 
-            getSpeakButton()?.isClickable = true
-            getFirstHelpButton()?.isClickable = true
-            getSecondHelpButton()?.isClickable = true
+            button1?.isClickable = true
+            pinyinHelpImage?.isClickable = true
+            meaningHelpImage?.isClickable = true
 
             setAnswerHintUsed(false)
 
-            getFirstHelpButton()?.setColorFilter(getDefaultColor())
-            getSecondHelpButton()?.setColorFilter(getDefaultColor())
+            pinyinHelpImage?.setColorFilter(getDefaultColor())
+            meaningHelpImage?.setColorFilter(getDefaultColor())
 
             setTimerEnabled(true)
 
-            TrophyManager.getInstance().resetXp(getPointsLabel())
+            TrophyManager.getInstance().resetXp(pointsText)
 
             // reinicia los puntos de la ronda
-            setScore(0)
+            characterScore = 0
 
             // ocualta explicacion
             setExplanationVisible(false)
@@ -419,8 +419,8 @@ class SpeakingGameView : ChineseGameActivity() {
 
     private fun refreshPromptDelayed() {
         updateSentenceText()
-        getAnswerLabel()?.text = getAnswerText(getCurrentSentence())
-        getTranslationLabel()?.text = getCurrentSentence()?.translation
+        pinyinText?.text = getSentenceInfo(chineseSentence)
+        meaningText?.text = chineseSentence?.translation
         sentenceLabel?.visibility = View.VISIBLE
         startCountdown()
     }
@@ -431,29 +431,29 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
 
-    override fun onCorrectAnswer(pressedButton: View?, questionColumn: AnswerOption?) {
+    override fun onCorrectAnswer(pressedButton: View?, questionColumn: ChineseCharacter?) {
         super.onCorrectAnswer(pressedButton, questionColumn)
         updateSentenceText()
-        getSpeakButton()?.isClickable = false
+        button1?.isClickable = false
         lastAttemptLabel?.visibility = View.INVISIBLE
-        getSpeakButton()?.setTextColor(getAnsweredTextColor())
+        button1?.setTextColor(getAnsweredTextColor())
         stopCountdown()
-        setButtonColors(getSpeakButton(), getCorrectColor(), getCorrectSecondaryColor())
+        animateViewColor(button1, colorGreen, getCorrectSecondaryColor())
         // Recording the colour here makes clearRoundState reuse it as the button's secondary
         // colour.
-        lastColors!![0] = getCorrectColor()
+        lastColors!![0] = colorGreen
 
         // reproduce sonido de correcto
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        getTranslationLabel()?.visibility = View.VISIBLE
-        getAnswerLabel()?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
 
-        // Scoring runs asynchronously, so getScore() may not include this round's points when
+        // Scoring runs asynchronously, so characterScore may not include this round's points when
         // showRetryOrContinue runs.
         scorePointsInBackground()
 
-        showRetryOrContinue()
+        showNextButton()
 
     }
 
@@ -463,36 +463,36 @@ class SpeakingGameView : ChineseGameActivity() {
         // The countdown is only paused here, unlike stopCountdown on a correct answer, so a retry
         // can resume it.
         pauseCountdown()
-        getSpeakButton()?.isClickable = false
+        button1?.isClickable = false
         // The speak button now holds the recognized text, so it is copied into the last-attempt
         // label. The label uses two lines in portrait and one line in landscape.
-        setLastAttemptText("(" + getString(R.string.answer_label) + ": " + getSpeakButton()?.text + ")")
-        lastAttemptLabel?.text = getString(R.string.answer_label) + ":\n" + getSpeakButton()?.text
+        setLastAttemptText("(" + getString(R.string.answer_label) + ": " + button1?.text + ")")
+        lastAttemptLabel?.text = getString(R.string.answer_label) + ":\n" + button1?.text
         if (ScreenMetrics.isLandscape(this)) {
-            lastAttemptLabel?.text = getString(R.string.answer_label) + ": " + getSpeakButton()?.text
+            lastAttemptLabel?.text = getString(R.string.answer_label) + ": " + button1?.text
         }
         lastAttemptLabel?.visibility = View.VISIBLE
-        setButtonColors(element, getWrongColor(), getButtonColor())
-        lastColors!![0] = getWrongColor()
-        getSpeakButton()?.setTextColor(getAnsweredTextColor())
+        animateViewColor(element, colorRed, colorGreyPanel)
+        lastColors!![0] = colorRed
+        button1?.setTextColor(getAnsweredTextColor())
         // Each wrong attempt costs 1 point.
-        setScore(getScore() - 1)
-        TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
+        characterScore = characterScore - 1
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_SPEAKING")
         // This needs a current sentence; the !! throws if there is none.
-        ChineseRepository.getInstance().registerFailure(this, 16, getCurrentSentence()?.id!!)
+        ChineseRepository.getInstance().registerFailure(this, 16, chineseSentence?.id!!)
         AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_SPEAKING_WRONG")
 
-        updateRetryButton()
+        showRetryButton()
     }
 
-    override fun initGame() {
+    override fun initGameData() {
         setVoiceGame(true)
-        setTimePlayedKey("TIME_PLAYED_SPEAKING")
-        setSegmentKey("SEGMENT_GAME_SPEAKING")
-        super.initGame()
-        // The lives limit is set after super.initGame().
+        gamePlayedTime = "TIME_PLAYED_SPEAKING"
+        segmentPlayedTime = "SEGMENT_GAME_SPEAKING"
+        super.initGameData()
+        // The lives limit is set after super.initGameData().
         setMaxLives(3)
     }
 
@@ -516,8 +516,8 @@ class SpeakingGameView : ChineseGameActivity() {
         setGameType(1)
         // The presenter and content view are set before super.onCreate, so they exist when the
         // base class runs.
-        setPresenter(SpeakingGamePresenter(this))
-        setTag(SpeakingGameView::class.java.simpleName)
+        presenter = SpeakingGamePresenter(this)
+        logTag = SpeakingGameView::class.java.simpleName
         applyTheme()
         setContentView(R.layout.activity_speaking_game)
         super.onCreate(savedInstanceState)
@@ -540,18 +540,18 @@ class SpeakingGameView : ChineseGameActivity() {
         // is normalized, stripped of tones and split into syllables. Those syllables are aligned
         // to the normalized sentence, and the HTML highlight is built from that alignment.
         if (!isPinyinVisible() && !isTonesVisible()) {
-            sentenceLabel?.text = getDisplaySentence(getCurrentSentence())
-            sentenceBottomLabel?.text = getDisplaySentence(getCurrentSentence())
+            sentenceLabel?.text = getHanzi(chineseSentence)
+            sentenceBottomLabel?.text = getHanzi(chineseSentence)
         } else {
             // frase resaltada segun su pinyin
             sentenceLabel?.text = HtmlTextFormatter.fromHtml(
                 TextHighlighter.highlight(
-                    getDisplaySentence(getCurrentSentence()),
+                    getHanzi(chineseSentence),
                     PinyinTools.getInstance().alignSyllables(
-                        PinyinTools.getInstance().normalize(getDisplaySentence(getCurrentSentence())),
+                        PinyinTools.getInstance().normalize(getHanzi(chineseSentence)),
                         PinyinTools.getInstance().splitSyllables(
                             PinyinTools.getInstance().stripTones(
-                                PinyinTools.getInstance().normalize(getCurrentSentence()?.pinyin)
+                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin)
                             )
                         )
                     )
@@ -560,12 +560,12 @@ class SpeakingGameView : ChineseGameActivity() {
             // The bottom-bar label gets the same highlighted markup as the main label.
             sentenceBottomLabel?.text = HtmlTextFormatter.fromHtml(
                 TextHighlighter.highlight(
-                    getDisplaySentence(getCurrentSentence()),
+                    getHanzi(chineseSentence),
                     PinyinTools.getInstance().alignSyllables(
-                        PinyinTools.getInstance().normalize(getDisplaySentence(getCurrentSentence())),
+                        PinyinTools.getInstance().normalize(getHanzi(chineseSentence)),
                         PinyinTools.getInstance().splitSyllables(
                             PinyinTools.getInstance().stripTones(
-                                PinyinTools.getInstance().normalize(getCurrentSentence()?.pinyin)
+                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin)
                             )
                         )
                     )
@@ -573,7 +573,7 @@ class SpeakingGameView : ChineseGameActivity() {
             )
         }
         // Chinese text formatting is applied after either branch, to both labels.
-        val sentence = getDisplaySentence(getCurrentSentence())
+        val sentence = getHanzi(chineseSentence)
         AnimationHelper.getInstance().formatChineseText(sentence, sentenceLabel)
         AnimationHelper.getInstance().formatChineseText(sentence, sentenceBottomLabel)
     }

@@ -25,7 +25,6 @@ import app.tutorial.AnimationHelper
 import helpers.AudioPlayer
 import util.ResourceKeys
 import app.tutorial.SoundPoolPlayer
-import util.ToneColorizer
 import app.tutorial.TrophyManager
 
 open class TrueOrFalseGameView : ChineseGameActivity() {
@@ -39,43 +38,43 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindListeners() {
-        super.bindListeners()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
 
         // This fires on ACTION_DOWN, so the answer is taken on press, not on release. Returning
         // false leaves the event unconsumed for the button's own handling. isButtonClicked skips
         // presses once the button's id is in the clicked list.
-        firstOptionButton()?.setOnTouchListener { v, event ->
+        button1?.setOnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN &&
                 !isButtonClicked(v.id)
             ) {
-                updateButtonColor(firstOptionButton(), true, 0)
+                updateButtonColor(button1, true, 0)
             }
             false
         }
 
-        secondOptionButton()?.setOnTouchListener { v, event ->
+        button2?.setOnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN &&
                 !isButtonClicked(v.id)
             ) {
-                updateButtonColor(secondOptionButton(), false, 1)
+                updateButtonColor(button2, false, 1)
             }
             false
         }
 
         answerTextView()?.setOnClickListener {
-            openSentenceSearch(answerTextView()?.text.toString())
+            openWord(answerTextView()?.text.toString())
         }
         characterView?.setOnClickListener {
-            openSentenceSearch(characterView?.text.toString())
+            openWord(characterView?.text.toString())
         }
     }
 
     /**
      * The flag is ignored, and the record's audio always plays.
      */
-    override fun onRevealAnswer(revelar: Boolean) {
-        AudioPlayer.getInstance().play(this, currentRecord()?.audioFile())
+    override fun playGameAudio(firstTime: Boolean) {
+        AudioPlayer.getInstance().play(this, chineseSentence?.audioFile())
     }
 
     override fun onDialogClosed() {
@@ -85,8 +84,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
     override fun initViews() {
         setGameLayout(findViewById(R.id.gameLayout))
-        setTopImage(findViewById(R.id.topImage))
-        setBottomImage(findViewById(R.id.bottomImage))
+        topImage = findViewById(R.id.topImage)
+        bottomImage = findViewById(R.id.bottomImage)
         setTitleTextView(findViewById(R.id.titleText))
         setSubtitleTextView(findViewById(R.id.subtitleText))
         setCharacterAView(findViewById(R.id.characterA))
@@ -96,17 +95,17 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         setFirstOptionIcon(findViewById(R.id.firstOptionIcon))
         setSecondOptionIcon(findViewById(R.id.secondOptionIcon))
         setTimerProgress(findViewById(R.id.timerProgress))
-        setXpTextView(findViewById(R.id.xpText))
-        setFirstOptionButton(findViewById(R.id.firstOptionButton))
-        setSecondOptionButton(findViewById(R.id.secondOptionButton))
+        pointsText = findViewById(R.id.xpText)
+        button1 = findViewById(R.id.firstOptionButton)
+        button2 = findViewById(R.id.secondOptionButton)
 
-        FontUtils.setTypefaces(
+        FontUtils.applyFont(
             arrayOf<TextView?>(
-                hanziTextView(),
-                translationTextView(),
-                firstOptionButton(),
-                secondOptionButton(),
-                xpTextView(),
+                characterText,
+                meaningText,
+                button1,
+                button2,
+                pointsText,
                 questionTextView()
             ),
             AppConfig.Fonts.regular
@@ -129,12 +128,12 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         )
     }
 
-    override fun onRoundState() {
-        super.onRoundState()
+    override fun refreshScreen() {
+        super.refreshScreen()
         refreshAnswerText()
         // State 2 is set when the game finishes. In states 1 and 2 the revealed sentence is
         // redrawn.
-        if (gameState() == 2 || gameState() == 1) updateQuestionView()
+        if (gameState == 2 || gameState == 1) updateQuestionView()
     }
 
     override fun restoreState(savedInstanceState: Bundle) {
@@ -146,8 +145,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             savedInstanceState.getInt("caracterBVisibility")
 
         // This throws if no record was restored.
-        hanziTextView()?.text = formatHanzi(currentRecord()!!)
-        translationTextView()?.text = currentRecord()?.translation()
+        characterText?.text = getHanzi(chineseSentence!!)
+        meaningText?.text = chineseSentence?.translation()
         characterView?.text = ""
         refreshAnswerText()
         answerTextView()?.visibility = View.VISIBLE
@@ -158,7 +157,7 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     override fun onGameFinished() {
         // The state is set before the superclass call so that state 2 is already in place while
         // the finish handling runs.
-        setGameState(2)
+        gameState = 2
         super.onGameFinished()
     }
 
@@ -170,22 +169,22 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
                     "CONTADOR_ACIERTOS_TRUE_OR_FALSE"
                 )
                 if (shouldSaveProgress()) ChineseRepository.getInstance()
-                    .saveProgress(this@TrueOrFalseGameView, 17, currentLevel())
+                    .saveProgress(this@TrueOrFalseGameView, 17, numberId)
                 AnalyticsHelper.getInstance().logGameResponse(this@TrueOrFalseGameView, "RESPONSE_TRUE_OR_FALSE_OK")
 
-                if (!ChineseRepository.getInstance().isLevelCompleted(
+                if (!ChineseRepository.getInstance().isGameItemCompleted(
                         this@TrueOrFalseGameView,
                         "True_Or_False",
-                        currentLevel()
+                        numberId
                     )
                 ) {
                     // The first completion of a level is worth 10 XP and repeats are worth 1. XP
                     // is reset to 0 at each round start, so a correct round shows 10 or 1.
-                    setXpPoints(xpPoints() + 10)
+                    characterScore = characterScore + 10
                     ChineseRepository.getInstance()
-                        .setLevelCompleted(this@TrueOrFalseGameView, "True_Or_False", currentLevel())
+                        .addGameItem(this@TrueOrFalseGameView, "True_Or_False", numberId)
                 } else {
-                    setXpPoints(xpPoints() + 1)
+                    characterScore = characterScore + 1
                 }
 
                 // The repository and analytics calls above run on this background thread. XP
@@ -193,8 +192,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
                 runOnUiThread {
                     TrophyManager.getInstance().showXp(
                         this@TrueOrFalseGameView,
-                        xpTextView(),
-                        xpPoints(),
+                        pointsText,
+                        characterScore,
                         true
                     )
                     checkTrophy(
@@ -207,12 +206,12 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         }.start()
     }
 
-    override fun onGameEnd(correctAnswer: String?, selectedId: Int?) {
-        super.onGameEnd(correctAnswer, selectedId)
+    override fun startNextRound(correctAnswer: String?, selectedId: Int?) {
+        super.startNextRound(correctAnswer, selectedId)
         try {
             questionTextView()?.visibility = View.GONE
-            translationTextView()?.visibility = View.INVISIBLE
-            hanziTextView()?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
+            characterText?.visibility = View.INVISIBLE
 
             // Reset alpha y visibilidad independientemente de isTrueResponse
             answerTextView()?.visibility = View.INVISIBLE
@@ -220,14 +219,14 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             characterView?.visibility = View.INVISIBLE
 
             setGameName("True_Or_False")
-            updateGameStats("True_Or_False", roundCount())
+            getRandomId("True_Or_False", roundCount())
             updateRoundResult(correctAnswer, selectedId, roundCount())
 
             setCurrentRecord(
                 ChineseRepository.getInstance().getRandomRecord(
                     this,
-                    currentLevel(),
-                    isTraditionalChinese()
+                    numberId,
+                    isTraditionalHanzi
                 )
             )
 
@@ -245,24 +244,24 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
             // lastColors is read here before fillLastColors is called, so each button fades from
             // last round's result colour back to the default.
-            animateViewColor(firstOptionButton(), defaultColor(), lastColors!![0])
-            animateViewColor(secondOptionButton(), defaultColor(), lastColors!![1])
-            fillLastColors()
-            firstOptionButton()?.setTextColor(textColor())
-            secondOptionButton()?.setTextColor(textColor())
-            firstOptionButton()?.isClickable = true
-            secondOptionButton()?.isClickable = true
-            firstOptionButton()?.alpha = 1f
-            secondOptionButton()?.alpha = 1f
+            animateViewColor(button1, colorGreyPanel, lastColors!![0])
+            animateViewColor(button2, colorGreyPanel, lastColors!![1])
+            initLastColors()
+            button1?.setTextColor(textColor())
+            button2?.setTextColor(textColor())
+            button1?.isClickable = true
+            button2?.isClickable = true
+            button1?.alpha = 1f
+            button2?.alpha = 1f
             firstOptionIcon()?.isClickable = true
             secondOptionIcon()?.isClickable = true
             firstOptionIcon()?.setColorFilter(iconColor())
             secondOptionIcon()?.setColorFilter(iconColor())
-            setXpPoints(0)
+            characterScore = 0
             setCountdownRunning(true)
-            TrophyManager.getInstance().hideWithDelay(xpTextView())
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
-            if (isTutorialPending("TUTORIAL_TRUE_OR_FALSE")) {
+            if (isGameTutorialPending()) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     dismissTutorial(this)
                 }, 500)
@@ -275,7 +274,7 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         }
     }
 
-    override fun disableAnswers() {
+    override fun disableButtons() {
         setAnswersLocked(true)
     }
 
@@ -286,28 +285,28 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         super.onCorrectAnswer(btn, character)
         showCorrectOverlay()
 
-        animateViewColor(btn, correctColor(), defaultColor())
+        animateViewColor(btn, colorGreen, colorGreyPanel)
         (btn as Button).setTextColor(highlightTextColor())
-        firstOptionButton()?.isClickable = false
-        secondOptionButton()?.isClickable = false
+        button1?.isClickable = false
+        button2?.isClickable = false
         // Both ids go into the clicked list, so neither touch listener answers again until
         // resetViewsDelayed clears the list.
-        addClickedButton(firstOptionButton()?.id!!)
-        addClickedButton(secondOptionButton()?.id!!)
+        addClickedButton(button1?.id!!)
+        addClickedButton(button2?.id!!)
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        hanziTextView()?.visibility = View.VISIBLE
-        translationTextView()?.visibility = View.VISIBLE
+        characterText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
 
         updateQuestionView()
         saveScoreAsync()
-        showRetryOrContinue()
+        showNextButton()
     }
 
-    override fun trackGameStart() {
-        setTimePlayedKey("TIME_PLAYED_TRUE_OR_FALSE")
-        setSegmentKey("SEGMENT_GAME_TRUE_OR_FALSE")
-        super.trackGameStart()
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_TRUE_OR_FALSE"
+        segmentPlayedTime = "SEGMENT_GAME_TRUE_OR_FALSE"
+        super.initGameData()
         setLivesEnabled(false)
         setXpEnabled(true)
         setTimerVisibility(View.GONE)
@@ -315,8 +314,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setGameType(1)
-        setPresenter(TrueOrFalsePresenter(this))
-        setScreenName(TrueOrFalseGameView::class.java.simpleName)
+        presenter = TrueOrFalsePresenter(this)
+        logTag = TrueOrFalseGameView::class.java.simpleName
         initAnalytics()
         setContentView(R.layout.activityTrueOrFalse)
         super.onCreate(savedInstanceState)
@@ -334,14 +333,14 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     override fun onWrongAnswer(btnIncorrecto: View?) {
         super.onWrongAnswer(btnIncorrecto)
         showWrongOverlay()
-        markWrongButton(btnIncorrecto)
-        hanziTextView()?.visibility = View.VISIBLE
-        translationTextView()?.visibility = View.VISIBLE
+        onWrongButton(btnIncorrecto)
+        characterText?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
         updateQuestionView()
         // A wrong answer costs 5 XP from the round's starting 0, so it shows -5.
-        setXpPoints(xpPoints() - 5)
-        TrophyManager.getInstance().showXp(this, xpTextView(), xpPoints(), false)
-        animateViewColor(btnIncorrecto, wrongColor(), defaultColor())
+        characterScore = characterScore - 5
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        animateViewColor(btnIncorrecto, colorRed, colorGreyPanel)
         (btnIncorrecto as Button).setTextColor(highlightTextColor())
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance()
@@ -349,31 +348,29 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         ChineseRepository.getInstance().saveFailedAnswer(
             this,
             17,
-            currentRecord()?.id()!!
+            chineseSentence?.id()!!
         )
         AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_TRUE_OR_FALSE_WRONG")
-        showRetryOrContinue()
+        showNextButton()
     }
 
     /**
      * A true round shows the record's sentence, and a false round shows it with the wrong part
      * substituted. Text size is fitted to the simplified parts even in traditional mode.
      */
-    override fun refreshAnswerText() {
+    open fun refreshAnswerText() {
         val textoChino =
-            if (isTrueResponse) getSentenceText(
-                currentRecord()
-            ) else buildAnswerText(currentRecord())
+            if (isTrueResponse) getHanzi(chineseSentence) else buildAnswerText(chineseSentence)
 
         answerTextView()?.setTextColor(textColor())
         answerTextView()?.text = textoChino
 
         AnimationHelper.getInstance()
             .autoSizeText(
-                currentRecord()?.part1Simplified() +
-                        currentRecord()?.part2Simplified() +
-                        currentRecord()?.part3Simplified() +
-                        currentRecord()?.part4Simplified(),
+                chineseSentence?.part1Simplified() +
+                        chineseSentence?.part2Simplified() +
+                        chineseSentence?.part3Simplified() +
+                        chineseSentence?.part4Simplified(),
                 answerTextView(),
                 ScreenMetrics.screenWidth(this)
             )
@@ -387,11 +384,11 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         if (isTrueResponse && !esBoton1 || !isTrueResponse && esBoton1) {
             onWrongAnswer(button)
             lastColors!!
-                .set(index, wrongColor())
+                .set(index, colorRed)
         } else {
-            onCorrectAnswer(button, currentCharacter())
+            onCorrectAnswer(button, chineseCharacter)
             lastColors!!
-                .set(index, correctColor())
+                .set(index, colorGreen)
         }
     }
 
@@ -399,7 +396,7 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     private fun buildAnswerText(c: CharacterRecord?): String {
         // Positions 1 to 3 replace that part. Any other position, including null, replaces part 4.
         // A null record or a null part used in the chosen branch throws.
-        return if (isTraditionalChinese()) {
+        return if (isTraditionalHanzi) {
             when {
                 c?.wrongPartPosition() == 1 ->
                     c.wrongPartTraditional()!! + c.part2Traditional()!! + c.part3Traditional()!! + c.part4Traditional()!!
@@ -435,22 +432,20 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             characterView?.visibility = View.VISIBLE
         }
 
-        if (isToneColorEnabled()) {
+        if (isHanziColorEnabled) {
             // With tone colours on, a true round colours the answer text itself, and a false round
             // colours the correct sentence in characterView.
             val activeTextView = if (isTrueResponse) answerTextView() else characterView
             activeTextView?.text = HtmlTextFormatter.fromHtml(
-                ToneColorizer.colorize(
-                    getSentenceText(
-                        currentRecord()
-                    ),
+                PinyinTools.getInstance().colorize(
+                    getHanzi(chineseSentence),
                     PinyinTools.getInstance().applyTones(
                         PinyinTools.getInstance().normalize(
-                            getSentenceText(currentRecord())
+                            getHanzi(chineseSentence)
                         ),
                         PinyinTools.getInstance().extractTones(
                             PinyinTools.getInstance().splitSyllables(
-                                PinyinTools.getInstance().normalize(currentRecord()?.pinyin())
+                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin())
                             )
                         )
                     )
@@ -458,18 +453,16 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             )
         } else {
             characterView?.setTextColor(textColor())
-            characterView?.text = getSentenceText(
-                currentRecord()
-            )
+            characterView?.text = getHanzi(chineseSentence)
         }
 
         // Auto-ajustar tamaño de texto
         AnimationHelper.getInstance()
             .autoSizeText(
-                currentRecord()?.part1Simplified() +
-                        currentRecord()?.part2Simplified() +
-                        currentRecord()?.part3Simplified() +
-                        currentRecord()?.part4Simplified(),
+                chineseSentence?.part1Simplified() +
+                        chineseSentence?.part2Simplified() +
+                        chineseSentence?.part3Simplified() +
+                        chineseSentence?.part4Simplified(),
                 characterView,
                 ScreenMetrics.screenWidth(this)
             )
@@ -486,8 +479,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
          * runs, not when it is posted.
          */
         private fun resetViewsDelayed(view: TrueOrFalseGameView){
-            view.hanziTextView()?.text = view.formatHanzi(view.currentRecord()!!)
-            view.translationTextView()?.text = view.currentRecord()?.translation()
+            view.characterText?.text = view.getHanzi(view.chineseSentence!!)
+            view.meaningText?.text = view.chineseSentence?.translation()
             view.characterView?.text = ""
             view.refreshAnswerText()
             view.answerTextView()?.visibility = View.VISIBLE

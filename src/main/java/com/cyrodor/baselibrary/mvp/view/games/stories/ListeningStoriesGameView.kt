@@ -56,9 +56,9 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     private var textSizeBig = 26.0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        listener = GameListenerAdapter(this)
+        presenter = GameListenerAdapter(this)
 
-        trackScreen(ListeningStoriesGameView::class.java.simpleName)
+        logTag = ListeningStoriesGameView::class.java.simpleName
         initAnalytics()
         binding = LottieButtonsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -67,7 +67,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         delay = 250
     }
 
-    override fun configureDefaults() {
+    override fun loadColorsAndSettings() {
         volume = 0.5
         maxLives = 3
         // Pixel sizes stored as floats because every setTextSize(0, ...) call uses unit 0,
@@ -78,7 +78,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         textSizeBig =
             resources.getDimensionPixelSize(R.dimen.instructions_text_size_phones_big).toFloat()
         isAnimated = true
-        super.configureDefaults()
+        super.loadColorsAndSettings()
     }
 
     override fun startNextRound(pathName: String?, resMusicListId: Int?) {
@@ -90,30 +90,30 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             idsParts?.clear() ?: run { idsParts = ArrayList() }
             storyParts?.clear() ?: run { storyParts = ArrayList() }
             selection?.clear() ?: run { selection = ArrayList() }
-            setScreenName("Listening_Stories")
-            pickRandomId("Listening_Stories", gameLevel())
-            playGameAudioFor(pathName, resMusicListId, gameLevel())
+            logTag = "Listening_Stories"
+            getRandomId("Listening_Stories", gameMode)
+            resolveGameId(pathName, resMusicListId, gameMode)
             // storyParts[k] corresponds to idsParts[k]. The round is solved by picking the parts
             // in this list order.
             for (i in idsParts!!.indices) {
                 storyParts?.add(
-                    ChineseRepository.getInstance().loadStoryPart(
+                    ChineseRepository.getInstance().getStoryItem(
                         this,
                         idsParts!![i]
                     )!!
                 )
             }
             // Failures and completions are recorded against the first part's id.
-            currentStoryPart = storyParts?.get(0)
+            chineseStoryPart = storyParts?.get(0)
             Handler(Looper.getMainLooper()).postDelayed({ onStartDelayed() }, 500.toLong())
-            meaningHelpButton()?.isClickable = true
-            meaningHelpButton()?.setColorFilter(highlightColor())
-            score = 0
+            meaningHelpImage?.isClickable = true
+            meaningHelpImage?.setColorFilter(highlightColor)
+            characterScore = 0
             isTimerEnabled = true
             isMeaningHelpEnabled = false
-            TrophyManager.getInstance().hideWithDelay(scoreView())
+            TrophyManager.getInstance().hideWithDelay(pointsText)
             resetRound()
-            if (isTutorialPending("TUTORIAL_LISTENING_STORIES")) {
+            if (shouldShowTutorial("TUTORIAL_LISTENING_STORIES")) {
                 Handler(Looper.getMainLooper()).postDelayed({ showTutorial() }, 500.toLong())
             }
             isTimerRunning = false
@@ -145,8 +145,8 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         playGameAudio()
     }
 
-    override fun onNextAnswer(typeAnswer: View?, character: ChineseCharacter?) {
-        super.onNextAnswer(
+    override fun onCorrectAnswer(typeAnswer: View?, character: ChineseCharacter?) {
+        super.onCorrectAnswer(
             typeAnswer,
             character
         )
@@ -156,10 +156,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         pauseRound()
         SoundPoolPlayer.getInstance().playSound(this, 0)
         reportSuccess()
-        stopTimer()
+        cancelTimer()
     }
 
-    override fun startGameAudio(z: Boolean) {
+    override fun playGameAudio(z: Boolean) {
         var delay2: Int = 0
         if (selection!!.size == optionButtons!!.size) {
             delay2 = 3000
@@ -186,11 +186,11 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         }
     }
 
-    override fun initGame() {
-        timeTrackingKey = "TIME_PLAYED_LISTENING_STORIES"
-        segmentKey = "SEGMENT_GAME_LISTENING_STORIES"
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_LISTENING_STORIES"
+        segmentPlayedTime = "SEGMENT_GAME_LISTENING_STORIES"
         isBonusEnabled = false
-        super.initGame()
+        super.initGameData()
         lives = 3
     }
 
@@ -219,10 +219,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         // Labels are rebuilt from the restored lists first, then replaced by the saved button
         // texts.
         updateOptionTexts()
-        option1()?.text = savedInstanceState.getString("button1Text")
-        option2()?.text = savedInstanceState.getString("button2Text")
-        option3()?.text = savedInstanceState.getString("button3Text")
-        option4()?.text = savedInstanceState.getString("button4Text")
+        button1?.text = savedInstanceState.getString("button1Text")
+        button2?.text = savedInstanceState.getString("button2Text")
+        button3?.text = savedInstanceState.getString("button3Text")
+        button4?.text = savedInstanceState.getString("button4Text")
         val buttons = optionButtons
         if (buttons != null) {
             for (button in buttons) {
@@ -236,8 +236,8 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     }
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         for (i in optionButtons!!.indices) {
             optionButtons?.get(i)?.setOnClickListener { v ->
                 onOptionClicked(
@@ -247,10 +247,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             }
         }
         skipButton()?.setOnClickListener { v -> onSkipClicked(v) }
-        val helpButton = meaningHelpButton()
+        val helpButton = meaningHelpImage
         if (helpButton != null) {
             if (hasMeaningHelp()) {
-                meaningHelpButton()?.setOnClickListener { v ->
+                meaningHelpImage?.setOnClickListener { v ->
                     onMeaningHelpClicked(
                         helpButton,
                         v
@@ -274,7 +274,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 // Label becomes the pick position, e.g. the second tap shows "<word_round> 2".
                 optionButtons?.get(option)?.text =
                     "${getString(R.string.word_round)} ${selection!!.size}"
-                animateButtonColor(optionButtons?.get(option), normalTextColor(), lastColors!![option])
+                animateViewColor(optionButtons?.get(option), normalTextColor(), lastColors!![option])
                 // lastColors[option] is kept equal to the colour just animated to, so the next
                 // animation on this button starts from it.
                 lastColors!![option] = normalTextColor()
@@ -291,14 +291,14 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         if (isGameActive) {
             AnimationHelper.getInstance().playAnimation(this, v)
             AnimationHelper.getInstance().tintImageView(
-                skipButton(), filterColor(), highlightColor()
+                skipButton(), filterColor(), highlightColor
             )
             // Skipping costs 1 point, meaning help costs 10 and a wrong order costs 15.
-            score--
+            characterScore--
             TrophyManager.getInstance().showXp(
                 this,
-                scoreView(),
-                score,
+                pointsText,
+                characterScore,
                 false
             )
             playGameAudio()
@@ -307,16 +307,16 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
 
     private fun onMeaningHelpClicked(meaningHelpButton: ImageView, v: View) {
         if (isGameActive) {
-            if (!isButtonLocked(v.id)) {
+            if (!isButtonClicked(v.id)) {
                 AnimationHelper.getInstance().playAnimation(this, v)
                 meaningHelpButton.setColorFilter(filterColor())
                 meaningHelpButton.isClickable = false
                 meaningHelpButton.alpha = 0.8f
-                score -= 10
+                characterScore -= 10
                 TrophyManager.getInstance().showXp(
                     this,
-                    scoreView(),
-                    score,
+                    pointsText,
+                    characterScore,
                     false
                 )
                 AnalyticsHelper.getInstance().logHelpGameClick(this)
@@ -338,7 +338,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             randomIndices[i] = -1
         }
         for (i in optionButtons!!.indices) {
-            animateButtonColor(optionButtons?.get(i), normalColor(), lastColors!![i])
+            animateViewColor(optionButtons?.get(i), colorGreyPanel, lastColors!![i])
             optionButtons?.get(i)?.setTextColor(normalTextColor())
             optionButtons?.get(i)?.setTextSize(0, textSizeRegular)
             // 17 is Gravity.CENTER.
@@ -346,7 +346,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             optionButtons?.get(i)?.isClickable = true
             optionButtons?.get(i)?.alpha = 1.0f
         }
-        fillLastColors()
+        initLastColors()
         val random = Random()
         // Slots 0..2 get three distinct button-range indexes by redrawing on collision. Slot 3
         // then takes the lowest of 0..3 not yet used, so slots 0..3 always form a permutation of
@@ -390,11 +390,11 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 for (i in optionButtons!!.indices) {
                     setButtonColor(
                         optionButtons?.get(i),
-                        correctColor()
+                        colorGreen
                     )
-                    lastColors!![i] = correctColor()
+                    lastColors!![i] = colorGreen
                 }
-                onNextAnswer(null, null)
+                onCorrectAnswer(null, null)
             } else {
                 // Position i is coloured on the button that shows part i. Its colour is correct
                 // only if the i-th tap picked part i. For 0,2,3,1 only part 0's button turns
@@ -402,24 +402,24 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 for (i in selection!!.indices) {
                     //Es: 0,2,3,1
                     val s =
-                        if (selection?.get(i) == i) correctColor() else wrongColor()
+                        if (selection?.get(i) == i) colorGreen else colorRed
                     if (randomIndices[0] == i || randomIndices[1] == i || randomIndices[2] == i) {
                         if (randomIndices[2] == i) {
-                            animateButtonColor(
+                            animateViewColor(
                                 optionButtons?.get(2),
                                 s,
                                 lastColors!![2]
                             )
                             lastColors!![2] = s
                         } else if (randomIndices[1] == i) {
-                            animateButtonColor(
+                            animateViewColor(
                                 optionButtons?.get(1),
                                 s,
                                 lastColors!![1]
                             )
                             lastColors!![1] = s
                         } else {
-                            animateButtonColor(
+                            animateViewColor(
                                 optionButtons?.get(0),
                                 s,
                                 lastColors!![0]
@@ -429,7 +429,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                     } else {
                         // Reached when none of buttons 0..2 shows part i. Because slots 0..3 are a
                         // permutation, button 3 must show it.
-                        animateButtonColor(
+                        animateViewColor(
                             optionButtons?.get(3),
                             s,
                             lastColors!![3]
@@ -437,7 +437,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                         lastColors!![3] = s
                     }
                 }
-                reportFailure(null)
+                onWrongAnswer(null)
             }
         }
     }
@@ -447,16 +447,16 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     }
 
     private fun scheduleRestart(delay: Int) {
-        Handler(Looper.getMainLooper()).postDelayed({ restartRound() }, delay.toLong())
+        Handler(Looper.getMainLooper()).postDelayed({ restartListeningRound() }, delay.toLong())
     }
 
-    private fun restartRound() {
+    private fun restartListeningRound() {
         selection?.clear()
         for (i in optionButtons!!.indices) {
             val button = optionButtons?.get(i)
             if (button != null) {
-                animateButtonColor(button, normalColor(), lastColors!![i])
-                lastColors!![i] = normalColor()
+                animateViewColor(button, colorGreyPanel, lastColors!![i])
+                lastColors!![i] = colorGreyPanel
                 button.setTextColor(normalTextColor())
                 optionButtons?.get(i)?.setTextSize(0, textSizeRegular)
                 button.isClickable = true
@@ -497,7 +497,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             optionButtons?.get(i)?.isClickable = false
             optionButtons?.get(i)?.alpha = 0.65f
         }
-        AudioPlayer.getInstance().playAudio(
+        AudioPlayer.getInstance().play(
             this,
             storyParts?.get(selection!!.size)?.audioFile,
             this
@@ -505,35 +505,35 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         showSuccessOverlay()
     }
 
-    override fun refreshExamState() {
+    override fun onExamStarted() {
         isExamMode = true
     }
 
-    override fun reportFailure(v: View?) {
-        super.reportFailure(v)
+    override fun onWrongAnswer(v: View?) {
+        super.onWrongAnswer(v)
         hideFeedbackOverlay()
         // Buttons stay disabled and dimmed until the round is restarted.
         for (i in optionButtons!!.indices) {
             optionButtons?.get(i)?.isClickable = false
             optionButtons?.get(i)?.alpha = 0.5f
         }
-        score = score - 15
-        TrophyManager.getInstance().showXp(this, scoreView(), score, false)
+        characterScore = characterScore - 15
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(
             this,
             "CONTADOR_FALLOS_LISTENING_STORIES"
         )
-        ChineseRepository.getInstance().saveFail(
+        ChineseRepository.getInstance().registerFailure(
             this,
             18,
-            currentStoryPart?.id!!
+            chineseStoryPart?.id!!
         )
         AnalyticsHelper.getInstance().logGameResponse(
             this,
             "RESPONSE_LISTENING_STORIES_WRONG"
         )
-        updateRetryButton()
+        showRetryButton()
     }
 
     fun reportSuccess() {
@@ -545,10 +545,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 "CONTADOR_ACIERTOS_LISTENING_STORIES"
             )
             if (isSyncEnabled) {
-                ChineseRepository.getInstance().saveResult(
+                ChineseRepository.getInstance().registerSuccess(
                     this,
                     18,
-                    currentStoryPart?.id!!
+                    chineseStoryPart?.id!!
                 )
             }
             AnalyticsHelper.getInstance().logGameResponse(
@@ -557,23 +557,23 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             )
             // When isNewRecord returns false, the part is saved as completed and scores 50.
             // Otherwise it scores 1.
-            if (!ChineseRepository.getInstance().isNewRecord(
+            if (!ChineseRepository.getInstance().isGameItemCompleted(
                     this,
-                    "Listening_Stories", currentStoryPart?.id!!
+                    "Listening_Stories", chineseStoryPart?.id!!
                 )
             ) {
-                score += 50
-                ChineseRepository.getInstance().saveCompletion(
+                characterScore += 50
+                ChineseRepository.getInstance().addGameItem(
                     this,
                     "Listening_Stories",
-                    currentStoryPart?.id!!
+                    chineseStoryPart?.id!!
                 )
             } else {
-                score += 1
+                characterScore += 1
             }
             runOnUiThread {
-                TrophyManager.getInstance().showXp(this, scoreView(), score, true)
-                unlockAchievement(
+                TrophyManager.getInstance().showXp(this, pointsText, characterScore, true)
+                checkTrophy(
                     "logroListeningStories",
                     "Listening_Stories",
                     AppConfig.maxListeningStoriesPoints
@@ -582,28 +582,28 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         }.start()
     }
 
-    override fun bindViews() {
+    override fun setupViews() {
         applyWindowSettings()
         setGameLayout(findViewById<LinearLayout>(R.id.commonLayoutFirst))
-        setHelpButton(findViewById<ImageView>(R.id.lottieImageFirst))
+        helpImage = findViewById<ImageView>(R.id.lottieImageFirst)
         setSkipButton(findViewById<ImageView>(R.id.commonImage))
         setGameIcon(findViewById<ImageView>(R.id.lottieImageThird))
-        setBackButton(findViewById<ImageView>(R.id.lottieImageFourth))
-        setProgressView(findViewById<DonutProgress>(R.id.progress_view))
-        setOption1(findViewById<Button>(R.id.lottieButtonFirst))
-        setOption2(findViewById<Button>(R.id.lottieButtonSecond))
-        setOption3(findViewById<Button>(R.id.lottieButtonThird))
-        setOption4(findViewById<Button>(R.id.lottieButtonFourth))
-        optionButtons = arrayListOf<Button?>(option1(), option2(), option3(), option4())
-        setScoreView(findViewById<TextView>(R.id.lottieTextFirst))
+        leftImageView = findViewById<ImageView>(R.id.lottieImageFourth)
+        donutProgress = findViewById<DonutProgress>(R.id.progress_view)
+        button1 = findViewById<Button>(R.id.lottieButtonFirst)
+        button2 = findViewById<Button>(R.id.lottieButtonSecond)
+        button3 = findViewById<Button>(R.id.lottieButtonThird)
+        button4 = findViewById<Button>(R.id.lottieButtonFourth)
+        optionButtons = arrayListOf<Button?>(button1, button2, button3, button4)
+        pointsText = findViewById<TextView>(R.id.lottieTextFirst)
         setMessageView(findViewById<TextView>(R.id.lottieTextSecond))
         for (i in optionButtons!!.indices) {
             TintHelper.tint(optionButtons?.get(i), AppConfig.AppConfigCompanion.themeColor)
         }
-        TintHelper.tint(scoreView(), AppConfig.AppConfigCompanion.themeColor)
+        TintHelper.tint(pointsText, AppConfig.AppConfigCompanion.themeColor)
         TintHelper.tint(messageView(), AppConfig.AppConfigCompanion.secondaryColor)
-        super.bindViews()
-        setToolbarTitle(
+        super.setupViews()
+        setupToolbarTitle(
             getString(R.string.listeningStories),
             R.drawable.ic_listening_stories
         )
@@ -622,7 +622,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     }
 
     // region Random utils
-    override fun pickRandomId(tableName: String, mode: Int) {
+    override fun getRandomId(tableName: String, mode: Int) {
         val random = Random()
         // Fallback path: distinct random ids in 1..maxTries until there is one per button. This
         // loop only ends if maxTries is at least optionButtons.size.

@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import achievements.Achievement
+import model.ChineseCharacter
 import baselibrary.R
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
@@ -44,7 +44,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
     private var selectedIndices: ArrayList<Int>? = null
     private var selectedButtons: ArrayList<Button?>? = null
     private var isPlaying: Boolean = false
-    private var isPaused: Boolean = false
+    private var isAudioPaused: Boolean = false
     private var currentStoryIndex: Int = 0
     private var optionButtons: ArrayList<Button?>? = null
 
@@ -73,12 +73,12 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         optionButtons!!.forEachIndexed { index, button ->
             button?.let {
-                animateButtonColor(button, getButtonColor(), lastColors!![index])
+                animateViewColor(button, colorGreyPanel, lastColors!![index])
                 contentOptionButtons?.get(index)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeRegular)
 
                 // lastColors must hold the color each button currently shows, because the next
                 // animation starts from it.
-                lastColors!![index] = getButtonColor()
+                lastColors!![index] = colorGreyPanel
                 it.setTextColor(getPrimaryColor())
                 it.isClickable = true
                 it.alpha = 1.0f
@@ -96,43 +96,43 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         val random = Random()
         contentOptionButtons!!.indices.forEach { index ->
-            animateButtonColor(contentOptionButtons?.get(index), getButtonColor(), lastColors!![index])
+            animateViewColor(contentOptionButtons?.get(index), colorGreyPanel, lastColors!![index])
             contentOptionButtons?.get(index)?.setTextColor(getPrimaryColor())
             contentOptionButtons?.get(index)?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeRegular)
             contentOptionButtons?.get(index)?.gravity = Gravity.CENTER
             contentOptionButtons?.get(index)?.isClickable = true
             contentOptionButtons?.get(index)?.alpha = 1.0f
         }
-        fillLastColors()
+        initLastColors()
 
         var i:Int
         // The bound is size - 1, so random draws fall in 0..size-2. With 6 items they are 0..4, so
         // index 5 is only placed by the fill loop below.
-        arrayAleatorios[0] = random.nextInt(getStoryData()?.items?.size!! - 1)
+        arrayAleatorios[0] = random.nextInt(chineseStory?.items?.size!! - 1)
 
         do {
-            arrayAleatorios[1] = random.nextInt(getStoryData()?.items?.size!! - 1)
+            arrayAleatorios[1] = random.nextInt(chineseStory?.items?.size!! - 1)
         } while (arrayAleatorios[0] == arrayAleatorios[1])
 
         // More than four items get four random positions, exactly four items get three, and fewer
         // get two. i is where the fill loop starts.
-        if (getStoryData()?.items?.size!! > smallSetSize + 1) {
+        if (chineseStory?.items?.size!! > smallSetSize + 1) {
 
             do {
-                arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                arrayAleatorios[2] = random.nextInt(chineseStory?.items?.size!! - 1)
             } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
 
             do {
-                arrayAleatorios[3] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                arrayAleatorios[3] = random.nextInt(chineseStory?.items?.size!! - 1)
             } while (arrayAleatorios[0] == arrayAleatorios[3] || arrayAleatorios[1] == arrayAleatorios[3]
                 || arrayAleatorios[2] == arrayAleatorios[3])
 
             i = 4
         } else {
-            if(getStoryData()?.items?.size!! > smallSetSize) {
+            if(chineseStory?.items?.size!! > smallSetSize) {
 
                 do {
-                    arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                    arrayAleatorios[2] = random.nextInt(chineseStory?.items?.size!! - 1)
                 } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
                 i = 3
             }else{
@@ -141,15 +141,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         }
 
         // Completar las posiciones restantes con índices aún no usados
-        for (index in i until getStoryData()?.items?.size!!) {
+        for (index in i until chineseStory?.items?.size!!) {
             // Remaining positions take the first unused item in the fixed order 5, 2, 4, 1, 0, 3.
             // Item 5 is offered only when there are more than 5 items, and item 4 only when there
             // are more than 4. If every candidate is already used, `continue` leaves the slot at
             // -1. Example: with 6 items and draws 1, 3, 0, 4, slot 4 gets 5 and slot 5 gets 2.
             arrayAleatorios[index] = when {
-                getStoryData()?.items?.size!! > 5 && !arrayAleatorios.contains(5) -> 5
+                chineseStory?.items?.size!! > 5 && !arrayAleatorios.contains(5) -> 5
                 !arrayAleatorios.contains(2) -> 2
-                getStoryData()?.items?.size!! > 4 && !arrayAleatorios.contains(4) -> 4
+                chineseStory?.items?.size!! > 4 && !arrayAleatorios.contains(4) -> 4
                 !arrayAleatorios.contains(1) -> 1
                 !arrayAleatorios.contains(0) -> 0
                 !arrayAleatorios.contains(3) -> 3
@@ -164,7 +164,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         selectedIndices!!.let { selectedIndices ->
 
-            if (selectedIndices.size == getStoryData()?.items?.size!!) {
+            if (selectedIndices.size == chineseStory?.items?.size!!) {
 
                 // The answer is right only when the k-th tap picked item k, e.g. taps 0, 1, 2, 3
                 // on a four-item story.
@@ -172,16 +172,16 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
                 if (selectedCorrectOrder) {
                     contentOptionButtons!!.indices.forEach {
-                        setButtonColor(contentOptionButtons?.get(it), getCorrectColor())
-                        lastColors!![it] = getCorrectColor()
+                        setButtonColor(contentOptionButtons?.get(it), colorGreen)
+                        lastColors!![it] = colorGreen
                     }
                     onCorrectAnswer(null, null)
                 } else {
                     selectedIndices.indices.forEach { selectedIndex ->
                         val colorID = if (selectedIndices[selectedIndex] == selectedIndex) {
-                            getCorrectColor()
+                            colorGreen
                         } else {
-                            getWrongColor()
+                            colorRed
                         }
 
                         // Botón que muestra la frase de esta posición
@@ -194,7 +194,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                             else -> 0 to contentOptionButtons?.get(0)
                         }
 
-                        animateButtonColor(
+                        animateViewColor(
                             contentOptionButton,
                             colorID,
                             lastColors!![buttonIndex]
@@ -210,9 +210,9 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
     }
 
     private fun onAudioPaused() {
-        isPaused = true
+        isAudioPaused = true
         AudioPlayer.getInstance().pause()
-        getAudioButton()?.setImageResource(R.drawable.ic_play)
+        soundImage?.setImageResource(R.drawable.ic_play)
         getSecondaryAudioButton()?.setImageResource(R.drawable.ic_play)
         onAudioPause()
     }
@@ -222,30 +222,30 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         updateSentenceText()
         playGameAudio()
         setTimerProgress(0)
-        getResultButton()?.visibility = View.GONE
+        nextButtonText?.visibility = View.GONE
     }
 
     private fun onAudioResumed() {
-        isPaused = false
+        isAudioPaused = false
         AudioPlayer.getInstance().resume()
-        getAudioButton()?.setImageResource(R.drawable.ic_pause)
+        soundImage?.setImageResource(R.drawable.ic_pause)
         getSecondaryAudioButton()?.setImageResource(R.drawable.ic_pause)
         onAudioResume()
     }
 
     private fun resetGame() {
         isPlaying = false
-        isPaused = false
+        isAudioPaused = false
         currentStoryIndex = 0
         AudioPlayer.getInstance().stop()
 
-        getAudioButton()?.setImageResource(R.drawable.ic_play)
+        soundImage?.setImageResource(R.drawable.ic_play)
         onAudioStop()
     }
 
     @SuppressLint("ClickableViewAccessibility", "SetTextI18n")
-    override fun setUpListeners() {
-        super.setUpListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         contentOptionButtons!!.indices.forEach { index ->
             contentOptionButtons?.get(index)?.setOnClickListener {
                 // Stores the item index shown on the button, not the button position, so
@@ -256,7 +256,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                 // Prefixes the tap number, so the third tap shows "3. text".
                 optionButtons?.get(index)?.text = "${selectedIndices!!.size}. ${optionButtons?.get(index)?.text}"
 
-                animateButtonColor(optionButtons?.get(index), getPrimaryColor(), lastColors!![index])
+                animateViewColor(optionButtons?.get(index), getPrimaryColor(), lastColors!![index])
                 lastColors!![index] = getPrimaryColor()
                 optionButtons?.get(index)?.setTextColor(getOnPrimaryColor())
                 // A tapped button can't be chosen again until the selection is cleared.
@@ -266,14 +266,14 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             }
         }
 
-        getAudioButton()?.setOnClickListener {
+        soundImage?.setOnClickListener {
             if (isClickAllowed()) {
-                ClickTracker.getInstance().animateClick(getAudioButton(), getHighlightColor(), getHighlightSecondaryColor())
+                ClickTracker.getInstance().animateClick(soundImage, highlightColor, getHighlightSecondaryColor())
                 // Starts playback when idle, otherwise toggles between pause and resume.
                 if (!isPlaying)
                     playGameAudio()
                 else {
-                    if (isPaused)
+                    if (isAudioPaused)
                         onAudioResumed()
                     else onAudioPaused()
                 }
@@ -282,22 +282,22 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         getSecondaryAudioButton()?.setOnClickListener {
             if (isClickAllowed()) {
-                ClickTracker.getInstance().animateClick(getSecondaryAudioButton(), getHighlightColor(), getHighlightColor())
+                ClickTracker.getInstance().animateClick(getSecondaryAudioButton(), highlightColor, highlightColor)
                 if (!isPlaying)
                     playGameAudio()
                 else {
-                    if (isPaused)
+                    if (isAudioPaused)
                         onAudioResumed()
                     else onAudioPaused()
                 }
             }
         }
 
-        getResultButton()?.setOnClickListener {
+        nextButtonText?.setOnClickListener {
             if (isClickAllowed()) {
                 // The continue and view-results labels, in either case, start the next round. Any
                 // other label, such as the retry text, replays the story.
-                if (getResultButton()?.text == getString(R.string.continueGame) || getResultButton()?.text == getString(R.string.examViewResults) || getResultButton()?.text == getString(R.string.examViewResults).uppercase(
+                if (nextButtonText?.text == getString(R.string.continueGame) || nextButtonText?.text == getString(R.string.examViewResults) || nextButtonText?.text == getString(R.string.examViewResults).uppercase(
                         Locale.getDefault()))
                     startNextRound(null, null)
                 else restartStory()
@@ -310,20 +310,20 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         getSecondaryAudioButton()?.setImageResource(R.drawable.ic_pause)
         getSecondaryAudioButton()?.visibility = View.VISIBLE
         isPlaying = true
-        isPaused = false
+        isAudioPaused = false
         onAudioStart()
-        getAudioButton()?.setImageResource(R.drawable.ic_pause)
+        soundImage?.setImageResource(R.drawable.ic_pause)
         getAudioTitleView()?.text = getString(R.string.story) + " " + (currentStoryIndex + 1)
         getAudioSubtitleView()?.text = getString(R.string.audioSubtitle)
         getAudioTitleView()?.visibility = View.VISIBLE
         getAudioSubtitleView()?.visibility = View.VISIBLE
 
-        AudioPlayer.getInstance().play(this, getStoryData()?.items?.get(currentStoryIndex)?.audio, object : AudioPlaybackListener {
+        AudioPlayer.getInstance().play(this, chineseStory?.items?.get(currentStoryIndex)?.audio, object : AudioPlaybackListener {
             override fun onPlaybackCompleted() {
                 // Each finished clip advances to the next story item and plays it. After the last
                 // one, resetGame returns the index to 0 and marks playback idle.
                 currentStoryIndex += 1
-                if (currentStoryIndex < getStoryData()?.items?.size!!) {
+                if (currentStoryIndex < chineseStory?.items?.size!!) {
                     playGameAudio()
                     getAudioTitleView()?.text = getString(R.string.story) + " " + (currentStoryIndex + 1)
                 } else {
@@ -343,30 +343,30 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         setShowBackButton(true)
 
         setContentLayout(findViewById<LinearLayout>(R.id.contentLayout))
-        setAudioButton(findViewById<ImageView>(R.id.audioButton))
+        soundImage = findViewById<ImageView>(R.id.audioButton)
         setSecondaryAudioButton(findViewById<ImageView>(R.id.secondaryAudioButton))
-        setBackButton(findViewById<ImageView>(R.id.backButton))
+        leftImageView = findViewById<ImageView>(R.id.backButton)
         setInfoButton(findViewById<ImageView>(R.id.infoButton))
-        setDonutProgress(findViewById<DonutProgress>(R.id.donutProgress))
-        setButton1(findViewById<Button>(R.id.button1))
-        setButton2(findViewById<Button>(R.id.button2))
-        setButton3(findViewById<Button>(R.id.button3))
-        setButton4(findViewById<Button>(R.id.button4))
+        donutProgress = findViewById<DonutProgress>(R.id.donutProgress)
+        button1 = findViewById<Button>(R.id.button1)
+        button2 = findViewById<Button>(R.id.button2)
+        button3 = findViewById<Button>(R.id.button3)
+        button4 = findViewById<Button>(R.id.button4)
         // Positions 0..5 in this list are the positions that arrayAleatorios and the saved
         // selection refer to.
         optionButtons =
-            arrayListOf<Button?>(getButton1(), getButton2(), getButton3(), getButton4()).apply {
+            arrayListOf<Button?>(button1, button2, button3, button4).apply {
                 add(binding.button5)
                 add(binding.button6)
             }
 
-        setPointsView(findViewById<TextView>(R.id.pointsView))
-        setResultButton(findViewById<TextView>(R.id.resultButton))
-        FontUtils.applyFont(getPointsView(), AppConfig.Fonts.bold)
-        FontUtils.applyFont(getResultButton(), AppConfig.Fonts.regular)
+        pointsText = findViewById<TextView>(R.id.pointsView)
+        nextButtonText = findViewById<TextView>(R.id.resultButton)
+        FontUtils.applyFont(pointsText, AppConfig.Fonts.bold)
+        FontUtils.applyFont(nextButtonText, AppConfig.Fonts.regular)
 
         super.initViews()
-        setToolbarTitle(getString(R.string.orderTheStory), R.drawable.ic_order_the_story)
+        setupToolbarTitle(getString(R.string.orderTheStory), R.drawable.ic_order_the_story)
 
         initToolbar()
         setUpBottomBar()
@@ -397,38 +397,38 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         currentStoryIndex = bundle.getInt("audioPlayerPosition")
 
-        isPaused = (bundle.getSerializable("isPausedAudio") as Boolean)
+        isAudioPaused = (bundle.getSerializable("isPausedAudio") as Boolean)
         isPlaying = (bundle.getSerializable("isPlayingAudio") as Boolean)
         // Restored together with the button texts so each button keeps mapping to the item it
         // displays.
         arrayAleatorios = bundle.getSerializable("arrayAleatorios") as ArrayList<Int>
         selectedIndices = bundle.getSerializable("arraySelection") as ArrayList<Int>
 
-        getButton1()?.text = bundle.getString("button1Text")
-        getButton2()?.text = bundle.getString("button2Text")
-        getButton3()?.text = bundle.getString("button3Text")
-        getButton4()?.text = bundle.getString("button4Text")
+        button1?.text = bundle.getString("button1Text")
+        button2?.text = bundle.getString("button2Text")
+        button3?.text = bundle.getString("button3Text")
+        button4?.text = bundle.getString("button4Text")
         binding.button5.text = bundle.getString("button5Text")
         binding.button6.text = bundle.getString("button6Text")
 
-        getButton1()?.setTextColor(bundle.getInt("button1TextColor"))
-        getButton2()?.setTextColor(bundle.getInt("button2TextColor"))
-        getButton3()?.setTextColor(bundle.getInt("button3TextColor"))
-        getButton4()?.setTextColor(bundle.getInt("button4TextColor"))
+        button1?.setTextColor(bundle.getInt("button1TextColor"))
+        button2?.setTextColor(bundle.getInt("button2TextColor"))
+        button3?.setTextColor(bundle.getInt("button3TextColor"))
+        button4?.setTextColor(bundle.getInt("button4TextColor"))
         binding.button5.setTextColor(bundle.getInt("button5TextColor"))
         binding.button6.setTextColor(bundle.getInt("button6TextColor"))
 
-        getButton1()?.setBackgroundColor(bundle.getInt("button1BackgroundColor"))
-        getButton2()?.setBackgroundColor(bundle.getInt("button2BackgroundColor"))
-        getButton3()?.setBackgroundColor(bundle.getInt("button3BackgroundColor"))
-        getButton4()?.setBackgroundColor(bundle.getInt("button4BackgroundColor"))
+        button1?.setBackgroundColor(bundle.getInt("button1BackgroundColor"))
+        button2?.setBackgroundColor(bundle.getInt("button2BackgroundColor"))
+        button3?.setBackgroundColor(bundle.getInt("button3BackgroundColor"))
+        button4?.setBackgroundColor(bundle.getInt("button4BackgroundColor"))
         binding.button5.setBackgroundColor(bundle.getInt("button5BackgroundColor"))
         binding.button6.setBackgroundColor(bundle.getInt("button6BackgroundColor"))
 
-        getButton1()?.alpha = bundle.getFloat("button1Alpha")
-        getButton2()?.alpha = bundle.getFloat("button2Alpha")
-        getButton3()?.alpha = bundle.getFloat("button3Alpha")
-        getButton4()?.alpha = bundle.getFloat("button4Alpha")
+        button1?.alpha = bundle.getFloat("button1Alpha")
+        button2?.alpha = bundle.getFloat("button2Alpha")
+        button3?.alpha = bundle.getFloat("button3Alpha")
+        button4?.alpha = bundle.getFloat("button4Alpha")
         binding.button5.alpha = bundle.getFloat("button5Alpha")
         binding.button6.alpha = bundle.getFloat("button6Alpha")
 
@@ -445,12 +445,12 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         // Only as many buttons as the story has items stay visible.
         optionButtons!!.forEach { it?.visibility=View.GONE }
 
-        for (index in 0 until getStoryData()?.items?.size!!) {
+        for (index in 0 until chineseStory?.items?.size!!) {
             optionButtons?.get(index)?.visibility=View.VISIBLE
         }
     }
 
-    override fun updateRetryButton() {
+    override fun showRetryButton() {
         val resultButton: View
         val action: Runnable
         val retryTime: Long
@@ -458,17 +458,17 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         // With retry enabled, a red retry button appears after one second. Otherwise, after the
         // result delay, the overlay is hidden if shown, or else the story restarts.
         if (ChineseRepository.getInstance().isRetryButtonEnabled(this@OrderTheStoryGameView)){
-            getResultButton()?.setBackgroundColor(getWrongColor())
+            nextButtonText?.setBackgroundColor(colorRed)
 
-            getResultButton()?.text = getString(R.string.retry).uppercase(Locale.getDefault())
+            nextButtonText?.text = getString(R.string.retry).uppercase(Locale.getDefault())
 
-            resultButton = getResultButton() ?: return
-            action = Runnable { getResultButton()?.visibility = View.VISIBLE }
+            resultButton = nextButtonText ?: return
+            action = Runnable { nextButtonText?.visibility = View.VISIBLE }
             retryTime = 1000L
         }else {
-            resultButton = getResultButton() ?: return
+            resultButton = nextButtonText ?: return
             action = Runnable {
-                if (getOverlayView()?.visibility == View.VISIBLE)
+                if (overlayLayout?.visibility == View.VISIBLE)
                     hideOverlay()
                 else restartStory()
             }
@@ -495,23 +495,23 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         super.startNextRound(message, value)
 
         try {
-            getResultButton()?.visibility = View.GONE
+            nextButtonText?.visibility = View.GONE
 
             // clear() returns Unit, so the run block only executes when the list is still null.
             selectedIndices?.clear()?: run { selectedIndices = ArrayList() }
             selectedButtons?.clear()?: run { selectedButtons = ArrayList() }
 
-            setTableName("Order_The_Story")
-            selectLevel("Order_The_Story", getSelectedLevel())
-            initRound(message, value, getSelectedLevel())
+            currentTableName = "Order_The_Story"
+            selectLevel("Order_The_Story", gameMode)
+            resolveGameId(message, value, gameMode)
 
             setStoryData(ChineseRepository.getInstance().getStory(
                 this@OrderTheStoryGameView,
-                ChineseRepository.getInstance().getStoryItem(this@OrderTheStoryGameView, getCurrentLevel())?.storyId!!
+                ChineseRepository.getInstance().getStoryItem(this@OrderTheStoryGameView, numberId)?.storyId!!
             ))
 
             // Remembered so selectLevel can avoid the same story next round.
-            lastStoryId = getStoryData()?.id!!
+            lastStoryId = chineseStory?.id!!
 
             currentStoryIndex = 0
 
@@ -520,15 +520,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             // Buttons stay hidden for 1500 ms, then only the first items.size of them are shown.
             Handler(Looper.getMainLooper()).postDelayed({
                 updateSentenceText()
-                for (index in 0 until getStoryData()?.items?.size!!) {
+                for (index in 0 until chineseStory?.items?.size!!) {
                     optionButtons?.get(index)?.visibility=View.VISIBLE
                 }
             }, 1500)
 
-            setPoints(0)
+            characterScore = 0
             setRoundActive(true)
 
-            TrophyManager.getInstance().reset(getPointsView())
+            TrophyManager.getInstance().reset(pointsText)
 
             shuffleOptionButtons()
 
@@ -555,30 +555,30 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             // Levels are picked in sequence once more than the threshold fraction is completed but
             // not all of them. For example, 30 of 40 done with threshold 0.5 qualifies because 30
             // > 20.
-            if (getCompletedLevels() > getTotalLevels() * getProgressThreshold() &&
-                getCompletedLevels() < getTotalLevels()) {
-                setCurrentLevel(getStartLevel(
+            if (getCompletedLevels() > totalCharacters * getProgressThreshold() &&
+                getCompletedLevels() < totalCharacters) {
+                numberId = getStartLevel(
                     tablename,
                     level
-                ))
+                )
 
-                while (ChineseRepository.getInstance().isLevelCompleted(
+                while (ChineseRepository.getInstance().isGameItemCompleted(
                         this@OrderTheStoryGameView,
                         tablename,
-                        getCurrentLevel()
+                        numberId
                     ) || ChineseRepository.getInstance().getStoryItem(
                         this@OrderTheStoryGameView,
-                        getCurrentLevel()
+                        numberId
                     )?.storyId == lastStoryId
                 ) {
 
                     // Walks forward past completed levels and the last played story. After the
                     // final level it wraps to 1 and clears lastStoryId, so the previous story is
                     // allowed again.
-                    if (getCurrentLevel() < getTotalLevels()) setCurrentLevel(getCurrentLevel() + 1)
+                    if (numberId < totalCharacters) numberId = numberId + 1
                     else {
                         lastStoryId = ""
-                        setCurrentLevel(1)
+                        numberId = 1
                     }
                 }
             } else {
@@ -586,19 +586,19 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                 val randomSinTiempo  = random.nextInt(4) + 1
 
                 for (i in 0 until randomSinTiempo) {
-                    setCurrentLevel(random.nextInt(getTotalLevels()) + 1)
+                    numberId = random.nextInt(totalCharacters) + 1
                 }
 
                 // Redraws until the story differs from the one just played.
                 while (ChineseRepository.getInstance().getStoryItem(
                         this@OrderTheStoryGameView,
-                        getCurrentLevel()
+                        numberId
                     )?.storyId == lastStoryId)
-                    setCurrentLevel(random.nextInt(getTotalLevels()) + 1)
+                    numberId = random.nextInt(totalCharacters) + 1
             }
         }else {
             // Progress mode outside test mode always uses level 1.
-            setCurrentLevel(1)
+            numberId = 1
         }
     }
 
@@ -611,7 +611,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                 repository.incrementCounter(this@OrderTheStoryGameView, "CONTADOR_ACIERTOS_ORDER_THE_STORY")
 
                 if(isRoundWon()){
-                    repository.registerSuccess(this@OrderTheStoryGameView, 19, getCurrentLevel())
+                    repository.registerSuccess(this@OrderTheStoryGameView, 19, numberId)
                 }
 
                 AnalyticsHelper.getInstance()
@@ -619,32 +619,32 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
                 // The first win on a level gives 50 points and marks the level completed. Later
                 // wins on it give 1.
-                if (!repository.isLevelCompleted(
+                if (!repository.isGameItemCompleted(
                         this@OrderTheStoryGameView,
                         "Order_The_Story",
-                        getCurrentLevel()
+                        numberId
                     )
                 ) {
 
-                    setPoints(getPoints() + 50)
-                    repository.markLevelCompleted(
+                    characterScore = characterScore + 50
+                    repository.addGameItem(
                         this@OrderTheStoryGameView,
                         "Order_The_Story",
-                        getCurrentLevel()
+                        numberId
                     )
                 }
 
-                else setPoints(getPoints() + 1)
+                else characterScore = characterScore + 1
 
                 runOnUiThread {
-                    TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), true)
-                    unlockAchievement("logroOrderTheStory", "Order_The_Story", AppConfig.maxOrderStoryPoints)}
+                    TrophyManager.getInstance().showXp(this@OrderTheStoryGameView, pointsText, characterScore, true)
+                    checkTrophy("logroOrderTheStory", "Order_The_Story", AppConfig.maxOrderStoryPoints)}
             }
         }
         thread.start()
     }
 
-    override fun onCorrectAnswer(view: View?, achievement: Achievement?) {
+    override fun onCorrectAnswer(view: View?, achievement: ChineseCharacter?) {
         super.onCorrectAnswer(view, achievement)
 
         // No further taps count once the round is won.
@@ -652,25 +652,25 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             contentOptionButtons?.get(it)?.isClickable=false
         }
 
-        showCorrectAnimation()
+        updateLottieColor()
         SoundPoolPlayer.getInstance().playSound(this@OrderTheStoryGameView,0)
 
         saveCorrectAnswer()
 
-        onRoundFinished()
+        onRoundFinished(true)
     }
 
-    override fun initGameConfig() {
-        setTimePlayedKey("TIME_PLAYED_ORDER_THE_STORY")
-        setSegmentKey("SEGMENT_GAME_ORDER_THE_STORY")
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_ORDER_THE_STORY"
+        segmentPlayedTime = "SEGMENT_GAME_ORDER_THE_STORY"
         setTimerEnabled(false)
-        super.initGameConfig()
-        setGameMode( 1)
+        super.initGameData()
+        gameMode = 1
     }
 
     override fun onCreate(bundle: Bundle?) {
-        setPresenter(GamePresenter(this))
-        setScreenName(OrderTheStoryGameView::class.java.simpleName)
+        presenter = GamePresenter(this)
+        logTag = OrderTheStoryGameView::class.java.simpleName
 
         applyTheme()
 
@@ -700,7 +700,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
             putInt("audioPlayerPosition", currentStoryIndex)
 
-            putSerializable("isPausedAudio", isPaused)
+            putSerializable("isPausedAudio", isAudioPaused)
             putSerializable("isPlayingAudio", isPlaying)
 
             putSerializable("arrayAleatorios", arrayAleatorios)
@@ -757,7 +757,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         super.onWrongAnswer(view)
 
-        showWrongAnimation()
+        updateLottieAnimation()
         // After a wrong order every button is dimmed and locked until the selection is reset.
         contentOptionButtons!!.indices.forEach {
             contentOptionButtons?.get(it)?.isClickable=false
@@ -765,28 +765,28 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         }
 
         // A wrong order costs 15 points.
-        setPoints(getPoints() - 15)
+        characterScore = characterScore - 15
 
-        TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), false)
+        TrophyManager.getInstance().showXp(this@OrderTheStoryGameView, pointsText, characterScore, false)
         SoundPoolPlayer.getInstance().playSound(this@OrderTheStoryGameView,1)
 
         ChineseRepository.getInstance().incrementCounter(this@OrderTheStoryGameView, "CONTADOR_FALLOS_ORDER_THE_STORY")
-        ChineseRepository.getInstance().registerFailure(this@OrderTheStoryGameView, 19, getCurrentLevel())
+        ChineseRepository.getInstance().registerFailure(this@OrderTheStoryGameView, 19, numberId)
 
         AnalyticsHelper.getInstance()
             .logEvent(this@OrderTheStoryGameView, "RESPONSE_ORDER_THE_STORY_WRONG")
 
-        updateRetryButton()
+        showRetryButton()
     }
 
     @SuppressLint("SetTextI18n")
     override fun updateSentenceText() {
         // Button b shows item arrayAleatorios[b], in secondary or primary text according to the
         // text mode.
-        getStoryData()?.items?.indices!!.forEach {index->
+        chineseStory?.items?.indices!!.forEach {index->
 
-            val text = if(useSecondaryText()) getStoryData()?.items?.get(arrayAleatorios[index])?.secondaryText!!
-            else getStoryData()?.items?.get(arrayAleatorios[index])?.primaryText!!
+            val text = if(useSecondaryText()) chineseStory?.items?.get(arrayAleatorios[index])?.secondaryText!!
+            else chineseStory?.items?.get(arrayAleatorios[index])?.primaryText!!
 
             contentOptionButtons?.get(index)?.text = text
         }

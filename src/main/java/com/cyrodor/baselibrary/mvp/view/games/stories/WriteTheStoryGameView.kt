@@ -44,9 +44,9 @@ import app.tutorial.PetAnimations
 import utils.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.StoryRepository
-import app.tutorial.StrokeAnimatorCompanion
+import app.tutorial.AnimationHelper
 import app.tutorial.TrophyManager
-import app.tutorial.WordListManager
+import helpers.AudioPlayer
 
 import java.util.Collections
 import java.util.Random
@@ -67,10 +67,10 @@ open class WriteTheStoryGameView :
     private var storyLength = 0 // Longitud total de la historia en caracteres/palabras
     private var failCount = 0 // Errores cometidos
     private var completedCount = 0 // Caracteres/palabras acertados
-    private var currentPosition = 0 // Índice de la siguiente palabra que debe ser pulsada
+    private var storyPosition = 0 // Índice de la siguiente palabra que debe ser pulsada
 
     private var lastPlayedAudioPart = 0 // Última parte de la historia cuyo audio se hizo sonar
-    private var isHelpEnabled = false
+    private var isStoryHelpEnabled = false
 
     protected lateinit var binding: MainListBinding
 
@@ -88,7 +88,7 @@ open class WriteTheStoryGameView :
         updateCounters()
 
         binding.progressBar.visibility = View.GONE
-        adView2()?.visibility = View.VISIBLE
+        recyclerView?.visibility = View.VISIBLE
         recyclerView3?.visibility = View.VISIBLE
         binding.secondText.visibility = View.VISIBLE
     }
@@ -117,17 +117,17 @@ open class WriteTheStoryGameView :
     }
     /** Avanza la posición actual en la historia sin añadir puntos, usado para palabras de puntuación saltadas automáticamente */
     private fun advancePosition() {
-        currentPosition++
+        storyPosition++
 
-        partAdapter?.setCurrentPosition(currentPosition)
+        partAdapter?.setCurrentPosition(storyPosition)
 
-        startGameAudio(false)
+        playGameAudio(false)
     }
     /** Verifica si la palabra pulsada corresponde con la palabra correcta en la posición actual de la historia */
     private fun checkAnswer(itemPosition: Int, lastKey: String) {
-        logDebug(logTag(), "Last key = $lastKey")
+        logDebug(logTag, "Last key = $lastKey")
         // Si el modo es tradicional, compara con traditionalWords, si no con simplifiedWords
-        if (if (isTraditionalMode()) lastKey == traditionalWords[currentPosition] else lastKey == simplifiedWords[currentPosition])
+        if (if (isTraditionalMode()) lastKey == traditionalWords[storyPosition] else lastKey == simplifiedWords[storyPosition])
             onCorrectAnswer(itemPosition) else notifyWrongAnswer(itemPosition)
 
         updateCounters()
@@ -135,8 +135,8 @@ open class WriteTheStoryGameView :
     /** Si la palabra actual es un signo de puntuación, la salta automáticamente */
     private fun skipPunctuation() {
 
-        if (simplifiedWords.size > currentPosition) {
-            val currentWord = simplifiedWords[currentPosition]
+        if (simplifiedWords.size > storyPosition) {
+            val currentWord = simplifiedWords[storyPosition]
 
             when (currentWord) {
                 "。", "。 ", "!", "! ", "?", "? ", ",", ", ", ".", ". ", ":", ": ", ";", "; " -> advancePosition()
@@ -148,7 +148,7 @@ open class WriteTheStoryGameView :
 
         // The round ends when the position reaches storyLength - 1. For a 40-token story, that is
         // position 39.
-        if (currentPosition == storyLength - 1) {
+        if (storyPosition == storyLength - 1) {
 
             finishGame(null, null)
             showTranslation()
@@ -163,7 +163,7 @@ open class WriteTheStoryGameView :
 
         wordAdapter?.markCorrect(itemPosition)
 
-        // The tapped word leaves the shuffled lists 250 ms later, but currentPosition moves
+        // The tapped word leaves the shuffled lists 250 ms later, but storyPosition moves
         // forward at once. So until the delay runs out, itemPosition indices still refer to the
         // old list.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -179,26 +179,26 @@ open class WriteTheStoryGameView :
         }, 250)
 
         // Mueve a la siguiente palabra de la parte superior
-        currentPosition++
-        partAdapter?.setCurrentPosition(currentPosition)
-        adView2()?.smoothScrollToPosition(currentPosition)
+        storyPosition++
+        partAdapter?.setCurrentPosition(storyPosition)
+        recyclerView?.smoothScrollToPosition(storyPosition)
 
-        var points: Int = score()
+        var points: Int = characterScore
         // Each correct word is worth 3 points, or 2 once help is on, or 1 if this story was
         // already marked completed. For example, a score of 10 becomes 13 without help.
-        if (!ChineseRepository.instance.isCompleted(this, "Write_The_Story", currentId())) {
-            points += if (isHelpEnabled) 2 else 3  // 2 puntos si se usó ayuda, 3 puntos por defecto, 1 punto si ya se completó la historia entera
+        if (!ChineseRepository.getInstance().isGameItemCompleted(this, "Write_The_Story", numberId)) {
+            points += if (isStoryHelpEnabled) 2 else 3  // 2 puntos si se usó ayuda, 3 puntos por defecto, 1 punto si ya se completó la historia entera
         } else {
             points += 1
         }
-        setScore(points)
+        characterScore = points
 
-        TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
 
         PetAnimations.play(successAnimation, animationContainer())
 
         // Reproduce el audio de la parte actual tras confirmar el éxito
-        startGameAudio(false)
+        playGameAudio(false)
         checkStoryEnd()
     }
     /** Oculta la etiqueta inicial cuando el usuario acierta palabras o pide ayuda */
@@ -213,7 +213,7 @@ open class WriteTheStoryGameView :
         partLabel()?.text = getString(R.string.part) + " " + (part + 1)
         partLabel()?.visibility = View.VISIBLE
 
-        WordListManager.getInstance().playAudio(this, story()?.parts?.get(part)?.audio, this)
+        AudioPlayer.getInstance().play(this, chineseStory?.parts?.get(part)?.audio)
         onPartAudioRequested()
     }
     /** Configura el adaptador principal de palabras mezcladas en el panel inferior */
@@ -240,7 +240,7 @@ open class WriteTheStoryGameView :
     }
     /** Carga los datos estructurales de la historia (palabras correctas y mezcladas) en segundo plano */
     private fun loadStoryData() {
-        val currentStory = story()
+        val currentStory = chineseStory
         if (currentStory != null) {
             // storyLength counts every token, punctuation included, while the shuffled lists hold
             // only non-punctuation words.
@@ -286,17 +286,17 @@ open class WriteTheStoryGameView :
 
     /** Gestiona la reproducción de clips de audio según la parte de la historia resuelta. Se pasa true para forzar la reproducción, false para usar el auto-play. */
     @SuppressLint("SetTextI18n")
-    override fun startGameAudio(forcePlayAudio: Boolean) {
+    override fun playGameAudio(forcePlayAudio: Boolean) {
         var currentPart = 0
         var partsLength = 0
 
-        // Finds the part holding currentPosition by adding up part lengths, punctuation included.
+        // Finds the part holding storyPosition by adding up part lengths, punctuation included.
         // With parts of 5, 7 and 4 tokens, position 6 passes only the first total (5), so the part
         // is 1. Position 16 passes all three, so the part equals parts.size.
-        for (i in story()?.parts?.indices!!) {
-            partsLength += story()?.parts!![i]?.simplified?.size!!
+        for (i in chineseStory?.parts?.indices!!) {
+            partsLength += chineseStory?.parts!![i]?.simplified?.size!!
 
-            if (currentPosition >= partsLength) {
+            if (storyPosition >= partsLength) {
                 currentPart++
             }
         }
@@ -305,30 +305,30 @@ open class WriteTheStoryGameView :
         // done. In that last case nothing is played, because the guard below needs currentPart <
         // parts.size.
         val delayAudioStart = when {
-            currentPart == story()?.parts?.size!! -> 3000 // Story completed
+            currentPart == chineseStory?.parts?.size!! -> 3000 // Story completed
             currentPart > 0 -> 1250
             else -> 0
         }
 
         // Audio plays only when the part has changed, unless forced. lastPlayedAudioPart is set to
         // -1 at the start of a round so that part 0 still plays the first time.
-        if (currentPart < story()?.parts?.size!! && (forcePlayAudio || lastPlayedAudioPart != currentPart)) {
+        if (currentPart < chineseStory?.parts?.size!! && (forcePlayAudio || lastPlayedAudioPart != currentPart)) {
             lastPlayedAudioPart = currentPart
 
             Handler(Looper.getMainLooper()).postDelayed({ showPartNumber(currentPart) }, delayAudioStart.toLong())
         }
     }
 
-    override fun onTutorialFinished() {
-        super.onTutorialFinished()
+    override fun onTutorialFinished(fromPromo: Boolean) {
+        super.onTutorialFinished(fromPromo)
 
-        startGameAudio() // Carga y reproduce el audio de la posición actual
+        playGameAudio() // Carga y reproduce el audio de la posición actual
     }
-    override fun bindViews() {
+    override fun setupViews() {
 
         setImmersiveMode(true)
 
-        setRecyclerView(findViewById<RecyclerView>(R.id.recyclerview2))
+        recyclerView = findViewById<RecyclerView>(R.id.recyclerview2)
         recyclerView3 = findViewById<RecyclerView>(R.id.recyclerview3)
         setLinearList(findViewById<LinearLayout>(R.id.linearList))
         setReadPartButton(findViewById<ImageView>(R.id.readPart))
@@ -336,16 +336,16 @@ open class WriteTheStoryGameView :
         setMainButton(findViewById<ImageView>(R.id.button))
         setReadWritePartButton(findViewById<ImageView>(R.id.readWritePart))
         setWordTokenButton(findViewById<ImageView>(R.id.wordtoken))
-        setDonutProgress(findViewById<DonutProgress>(R.id.donut_progress))
+        donutProgress = findViewById<DonutProgress>(R.id.donut_progress)
         setTapToGameText(findViewById<TextView>(R.id.taptogame))
         setButtonText(findViewById<TextView>(R.id.buttonText))
 
         val textViews: Array<TextView?> =
-            arrayOf(pointsText(), binding.thirdText, binding.firstText, binding.fourthText)
+            arrayOf(pointsText, binding.thirdText, binding.firstText, binding.fourthText)
         ViewUtils.setTextColor(textViews, AppConfig.AppConfigCompanion.textColor)
         ViewUtils.setTint(nextButton(), AppConfig.AppConfigCompanion.themeColor)
 
-        super.bindViews()
+        super.setupViews()
 
 
         setToolbar(getString(R.string.writeTheStory), R.drawable.ic_write_the_story)
@@ -358,7 +358,7 @@ open class WriteTheStoryGameView :
     override fun onDialogResult(visibility: Int, id: String?, playState: Int) {
         // 1035 is the request code passed to showConfirmDialog in onBackPressed, so this handles
         // the "yes" of that exit dialog.
-        if (visibility == 1035) exitOrGoHome()
+        if (visibility == 1035) navigateHomeOrFinish()
         super.onDialogResult(visibility, id, playState)
     }
     override fun refreshColors() {
@@ -377,22 +377,22 @@ open class WriteTheStoryGameView :
         storyLength = savedInstanceState.getInt("storyLenght")
         failCount = savedInstanceState.getInt("failCount")
         completedCount = savedInstanceState.getInt("completedCount")
-        currentPosition = savedInstanceState.getInt("currentWriteTheStoryPosition")
+        storyPosition = savedInstanceState.getInt("currentWriteTheStoryPosition")
         lastPlayedAudioPart = savedInstanceState.getInt("lastPlayedAudioPart")
         lastStoryId = savedInstanceState.getString("lastStoryId").toString()
         storyTranslation = savedInstanceState.getString("storyTranslation").toString()
         // The flag was stored with putSerializable, so it is read back the same way and cast.
-        isHelpEnabled = savedInstanceState.getSerializable("isHelpEnabled") as Boolean
+        isStoryHelpEnabled = savedInstanceState.getSerializable("isHelpEnabled") as Boolean
 
         // wordAdapter is still null after recreation, so showStory builds a new adapter from the
         // restored lists.
         showStory()
-        partAdapter?.setCurrentPosition(currentPosition)
+        partAdapter?.setCurrentPosition(storyPosition)
 
-        if (isHelpEnabled) {
+        if (isStoryHelpEnabled) {
             partAdapter?.enableHelp()
         }
-        adView2()?.smoothScrollToPosition(currentPosition)
+        recyclerView?.smoothScrollToPosition(storyPosition)
 
         if (savedInstanceState.containsKey("lblEmptyStoryVisibility")) {
             binding.secondText.visibility = savedInstanceState.getInt("lblEmptyStoryVisibility")
@@ -407,27 +407,27 @@ open class WriteTheStoryGameView :
         // This key is not written in onSaveInstanceState here, so the visibility is applied only
         // if another writer stored it.
         if (savedInstanceState.containsKey("pointsVisivility")) {
-            pointsText()?.visibility = savedInstanceState.getInt("pointsVisivility")
+            pointsText?.visibility = savedInstanceState.getInt("pointsVisivility")
         }
 
-        if (pointsText()?.visibility == View.VISIBLE) {
-            TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
+        if (pointsText?.visibility == View.VISIBLE) {
+            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         }
-        // Game type 1 is the value initGame sets, so a restored game shows the translation again.
+        // Game type 1 is the value initGameData sets, so a restored game shows the translation again.
         if (gameType() == 1) {
             showTranslation()
-            adView2()?.smoothScrollToPosition(0)
+            recyclerView?.smoothScrollToPosition(0)
         }
     }
 
-    override fun configureDefaults() {
+    override fun loadColorsAndSettings() {
 
         // 0.4 is the played ratio that pickRandomId compares against before it switches to the
         // in-order scan.
         setProgressRatio(0.4)
         setLevelCount(3)
 
-        super.configureDefaults()
+        super.loadColorsAndSettings()
     }
 
     override fun startNextRound(gamename: String?, gametype: Int?) {
@@ -441,73 +441,73 @@ open class WriteTheStoryGameView :
             traditionalWords.clear()
             simplifiedShuffled.clear()
             traditionalShuffled.clear()
-            currentPosition = 0
+            storyPosition = 0
             storyLength = 0
-            // -1 matches no part index, so the first startGameAudio call of the round plays part
+            // -1 matches no part index, so the first playGameAudio call of the round plays part
             // 0.
             lastPlayedAudioPart = -1
             failCount = 0
             completedCount = 0
             storyTranslation = ""
 
-            setTableName("Write_The_Story")
+            currentTableName = "Write_The_Story"
 
-            pickRandomId("Write_The_Story", selectedDifficulty())
-            prepareRound(gamename, gametype, selectedDifficulty())
+            getRandomId("Write_The_Story", gameMode)
+            resolveGameId(gamename, gametype, gameMode)
             // Throws if the item has no storyId. The catch below logs the failure, so the round
             // does not start.
-            val storyId = ChineseRepository.instance.getStoryItem(this, currentId())?.storyId!!
-            setStory(ChineseRepository.instance.getStory(this, storyId))
+            val storyId = ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId!!
+            chineseStory = ChineseRepository.getInstance().getStory(this, storyId)
 
-            lastStoryId = story()?.id!!
+            lastStoryId = chineseStory?.id!!
 
-            setScore(0)
+            characterScore = 0
             setRoundActive(true)
             hintButton()?.isClickable = true
             hintButton()?.setColorFilter(defaultColor())
-            isHelpEnabled = false
+            isStoryHelpEnabled = false
 
-            TrophyManager.instance.resetPoints(pointsText())
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
             startLoadingStory()
 
             setLoading(false)
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.instance.logError(this, "ANALYTICS_ERROR_JUEGO_WRITE_THE_STORY")
+            AnalyticsHelper.getInstance().logError(this, "ANALYTICS_ERROR_JUEGO_WRITE_THE_STORY")
         }
     }
 
-    override fun refreshExamState() {
-        setExamMode(true)
+    override fun onExamStarted() {
+        isExamMode = true
     }
 
-    override fun pickRandomId(tablename: String, difficulty: Int) {
+    override fun getRandomId(tablename: String, difficulty: Int) {
 
         val rnd = Random()
         if (AppConfig.isProVersion || !isDemoMode()) {
             // Once more than progressRatio of the stories has been played (e.g. 21 of 50 with
             // ratio 0.4), but not all of them, stories are scanned in order from nextUnplayedId.
             // The first one not completed and different from the last played story is chosen.
-            if (playedCount() > totalCount() * progressRatio() && playedCount() < totalCount()) {
+            if (playedCount() > totalCharacters * progressRatio() && playedCount() < totalCharacters) {
                 var selectValue = nextUnplayedId(tablename, difficulty)
 
                 while (true) {
-                    setCurrentId(selectValue)
+                    numberId = selectValue
 
                     while (true) {
                         // Devuelve la primera historia no completada y distinta de la última jugada
-                        if (!ChineseRepository.instance.isCompleted(this, tablename, currentId()) &&
-                            ChineseRepository.instance.getStoryItem(this, currentId())?.storyId != lastStoryId) return
+                        if (!ChineseRepository.getInstance().isGameItemCompleted(this, tablename, numberId) &&
+                            ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId != lastStoryId) return
 
-                        if (currentId() < totalCount()) {
-                            selectValue = currentId() + 1
+                        if (numberId < totalCharacters) {
+                            selectValue = numberId + 1
                             break
                         }
                         // When the scan passes the last id it restarts at 1 and clears
                         // lastStoryId, so the last played story can be picked again.
                         lastStoryId = ""
-                        setCurrentId(1)
+                        numberId = 1
                     }
                 }
             }
@@ -517,18 +517,18 @@ open class WriteTheStoryGameView :
             val randomCycles = rnd.nextInt(4) + 1
 
             for (i in 0..<randomCycles) {
-                setCurrentId(rnd.nextInt(totalCount()) + 1)
+                numberId = rnd.nextInt(totalCharacters) + 1
             }
             while (true) {
-                val story = ChineseRepository.instance.getStoryItem(this, currentId())
+                val story = ChineseRepository.getInstance().getStoryItem(this, numberId)
 
                 // Draws again until the story differs from the one just played.
                 if (story?.storyId != lastStoryId) return
-                setCurrentId(rnd.nextInt(totalCount()) + 1)
+                numberId = rnd.nextInt(totalCharacters) + 1
             }
         }
         // A non-premium demo always plays story id 1.
-        setCurrentId(1)
+        numberId = 1
     }
 
     /**
@@ -538,7 +538,7 @@ open class WriteTheStoryGameView :
         // The repository and score work runs on a background thread. The view updates go back
         // through runOnUiThread.
         Thread {
-            val repo = ChineseRepository.instance
+            val repo = ChineseRepository.getInstance()
 
             repo.incrementCounter(
                 this,
@@ -548,11 +548,11 @@ open class WriteTheStoryGameView :
                 repo.registerSuccess(
                     this,
                     20,
-                    currentId()
+                    numberId
                 )
             }
 
-            AnalyticsHelper.instance.logEvent(
+            AnalyticsHelper.getInstance().logEvent(
                 this,
                 "RESPONSE_WRITE_THE_STORY_WRONG"
             )
@@ -560,32 +560,32 @@ open class WriteTheStoryGameView :
             // The first completion adds 50 points and marks the story completed. Later completions
             // add 1. From then on, onCorrectAnswer also awards only 1 point per word for this
             // story.
-            if (!repo.isCompleted(
+            if (!repo.isGameItemCompleted(
                     this,
                     "Write_The_Story",
-                    currentId()
+                    numberId
                 )
             ) {
-                var points: Int = score()
+                var points: Int = characterScore
                 points += 50
-                setScore(points)
+                characterScore = points
 
-                repo.markCompleted(
+                repo.addGameItem(
                     this,
                     "Write_The_Story",
-                    currentId()
+                    numberId
                 )
             } else {
-                var points: Int = score()
+                var points: Int = characterScore
                 points += 1
-                setScore(points)
+                characterScore = points
             }
 
             runOnUiThread {
-                TrophyManager.instance.updatePoints(
+                TrophyManager.getInstance().showXp(
                     this,
-                    pointsText(),
-                    score(),
+                    pointsText,
+                    characterScore,
                     true
                 )
 
@@ -596,7 +596,7 @@ open class WriteTheStoryGameView :
 
     override fun finishGame(linearList: View?, character: ChineseCharacter?) {
         super.finishGame(linearList, character)
-        stopTimer()
+        cancelTimer()
         SoundPoolPlayer.getInstanceLazy().play(this, 0)
 
         updateStatsAsync()
@@ -609,15 +609,15 @@ open class WriteTheStoryGameView :
         return false
     }
 
-    override fun initGame() {
+    override fun initGameData() {
         setTimerEnabled(true)
 
         setGameLevel(2)
         setLivesEnabled(false)
-        setTimePlayedKey("TIME_PLAYED_WRITE_THE_STORY")
-        setSegmentKey("SEGMENT_GAME_WRITE_THE_STORY")
-        super.initGame()
-        // Set after super.initGame, so this value is the one that stays.
+        gamePlayedTime = "TIME_PLAYED_WRITE_THE_STORY"
+        segmentPlayedTime = "SEGMENT_GAME_WRITE_THE_STORY"
+        super.initGameData()
+        // Set after super.initGameData, so this value is the one that stays.
         setGameType(1)
     }
 
@@ -645,10 +645,10 @@ open class WriteTheStoryGameView :
         super.onBackPressed()
     }
     override fun onCreate(bundle: Bundle?) {
-        setPresenter(GamePresenter(this))
-        setLogTag(WriteTheStoryGameView::class.java.simpleName)
+        presenter = GamePresenter(this)
+        logTag = WriteTheStoryGameView::class.java.simpleName
         initAnalytics()
-        // The binding is created before super.onCreate, and bindViews reads from it.
+        // The binding is created before super.onCreate, and setupViews reads from it.
         binding = MainListBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(bundle)
@@ -671,11 +671,11 @@ open class WriteTheStoryGameView :
         savedInstanceState.putInt("storyLenght", storyLength)
         savedInstanceState.putInt("failCount", failCount)
         savedInstanceState.putInt("completedCount", completedCount)
-        savedInstanceState.putInt("currentWriteTheStoryPosition", currentPosition)
+        savedInstanceState.putInt("currentWriteTheStoryPosition", storyPosition)
         savedInstanceState.putInt("lastPlayedAudioPart", lastPlayedAudioPart)
         savedInstanceState.putString("lastStoryId", lastStoryId)
         savedInstanceState.putString("storyTranslation", storyTranslation)
-        savedInstanceState.putSerializable("isHelpEnabled", isHelpEnabled)
+        savedInstanceState.putSerializable("isHelpEnabled", isStoryHelpEnabled)
 
         // These visibilities are restored only when their keys are present, because restoreState
         // checks containsKey first.
@@ -691,26 +691,26 @@ open class WriteTheStoryGameView :
         super.onWrongAnswer(view)
         failCount++
 
-        var points: Int = score()
+        var points: Int = characterScore
         // Nothing here stops the score going below zero, so repeated errors can make it negative.
         points -= 1
-        setScore(points)
+        characterScore = points
 
-        TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
+        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
 
         SoundPoolPlayer.getInstanceLazy().play(this, 1)
 
-        ChineseRepository.instance.incrementCounter(
+        ChineseRepository.getInstance().incrementCounter(
             this,
             "CONTADOR_FALLOS_WRITE_THE_STORY"
         )
 
-        ChineseRepository.instance.registerFailure(
+        ChineseRepository.getInstance().registerFailure(
             this,
             20,
-            currentId()
+            numberId
         )
-        AnalyticsHelper.instance.logEvent(
+        AnalyticsHelper.getInstance().logEvent(
             this,
             "RESPONSE_WRITE_THE_STORY_WRONG"
         )
@@ -718,7 +718,7 @@ open class WriteTheStoryGameView :
     override fun onAdClosed() {
         super.onAdClosed()
 
-        startGameAudio()
+        playGameAudio()
     }
     /**
      * Vuelve atrás al pulsar el icono de inicio
@@ -727,7 +727,7 @@ open class WriteTheStoryGameView :
         super.bindHomeIcon()
 
         homeButton()?.setOnClickListener {
-            if (canClick()) {
+            if (isClickAllowed()) {
                 onBackPressed()
             }
         }
@@ -748,19 +748,19 @@ open class WriteTheStoryGameView :
      * Escucha el click en el listado de partes de la historia
      */
     override fun onWordClick(position: Int, word: String) {
-        // Only words already solved, before currentPosition, open a search.
-        if (position < currentPosition) openSearchResult(word)
+        // Only words already solved, before storyPosition, open a search.
+        if (position < storyPosition) openWord(word)
     }
 
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         audioButton()?.setOnClickListener { v ->
-            if (canClick()) {
-                StrokeAnimatorCompanion.getInstance().animateClick(this, v)
-                StrokeAnimatorCompanion.getInstance()
+            if (isClickAllowed()) {
+                AnimationHelper.getInstance().animateClick(this, v)
+                AnimationHelper.getInstance()
                     .animateColor(audioButton(), activeColor(), defaultColor())
 
-                startGameAudio()
+                playGameAudio()
             }
         }
 
@@ -768,9 +768,9 @@ open class WriteTheStoryGameView :
         if (ajuda != null) {
             if (isHelpAvailable()) {
                 helpButton()?.setOnClickListener { v ->
-                    if (canClick()) {
+                    if (isClickAllowed()) {
                         if (isLocked(v.id)) return@setOnClickListener
-                        StrokeAnimatorCompanion.getInstance().animateClick(this, v)
+                        AnimationHelper.getInstance().animateClick(this, v)
 
                         hideEmptyLabel()
 
@@ -778,19 +778,19 @@ open class WriteTheStoryGameView :
                         // Help can be used once per round. The button stays unclickable until
                         // startNextRound resets it, and from then on each correct word is worth 2
                         // points instead of 3.
-                        isHelpEnabled = true
+                        isStoryHelpEnabled = true
                         partAdapter?.enableHelp()
                         ajuda.isClickable = false
                         ajuda.alpha = 0.8f
 
-                        TrophyManager.instance.updatePoints(
+                        TrophyManager.getInstance().showXp(
                             this,
-                            pointsText(),
-                            score(),
+                            pointsText,
+                            characterScore,
                             false
                         )
 
-                        AnalyticsHelper.instance.logHelpUsed(this)
+                        AnalyticsHelper.getInstance().logHelpUsed(this)
                     }
                 }
             } else {
@@ -806,10 +806,10 @@ open class WriteTheStoryGameView :
     /** Inicializa el adaptador con las partes de la historia */
     private fun setupPartsList() {
         val mFlexboxLayoutManager = FlexboxLayoutManager(this)
-        adView2()?.layoutManager = mFlexboxLayoutManager
+        recyclerView?.layoutManager = mFlexboxLayoutManager
 
-        partAdapter = StoryDetailAdapter(this, story(), true)
-        adView2()?.adapter = partAdapter
+        partAdapter = StoryDetailAdapter(this, chineseStory, true)
+        recyclerView?.adapter = partAdapter
     }
     /** Inicia el proceso de carga asíncrona en hilo paralelo */
     private fun startLoadingStory() {
@@ -819,13 +819,13 @@ open class WriteTheStoryGameView :
         Thread {
             // Preparar las partes de la historia para el adaptador
             StoryRepository.getLazyInstance()
-                .cacheStoryParts(this, story())
+                .cacheStoryParts(this, chineseStory)
 
             loadStoryData()
 
             runOnUiThread {
-                if (isTutorialPending("TUTORIAL_WRITE_THE_STORY")) {
-                    startGameAudio() // Carga y reproduce el audio de la posición actual
+                if (shouldShowTutorial("TUTORIAL_WRITE_THE_STORY")) {
+                    playGameAudio() // Carga y reproduce el audio de la posición actual
                 }
 
                 // showStory runs 500 ms after loading finishes.

@@ -8,14 +8,15 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import app.data.ChineseRepository
 import app.tutorial.AnalyticsHelper
-import app.tutorial.IconTheme
+import helpers.ErrorContext
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.TrophyManager
-import app.tutorial.WordListManager
+import helpers.AudioPlayer
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
 import game.ChineseGameActivity
@@ -25,11 +26,14 @@ import res.DrawableIds
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds
-import theme.ThemeHelper
-import transition.ActivityTransitions
+import transitions.ActivityTransitions
 import java.util.Random
 
 open class MultiOptionGameView : ChineseGameActivity() {
+    private var logoImageView: ImageView? = null
+    private var bottomPanel: View? = null
+    private var counterTextView: TextView? = null
+    private var heartImageView: ImageView? = null
 
     /**
      * Puts the correct answer, s, on one randomly chosen button and a distinct distractor on each
@@ -40,10 +44,10 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         // Drawn indices are always at least 1, so a reset value of 0 never matches an earlier slot
         // in the exclusion checks below.
-        optionIndex1 = 0
-        optionIndex2 = 0
-        optionIndex3 = 0
-        optionIndex4 = 0
+        randomId1 = 0
+        randomId2 = 0
+        randomId3 = 0
+        randomId4 = 0
 
         val num: Int
         val rand: Random = Random()
@@ -52,81 +56,81 @@ open class MultiOptionGameView : ChineseGameActivity() {
         // Each button fades from neutral to the colour its slot got last round, correct or wrong,
         // before fillLastColors refills the array. lastColors must be non-null and hold at least
         // four entries.
-        animateViewColor(optionButton1, neutralColor, lastColors!![0])
-        animateViewColor(optionButton2, neutralColor, lastColors!![1])
-        animateViewColor(optionButton3, neutralColor, lastColors!![2])
-        animateViewColor(optionButton4, neutralColor, lastColors!![3])
-        fillLastColors()
+        animateViewColor(button1, neutralColor, lastColors!![0])
+        animateViewColor(button2, neutralColor, lastColors!![1])
+        animateViewColor(button3, neutralColor, lastColors!![2])
+        animateViewColor(button4, neutralColor, lastColors!![3])
+        initLastColors()
 
-        optionButton1?.setTextColor(textColor)
-        optionButton2?.setTextColor(textColor)
-        optionButton3?.setTextColor(textColor)
-        optionButton4?.setTextColor(textColor)
+        button1?.setTextColor(defaultTextColor)
+        button2?.setTextColor(defaultTextColor)
+        button3?.setTextColor(defaultTextColor)
+        button4?.setTextColor(defaultTextColor)
 
         if (num == 1)
         {
-            optionIndex1 = targetIndex
-            optionButton1?.setText(s)
+            randomId1 = numberId
+            button1?.setText(s)
         }else{
             do {
                 // Character indices are 1-based: nextInt(characterCount) + 1 gives
                 // 1..characterCount.
-                optionIndex1 = rand.nextInt(characterCount) + 1
-            } while (optionIndex1 == targetIndex ||
-                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex1)?.hanzi())
-            optionButton1?.setText(getOptionText(optionIndex1))
+                randomId1 = rand.nextInt(totalCharacters) + 1
+            } while (randomId1 == numberId ||
+                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId1)?.hanzi())
+            button1?.setText(getOptionText(randomId1))
         }
 
         if (num == 2)
         {
-            optionIndex2 = targetIndex
-            optionButton2?.setText(s)
+            randomId2 = numberId
+            button2?.setText(s)
         }else{
             do {
                 // Each later slot also rejects the indices already drawn for earlier slots, so no
                 // two buttons share a character.
-                optionIndex2 = rand.nextInt(characterCount) + 1
-            } while (optionIndex2 == targetIndex ||
-                    optionIndex2 == optionIndex1 ||
-                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex2)?.hanzi())
-            optionButton2?.setText(getOptionText(optionIndex2))
+                randomId2 = rand.nextInt(totalCharacters) + 1
+            } while (randomId2 == numberId ||
+                    randomId2 == randomId1 ||
+                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId2)?.hanzi())
+            button2?.setText(getOptionText(randomId2))
         }
 
         if (num == 3)
         {
-            optionIndex3 = targetIndex
-            optionButton3?.setText(s)
+            randomId3 = numberId
+            button3?.setText(s)
         }else{
             do {
-                optionIndex3 = rand.nextInt(characterCount) + 1
-            } while (optionIndex3 == targetIndex ||
-                    optionIndex3 == optionIndex1 ||
-                    optionIndex3 == optionIndex2  ||
-                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex3)?.hanzi())
-            optionButton3?.setText(getOptionText(optionIndex3))
+                randomId3 = rand.nextInt(totalCharacters) + 1
+            } while (randomId3 == numberId ||
+                    randomId3 == randomId1 ||
+                    randomId3 == randomId2  ||
+                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId3)?.hanzi())
+            button3?.setText(getOptionText(randomId3))
         }
 
         if (num == 4)
         {
-            optionIndex4 = targetIndex
-            optionButton4?.setText(s)
+            randomId4 = numberId
+            button4?.setText(s)
         }else{
             do {
-                optionIndex4 = rand.nextInt(characterCount) + 1
-            } while (optionIndex4 == targetIndex ||
-                    optionIndex4 == optionIndex1 ||
-                    optionIndex4 == optionIndex2  ||
-                    optionIndex4 == optionIndex3  ||
-                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex4)?.hanzi())
-            optionButton4?.setText(getOptionText(optionIndex4))
+                randomId4 = rand.nextInt(totalCharacters) + 1
+            } while (randomId4 == numberId ||
+                    randomId4 == randomId1 ||
+                    randomId4 == randomId2  ||
+                    randomId4 == randomId3  ||
+                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId4)?.hanzi())
+            button4?.setText(getOptionText(randomId4))
         }
     }
 
     private fun getCharacterByIndex(index: Int): ChineseCharacter? {
         return if (AppConfig.isMultiMeaning()) {
-            ChineseRepository.getInstance().findCharacterDetailed(this, index, isAlternateMode)
+            ChineseRepository.getInstance().findCharacterDetailed(this, index, isTraditionalHanzi)
         } else {
-            ChineseRepository.getInstance().findCharacter(this, index, isAlternateMode)
+            ChineseRepository.getInstance().findCharacter(this, index, isTraditionalHanzi)
         }
     }
 
@@ -154,7 +158,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
         var sentence: String = current.meaning().toString()
         var chinese: String = current.hanzi().toString()
 
-        if (isAlternateMode) chinese = current.alternateText().toString()
+        if (isTraditionalHanzi) chinese = current.traditional.toString()
 
         // Stops at the first hanzi (or alternate-text) character that also appears in the meaning.
         // Without such a character, the whole meaning is returned.
@@ -195,28 +199,28 @@ open class MultiOptionGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun setupListeners() {
-        super.setupListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
 
         // Only ACTION_DOWN is handled. Returning false leaves the event unconsumed for the
         // button's own handling.
-        optionButton1?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button1?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
 
-                if (!isOptionBlocked(v.id)) {
+                if (!isButtonClicked(v.id)) {
                     // Correctness compares meanings, not indices, so a distractor with the same
                     // meaning as the current character also counts as correct.
-                    if (getCharacterByIndex(optionIndex1)?.meaning() == currentCharacter?.meaning()) {
-                        markOptionAnswered(optionButton1, currentCharacter)
+                    if (getCharacterByIndex(randomId1)?.meaning() == chineseCharacter?.meaning()) {
+                        onCorrectAnswer(button1, chineseCharacter)
                         // Stored so setupOptions animates this slot from the outcome colour next
                         // round.
-                        lastColors!![0] = correctColor
+                        lastColors!![0] = colorGreen
                     }
                     else {
-                        onWrongAnswer(optionButton1!!)
+                        onWrongAnswer(button1!!)
 
-                        lastColors!![0] = wrongColor
+                        lastColors!![0] = colorRed
                     }
                 }
 
@@ -225,19 +229,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
         })
 
 
-        optionButton2?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button2?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
 
-                if (!isOptionBlocked(v.id)) {
-                    if (getCharacterByIndex(optionIndex2)?.meaning() == currentCharacter?.meaning()) {
-                        markOptionAnswered(optionButton2, currentCharacter)
-                        lastColors!![1] = correctColor
+                if (!isButtonClicked(v.id)) {
+                    if (getCharacterByIndex(randomId2)?.meaning() == chineseCharacter?.meaning()) {
+                        onCorrectAnswer(button2, chineseCharacter)
+                        lastColors!![1] = colorGreen
                     }
                     else {
-                        onWrongAnswer(optionButton2!!)
+                        onWrongAnswer(button2!!)
 
-                        lastColors!![1] = wrongColor
+                        lastColors!![1] = colorRed
                     }
                 }
 
@@ -245,19 +249,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
             false
         })
 
-        optionButton3?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button3?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN){
 
-                if(!isOptionBlocked(v.id)){
-                    if (getCharacterByIndex(optionIndex3)?.meaning() == currentCharacter?.meaning()) {
-                        markOptionAnswered(optionButton3, currentCharacter)
-                        lastColors!![2] = correctColor
+                if(!isButtonClicked(v.id)){
+                    if (getCharacterByIndex(randomId3)?.meaning() == chineseCharacter?.meaning()) {
+                        onCorrectAnswer(button3, chineseCharacter)
+                        lastColors!![2] = colorGreen
                     }
                     else {
-                        onWrongAnswer(optionButton3!!)
+                        onWrongAnswer(button3!!)
 
-                        lastColors!![2] = wrongColor
+                        lastColors!![2] = colorRed
                     }
                 }
 
@@ -265,19 +269,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
             false
         })
 
-        optionButton4?.setOnTouchListener(View.OnTouchListener { v, event ->
+        button4?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN){
 
-                if(!isOptionBlocked(v.id)){
-                    if (getCharacterByIndex(optionIndex4)?.meaning() == currentCharacter?.meaning()) {
-                        markOptionAnswered(optionButton4, currentCharacter)
-                        lastColors!![3] = correctColor
+                if(!isButtonClicked(v.id)){
+                    if (getCharacterByIndex(randomId4)?.meaning() == chineseCharacter?.meaning()) {
+                        onCorrectAnswer(button4, chineseCharacter)
+                        lastColors!![3] = colorGreen
                     }
                     else {
-                        onWrongAnswer(optionButton4!!)
+                        onWrongAnswer(button4!!)
 
-                        lastColors!![3] = wrongColor
+                        lastColors!![3] = colorRed
                     }
                 }
 
@@ -289,29 +293,29 @@ open class MultiOptionGameView : ChineseGameActivity() {
         // hanzi, pinyin and the four button labels to AdminGeneratePostView.
         if (ChineseRepository.getInstance().isGenerateEnabled(this)) {
 
-            actionImageView?.setOnLongClickListener {
+            leftImageView?.setOnLongClickListener {
 
                 val intent = Intent(this, AdminGeneratePostView::class.java)
                 intent.putExtra("KEY_POST_GAME_MODE", 1)
-                intent.putExtra("CARACTERER_TO_OPEN", currentCharacter)
+                intent.putExtra("CARACTERER_TO_OPEN", chineseCharacter)
 
-                intent.putExtra("KEY_POST_GAME_HANZI", currentCharacter?.hanzi())
-                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinTextView?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON1", optionButton1?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON2", optionButton2?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON3", optionButton3?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON4", optionButton4?.text)
+                intent.putExtra("KEY_POST_GAME_HANZI", chineseCharacter?.hanzi())
+                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinText?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON1", button1?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON2", button2?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON3", button3?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON4", button4?.text)
 
                 intent.let { startActivity(it) }
 
-                ActivityTransitions.open(this)
+                ActivityTransitions.slideIn(this)
                 true
             }
         }
     }
 
-    override fun showCharacterDetail(show: Boolean) {
-        WordListManager.getInstance().play(this, currentCharacter?.audioKey())
+    override fun playGameAudio(show: Boolean) {
+        AudioPlayer.getInstance().play(this, chineseCharacter?.audio)
     }
 
     override fun onResumeGame() {
@@ -319,31 +323,31 @@ open class MultiOptionGameView : ChineseGameActivity() {
         playGameAudio()
     }
 
-    override fun bindViews() {
-        pinyinTextView = findViewById(ViewIds.pinyinText)
-        characterContainer = findViewById(ViewIds.characterText)
+    override fun initViews() {
+        pinyinText = findViewById(ViewIds.pinyinText)
+        characterText = findViewById(ViewIds.characterText)
         logoImageView = findViewById(ViewIds.logoImage)
-        optionButton1 = findViewById(ViewIds.optionButton1)
-        optionButton2 = findViewById(ViewIds.optionButton2)
-        optionButton3 = findViewById(ViewIds.optionButton3)
-        optionButton4 = findViewById(ViewIds.optionButton4)
-        scoreTextView = findViewById(ViewIds.scoreText)
+        button1 = findViewById(ViewIds.optionButton1)
+        button2 = findViewById(ViewIds.optionButton2)
+        button3 = findViewById(ViewIds.optionButton3)
+        button4 = findViewById(ViewIds.optionButton4)
+        pointsText = findViewById(ViewIds.scoreText)
         bottomPanel = findViewById(ViewIds.bottomPanel)
-        actionImageView = findViewById(ViewIds.actionImage)
-        hintImageView = findViewById(ViewIds.hintImage)
+        leftImageView = findViewById(ViewIds.actionImage)
+        helpImage = findViewById(ViewIds.hintImage)
         counterTextView = findViewById(ViewIds.counterText)
-        progressView = findViewById(ViewIds.progressDonut)
+        donutProgress = findViewById(ViewIds.progressDonut)
         heartImageView = findViewById(ViewIds.heartImage)
         val style = AppConfig.AppConfigCompanion
 
-        ThemeHelper.applyFont(arrayOf<TextView?>(characterContainer, pinyinTextView, optionButton1, optionButton2, optionButton3, optionButton4, scoreTextView), AppConfig.Fonts.regular)
-        ThemeHelper.applyBackground(bottomPanel, style.backgroundColor)
-        super.bindViews()
-        setTitleText(getString(StringIds.multiopcion), DrawableIds.multiOptionIcon)
+        applyTypeface(arrayOf<TextView?>(characterText, pinyinText, button1, button2, button3, button4, pointsText), AppConfig.Fonts.regular)
+        applyBackground(bottomPanel, style.backgroundColor)
+        super.initViews()
+        setupToolbarTitle(getString(StringIds.multiopcion), DrawableIds.multiOptionIcon)
         initOverlayViews()
         initTipViews()
 
-        setupIconTheme(actionImageView, getString(StringIds.multiopcion), IconTheme.getIconResId(this))
+        setupErrorReport(leftImageView, getString(StringIds.multiopcion), ErrorContext.build(this))
     }
     
     override fun refreshDisplay() {
@@ -353,35 +357,35 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
     override fun restoreState(savedInstanceState: Bundle) {
         super.restoreState(savedInstanceState)
-        pinyinTextView?.let {
+        pinyinText?.let {
             // currentCharacter must be non-null once the base state has been restored.
-            it.text = formatPinyin(currentCharacter!!)
+            it.text = getCharacterInfo(chineseCharacter!!)
         }
         updateSentenceText()
-        characterContainer?.visibility = View.VISIBLE
+        characterText?.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
-    override fun updateOptionLabel(clickedView: View?) {
+    override fun onWrongButton(clickedView: View?) {
 
         val buttonId: Int? = clickedView?.id
 
         // The else branch covers optionButton4 and any other or null view.
-        val c: ChineseCharacter? = if (buttonId == optionButton1?.id) {
-                                    getCharacterByIndex(optionIndex1)
-                                } else if (buttonId == optionButton2?.id) {
-                                    getCharacterByIndex(optionIndex2)
-                                } else if (buttonId == optionButton3?.id) {
-                                    getCharacterByIndex(optionIndex3)
+        val c: ChineseCharacter? = if (buttonId == button1?.id) {
+                                    getCharacterByIndex(randomId1)
+                                } else if (buttonId == button2?.id) {
+                                    getCharacterByIndex(randomId2)
+                                } else if (buttonId == button3?.id) {
+                                    getCharacterByIndex(randomId3)
                                 } else {
-                                    getCharacterByIndex(optionIndex4)
+                                    getCharacterByIndex(randomId4)
                                 }
 
         // Produces "word (pinyin): meaning". A null character or a view that is not a Button
         // throws here; the exception is printed and the label stays unchanged.
         try {
-            (clickedView as Button).text = (getWordText(c)
-                    + " (" + formatPinyin(c)
+            (clickedView as Button).text = (getHanzi(c!!)
+                    + " (" + getCharacterInfo(c)
                     + "): " + c?.meaning()!!)
         }
         catch (e: Exception) {
@@ -389,21 +393,21 @@ open class MultiOptionGameView : ChineseGameActivity() {
         }
     }
 
-    override fun startGame(title: String?, iconResId: Int?) {
-        super.startGame(title, iconResId)
+    override fun startNextRound(title: String?, iconResId: Int?) {
+        super.startNextRound(title, iconResId)
 
         try {
-            pinyinTextView?.visibility = View.INVISIBLE
-            characterContainer?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
+            characterText?.visibility = View.INVISIBLE
             bottomPanel?.visibility = View.GONE
 
 
-            gameKey= "Multi_Opcion"
+            currentTableName = "Multi_Opcion"
             setGameMode("Multi_Opcion")
 
             logGameStart(title, iconResId, gameMode)
 
-            showCharacterInfo(getCharacterByIndex(targetIndex))
+            showCharacterInfo(getCharacterByIndex(numberId))
 
             // The pinyin and character stay invisible until revealCharacter runs 350 ms later.
             val tutoHandler = Handler(Looper.getMainLooper())
@@ -420,23 +424,23 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
 
             // The score restarts at 0 each round. Wrong answers can take it below zero.
-            points = 0
+            characterScore = 0
 
             isAnswerLayoutVisible = true
 
-            TrophyManager.getInstance().hideWithDelay(scoreTextView)
+            TrophyManager.getInstance().hideWithDelay(pointsText)
 
             // The correct button shows the shortened hint text, while distractors show their full
             // meaning. Answers are judged by meaning, not by label.
-            setupOptions(getHintText(currentCharacter?.characterId()!!))
+            setupOptions(getHintText(chineseCharacter?.id!!))
 
             if (AppConfig.isMultiMeaning())
             {
-                if (!isTutorialDone()) TextToSpeechHelper.speak(this, currentCharacter?.hanzi()!!)
+                if (isGameTutorialPending()) TextToSpeechHelper.INSTANCE.speak(this, chineseCharacter?.hanzi()!!, true)
             }
             else
             {
-                if (isTutorialPending("TUTORIAL_MULTI_OPCION"))
+                if (ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_MULTI_OPCION"))
                 {
                     val tutoHandler = Handler(Looper.getMainLooper())
                     tutoHandler.postDelayed({
@@ -445,7 +449,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
                     }, 500L)
 
 
-                    if (!isTutorialDone()) showExercise(currentCharacter, null, 1, exerciseTitle, attemptCount)
+                    if (isGameTutorialPending()) showExercise(chineseCharacter, null, 1, exerciseTitle, accumulatedFails)
                 }
             }
 
@@ -455,14 +459,14 @@ open class MultiOptionGameView : ChineseGameActivity() {
         }
         catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.getLazyInstance().logError(this, "ERROR_JUEGO_MULTI_OPCION")
+            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logError(this, "ERROR_JUEGO_MULTI_OPCION")
         }
     }
 
     private fun revealCharacter() {
-        if (pinyinTextView != null) pinyinTextView!!.text = formatPinyin(currentCharacter!!)
+        if (pinyinText != null) pinyinText!!.text = getCharacterInfo(chineseCharacter!!)
         updateSentenceText()
-        if (characterContainer != null) characterContainer!!.visibility = View.VISIBLE
+        if (characterText != null) characterText!!.visibility = View.VISIBLE
         clearClickedButtons()
     }
 
@@ -485,7 +489,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
                     // keeps increasing past it.
                     if (hitCount < AppConfig.maxHits)
                     {
-                        ChineseRepository.getInstance().saveHits(this@MultiOptionGameView, targetIndex)
+                        ChineseRepository.getInstance().saveHits(this@MultiOptionGameView, numberId)
                     }
 
                     hitCount++
@@ -495,30 +499,30 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
                     // Repository points are awarded only when the character is answered on the
                     // first attempt.
-                    if (isFirstAttempt()) {
-                        ChineseRepository.getInstance().awardPoints(this@MultiOptionGameView, 1, targetIndex)
+                    if (isFirstAttempt) {
+                        ChineseRepository.getInstance().awardPoints(this@MultiOptionGameView, 1, numberId)
                     }
 
 
                     // Log de análisis de juego
-                    AnalyticsHelper.getLazyInstance().logGameResponse(this@MultiOptionGameView,
+                    (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionGameView,
                             "RESPONSE_MULTI_OPCION_OK")
 
                     // Obtener trofeo
-                    if (!ChineseRepository.getInstance().isTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)) {
+                    if (!ChineseRepository.getInstance().isTargetMastered(this@MultiOptionGameView, "Multi_Opcion", numberId)) {
                         // The first time this target is mastered in this mode it earns 5 points,
                         // and every later correct answer earns 1.
-                        points = points + 5
-                        ChineseRepository.getInstance().markTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)
+                        characterScore = characterScore + 5
+                        ChineseRepository.getInstance().markTargetMastered(this@MultiOptionGameView, "Multi_Opcion", numberId)
                     }
                     else {
-                        points = points + 1
+                        characterScore = characterScore + 1
                     }
                 }
 
                 runOnUiThread {
 
-                    TrophyManager.getInstance().showXp(this@MultiOptionGameView, scoreTextView, points, true)
+                    TrophyManager.getInstance().showXp(this@MultiOptionGameView, pointsText, characterScore, true)
 
                     checkTrophy("logroMultiOpcion", "Multi_Opcion", AppConfig.maxMultipleChoicePoints)
 
@@ -530,48 +534,48 @@ open class MultiOptionGameView : ChineseGameActivity() {
         thread.start()
     }
 
-    override fun markOptionAnswered(tappedOption: View?, character: ChineseCharacter?) {
+    override fun onCorrectAnswer(tappedOption: View?, character: ChineseCharacter?) {
 
         showCharacterInfo(character)
-        super.markOptionAnswered(tappedOption, character)
+        super.onCorrectAnswer(tappedOption, character)
 
         // All four buttons are disabled and marked answered before recordAnswer starts the next
         // round asynchronously, so no second option can be taken.
-        resetOptionState()
-        animateViewColor(tappedOption, correctColor, neutralColor)
+        disableButtons()
+        animateViewColor(tappedOption, colorGreen, neutralColor)
         val button: Button = tappedOption as Button
-        button.setTextColor(answeredTextColor)
+        button.setTextColor(colorWhite)
         updateButtonSelection(tappedOption)
-        optionButton1?.isClickable = false
-        optionButton2?.isClickable = false
-        optionButton3?.isClickable = false
-        optionButton4?.isClickable = false
+        button1?.isClickable = false
+        button2?.isClickable = false
+        button3?.isClickable = false
+        button4?.isClickable = false
 
         // Each option button must be bound, or these calls throw.
-        markIdAnswered(optionButton1?.id!!)
-        markIdAnswered(optionButton2?.id!!)
-        markIdAnswered(optionButton3?.id!!)
-        markIdAnswered(optionButton4?.id!!)
+        addClickedButton(button1?.id!!)
+        addClickedButton(button2?.id!!)
+        addClickedButton(button3?.id!!)
+        addClickedButton(button4?.id!!)
 
         // Sound 0 is the correct-answer sound, and sound 1 in onWrongAnswer is the wrong-answer
         // sound.
-        SoundPoolPlayer.getInstanceLazy().playSound(this, 0)
+        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 0)
 
-        pinyinTextView?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
 
         recordAnswer()
 
-        showRetryOrContinue()
+        showNextButton()
     }
 
-    override fun configureTimer() {
+    override fun initGameData() {
         // These keys match the ones read by getSummary in showTutorialPopup.
-        timePlayedKey = "TIME_PLAYED_MULTIOPCION"
-        timeKey = "GAME_MULTIOPCION_TIME"
+        gamePlayedTime = "TIME_PLAYED_MULTIOPCION"
+        segmentPlayedTime = "GAME_MULTIOPCION_TIME"
         // Set before the base configuration runs. The flags below are assigned after it.
         maxTimeSeconds = 3
 
-        super.configureTimer()
+        super.initGameData()
 
         isTimerActive = true
         isTimerRunning = true
@@ -606,9 +610,9 @@ open class MultiOptionGameView : ChineseGameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter, class name, analytics and layout are all in place before super.onCreate
         // runs.
-        attachPresenter(GamePresenter(this))
+        presenter = GamePresenter(this)
 
-        classNameKey = MultiOptionGameView::class.java.getSimpleName()
+        logTag = MultiOptionGameView::class.java.getSimpleName()
 
         initAnalytics()
 
@@ -620,7 +624,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         super.showCharacterView(drawableView)
 
-        pinyinTextView?.visibility = View.VISIBLE
+        pinyinText?.visibility = View.VISIBLE
     }
 
     override fun onWrongAnswer(btn: View?) {
@@ -629,37 +633,37 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         // The wrong button is relabelled with the full word, pinyin and meaning of the character
         // it stood for, then disabled so it cannot be tapped again.
-        updateOptionLabel(btn)
+        onWrongButton(btn)
 
         btn?.isClickable = false
 
         // Every wrong tap costs a point.
-        points--
+        characterScore--
 
-        animateViewColor(btn, wrongColor, neutralColor)
+        animateViewColor(btn, colorRed, neutralColor)
 
-        (btn as Button).setTextColor(answeredTextColor)
+        (btn as Button).setTextColor(colorWhite)
 
-        SoundPoolPlayer.getInstanceLazy().playSound(this, 1)
+        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 1)
 
         // Counters, wrong-answer records and analytics are written only outside multi-meaning
         // mode.
         if (!AppConfig.isMultiMeaning()) {
 
-            TrophyManager.getInstance().showXp(this, scoreTextView, points, false)
+            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
 
 
             ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTI_OPCION")
 
             // currentCharacter must be non-null here, or this throws.
-            ChineseRepository.getInstance().recordWrongAnswer(this, 1, currentCharacter?.characterId()!!)
+            ChineseRepository.getInstance().recordWrongAnswer(this, 1, chineseCharacter?.id!!)
 
             // Log de análisis de juego
-            AnalyticsHelper.getLazyInstance().logGameResponse(this, "RESPONSE_MULTI_OPCION_WRONG")
+            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this, "RESPONSE_MULTI_OPCION_WRONG")
         }
 
         // Once attempts reach maxAttempts, the character view is shown.
-        if (attemptCount >= maxAttempts) {
+        if (accumulatedFails >= maxAttempts) {
             showCharacterView(btn)
         }
     }

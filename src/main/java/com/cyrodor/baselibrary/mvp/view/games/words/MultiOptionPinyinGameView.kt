@@ -9,26 +9,26 @@ import android.util.TypedValue
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import app.tutorial.AnalyticsHelper
-import app.tutorial.IconTheme
+import helpers.ErrorContext
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
-import app.tutorial.WordListManager
+import helpers.AudioPlayer
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
 import game.ChineseGameActivity
 import java.util.Random
 import model.ChineseCharacter
-import navigation.Transitions
+import transitions.ActivityTransitions
 import presenter.StudyListener
 import app.data.ChineseRepository
 import res.IdRes
 import res.LayoutIds
 import res.StringRes
 import res.ViewIds
-import ui.applyBackground
-import ui.applyTextColors
+import app.ui.ColorHelper
 
 /**
  * Multiple-choice Pinyin game activity.
@@ -36,6 +36,8 @@ import ui.applyTextColors
  * Users see the pinyin of a word and must choose the matching word from four buttons.
  */
 open class MultiOptionPinyinGameView : ChineseGameActivity() {
+    private var rightImageView: ImageView? = null
+    private var descriptionView: TextView? = null
     /**
      * Defaults only; initViews replaces both with the first button's real size in pixels, and
      * state restore overrides them.
@@ -59,22 +61,22 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * Initializes all view references, fonts and the intro.
      */
     override fun initViews() {
-        pinyinView = findViewById(ViewIds.pinyin_text)
-        translationView = findViewById(ViewIds.translation_text)
+        pinyinText = findViewById(ViewIds.pinyin_text)
+        meaningText = findViewById(ViewIds.translation_text)
         leftImageView = findViewById(ViewIds.left_image)
         button1 = findViewById(ViewIds.option_button_1)
         button2 = findViewById(ViewIds.option_button_2)
         button3 = findViewById(ViewIds.option_button_3)
         button4 = findViewById(ViewIds.option_button_4)
-        scoreView = findViewById(ViewIds.score_text)
+        pointsText = findViewById(ViewIds.score_text)
         rightImageView = findViewById(ViewIds.right_image)
-        pinyinIcon = findViewById(ViewIds.pinyin_icon)
-        soundIcon = findViewById(ViewIds.sound_icon)
+        pinyinHelpImage = findViewById(ViewIds.pinyin_icon)
+        soundImage = findViewById(ViewIds.sound_icon)
         descriptionView = findViewById(ViewIds.description_text)
-        progressView = findViewById(ViewIds.progress_donut)
-        nextIcon = findViewById(ViewIds.next_icon)
-        val textViews = arrayOf<TextView?>(translationView, pinyinView, button1, button2, button3, button4, scoreView)
-        applyTextColors(textViews, AppConfig.AppConfigCompanion.textColor)
+        donutProgress = findViewById(ViewIds.progress_donut)
+        nextImage = findViewById(ViewIds.next_icon)
+        val textViews = arrayOf<TextView?>(meaningText, pinyinText, button1, button2, button3, button4, pointsText)
+        ColorHelper.applyColor(textViews, AppConfig.AppConfigCompanion.textColor)
         applyBackground(descriptionView, AppConfig.AppConfigCompanion.backgroundColor)
         super.initViews()
         // TextView.textSize is in pixels, which is why every later setTextSize call uses
@@ -84,10 +86,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // The smaller size is for the two-line pinyin text on a wrong option. For example, 26 px
         // gives 20.8 px.
         smallTextSize = (regularTextSize * 0.8).toFloat()
-        setSubtitle(getString(StringRes.multiopcionpinyin), IdRes.title_icon)
+        setupToolbarTitle(getString(StringRes.multiopcionpinyin), IdRes.title_icon)
         startHomeAnimation()
         startFeedback()
-        showIntro(nextIcon, getString(StringRes.multiopcionpinyin), IconTheme.get(this))
+        setupErrorReport(nextImage, getString(StringRes.multiopcionpinyin), ErrorContext.build(this))
     }
 
     /** Restores the texts of the option buttons. */
@@ -105,8 +107,8 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * @param savedInstanceState previously saved state
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setAnalyticsListener(StudyListener(this))
-        setScreenName(MultiOptionPinyinGameView::class.java.simpleName)
+        presenter = StudyListener(this)
+        logTag = MultiOptionPinyinGameView::class.java.simpleName
         initAnalytics()
         setContentView(LayoutIds.activity_juego_multi_opcion)
         super.onCreate(savedInstanceState)
@@ -122,10 +124,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         regularTextSize = bundle.getFloat("sizeRegular")
         smallTextSize = bundle.getFloat("sizeSmall")
         charsPerWord = bundle.getInt("caracteresEnPalabra")
-        translationView?.text = currentCharacter?.translation
+        meaningText?.text = chineseCharacter?.meaning
         // currentCharacter must already be restored by the base class, or this throws.
-        pinyinView?.text = formatPinyin(currentCharacter!!)
-        pinyinView?.visibility = View.VISIBLE
+        pinyinText?.text = getCharacterInfo(chineseCharacter!!)
+        pinyinText?.visibility = View.VISIBLE
     }
 
     /** Saves current button texts. */
@@ -141,18 +143,18 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     /**
      * Resets the views, loads the next word and sets up its options.
      */
-    override fun prepareRound(mode: String?, value: Int?) {
-        super.prepareRound(mode, value)
+    override fun startNextRound(mode: String?, value: Int?) {
+        super.startNextRound(mode, value)
         try {
             // The translation stays hidden even after its text is set at 500 ms; it only becomes
             // visible in markCorrect or revealAnswer.
-            translationView?.visibility = View.INVISIBLE
-            pinyinView?.visibility = View.INVISIBLE
+            meaningText?.visibility = View.INVISIBLE
+            pinyinText?.visibility = View.INVISIBLE
             descriptionView?.visibility = View.GONE
-            setGameName("Multi_Opcion_Pinyin")
-            startGame("Multi_Opcion_Pinyin")
-            startNextRound(mode, value, currentRound)
-            currentCharacter = ChineseRepository.getInstance().getNextCharacter(this@MultiOptionPinyinGameView, currentAnswerId, isMultiplayerMode)
+            currentTableName = "Multi_Opcion_Pinyin"
+            getRandomId("Multi_Opcion_Pinyin")
+            resolveGameId(mode, value, gameMode)
+            chineseCharacter = ChineseRepository.getInstance().getNextCharacter(this@MultiOptionPinyinGameView, numberId, isTraditionalHanzi)
             // Pinyin appears first, at 350 ms, and the translation text is filled in at 500 ms.
             Handler(Looper.getMainLooper()).postDelayed({ updateHanziText() }, 500)
             val handler2 = Handler(Looper.getMainLooper())
@@ -160,11 +162,11 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             refreshFavoriteIcon()
             updateLottieColor()
             rightImageView?.isClickable = true
-            rightImageView?.setColorFilter(iconColor)
+            rightImageView?.setColorFilter(colorGreyIcons)
             // The score is per round and starts at zero each time.
-            score = 0
+            characterScore = 0
             setTimerRunning(true)
-            TrophyManager.getInstance().showXp(scoreView)
+            TrophyManager.getInstance().hideWithDelay(pointsText)
             try {
                 // A failure while building the options is only printed, so the tutorial check and
                 // input reset below still run.
@@ -172,52 +174,52 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            if (isTutorialPending("TUTORIAL_MULTI_OPCION_PINYIN")) {
+            if (ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_MULTI_OPCION_PINYIN")) {
                 val handler3 = Handler(Looper.getMainLooper())
                 handler3.postDelayed({ showTutorial() }, 500)
                 // This reads inputEnabled before it is cleared a few lines below.
                 if (!inputEnabled) {
                     showExercise(
-                        currentCharacter,
+                        chineseCharacter,
                         null,
                         2,
                         currentWordIndex,
-                        wrongCount,
+                        accumulatedFails,
                     )
                 }
             }
             inputEnabled = false
         } catch (e: Exception) {
             // Any failure in round setup is logged and not rethrown.
-            AnalyticsHelper.getLazyInstance().logError(this@MultiOptionPinyinGameView, "ERROR_JUEGO_MULTI_OPCION_PINYIN")
+            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logError(this@MultiOptionPinyinGameView, "ERROR_JUEGO_MULTI_OPCION_PINYIN")
         }
     }
 
     /** Sets the translation text. */
     private fun updateHanziText() {
-        translationView?.text = currentCharacter?.translation
+        meaningText?.text = chineseCharacter?.meaning
     }
 
     /** Sets the pinyin text. */
     private fun showPinyinText() {
-        pinyinView?.text = formatPinyin(currentCharacter!!)
-        pinyinView?.visibility = View.VISIBLE
+        pinyinText?.text = getCharacterInfo(chineseCharacter!!)
+        pinyinText?.visibility = View.VISIBLE
         onQuestionShown()
     }
 
     /** Plays the audio of the current word. */
     private fun showTutorial() {
-        playCharacterAudio()
+        playGameAudio()
     }
 
     /**
      * Sets up the options for a round.
      */
     private fun setupRound() {
-        choiceID1 = 0
-        choiceID2 = 0
-        choiceID3 = 0
-        choiceID4 = 0
+        randomId1 = 0
+        randomId2 = 0
+        randomId3 = 0
+        randomId4 = 0
         val rand = Random()
         // Picks which slot, 1 to 4, holds the correct answer. The other three slots get
         // distractors.
@@ -225,16 +227,16 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
         // lastColors holds each button's colour from the previous round, set by the touch
         // listeners, so each button fades from that colour back to buttonColor.
-        animateButtonColor(button1, buttonColor, lastColors!![0])
-        animateButtonColor(button2, buttonColor, lastColors!![1])
-        animateButtonColor(button3, buttonColor, lastColors!![2])
-        animateButtonColor(button4, buttonColor, lastColors!![3])
-        fillLastColors()
+        animateViewColor(button1, neutralColor, lastColors!![0])
+        animateViewColor(button2, neutralColor, lastColors!![1])
+        animateViewColor(button3, neutralColor, lastColors!![2])
+        animateViewColor(button4, neutralColor, lastColors!![3])
+        initLastColors()
 
-        button1?.setTextColor(textColor)
-        button2?.setTextColor(textColor)
-        button3?.setTextColor(textColor)
-        button4?.setTextColor(textColor)
+        button1?.setTextColor(defaultTextColor)
+        button2?.setTextColor(defaultTextColor)
+        button3?.setTextColor(defaultTextColor)
+        button4?.setTextColor(defaultTextColor)
         button1?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
         button2?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
         button3?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
@@ -245,7 +247,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         var char3: ChineseCharacter? = null
         var char4: ChineseCharacter? = null
         // Distractors are drawn from words with the same character count as the current word.
-        charsPerWord = currentCharacter?.simplified?.length!!
+        charsPerWord = chineseCharacter?.simplified?.length!!
         var availablePool: Int =
             ChineseRepository.getInstance().countCharacters(this@MultiOptionPinyinGameView, charsPerWord)
         // Reduce the length until the pool holds at least four words. Three distractors must
@@ -258,29 +260,29 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // idRandom is excluded from every distractor draw below.
         val idRandom = ChineseRepository.getInstance().pickAnswerId(
             this@MultiOptionPinyinGameView,
-            currentAnswerId,
+            numberId,
             charsPerWord,
         )
 
         // A slot holding the correct answer keeps its choiceID at 0 from the reset above, so later
         // draws also skip id 0.
         if (numberRandom == 1) {
-            storeButtonTexts(0, currentCharacter)
-            setButtonText(button1, currentCharacter)
+            storeButtonTexts(0, chineseCharacter)
+            setButtonText(button1, chineseCharacter)
         } else {
             // Draw an id that differs from idRandom.
             do {
-                choiceID1 = rand.nextInt(availablePool)
-            } while (choiceID1 == idRandom)
-            char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)
+                randomId1 = rand.nextInt(availablePool)
+            } while (randomId1 == idRandom)
+            char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)
             // Redraw while the distractor has the same pinyin as the current word; otherwise two
             // buttons would both match the pinyin shown.
-            while (char1?.pinyin == currentCharacter?.pinyin) {
+            while (char1?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    choiceID1 = rand.nextInt(availablePool)
-                } while (choiceID1 == idRandom)
-                if (currentCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)?.pinyin) {
-                    char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)
+                    randomId1 = rand.nextInt(availablePool)
+                } while (randomId1 == idRandom)
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                    char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)
                     break
                 }
             }
@@ -288,20 +290,20 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button1, char1)
         }
         if (numberRandom == 2) {
-            storeButtonTexts(1, currentCharacter)
-            setButtonText(button2, currentCharacter)
+            storeButtonTexts(1, chineseCharacter)
+            setButtonText(button2, chineseCharacter)
         } else {
             // It must also differ from the first slot's id, so no option repeats.
             do {
-                choiceID2 = rand.nextInt(availablePool)
-            } while ((choiceID2 == idRandom) || (choiceID2 == choiceID1))
-            char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)
-            while (char2?.pinyin == currentCharacter?.pinyin) {
+                randomId2 = rand.nextInt(availablePool)
+            } while ((randomId2 == idRandom) || (randomId2 == randomId1))
+            char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)
+            while (char2?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    choiceID2 = rand.nextInt(availablePool)
-                } while ((choiceID2 == idRandom) || (choiceID2 == choiceID1))
-                if (currentCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)?.pinyin) {
-                    char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)
+                    randomId2 = rand.nextInt(availablePool)
+                } while ((randomId2 == idRandom) || (randomId2 == randomId1))
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                    char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)
                     break
                 }
             }
@@ -309,20 +311,20 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button2, char2)
         }
         if (numberRandom == 3) {
-            storeButtonTexts(2, currentCharacter)
-            setButtonText(button3, currentCharacter)
+            storeButtonTexts(2, chineseCharacter)
+            setButtonText(button3, chineseCharacter)
         } else {
             // It must differ from idRandom and from both earlier slots.
             do {
-                choiceID3 = rand.nextInt(availablePool)
-            } while ((choiceID3 == idRandom) || (choiceID3 == choiceID1) || (choiceID3 == choiceID2))
-            char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)
-            while (char3?.pinyin == currentCharacter?.pinyin) {
+                randomId3 = rand.nextInt(availablePool)
+            } while ((randomId3 == idRandom) || (randomId3 == randomId1) || (randomId3 == randomId2))
+            char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)
+            while (char3?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    choiceID3 = rand.nextInt(availablePool)
-                } while ((choiceID3 == idRandom) || (choiceID3 == choiceID1) || (choiceID3 == choiceID2))
-                if (currentCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)?.pinyin) {
-                    char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)
+                    randomId3 = rand.nextInt(availablePool)
+                } while ((randomId3 == idRandom) || (randomId3 == randomId1) || (randomId3 == randomId2))
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                    char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)
                     break
                 }
             }
@@ -330,20 +332,20 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button3, char3)
         }
         if (numberRandom == 4) {
-            storeButtonTexts(3, currentCharacter)
-            setButtonText(button4, currentCharacter)
+            storeButtonTexts(3, chineseCharacter)
+            setButtonText(button4, chineseCharacter)
         } else {
             // It must differ from idRandom and from all three earlier slots.
             do {
-                choiceID4 = rand.nextInt(availablePool)
-            } while ((choiceID4 == idRandom) || (choiceID4 == choiceID1) || (choiceID4 == choiceID2) || (choiceID4 == choiceID3))
-            char4 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)
-            while (char4?.pinyin == currentCharacter?.pinyin) {
+                randomId4 = rand.nextInt(availablePool)
+            } while ((randomId4 == idRandom) || (randomId4 == randomId1) || (randomId4 == randomId2) || (randomId4 == randomId3))
+            char4 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)
+            while (char4?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    choiceID4 = rand.nextInt(availablePool)
-                } while ((choiceID4 == idRandom) || (choiceID4 == choiceID1) || (choiceID4 == choiceID2) || (choiceID4 == choiceID3))
-                if (currentCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)?.pinyin) {
-                    char4 =  ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)
+                    randomId4 = rand.nextInt(availablePool)
+                } while ((randomId4 == idRandom) || (randomId4 == randomId1) || (randomId4 == randomId2) || (randomId4 == randomId3))
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                    char4 =  ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)
                     break
                 }
             }
@@ -363,7 +365,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     /** Sets the button text using the selected style. */
     private fun setButtonText(button: Button?, ch: ChineseCharacter?) {
         // Multiplayer mode shows the traditional form; otherwise the simplified form is shown.
-        if (isMultiplayerMode) {
+        if (isTraditionalHanzi) {
             if (button == null) return
             button.text = ch?.traditional!!
         } else {
@@ -377,12 +379,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         if (button != null) {
             // A blocked button whose text is neither form of the answer was a wrong pick, so its
             // pinyin details are shown again instead of the stored word.
-            if (isButtonBlocked(button.id, false) &&
-                (button.text != currentCharacter?.simplified && button.text != currentCharacter?.traditional)
+            if (isButtonClicked(button.id, false) &&
+                (button.text != chineseCharacter?.simplified && button.text != chineseCharacter?.traditional)
             ) {
-                markButtonWrong(button)
+                onWrongButton(button)
             } else {
-                button.text = if (isMultiplayerMode) {
+                button.text = if (isTraditionalHanzi) {
                     buttonTextsTraditional[index]
                 } else {
                     buttonTexts[index]
@@ -398,20 +400,20 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         Thread {
             ChineseRepository.getInstance().saveRound(this@MultiOptionPinyinGameView, "CONTADOR_ACIERTOS_MULTI_OPCION_PINYIN")
             if (shouldSaveProgress) {
-                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, currentAnswerId)
+                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, numberId)
             }
-            AnalyticsHelper.getLazyInstance().logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_OK")
+            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_OK")
             // The first correct answer for this id is worth 5 points, and later ones are worth 1.
             // markAnswered makes the next answer for this id count as a repeat.
-            if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)) {
-                score += 5
-                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)
+            if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", numberId)) {
+                characterScore += 5
+                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", numberId)
             } else {
-                score += 1
+                characterScore += 1
             }
             runOnUiThread {
-                TrophyManager.getInstance().updateScore(this@MultiOptionPinyinGameView, scoreView, score, true)
-                checkAchievement("logroMultiOpcionPinyin", "Multi_Opcion_Pinyin", AppConfig.maxMultipleChoicePinyinPoints)
+                TrophyManager.getInstance().showXp(this@MultiOptionPinyinGameView, pointsText, characterScore, true)
+                checkTrophy("logroMultiOpcionPinyin", "Multi_Opcion_Pinyin", AppConfig.maxMultipleChoicePinyinPoints)
                 onAnswerProcessed()
             }
         }.start()
@@ -419,7 +421,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
     /** Shows the details of the chosen option on its button. */
     @SuppressLint("SetTextI18n")
-    override fun markButtonWrong(view: View?) {
+    override fun onWrongButton(view: View?) {
         // Maps the pressed button to the id drawn for it. The else branch also catches any view
         // that is not one of the first three buttons.
         val id = view?.id
@@ -427,19 +429,19 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             .findCharacter(
                 this@MultiOptionPinyinGameView,
                 when (id) {
-                    button1?.id -> choiceID1
-                    button2?.id -> choiceID2
-                    button3?.id -> choiceID3
-                    else -> choiceID4
+                    button1?.id -> randomId1
+                    button2?.id -> randomId2
+                    button3?.id -> randomId3
+                    else -> randomId4
                 },
                 charsPerWord,
-                isMultiplayerMode,
+                isTraditionalHanzi,
             )
         // The view must be a Button, or this cast throws.
         val btn = view as Button
         btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, smallTextSize)
         // Two lines: the word's pinyinOf value, then the formatted pinyin in parentheses.
-        btn.text = pinyinOf(idAux) + "\n(" + formatPinyin(idAux) + ")"
+        btn.text = getHanzi(idAux) + "\n(" + getCharacterInfo(idAux) + ")"
     }
 
     /**
@@ -447,22 +449,22 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * opens the post generator on a long press.
      */
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListeners() {
-        super.initListeners()
+    override fun bindTutorialButtons() {
+        super.bindTutorialButtons()
         // Reacts on ACTION_DOWN, not on release. Returning false leaves the event unconsumed, so
         // normal touch and click handling continues.
         button1?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonBlocked(view.id)) {
+                if (!isButtonClicked(view.id)) {
                     // Comparing simplified text works in both modes because buttonTexts always
                     // stores the simplified form.
-                    if (buttonTexts[0] == currentCharacter?.simplified) {
-                        markCorrect(button1, currentCharacter)
+                    if (buttonTexts[0] == chineseCharacter?.simplified) {
+                        onCorrectAnswer(button1, chineseCharacter)
                         // Remembered so the next round's colour animation starts from this colour.
-                        lastColors!![0] = correctColor
+                        lastColors!![0] = colorGreen
                     } else {
-                        markWrong(button1)
-                        lastColors!![0] = wrongColor
+                        onWrongAnswer(button1)
+                        lastColors!![0] = colorRed
                     }
                 }
             }
@@ -470,13 +472,13 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button2?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonBlocked(view.id)) {
-                    if (buttonTexts[1] == currentCharacter?.simplified) {
-                        markCorrect(button2, currentCharacter)
-                        lastColors!![1] = correctColor
+                if (!isButtonClicked(view.id)) {
+                    if (buttonTexts[1] == chineseCharacter?.simplified) {
+                        onCorrectAnswer(button2, chineseCharacter)
+                        lastColors!![1] = colorGreen
                     } else {
-                        markWrong(button2)
-                        lastColors!![1] = wrongColor
+                        onWrongAnswer(button2)
+                        lastColors!![1] = colorRed
                     }
                 }
             }
@@ -484,13 +486,13 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button3?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonBlocked(view.id)) {
-                    if (buttonTexts[2] == currentCharacter?.simplified) {
-                        markCorrect(button3, currentCharacter)
-                        lastColors!![2] = correctColor
+                if (!isButtonClicked(view.id)) {
+                    if (buttonTexts[2] == chineseCharacter?.simplified) {
+                        onCorrectAnswer(button3, chineseCharacter)
+                        lastColors!![2] = colorGreen
                     } else {
-                        markWrong(button3)
-                        lastColors!![2] = wrongColor
+                        onWrongAnswer(button3)
+                        lastColors!![2] = colorRed
                     }
                 }
             }
@@ -498,13 +500,13 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button4?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonBlocked(view.id)) {
-                    if (buttonTexts[3] == currentCharacter?.simplified) {
-                        markCorrect(button4, currentCharacter)
-                        lastColors!![3] = correctColor
+                if (!isButtonClicked(view.id)) {
+                    if (buttonTexts[3] == chineseCharacter?.simplified) {
+                        onCorrectAnswer(button4, chineseCharacter)
+                        lastColors!![3] = colorGreen
                     } else {
-                        markWrong(button4)
-                        lastColors!![3] = wrongColor
+                        onWrongAnswer(button4)
+                        lastColors!![3] = colorRed
                     }
                 }
             }
@@ -513,50 +515,50 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // The long press is only registered when the repository enables it. It passes the round's
         // word, pinyin and the four button texts to the post generator.
         if (ChineseRepository.getInstance().isLongPressEnabled(this)) {
-            nextIcon?.setOnLongClickListener {
+            nextImage?.setOnLongClickListener {
                 val intent = Intent(this@MultiOptionPinyinGameView, AdminGeneratePostView::class.java)
                 intent.putExtra("KEY_POST_GAME_MODE", 2)
-                intent.putExtra("CARACTERER_TO_OPEN", currentCharacter)
-                intent.putExtra("KEY_POST_GAME_HANZI", currentCharacter?.simplified)
-                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinView?.text)
+                intent.putExtra("CARACTERER_TO_OPEN", chineseCharacter)
+                intent.putExtra("KEY_POST_GAME_HANZI", chineseCharacter?.simplified)
+                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinText?.text)
                 intent.putExtra("KEY_POST_GAME_BUTTON1", button1?.text)
                 intent.putExtra("KEY_POST_GAME_BUTTON2", button2?.text)
                 intent.putExtra("KEY_POST_GAME_BUTTON3", button3?.text)
                 intent.putExtra("KEY_POST_GAME_BUTTON4", button4?.text)
                 this@MultiOptionPinyinGameView.startActivity(intent)
-                Transitions.animateOpen(this@MultiOptionPinyinGameView)
+                ActivityTransitions.slideIn(this@MultiOptionPinyinGameView)
                 true
             }
         }
     }
 
     /** Plays the pronunciation of the current word. */
-    override fun playCharacterAudio(isCorrect: Boolean) {
-        WordListManager.getInstance().playAudio(this@MultiOptionPinyinGameView, currentCharacter?.audio)
+    override fun playGameAudio(isCorrect: Boolean) {
+        AudioPlayer.getInstance().play(this@MultiOptionPinyinGameView, chineseCharacter?.audio)
     }
 
     /** Plays the pronunciation again once the overlay is dismissed. */
     override fun onOverlayDismissed() {
         super.onOverlayDismissed()
-        playCharacterAudio()
+        playGameAudio()
     }
 
     /** Handles a wrong answer and reveals the answer once the error limit is reached. */
-    override fun markWrong(activeButton: View?) {
-        super.markWrong(activeButton)
-        markButtonWrong(activeButton)
+    override fun onWrongAnswer(activeButton: View?) {
+        super.onWrongAnswer(activeButton)
+        onWrongButton(activeButton)
         activeButton?.isClickable = false
         // Each wrong pick costs one point, so the round score can drop below zero.
-        score -= 1
-        TrophyManager.getInstance().updateScore(this@MultiOptionPinyinGameView, scoreView, score, false)
-        activeButton?.setBackgroundColor(wrongColor)
-        (activeButton as Button).setTextColor(textColorHighlight)
-        SoundPoolPlayer.getInstance().playSound(this@MultiOptionPinyinGameView, 1)
+        characterScore -= 1
+        TrophyManager.getInstance().showXp(this@MultiOptionPinyinGameView, pointsText, characterScore, false)
+        activeButton?.setBackgroundColor(colorRed)
+        (activeButton as Button).setTextColor(colorWhite)
+        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this@MultiOptionPinyinGameView, 1)
         ChineseRepository.getInstance().saveRound(this@MultiOptionPinyinGameView, "CONTADOR_FALLOS_MULTI_OPCION_PINYIN")
-        ChineseRepository.getInstance().logWrongAnswer(this@MultiOptionPinyinGameView, 2, currentCharacter?.id!!)
-        AnalyticsHelper.getLazyInstance().logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_WRONG")
+        ChineseRepository.getInstance().logWrongAnswer(this@MultiOptionPinyinGameView, 2, chineseCharacter?.id!!)
+        (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_WRONG")
         // Once maxWrong is reached, which configureGame sets to 3, the answer is revealed.
-        if (wrongCount >= maxWrong) {
+        if (accumulatedFails >= maxWrong) {
             revealAnswer(activeButton)
         }
     }
@@ -564,21 +566,21 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     /** Shows the translation when the answer is revealed. */
     override fun revealAnswer(view: View?) {
         super.revealAnswer(view)
-        translationView?.visibility = View.VISIBLE
+        meaningText?.visibility = View.VISIBLE
     }
 
     /**
      * Handles a correct answer: highlights the button, locks all options
      * and submits the score.
      */
-    override fun markCorrect(activeButton: View?, ch: ChineseCharacter?) {
+    override fun onCorrectAnswer(activeButton: View?, ch: ChineseCharacter?) {
         // Assigned before super.markCorrect so the base class sees this character.
-        currentCharacter = ch
-        super.markCorrect(activeButton, ch)
+        chineseCharacter = ch
+        super.onCorrectAnswer(activeButton, ch)
 
         clearClickedButtons()
-        activeButton?.setBackgroundColor(correctColor)
-        (activeButton as Button).setTextColor(textColorHighlight)
+        activeButton?.setBackgroundColor(colorGreen)
+        (activeButton as Button).setTextColor(colorWhite)
         updateButtonSelection(activeButton)
         // isClickable does not stop an OnTouchListener. Further presses are gated by the
         // isButtonBlocked check in the listeners.
@@ -591,12 +593,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         clickTracker(button3?.id!!)
         clickTracker(button4?.id!!)
 
-        SoundPoolPlayer.getInstance().playSound(this@MultiOptionPinyinGameView, 0)
-        translationView?.visibility = View.VISIBLE
+        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this@MultiOptionPinyinGameView, 0)
+        meaningText?.visibility = View.VISIBLE
         // The score update arrives asynchronously from the background thread, so it can land after
         // showRetryOrContinue.
         submitScore()
-        showRetryOrContinue()
+        showNextButton()
     }
 
     /**
@@ -604,16 +606,16 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      */
     override fun onRoundResumed() {
         super.onRoundResumed()
-        playCharacterAudio()
+        playGameAudio()
     }
 
     /** Configures the game's keys and settings. */
-    override fun configureGame() {
-        markTimePlayed("TIME_PLAYED_MULTIOPCION_PINYIN")
-        markGameTime("GAME_MULTIOPCION_PINYIN_TIME")
+    override fun initGameData() {
+        gamePlayedTime = "TIME_PLAYED_MULTIOPCION_PINYIN"
+        segmentPlayedTime = "GAME_MULTIOPCION_PINYIN_TIME"
         // Set before super.configureGame() runs.
         maxWrong = 3
-        super.configureGame()
+        super.initGameData()
         setTimerEnabled(true)
         setRetryEnabled(false)
         setHintVisibility(View.GONE)
@@ -624,8 +626,8 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         super.onGameLoaded()
         val welcomeHelper = ChineseRepository.getInstance()
         // The stats dialog only appears once this game's tutorial is completed.
-        if (welcomeHelper.isTutorialCompleted(this@MultiOptionPinyinGameView, "TUTORIAL_MULTI_OPCION_PINYIN")) {
-            showInfoDialog(
+        if (!welcomeHelper.shouldShowTutorial(this@MultiOptionPinyinGameView, "TUTORIAL_MULTI_OPCION_PINYIN")) {
+            showSnackBar(
                 0,
                 "",
                 IdRes.stats_icon,
@@ -638,6 +640,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 ),
                 3500,
                 500,
+                false
             )
         }
     }

@@ -1,0 +1,15 @@
+package handlers;
+
+import unnamed.ActivityPresenter;
+import unnamed.BaseLessonActivity;
+
+/**
+ * Presenter of a card game screen. The game reads its rounds itself, so this presenter only
+ * carries the shared presenter work of a lesson screen.
+ */
+public class GameErrorHandler extends ActivityPresenter {
+
+    public GameErrorHandler(BaseLessonActivity activity) {
+        super(activity);
+    }
+}

@@ -1,0 +1,18 @@
+package ui;
+
+import android.widget.TextView;
+
+public final class ViewTinter {
+
+    private ViewTinter() {
+    }
+
+    /** Gives every label the same text colour; missing labels are skipped. */
+    public static void tint(TextView[] labels, int color) {
+        for (TextView label : labels) {
+            if (label != null) {
+                label.setTextColor(color);
+            }
+        }
+    }
+}
