@@ -43,4 +43,8 @@ public final class ReflectionUtils {
     public static void throwOnFailure(Object result) {
         ResultKt.throwOnFailure(result);
     }
+
+    public static long versionCode(PackageInfo packageInfo) {
+        return getVersionCode(packageInfo);
+    }
 }

@@ -39,4 +39,8 @@ public final class StringUtils {
     public static String trimEnd(String text, char... chars) {
         return StringsKt.trimEnd(text, chars);
     }
+
+    public static CharSequence trimSpaces(CharSequence text) {
+        return trim(text);
+    }
 }

@@ -125,6 +125,14 @@ class AppConfig {
         var level4Points: Int = 0
         var level5Points: Int = 0
         var level6Points: Int = 0
+
+        val level1Xp: Int get() = level1Points
+        val level2Xp: Int get() = level2Points
+        val level3Xp: Int get() = level3Points
+        val level4Xp: Int get() = level4Points
+        val level5Xp: Int get() = level5Points
+        val level6Xp: Int get() = level6Points
+        val maxCount: Int get() = characterCount
     }
 
     companion object : AppConfigValues() {
@@ -136,6 +144,9 @@ class AppConfig {
 
         @JvmField
         val settings: AppConfigValues = this
+
+        @JvmField
+        val VALUES: AppConfigValues = this
     }
 
     /** The typefaces of the texts. No text font ships in assets/fonts, so these are the system's. */
@@ -145,6 +156,9 @@ class AppConfig {
 
         val bold: Typeface
             get() = Typeface.DEFAULT_BOLD
+
+        val typeface: Typeface
+            get() = regular
 
         val light: Typeface by lazy { Typeface.create("sans-serif-light", Typeface.NORMAL) }
 

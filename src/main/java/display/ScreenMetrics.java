@@ -48,4 +48,12 @@ public final class ScreenMetrics {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
+
+    public static void hideLoading(unnamed.BaseLessonActivity activity) {
+        activity.hideProgressBar();
+    }
+
+    public static void finishLoading(unnamed.BaseLessonActivity activity) {
+        activity.hideProgressBar();
+    }
 }

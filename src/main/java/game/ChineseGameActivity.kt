@@ -42,20 +42,24 @@ import config.AppConfig
 import app.data.ChineseRepository
 import app.dictionary.ui.DictionaryAppActivity
 import progress.GameProgress
+import progress.GameProgress as ExamProgress
 import html.HtmlTextFormatter
 import app.tutorial.AnimationHelper
 import app.tutorial.HskLevelHelper
 import helpers.AudioPlayer
+import helpers.AudioPlayer as PronunciationPlayer
 import helpers.ExamLevels
 import helpers.GameDelays
 import app.tutorial.PetAnimations
 import pinyin.PinyinTools
+import pinyin.PinyinTools as HanziColorizer
 import helpers.PlayGamesSession
 import helpers.ScreenHelper
 import app.tutorial.SoundPlayer
 import app.tutorial.ThemeColors
 import app.tutorial.TrophyManager
 import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import model.CharacterRecord
 import starred.StarredList
 import story.Story
@@ -94,7 +98,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected var showHelpOnStart = false
     protected var gameState = 0
 
-    protected var chineseCharacter: ChineseCharacter? = null
+    protected var chineseCharacter: Character? = null
     protected var chineseSentence: CharacterRecord? = null
     protected var chineseStoryPart: StoryItem? = null
     protected var chineseStory: Story? = null
@@ -125,7 +129,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected var button3: Button? = null
     protected var button4: Button? = null
 
-    var examProgress: GameProgress? = null
+    var examProgress: ExamProgress? = null
         private set
 
     protected var characterText: TextView? = null
@@ -340,8 +344,8 @@ open class ChineseGameActivity : HomeScreen() {
             return
         }
 
-        applyTypeface(
-            arrayOf<TextView?>(
+        setTypefaceAll(
+            arrayOf<TextView>(
                 findViewById(R.id.lblExamSectionTitle),
                 findViewById(R.id.btnGameModeStarred),
                 findViewById(R.id.btnGameModeFailed),
@@ -352,8 +356,8 @@ open class ChineseGameActivity : HomeScreen() {
         )
         // This runs after the regular-font call and overrides it for the three mode buttons. Only
         // the title and the select button stay regular.
-        applyTypeface(
-            arrayOf<TextView?>(
+        setTypefaceAll(
+            arrayOf<TextView>(
                 findViewById(R.id.btnGameModeStarred),
                 findViewById(R.id.btnGameModeFailed),
                 findViewById(R.id.btnGameModeRegular)
@@ -438,7 +442,7 @@ open class ChineseGameActivity : HomeScreen() {
                     )
                 }
             } else {
-                openProVersion()
+                setProVersion()
             }
         }
 
@@ -459,7 +463,7 @@ open class ChineseGameActivity : HomeScreen() {
                     )
                 }
             } else {
-                openProVersion()
+                setProVersion()
             }
         }
     }
@@ -508,7 +512,7 @@ open class ChineseGameActivity : HomeScreen() {
                     } else {
                         AppConfig.Fonts.bold
                     }
-                    setTextTypeface(findViewById(R.id.lblFooterTimer), typeface)
+                    setTypeface(findViewById(R.id.lblFooterTimer), typeface)
                 }
             }
         }.start()
@@ -516,10 +520,10 @@ open class ChineseGameActivity : HomeScreen() {
 
     private fun refreshHelpState() {
         Thread {
-            val hasPendingTrophy = TrophyManager.getInstance().canUnlockLevelTrophy(this)
+            val hasPendingTrophy = TrophyManager.getInstance().hasPendingTrophy(this)
             runOnUiThread {
                 if (hasPendingTrophy) {
-                    TrophyManager.getInstance().checkLevelTrophies(this, overlayLayout)
+                    TrophyManager.getInstance().showPendingTrophy(this, getOverlayView())
                 }
             }
         }.start()
@@ -547,14 +551,14 @@ open class ChineseGameActivity : HomeScreen() {
 
     private fun setupExamViews() {
         if (isExamMode && !examSectionShown) {
-            applyTypeface(
-                arrayOf<TextView?>(
+            setTypefaceAll(
+                arrayOf<TextView>(
                     findViewById(R.id.lblExamSectionTitle),
                     findViewById(R.id.lblExamSectionPoints)
                 ),
                 AppConfig.Fonts.regular
             )
-            setTextTypeface(findViewById(R.id.textView_questions_pass), AppConfig.Fonts.bold)
+            setTypeface(findViewById(R.id.textView_questions_pass), AppConfig.Fonts.bold)
 
             findViewById<TextView?>(R.id.lblExamSectionTitle)?.text = examSectionTitle
             findViewById<TextView?>(R.id.lblExamSectionPoints)?.text = examSectionPoints
@@ -595,19 +599,19 @@ open class ChineseGameActivity : HomeScreen() {
                 AnimationHelper.getInstance().playAnimation(this, view)
                 AnimationHelper.getInstance().tintImageView(soundImage, colorApp, colorGreyIcons)
                 chineseCharacter?.let {
-                    AudioPlayer.getInstance().play(this, it.pinyin)
+                    PronunciationPlayer.getInstance().play(this, it.pinyin)
                 }
                 chineseSentence?.let {
-                    AudioPlayer.getInstance().play(this, it.id.toString())
+                    PronunciationPlayer.getInstance().play(this, it.id)
                 }
                 chineseStoryPart?.let {
-                    AudioPlayer.getInstance().play(this, it.audio)
+                    PronunciationPlayer.getInstance().play(this, it.audio)
                 }
                 // Replaying the sound costs one point except in board games. Each help also costs
                 // one point, and opening a word costs five.
                 if (!boardGame) {
                     characterScore--
-                    TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+                    TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
                 }
             }
         }
@@ -625,7 +629,7 @@ open class ChineseGameActivity : HomeScreen() {
                         helpView.isClickable = false
                         pinyinHelpImage?.alpha = 0.8f
                         characterScore--
-                        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
                         AudioPlayer.getInstance().playHelpSound(this)
                     }
                 }
@@ -645,7 +649,7 @@ open class ChineseGameActivity : HomeScreen() {
                         helpView.isClickable = false
                         helpView.alpha = 0.8f
                         characterScore--
-                        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+                        TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
                         AudioPlayer.getInstance().playHelpSound(this)
                     }
                 }
@@ -864,7 +868,7 @@ open class ChineseGameActivity : HomeScreen() {
     open fun restoreState(savedInstanceState: Bundle) {
         gameModeSelected = savedInstanceState.getBoolean(TAG_GAME_MODE_SELECTED)
 
-        chineseCharacter = savedInstanceState.getSerializable(TAG_CHINESE_CHARACTER) as ChineseCharacter?
+        chineseCharacter = savedInstanceState.getSerializable(TAG_CHINESE_CHARACTER) as Character?
         chineseSentence = savedInstanceState.getSerializable(TAG_CHINESE_SENTENCE) as CharacterRecord?
         chineseStoryPart = savedInstanceState.getSerializable(TAG_CHINESE_STORY_PART) as StoryItem?
         chineseStory = savedInstanceState.getSerializable(TAG_CHINESE_STORY) as Story?
@@ -1013,13 +1017,13 @@ open class ChineseGameActivity : HomeScreen() {
         examSectionShown = savedInstanceState.getBoolean("examSectionShown")
         if (isExamMode) {
             examQuestionCount = savedInstanceState.getInt("examCurrentQuestionCount")
-            examProgress = savedInstanceState.getSerializable("examProgress") as GameProgress?
+            examProgress = savedInstanceState.getSerializable("examProgress") as ExamProgress?
         }
     }
 
     protected open fun updateProgress(tablename: String) {
         if (gameMode == 1) {
-            correctCharacters = ChineseRepository.getInstance().getCompletedCount(this, tablename)
+            correctCharacters = ChineseRepository.getInstance().getCorrectCount(this, tablename)
             // The multiplication comes first so integer division keeps the percentage. For
             // example, 37 correct of 500 gives 3700 / 500 = 7, which is progressLow.
             // totalCharacters must be non-zero.
@@ -1050,7 +1054,7 @@ open class ChineseGameActivity : HomeScreen() {
             nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
         } else {
             nextButtonText?.postDelayed({
-                if (overlayLayout?.visibility == View.VISIBLE) {
+                if (getOverlayView()?.visibility == View.VISIBLE) {
                     waitUntilHidden()
                 } else {
                     restartRound()
@@ -1065,7 +1069,7 @@ open class ChineseGameActivity : HomeScreen() {
             override fun run() {
                 try {
                     while (true) {
-                        if (overlayLayout?.visibility != View.VISIBLE) {
+                        if (getOverlayView()?.visibility != View.VISIBLE) {
                             runOnUiThread { onRoundFinished(false) }
                             return
                         }
@@ -1092,7 +1096,7 @@ open class ChineseGameActivity : HomeScreen() {
         GameDelays.correctDelay = GameDelays.baseDelay
         GameDelays.wrongDelay = GameDelays.baseDelay
         lastColors = ArrayList()
-        isHanziColorEnabled = repository.isTonesColorEnabled(this)
+        isHanziColorEnabled = repository.isHanziColorEnabled(this)
         isTraditionalHanzi = repository.isTraditionalEnabled(this)
         isHelpEnabled = repository.isGamesHelpEnabled(this)
         pinyinMode = repository.getPinyinMode(this)
@@ -1100,7 +1104,7 @@ open class ChineseGameActivity : HomeScreen() {
         totalCharacters = when (contentType) {
             2 -> repository.getSentenceCount(this)
             3 -> repository.getStoryCount(this)
-            else -> repository.getTotalCharacterCount(this)
+            else -> repository.getCharacterCount(this)
         }
         intent?.extras?.let { extras ->
             if (extras.containsKey("traditional")) {
@@ -1109,7 +1113,7 @@ open class ChineseGameActivity : HomeScreen() {
                 isTraditionalHanzi = extras.getBoolean("traditional")
             }
             if (extras.containsKey("EXAM_PROGRESS")) {
-                examProgress = extras.getSerializable("EXAM_PROGRESS") as GameProgress
+                examProgress = extras.getSerializable("EXAM_PROGRESS") as ExamProgress
             }
         }
         ScreenHelper.setup(this)
@@ -1127,15 +1131,15 @@ open class ChineseGameActivity : HomeScreen() {
         donutProgress?.visibility = View.GONE
         findViewById<LinearLayout?>(R.id.layoutExamFooter)?.visibility = View.VISIBLE
         topImage?.visibility = View.GONE
-        applyTypeface(
-            arrayOf<TextView?>(
+        setTypefaceAll(
+            arrayOf<TextView>(
                 findViewById(R.id.lblFooterPointsTitle),
                 findViewById(R.id.lblFooterTimerTitle)
             ),
             AppConfig.Fonts.regular
         )
-        applyTypeface(
-            arrayOf<TextView?>(
+        setTypefaceAll(
+            arrayOf<TextView>(
                 findViewById(R.id.lblFooterPoints),
                 findViewById(R.id.lblFooterTimer)
             ),
@@ -1182,7 +1186,7 @@ open class ChineseGameActivity : HomeScreen() {
         // For example, a start of 8 reaches 0 on the eighth round.
         if (!AppConfig.isProVersion && !infiniteGameCoins && remainingGames < 1) {
             val intent = Intent(this, ProVersionView::class.java)
-            intent.putExtra("KEY_GAME", logTag)
+            intent.putExtra("KEY_GAME", getScreenName())
             startActivity(intent)
             finish()
             ActivityTransitions.fadeOut(this)
@@ -1215,7 +1219,7 @@ open class ChineseGameActivity : HomeScreen() {
 
             runOnUiThread {
                 if (trophyReached) {
-                    TrophyManager.getInstance().unlockTrophy(this, overlayLayout, trophyKey)
+                    TrophyManager.getInstance().unlockTrophy(this, getOverlayView(), trophyKey)
                 } else {
                     refreshHelpState()
                 }
@@ -1285,7 +1289,7 @@ open class ChineseGameActivity : HomeScreen() {
                     var candidate = countWords(tablename, offset)
                     while (true) {
                         numberId = candidate
-                        if (!ChineseRepository.getInstance().isGameItemCompleted(this, tablename, numberId)) {
+                        if (!ChineseRepository.getInstance().isWordUsed(this, tablename, numberId)) {
                             // This early return skips adding the id to lastUsedIds, so sequential
                             // picks are never remembered.
                             return
@@ -1336,7 +1340,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun checkCharacterTrophy() {
         if (PlayGamesSession.canUse()) {
             chineseCharacter?.let {
-                TrophyManager.getInstance().unlockPictureCard(this, overlayLayout, it)
+                TrophyManager.getInstance().checkCharacterTrophy(this, getOverlayView(), it)
             }
         }
     }
@@ -1345,10 +1349,10 @@ open class ChineseGameActivity : HomeScreen() {
         clickedButtonIds.clear()
     }
 
-    protected open fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
+    protected open fun onCorrectAnswer(view: View?, character: Character?) {
         isSwipeEnabled = false
         gameState = 1
-        isHanziColorEnabled = ChineseRepository.getInstance().isTonesColorEnabled(this)
+        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
         // A hit adds to the streak only on the first attempt of a word.
         if (isFirstAttempt) {
             accumulatedHits++
@@ -1371,7 +1375,7 @@ open class ChineseGameActivity : HomeScreen() {
 
     protected open fun startGame() {
         prepareScreen()
-        val tag: String = logTag
+        val tag: String = getScreenName()
         val repository = ChineseRepository.getInstance()
         logDebug(tag, "-> Last timed played this game = " + repository.getLastPlayedTime(this, gamePlayedTime))
         repository.updateLastPlayed(this, gamePlayedTime)
@@ -1482,14 +1486,14 @@ open class ChineseGameActivity : HomeScreen() {
     override fun onDestroy() {
         super.onDestroy()
         adView?.destroy()
-        AudioPlayer.getInstance().stop()
+        PronunciationPlayer.getInstance().release()
         // Cancels the countdown so it cannot open the finish screen after the activity is gone.
         cancelTimer()
     }
 
     override fun onPause() {
         adView?.pause()
-        AudioPlayer.getInstance().pause()
+        PronunciationPlayer.getInstance().pause()
         super.onPause()
     }
 
@@ -1625,7 +1629,7 @@ open class ChineseGameActivity : HomeScreen() {
 
     protected open fun showRandomTipForGame(view: View?) {
         forceRandomId = Random().nextInt(5) + 1
-        isHanziColorEnabled = ChineseRepository.getInstance().isTonesColorEnabled(this)
+        isHanziColorEnabled = ChineseRepository.getInstance().isHanziColorEnabled(this)
         resetFeedback()
         disableButtons()
         showNextButton()
@@ -1718,12 +1722,12 @@ open class ChineseGameActivity : HomeScreen() {
         val textView = characterText ?: return
         // chineseCharacter must be set whenever characterText exists.
         val text: CharSequence = if (isHanziColorEnabled) {
-            val colorizer = PinyinTools.getInstance()
+            val colorizer = HanziColorizer.getInstance()
             val hanzi = getHanzi(chineseCharacter!!)
             HtmlTextFormatter.fromHtml(
                 colorizer.colorize(
                     hanzi,
-                    PinyinTools.getInstance().getTones(chineseCharacter?.pinyin)
+                    HanziColorizer.getInstance().getToneColors(chineseCharacter?.pinyin)
                 ).toString()
             )
         } else {
@@ -1746,7 +1750,7 @@ open class ChineseGameActivity : HomeScreen() {
         // && binds tighter than ||. The condition is either outside exams with a mode selected, no
         // interstitial and the tutorial done, or an exam whose introduction was dismissed.
         return !isExamMode && gameModeSelected && !isInterstitialShown &&
-                !ChineseRepository.getInstance().shouldShowTutorial(this, tutorialKey) ||
+                ChineseRepository.getInstance().isTutorialCompleted(this, tutorialKey) ||
                 isExamMode && examSectionShown
     }
 
@@ -1788,7 +1792,7 @@ open class ChineseGameActivity : HomeScreen() {
         if (word != null && word.isNotEmpty()) {
             // Opening a word costs five points, deducted before the dictionary opens.
             characterScore -= 5
-            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+            TrophyManager.getInstance().updatePoints(this, pointsText, characterScore, false)
             val intent = if (AppConfig.isDictionaryMode) {
                 Intent(this, DictionaryAppActivity::class.java)
             } else {
@@ -1840,7 +1844,7 @@ open class ChineseGameActivity : HomeScreen() {
         addClickedButton(otherId!!)
     }
 
-    fun updateLottieColor() {
+    fun playCorrectAnimation() {
         PetAnimations.INSTANCE.playPointsAnimation(findViewById<LottieAnimationView>(R.id.examResultAnimation), colorGreen)
     }
 
@@ -1853,7 +1857,7 @@ open class ChineseGameActivity : HomeScreen() {
             nextButtonText?.postDelayed({ nextButtonText?.visibility = View.VISIBLE }, 1000L)
         } else {
             nextButtonText?.postDelayed({
-                if (overlayLayout?.visibility == View.VISIBLE) {
+                if (getOverlayView()?.visibility == View.VISIBLE) {
                     waitUntilHidden()
                 } else {
                     onRoundFinished(false)
@@ -1983,4 +1987,137 @@ open class ChineseGameActivity : HomeScreen() {
         findViewById<TextView?>(R.id.toolbar_title)?.text = title
         supportActionBar?.subtitle = subtitle
     }
+
+    // NAMES USED BY THE WORD AND STORY GAMES
+
+    protected var listener: unnamed.ActivityPresenter? get() = presenter; set(value) { presenter = value }
+    protected var currentStoryPart: StoryItem? get() = chineseStoryPart; set(value) { chineseStoryPart = value }
+    protected var timeTrackingKey: String get() = gamePlayedTime; set(value) { gamePlayedTime = value }
+    protected var pinyinIcon: ImageView? get() = pinyinHelpImage; set(value) { pinyinHelpImage = value }
+    protected var soundIcon: ImageView? get() = soundImage; set(value) { soundImage = value }
+    protected var nextIcon: ImageView? get() = nextImage; set(value) { nextImage = value }
+    protected var choiceID1: Int get() = randomId1; set(value) { randomId1 = value }
+    protected var choiceID2: Int get() = randomId2; set(value) { randomId2 = value }
+    protected var choiceID3: Int get() = randomId3; set(value) { randomId3 = value }
+    protected var choiceID4: Int get() = randomId4; set(value) { randomId4 = value }
+    protected val currentAnswerId get() = numberId
+    protected val currentRound get() = gameMode
+    protected val wrongCount get() = accumulatedFails
+    protected val isMultiplayerMode get() = isTraditionalHanzi
+    @get:JvmName("iconColorValue") protected val iconColor get() = colorGreyIcons
+    @get:JvmName("buttonColorValue") protected val buttonColor get() = neutralColor
+    protected val textColorHighlight get() = colorWhite
+
+    protected fun trackScreen(screenName: String) { logTag = screenName }
+    @JvmName("assignLogTag") protected fun setLogTag(tag: String) { logTag = tag }
+    protected fun logTag() = logTag
+    protected fun setAnalyticsListener(value: unnamed.ActivityPresenter?) { presenter = value }
+    protected fun setTableName(tableName: String) { currentTableName = tableName }
+    protected fun markTimePlayed(key: String) { gamePlayedTime = key }
+    protected fun markGameTime(key: String) { segmentPlayedTime = key }
+    @JvmName("assignGameMode") protected fun setGameMode(mode: Int) { gameMode = mode }
+    protected fun gameLevel() = gameMode
+    protected fun getSelectedLevel() = gameMode
+    protected fun selectedDifficulty() = gameMode
+    protected fun currentId() = numberId
+    protected fun setCurrentId(id: Int) { numberId = id }
+    protected fun setCurrentLevel(level: Int) { numberId = level }
+    protected fun getTotalLevels() = totalCharacters
+    protected fun getStoryData() = chineseStory
+    protected fun story() = chineseStory
+    protected fun score() = characterScore
+    @JvmName("pointsValue") protected fun getPoints() = characterScore
+    @JvmName("assignPoints") protected fun setPoints(points: Int) { characterScore = points }
+
+    protected fun option1() = button1
+    protected fun option2() = button2
+    protected fun option3() = button3
+    protected fun option4() = button4
+    @JvmName("button1View") protected fun getButton1() = button1
+    @JvmName("assignButton1") protected fun setButton1(button: Button?) { button1 = button }
+    @JvmName("button2View") protected fun getButton2() = button2
+    @JvmName("assignButton2") protected fun setButton2(button: Button?) { button2 = button }
+    @JvmName("button3View") protected fun getButton3() = button3
+    @JvmName("assignButton3") protected fun setButton3(button: Button?) { button3 = button }
+    @JvmName("button4View") protected fun getButton4() = button4
+    @JvmName("assignButton4") protected fun setButton4(button: Button?) { button4 = button }
+    protected fun meaningHelpButton() = meaningHelpImage
+    protected fun scoreView() = pointsText
+    protected fun pointsText() = pointsText
+    protected fun getPointsView() = pointsText
+    protected fun setPointsView(view: TextView?) { pointsText = view }
+    protected fun getResultButton() = nextButtonText
+    protected fun setResultButton(view: TextView?) { nextButtonText = view }
+    @JvmName("assignDonutProgress") protected fun setDonutProgress(progress: DonutProgress?) { donutProgress = progress }
+    protected fun adView2() = recyclerView
+    @JvmName("assignRecyclerView") protected fun setRecyclerView(view: androidx.recyclerview.widget.RecyclerView?) { recyclerView = view }
+    protected fun getOverlayView() = overlayLayout
+    protected fun setToolbarTitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
+    protected fun setSubtitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
+
+    protected fun highlightColor() = highlightColor
+    @JvmName("highlightColorValue") protected fun getHighlightColor() = highlightColor
+    protected fun normalColor() = colorGreyPanel
+    protected fun animateButtonColor(view: View?, fromColor: Int, toColor: Int) = animateViewColor(view, fromColor, toColor)
+    protected fun showCorrectAnimation() = updateLottieColor()
+    protected fun showWrongAnimation() = updateLottieAnimation()
+
+    protected fun canClick() = isClickAllowed()
+    protected fun isButtonBlocked(id: Int, addToClicked: Boolean = true) = isButtonClicked(id, addToClicked)
+    protected fun stopTimer() = cancelTimer()
+    protected fun playCharacterAudio(firstTime: Boolean = true) = playGameAudio(firstTime)
+    protected fun startGame(tableName: String) = getRandomId(tableName)
+    protected open fun selectLevel(tablename: String, offset: Int) = getRandomId(tablename, offset)
+    protected fun playGameAudioFor(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
+    protected fun initRound(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
+    protected fun startNextRound(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
+    protected fun onNextAnswer(view: View?, character: ChineseCharacter?) = onCorrectAnswer(view, character)
+    protected fun markCorrect(view: View?, character: ChineseCharacter?) = onCorrectAnswer(view, character)
+    protected fun reportFailure(view: View?) = onWrongAnswer(view)
+    protected fun markWrong(view: View?) = onWrongAnswer(view)
+    protected fun markButtonWrong(view: View?) = onWrongButton(view)
+    protected fun onRoundFinished() = onRoundFinished(true)
+    protected fun unlockAchievement(trophyKey: String, gameTableName: String, score: Int) = checkTrophy(trophyKey, gameTableName, score)
+    protected fun exitOrGoHome() = navigateHomeOrFinish()
+    protected fun showInfoDialog(tileToFavour: Int, lesson: String?, iconResId: Int, category: String?, messageToShow: String?, timeInMilis: Int, millisDelay: Int, ignoreExistingUserData: Boolean = false) =
+        showSnackBar(tileToFavour, lesson, iconResId, category, messageToShow, timeInMilis, millisDelay, ignoreExistingUserData)
+
+    protected fun ChineseRepository.loadStoryPart(context: android.content.Context, id: Int) = getStoryItem(context, id)
+    protected fun ChineseRepository.isNewRecord(context: android.content.Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
+    protected fun ChineseRepository.saveCompletion(context: android.content.Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
+    protected fun ChineseRepository.markLevelCompleted(context: android.content.Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
+    protected fun ChineseRepository.isTutorialCompleted(context: android.content.Context, tutorialKey: String) = !shouldShowTutorial(context, tutorialKey)
+    protected fun TrophyManager.updatePoints(context: android.content.Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
+    protected fun TrophyManager.reset(textView: TextView?) = hideWithDelay(textView)
+    protected fun AudioPlayer.playAudio(context: android.content.Context, audio: String?, listener: callbacks.AudioCompletionListener?) = play(context, audio, listener)
+
+    // NAMES USED BY THE EXAM PARTS
+
+    fun setRoundCount(count: Int) { examQuestionCount = count }
+    val remainingRounds get() = examQuestionCount
+    fun setTitle(title: String) { examSectionTitle = title }
+    fun setSubtitle(subtitle: String) { examSectionPoints = subtitle }
+    fun setDescription(description: String) { examSectionTimer = description }
+    fun setAnimation(animation: String) { examAudioName = animation }
+    fun startTutorial() = setupExamFooter()
+    fun getProgress() = examProgress
+    fun navigateTo(activityClass: Class<*>) = openActivityAndFinish(activityClass)
+    fun advanceExamTimer() = onExamQuestionAnswered()
+    protected val currentItemId get() = numberId
+
+    fun updateLottieColor() = playCorrectAnimation()
+    protected fun getScreenName() = logTag
+    protected fun setProVersion() = openProVersion()
+    protected fun setTypefaceAll(views: Array<out TextView?>, typeface: android.graphics.Typeface) = applyTypeface(arrayOf(*views), typeface)
+    protected fun setTypeface(view: TextView?, typeface: android.graphics.Typeface?) = setTextTypeface(view, typeface)
+    protected fun ChineseRepository.isHanziColorEnabled(context: android.content.Context) = isTonesColorEnabled(context)
+    protected fun ChineseRepository.getCorrectCount(context: android.content.Context, tablename: String) = getCompletedCount(context, tablename)
+    protected fun ChineseRepository.getCharacterCount(context: android.content.Context) = getTotalCharacterCount(context)
+    protected fun ChineseRepository.isWordUsed(context: android.content.Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
+    protected fun TrophyManager.hasPendingTrophy(context: android.content.Context) = canUnlockLevelTrophy(context)
+    protected fun TrophyManager.showPendingTrophy(context: android.content.Context, layout: RelativeLayout?) = checkLevelTrophies(context, layout)
+    protected fun TrophyManager.checkCharacterTrophy(context: android.content.Context, layout: RelativeLayout?, character: ChineseCharacter) = unlockPictureCard(context, layout, character)
+    protected fun AudioPlayer.play(context: android.content.Context, id: Int) = play(context, id.toString())
+    protected fun AudioPlayer.release() = stop()
+    protected fun PinyinTools.getToneColors(pinyin: String?) = getTones(pinyin)
 }

@@ -22,4 +22,12 @@ public final class HtmlTextFormatter {
             view.setText(fromHtml(view.getContext().getString(resId)));
         }
     }
+
+    public static Spanned format(String html) {
+        return fromHtml(html);
+    }
+
+    public static void setTextFromRes(TextView view, int resId) {
+        setHtmlText(view, resId);
+    }
 }

@@ -184,4 +184,8 @@ public class GameProgress implements Serializable {
     public void setResultType(int resultType) {
         this.resultType = resultType;
     }
+
+    public int getExamType() {
+        return getLevel();
+    }
 }

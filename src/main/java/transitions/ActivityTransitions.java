@@ -21,4 +21,12 @@ public final class ActivityTransitions {
     public static void fadeOut(Activity activity) {
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
+
+    public static void enterTransition(Activity activity) {
+        slideIn(activity);
+    }
+
+    public static void exitTransition(Activity activity) {
+        fadeOut(activity);
+    }
 }

@@ -10,8 +10,6 @@ import es.cyrodor.hsk2lite.Hsk2Application;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.Pair;
-
 /**
  * Logs app events to Firebase Analytics, adding the app level and vocabulary version to every event.
  */
@@ -22,9 +20,9 @@ public final class AnalyticsEvents extends BaseEvents {
      */
     public static void logApiError(Context context, String methodName, String errorCode) {
         AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-            new Pair<>("method_name", methodName),
-            new Pair<>("http_method", "GET"),
-            new Pair<>("error_code", errorCode)
+            new Param("method_name", methodName),
+            new Param("http_method", "GET"),
+            new Param("error_code", errorCode)
         ));
     }
 
@@ -44,20 +42,20 @@ public final class AnalyticsEvents extends BaseEvents {
     public static void logGameEnd(Context context, String gameId, int contentType,
                                   int score, long duration, int attempts) {
         AnalyticsEvents.logEvent(context, "game_end", MapUtils.mapOf(
-            new Pair<>("game_id", gameId),
-            new Pair<>("content_type", contentTypeOf(contentType)),
-            new Pair<>("score", score),
-            new Pair<>("duration", duration),
-            new Pair<>("attempts", attempts)
+            new Param("game_id", gameId),
+            new Param("content_type", contentTypeOf(contentType)),
+            new Param("score", score),
+            new Param("duration", duration),
+            new Param("attempts", attempts)
         ));
     }
 
     public static void logGameAnswer(Context context, String gameId,
                                      int contentType, boolean correct) {
         AnalyticsEvents.logEvent(context, "game_answer", MapUtils.mapOf(
-            new Pair<>("game_id", gameId),
-            new Pair<>("content_type", contentTypeOf(contentType)),
-            new Pair<>("correct_answer", correct)
+            new Param("game_id", gameId),
+            new Param("content_type", contentTypeOf(contentType)),
+            new Param("correct_answer", correct)
         ));
     }
 
@@ -100,9 +98,9 @@ public final class AnalyticsEvents extends BaseEvents {
         LocaleManagerProvider.get();
         String searchLanguage = LocaleManager.getLanguage(context);
         AnalyticsEvents.logEvent(context, "dictionary_search", MapUtils.mapOf(
-            new Pair<>("search_term", searchTerm),
-            new Pair<>("search_type", "other"),
-            new Pair<>("search_language", searchLanguage)
+            new Param("search_term", searchTerm),
+            new Param("search_type", "other"),
+            new Param("search_language", searchLanguage)
         ));
     }
 
@@ -113,21 +111,21 @@ public final class AnalyticsEvents extends BaseEvents {
     public static void logRecommendationError(Context context,
                                               String methodName, String errorCode) {
         AnalyticsEvents.logEvent(context, "app_error", MapUtils.mapOf(
-            new Pair<>("action_type", "recommendation"),
-            new Pair<>("action", "failed"),
-            new Pair<>("source_id", "local_reminder_alarm_scheduler"),
-            new Pair<>("method", methodName),
-            new Pair<>("error_code", errorCode)
+            new Param("action_type", "recommendation"),
+            new Param("action", "failed"),
+            new Param("source_id", "local_reminder_alarm_scheduler"),
+            new Param("method", methodName),
+            new Param("error_code", errorCode)
         ));
     }
 
     public static void logSettingsAction(Context context, String actionId,
                                          String methodName) {
         AnalyticsEvents.logEvent(context, "settings_action", MapUtils.mapOf(
-            new Pair<>("action_type", "recommendation"),
-            new Pair<>("action", actionId),
-            new Pair<>("source_id", "local_reminder_alarm_scheduler"),
-            new Pair<>("method", methodName)
+            new Param("action_type", "recommendation"),
+            new Param("action", actionId),
+            new Param("source_id", "local_reminder_alarm_scheduler"),
+            new Param("method", methodName)
         ));
     }
 
@@ -189,4 +187,6 @@ public final class AnalyticsEvents extends BaseEvents {
     }
 
     public static final LogTag cache = new LogTag(new SingletonFactory(10));
+
+    public static final LogTag logTag = cache;
 }

@@ -55,4 +55,12 @@ public final class AnalyticsProvider {
             return false;
         }
     }
+
+    public static AnalyticsEvents getInstance() {
+        return AnalyticsEventsProvider.get();
+    }
+
+    public static AnalyticsEvents getAnalytics() {
+        return AnalyticsEventsProvider.get();
+    }
 }

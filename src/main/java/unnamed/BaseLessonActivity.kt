@@ -4622,6 +4622,24 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val defaultValue: Int = DEFAULT_STATE
 
         @JvmStatic
+        fun showError(flags: Int, activity: BaseLessonActivity, message: String) = showToastById(flags, activity, message)
+
+        @JvmStatic
+        fun showMessage(activity: BaseLessonActivity, title: String?, message: String, durationMs: Long, animated: Boolean, dismissOnTap: Boolean, onClose: SettingsLoader?, stacked: Boolean, flags: Int) =
+            showAlertDialog(activity, title, message, durationMs, animated, dismissOnTap, onClose, stacked, flags)
+
+        @JvmStatic
+        fun showDialog(
+            activity: BaseLessonActivity, title: String?, message: String?, positiveLabel: String?, negativeLabel: String?,
+            onPositive: SettingsLoader?, onNegative: SettingsLoader?, onDismiss: SettingsLoader?, cancelable: Boolean,
+            autoDismissMs: Long, animated: Boolean, dismissOnTap: Boolean, showButtons: Boolean, highlight: Boolean,
+            closeOnBack: Boolean, darkBackground: Boolean?, stacked: Boolean, onClose: SettingsLoader?, flags: Int,
+        ) = showDialogFull(
+            activity, title, message, positiveLabel, negativeLabel, onPositive, onNegative, onDismiss, cancelable,
+            autoDismissMs, animated, dismissOnTap, showButtons, highlight, closeOnBack, darkBackground, stacked, onClose, flags
+        )
+
+        @JvmStatic
         fun showToastById(flags: Int, activity: BaseLessonActivity, message: String) {
             // Bit 2 selects the shorter 1500 ms duration; otherwise 2500 ms is used.
             val durationMs = if ((flags and 2) != 0) 1500L else 2500L
@@ -4949,4 +4967,196 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     || Hsk2Application.appLevel == 14
         }
     }
+
+    @JvmField
+    val coroutineScope: CoroutineScope = lifecycleScope
+
+    val selectedLabel: TextView? get() = highlightedTextView
+
+    val selectedIcon: ImageView? get() = highlightedImageView
+
+    val highlightedText: TextView? get() = highlightedTextView
+
+    val highlightedImage: ImageView? get() = highlightedImageView
+
+    fun getPrimaryColor(): Int = DrawableUtils.getPrimaryColor(this)
+
+    fun setThemeId(themeId: Int) = setTheme(themeId)
+
+    fun setStudyController(controller: ActivityPresenter?) { presenter = controller }
+
+    fun loadUserData() { presenter?.loadData() }
+
+    open fun initAnalytics() = applyLocale()
+
+    fun applyScreenOrientation() = reapplyConfiguration(this)
+
+    fun askNotificationPermission() = showNotificationPrompt()
+
+    fun showMessage(message: String) = showToastById(0, this, message)
+
+    fun showPremiumScreen() = openProVersion()
+
+    fun showPremiumDialog() = showUpgradeDialog()
+
+    open fun applyTheme() = applySystemBars()
+
+    open fun hideHintView() = hideProgressBar()
+
+    fun canHandleClick() = isClickAllowed()
+
+    fun isViewReady() = isClickAllowed()
+
+    fun animateSelection(label: TextView?, icon: ImageView?, animate: Boolean) = highlightItem(label, icon)
+
+    fun startGame(target: Class<*>) = launchDelayed(target)
+
+    fun openActivityDelayed(target: Class<*>) = launchDelayed(target)
+
+    fun showGameProgress(list: ArrayList<*>, view: View, animate: Boolean, allAvailable: Boolean) =
+        animateProgressList(list, view, animate, allAvailable)
+
+    fun updateProgressRing(list: ArrayList<*>, view: View, animate: Boolean, allAvailable: Boolean) =
+        animateProgressList(list, view, animate, allAvailable)
+
+    fun applyFonts(views: Array<TextView?>, font: Typeface) = applyTypeface(views, font)
+
+    fun applyFont(view: TextView?, font: Typeface?) = setTextTypeface(view, font)
+
+    fun applyFontToViews(views: List<*>, font: Typeface) = BaseLessonActivity.applyTypeface(views, font)
+
+    fun setToolbarTitle(title: String?) = setupToolbarTitle(title, null)
+
+    fun setupToolbar() = setupToolbar(false)
+
+    fun setupToolbar(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
+
+    fun setHeader(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
+
+    fun setTitleWithIcon(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
+
+    fun setTextWithDefaultColor(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
+
+    fun setLessonIndex(height: Int) { headerHeight = height }
+
+    fun bindOverlayLayout(enabled: Boolean) = bindOverlayLayout()
+
+    @JvmOverloads
+    fun setupTransition(enabled: Boolean = true) = setupEnterTransition()
+
+    /** The statics that the Java screens call on StudyBaseActivity. */
+    object StudyBaseActivity {
+        @JvmStatic
+        fun animateSelectionWithDefaults(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            activity.highlightItem(label, icon)
+
+        @JvmStatic
+        fun animateSelection(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            activity.highlightItem(label, icon)
+
+        @JvmStatic
+        fun highlightOption(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            activity.highlightItem(label, icon)
+
+        @JvmStatic
+        fun restoreSelectionWithDefaults(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.restoreSelectionWithDefaults(activity, label, icon, animate, flags, marker)
+
+        @JvmStatic
+        fun restoreSelection(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.restoreSelectionWithDefaults(activity, label, icon, animate, flags, marker)
+
+        @JvmStatic
+        fun updateHighlight(activity: BaseLessonActivity, label: TextView?, icon: ImageView?, animate: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.restoreSelectionWithDefaults(activity, label, icon, animate, flags, marker)
+
+        @JvmStatic
+        fun showGameProgressWithDefaults(activity: BaseLessonActivity, list: ArrayList<*>, view: View, animate: Boolean, allAvailable: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.showProgressList(activity, list, view, flags)
+
+        @JvmStatic
+        fun showGameRecords(activity: BaseLessonActivity, list: ArrayList<*>, view: View, animate: Boolean, allAvailable: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.showProgressList(activity, list, view, flags)
+
+        @JvmStatic
+        @JvmName("updateProgressRing\$default")
+        fun updateProgressRingWithDefaults(activity: BaseLessonActivity, list: ArrayList<*>, view: View, animate: Boolean, allAvailable: Boolean, flags: Int, marker: Any?) =
+            BaseLessonActivity.showProgressList(activity, list, view, flags)
+    }
+
+    /** The statics that the Java screens call on BaseActivity. */
+    object BaseActivity {
+        @JvmStatic
+        fun showToastById(flags: Int, activity: BaseLessonActivity, message: String) =
+            BaseLessonActivity.showToastById(flags, activity, message)
+
+        @JvmStatic
+        fun applyConfiguration(activity: BaseLessonActivity) = BaseLessonActivity.reapplyConfiguration(activity)
+
+        @JvmStatic
+        fun showDialogFull(
+            activity: BaseLessonActivity, title: String?, message: String?, positiveLabel: String?, negativeLabel: String?,
+            onPositive: SettingsLoader?, onNegative: SettingsLoader?, onDismiss: SettingsLoader?, cancelable: Boolean,
+            autoDismissMs: Long, animated: Boolean, dismissOnTap: Boolean, showButtons: Boolean, highlight: Boolean,
+            closeOnBack: Boolean, darkBackground: Boolean?, stacked: Boolean, onClose: SettingsLoader?, flags: Int,
+        ) = BaseLessonActivity.showDialogFull(
+            activity, title, message, positiveLabel, negativeLabel, onPositive, onNegative, onDismiss, cancelable,
+            autoDismissMs, animated, dismissOnTap, showButtons, highlight, closeOnBack, darkBackground, stacked, onClose, flags,
+        )
+    }
+
+    fun themeColor() = accentColor
+    fun refreshTheme() = applySystemBars()
+    fun trophyContainer() = successContainer
+    @JvmName("applyTypefaceToAll")
+    fun applyTypeface(views: Array<TextView>, font: Typeface) = applyTypeface(arrayOf<TextView?>(*views), font)
+    fun setFonts(views: Array<TextView>, font: Typeface) = applyTypeface(arrayOf<TextView?>(*views), font)
+    fun setActivityName(name: String) { logTag = name }
+    @JvmName("logTagValue") fun getLogTag() = logTag
+    @JvmName("assignProgressBar") fun setProgressBar(bar: ProgressBar?) { progressBar = bar }
+    @JvmName("recyclerViewValue") fun getRecyclerView() = recyclerView
+    @JvmName("accentColorValue") fun getAccentColor() = accentColor
+    fun getTabColorDefault() = currentBackground
+    fun setPrimaryColor(color: Int) { headerColor = color }
+    fun setMenuIcon(view: ImageView?) { titleIcon = view }
+    fun headerView() = headerView
+    fun setHeaderInfo(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
+    fun setToolbar(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
+    fun isBackAllowed() = isClickAllowed()
+    var delayMillis: Long get() = clickIntervalMs; set(value) { clickIntervalMs = value }
+    fun prepareWindow() = reapplyConfiguration(this)
+    fun hideProgress() = hideProgressBar()
+    fun bindTipLayout() = findViews()
+    fun bindWrongViews() = showSuccessAnimation()
+    fun logMessageInternal(tag: String?, message: String?) { Log.d(tag, message ?: "") }
+    fun showError(message: String?) = showToastById(0, this, message ?: "")
+    fun getPinyinDisplay(character: ChineseCharacter?) = wordSubtitle(character)
+    fun getDisplayWord(character: ChineseCharacter?) = wordTitle(character)
+    fun showWordDetail(word: ChineseCharacter) = openWordDetail(word, null)
+    fun showWordDetail(text: String) = openDictionaryForCharacter(text)
+    fun showCharacterDetail(character: ChineseCharacter) = openWordDetail(character, null)
+    fun openWordDetail(character: ChineseCharacter?, panel: String?, position: Int) = openWordDetail(character, panel)
+    fun openSearch(text: String?) = openDictionaryForCharacter(text)
+    fun openLessons(word: ChineseCharacter) = openLessonList(word)
+    fun openLesson(position: Int, word: Word?) = openLessonDetail(position, word)
+    fun openVocabularyPlaceholder() = openFaq()
+    fun showProDialog() = openProVersion()
+    open fun loadExtras() {}
+    open fun onLessonSelected(id: String, fromHomework: Boolean) = openLessonDetail(-1, ChineseRepository.getInstance().getWord(this, id.toInt()))
+    open fun onWordSelected(queryId: Int, simplified: String) {}
+
+    fun setScreenName(name: CharSequence) { logTag = name.toString() }
+
+    fun setTitleText(title: CharSequence?, iconRes: Int?) = setupToolbarTitle(title?.toString(), iconRes)
+    fun isScreenVisible() = isActiveAndResumed()
+    fun prepareOnboarding() = bindOverlayLayout()
+    fun showOverlay(tutorial: String?, allowedTwice: Boolean) = showTutorial(tutorial, allowedTwice)
+    fun showLoading(title: String?) = showOverlay(title)
+    fun canShowDialog() = hasAllPanels()
+    fun isDialogShowing() = isMainPanelVisible()
+    fun showAlert(callbackKey: String) = setupButtons(callbackKey)
+    fun loadContent() = tryStartSession()
+    fun openView(activityClass: Class<*>) = openActivity(activityClass)
+    fun trackDismissal(event: String?) = trackEvent(event)
+    fun refreshContent() = refreshOnUiThread()
 }

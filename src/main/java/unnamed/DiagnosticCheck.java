@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
@@ -89,23 +88,23 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                 // appBuild stays "" if this lookup throws, which marks the metadata check as
                 // failed.
                 try {
-                    appBuild = String.valueOf(ReflectionUtils.getVersionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)));
+                    appBuild = String.valueOf(ReflectionUtils.versionCode(context.getPackageManager().getPackageInfo(context.getPackageName(), 0)));
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
                 // Nine fixed entries. The mapCapacity(9) below must change with the array length.
-                Pair[] metadataPairs = new Pair[9];
-                metadataPairs[0] = new Pair<>("appVersion", versionName);
-                metadataPairs[1] = new Pair<>("appBuild", appBuild);
-                metadataPairs[2] = new Pair<>("appId", String.valueOf(Hsk2Application.appLevel));
-                metadataPairs[3] = new Pair<>("databaseVersion", "121100");
-                metadataPairs[4] = new Pair<>("databaseSyncVersion", "120600");
-                metadataPairs[5] = new Pair<>("strokesDatabaseVersion", "17");
+                IntPair[] metadataPairs = new IntPair[9];
+                metadataPairs[0] = new IntPair("appVersion", versionName);
+                metadataPairs[1] = new IntPair("appBuild", appBuild);
+                metadataPairs[2] = new IntPair("appId", String.valueOf(Hsk2Application.appLevel));
+                metadataPairs[3] = new IntPair("databaseVersion", "121100");
+                metadataPairs[4] = new IntPair("databaseSyncVersion", "120600");
+                metadataPairs[5] = new IntPair("strokesDatabaseVersion", "17");
                 // The trim removes the separating space when the manufacturer or the model is
                 // empty.
-                metadataPairs[6] = new Pair<>("device", StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString());
-                metadataPairs[7] = new Pair<>("osVersion", "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
-                metadataPairs[8] = new Pair<>("maxSearchLength", "6");
+                metadataPairs[6] = new IntPair("device", StringUtils.trim(Build.MANUFACTURER + " " + Build.MODEL).toString());
+                metadataPairs[7] = new IntPair("osVersion", "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+                metadataPairs[8] = new IntPair("maxSearchLength", "6");
                 // LinkedHashMap keeps the entries in array order.
                 LinkedHashMap metadata = new LinkedHashMap(MapUtils.mapCapacity(9));
                 MapUtils.putAll(metadata, metadataPairs);
@@ -126,47 +125,47 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                 PreferencesProvider.get().getClass();
                 // Every flag stores true for the production-safe value. Most preferences are
                 // negated, so a preference that reads true is recorded as false.
-                Pair debugStrokeDataStudio = new Pair<>("debugStrokeDataStudio", Boolean.valueOf(!ProgressPreferences.isDebugStrokeDataStudio(moduleContext)));
+                IntPair debugStrokeDataStudio = new IntPair("debugStrokeDataStudio", Boolean.valueOf(!ProgressPreferences.isDebugStrokeDataStudio(moduleContext)));
                 // Always true, so this flag can never be listed as unsafe.
-                Pair debugStrokeLevel = new Pair<>("debugStrokeLevel", Boolean.TRUE);
+                IntPair debugStrokeLevel = new IntPair("debugStrokeLevel", Boolean.TRUE);
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair localReminder = new Pair<>("localReminder30s", Boolean.valueOf(!ProgressPreferences.isLocalReminder30s(moduleContext)));
+                IntPair localReminder = new IntPair("localReminder30s", Boolean.valueOf(!ProgressPreferences.isLocalReminder30s(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair courseNextTask = new Pair<>("courseNextTask30s", Boolean.valueOf(!ProgressPreferences.isCourseNextTask30s(moduleContext)));
+                IntPair courseNextTask = new IntPair("courseNextTask30s", Boolean.valueOf(!ProgressPreferences.isCourseNextTask30s(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair promoQaMode = new Pair<>("promoQaMode", Boolean.valueOf(!ProgressPreferences.isPromoQaMode(moduleContext)));
+                IntPair promoQaMode = new IntPair("promoQaMode", Boolean.valueOf(!ProgressPreferences.isPromoQaMode(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair promoQaDuration = new Pair<>("promoQaDuration2m", Boolean.valueOf(!ProgressPreferences.isPromoQaDuration2m(moduleContext)));
+                IntPair promoQaDuration = new IntPair("promoQaDuration2m", Boolean.valueOf(!ProgressPreferences.isPromoQaDuration2m(moduleContext)));
                 AppComponents.localeManager().getClass();
                 // Safe only when the test currency string is empty.
-                Pair paywallTestCurrency = new Pair<>("paywallTestCurrency", Boolean.valueOf(LocaleManager.testCurrency(moduleContext).length() == 0));
+                IntPair paywallTestCurrency = new IntPair("paywallTestCurrency", Boolean.valueOf(LocaleManager.testCurrency(moduleContext).length() == 0));
                 AppComponents.localeManager().getClass();
                 // Not negated: safe when isProductionApi returns true.
-                Pair productionApi = new Pair<>("productionApi", Boolean.valueOf(LocaleManager.isProductionApi(moduleContext)));
+                IntPair productionApi = new IntPair("productionApi", Boolean.valueOf(LocaleManager.isProductionApi(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair invalidAccessToken = new Pair<>("invalidAccessToken", Boolean.valueOf(!ProgressPreferences.isInvalidAccessToken(moduleContext)));
+                IntPair invalidAccessToken = new IntPair("invalidAccessToken", Boolean.valueOf(!ProgressPreferences.isInvalidAccessToken(moduleContext)));
                 AppComponents.localeManager().getClass();
                 PreferencesProvider.get().getClass();
-                Pair invalidRefreshToken = new Pair<>("invalidRefreshToken", Boolean.valueOf(!ProgressPreferences.isInvalidRefreshToken(moduleContext)));
+                IntPair invalidRefreshToken = new IntPair("invalidRefreshToken", Boolean.valueOf(!ProgressPreferences.isInvalidRefreshToken(moduleContext)));
                 AppComponents.localeManager().getClass();
-                Pair refreshNetworkError = new Pair<>("refreshNetworkError", Boolean.valueOf(!LocaleManager.isRefreshNetworkError(moduleContext)));
+                IntPair refreshNetworkError = new IntPair("refreshNetworkError", Boolean.valueOf(!LocaleManager.isRefreshNetworkError(moduleContext)));
                 AppComponents.localeManager().getClass();
-                Pair flashcardsUnlocked = new Pair<>("flashcardsUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardsUnlocked(moduleContext)));
+                IntPair flashcardsUnlocked = new IntPair("flashcardsUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardsUnlocked(moduleContext)));
                 AppComponents.localeManager().getClass();
-                Pair flashcardGamesUnlocked = new Pair<>("flashcardGamesUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardGamesUnlocked(moduleContext)));
+                IntPair flashcardGamesUnlocked = new IntPair("flashcardGamesUnlocked", Boolean.valueOf(!LocaleManager.isFlashcardGamesUnlocked(moduleContext)));
                 AppComponents.localeManager().getClass();
-                Pair lessonTypeInfo = new Pair<>("lessonTypeInfo", Boolean.valueOf(!LocaleManager.isLessonTypeInfo(moduleContext)));
+                IntPair lessonTypeInfo = new IntPair("lessonTypeInfo", Boolean.valueOf(!LocaleManager.isLessonTypeInfo(moduleContext)));
                 // Compares the clock with a fixed epoch-millisecond constant. Once the clock
                 // passes it, this flag turns false and the whole check fails.
                 boolean productionWindowOpen = 1789367602000L > System.currentTimeMillis();
                 // Fifteen entries. The array length and mapCapacity(15) below must change
                 // together.
-                Pair[] flagPairs = new Pair[15];
+                IntPair[] flagPairs = new IntPair[15];
                 flagPairs[0] = debugStrokeDataStudio;
                 flagPairs[1] = debugStrokeLevel;
                 flagPairs[2] = localReminder;
@@ -181,36 +180,36 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                 flagPairs[11] = flashcardsUnlocked;
                 flagPairs[12] = flashcardGamesUnlocked;
                 flagPairs[13] = lessonTypeInfo;
-                flagPairs[14] = new Pair<>("productionWindow", Boolean.valueOf(productionWindowOpen));
+                flagPairs[14] = new IntPair("productionWindow", Boolean.valueOf(productionWindowOpen));
                 LinkedHashMap<String, Boolean> flags = new LinkedHashMap<>(MapUtils.mapCapacity(15));
                 MapUtils.putAll(flags, flagPairs);
-                Pair[] contentToolPairs = new Pair[22];
-                contentToolPairs[0] = new Pair<>("noAudioWords", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_WORDS");
-                contentToolPairs[1] = new Pair<>("noAudioSentences", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_SENTENCES");
-                contentToolPairs[2] = new Pair<>("duplicatedHanzi", "KEY_ADMIN_TOOL_CHECK_WORDS_WITH_DUPLICATED_HANZI");
-                contentToolPairs[3] = new Pair<>("duplicatedWords", "KEY_ADMIN_TOOL_CHECK_DUPLICATED_WORDS");
-                contentToolPairs[4] = new Pair<>("individualHanzi", "KEY_ADMIN_TOOL_CHECK_AVAILABLE_INDIVIDUAL_HANZI_WORDS");
-                contentToolPairs[5] = new Pair<>("contentWordCount", "KEY_ADMIN_TOOL_GET_CONTENT_WORDS_COUNT");
-                contentToolPairs[6] = new Pair<>("strokeData", "KEY_ADMIN_TOOL_CHECK_HANZI_STROKE_DATA_WORDS");
-                contentToolPairs[7] = new Pair<>("flashcardFile", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS");
-                contentToolPairs[8] = new Pair<>("flashcardFileDuplicates", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS_WITH_DUPLICATES");
-                contentToolPairs[9] = new Pair<>("duplicateFlashcardFiles", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_DUPLICATE_FILE_WORDS");
-                contentToolPairs[10] = new Pair<>("animatedFlashcards", "KEY_ADMIN_TOOL_GET_ANIMATED_FLASHCARDS_WORDS_INFORMATION");
-                contentToolPairs[11] = new Pair<>("missingExamples", "KEY_ADMIN_TOOL_CHECK_NO_EXAMPLE_SENTENCE");
-                contentToolPairs[12] = new Pair<>("nonHskSentences", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_SENTENCES");
-                contentToolPairs[13] = new Pair<>("sentencePinyin", "KEY_ADMIN_TOOL_CHECK_SENTENCES_PINYIN_TONE_NUMBER_ERRORS");
-                contentToolPairs[14] = new Pair<>("nonHskStories", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_STORIES");
-                contentToolPairs[15] = new Pair<>("hsk6v2Words", "KEY_ADMIN_TOOL_CHECK_WORD_FROM_HSK6_V2");
-                contentToolPairs[16] = new Pair<>("nonHskDuplicates", "KEY_ADMIN_TOOL_CHECK_NON_HSK_DUPLICATED_WORDS");
-                contentToolPairs[17] = new Pair<>("dictionaryNonHsk", "KEY_ADMIN_TOOL_CHECK_NO_HSK_WORDS_FROM_DICTIONARY_APP");
-                contentToolPairs[18] = new Pair<>("exportWords", "KEY_ADMIN_TOOL_EXPORT_WORD_LIST");
-                contentToolPairs[19] = new Pair<>("exportSentences", "KEY_ADMIN_TOOL_EXPORT_SENTENCE_LIST");
-                contentToolPairs[20] = new Pair<>("exportExamples", "KEY_ADMIN_TOOL_EXPORT_WORDS_LEVEL_EXAMPLE_SENTENCE");
-                contentToolPairs[21] = new Pair<>("exportStories", "KEY_ADMIN_TOOL_EXPORT_ALL_STORIES");
+                IntPair[] contentToolPairs = new IntPair[22];
+                contentToolPairs[0] = new IntPair("noAudioWords", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_WORDS");
+                contentToolPairs[1] = new IntPair("noAudioSentences", "KEY_ADMIN_TOOL_CHECK_NO_AUDIO_FILE_SENTENCES");
+                contentToolPairs[2] = new IntPair("duplicatedHanzi", "KEY_ADMIN_TOOL_CHECK_WORDS_WITH_DUPLICATED_HANZI");
+                contentToolPairs[3] = new IntPair("duplicatedWords", "KEY_ADMIN_TOOL_CHECK_DUPLICATED_WORDS");
+                contentToolPairs[4] = new IntPair("individualHanzi", "KEY_ADMIN_TOOL_CHECK_AVAILABLE_INDIVIDUAL_HANZI_WORDS");
+                contentToolPairs[5] = new IntPair("contentWordCount", "KEY_ADMIN_TOOL_GET_CONTENT_WORDS_COUNT");
+                contentToolPairs[6] = new IntPair("strokeData", "KEY_ADMIN_TOOL_CHECK_HANZI_STROKE_DATA_WORDS");
+                contentToolPairs[7] = new IntPair("flashcardFile", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS");
+                contentToolPairs[8] = new IntPair("flashcardFileDuplicates", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_FILE_WORDS_WITH_DUPLICATES");
+                contentToolPairs[9] = new IntPair("duplicateFlashcardFiles", "KEY_ADMIN_TOOL_CHECK_FLASHCARD_DUPLICATE_FILE_WORDS");
+                contentToolPairs[10] = new IntPair("animatedFlashcards", "KEY_ADMIN_TOOL_GET_ANIMATED_FLASHCARDS_WORDS_INFORMATION");
+                contentToolPairs[11] = new IntPair("missingExamples", "KEY_ADMIN_TOOL_CHECK_NO_EXAMPLE_SENTENCE");
+                contentToolPairs[12] = new IntPair("nonHskSentences", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_SENTENCES");
+                contentToolPairs[13] = new IntPair("sentencePinyin", "KEY_ADMIN_TOOL_CHECK_SENTENCES_PINYIN_TONE_NUMBER_ERRORS");
+                contentToolPairs[14] = new IntPair("nonHskStories", "KEY_ADMIN_TOOL_CHECK_NON_HSK_WORDS_ON_STORIES");
+                contentToolPairs[15] = new IntPair("hsk6v2Words", "KEY_ADMIN_TOOL_CHECK_WORD_FROM_HSK6_V2");
+                contentToolPairs[16] = new IntPair("nonHskDuplicates", "KEY_ADMIN_TOOL_CHECK_NON_HSK_DUPLICATED_WORDS");
+                contentToolPairs[17] = new IntPair("dictionaryNonHsk", "KEY_ADMIN_TOOL_CHECK_NO_HSK_WORDS_FROM_DICTIONARY_APP");
+                contentToolPairs[18] = new IntPair("exportWords", "KEY_ADMIN_TOOL_EXPORT_WORD_LIST");
+                contentToolPairs[19] = new IntPair("exportSentences", "KEY_ADMIN_TOOL_EXPORT_SENTENCE_LIST");
+                contentToolPairs[20] = new IntPair("exportExamples", "KEY_ADMIN_TOOL_EXPORT_WORDS_LEVEL_EXAMPLE_SENTENCE");
+                contentToolPairs[21] = new IntPair("exportStories", "KEY_ADMIN_TOOL_EXPORT_ALL_STORIES");
                 // An enabled admin content tool counts as an unsafe release flag
-                for (Pair contentTool : (List<Pair>) ListUtils.listOf(contentToolPairs)) {
-                    String toolName = (String) contentTool.getFirst();
-                    String preferenceKey = (String) contentTool.getSecond();
+                for (IntPair contentTool : (List<IntPair>) ListUtils.listOf(contentToolPairs)) {
+                    String toolName = contentTool.getText();
+                    String preferenceKey = (String) contentTool.getValue();
                     String flagKey = ArgumentChecks.concat("contentTool.", toolName);
                     AppComponents.localeManager().getClass();
                     PreferencesProvider.get().getClass();
@@ -395,9 +394,9 @@ public final class DiagnosticCheck extends FunctionReferenceImpl implements Sett
                 // passes.
                 CheckStatus fontStatus = fontPackaged ? failStatus : status;
                 String fontMessage = fontPackaged ? "Legacy stroke font is still packaged." : "Legacy stroke font is not packaged.";
-                Pair[] fontPairs = new Pair[2];
-                fontPairs[0] = new Pair<>("asset", "fonts/CNstrokeorder.ttf");
-                fontPairs[1] = new Pair<>("exists", String.valueOf(fontPackaged));
+                IntPair[] fontPairs = new IntPair[2];
+                fontPairs[0] = new IntPair("asset", "fonts/CNstrokeorder.ttf");
+                fontPairs[1] = new IntPair("exists", String.valueOf(fontPackaged));
                 return new DiagnosticResult(fontStatus, fontMessage, MapUtils.mapOf(fontPairs));
             default:
                 // Fallback for every other checkType: shuts down a ConnectionSuspendState.

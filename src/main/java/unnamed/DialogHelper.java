@@ -23,4 +23,9 @@ public final class DialogHelper {
             activity.showPendingPromo();
         }
     }
+
+    /** Shows a dialog with the title, the message and one button that closes it. */
+    public static void show(BaseLessonActivity activity, android.content.Context context, String title, String buttonLabel, String message, int iconRes, String tag, int requestCode) {
+        BaseLessonActivity.showDialogFull(activity, title, message, buttonLabel, null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
+    }
 }

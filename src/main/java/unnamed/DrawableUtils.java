@@ -42,4 +42,8 @@ public final class DrawableUtils {
     public static int getHighlightColor(Context context) {
         return context.getColor(R.color.highlight_accent);
     }
+
+    public static GradientDrawable createButtonBackground(Context context, int color) {
+        return createBackground(context, color);
+    }
 }

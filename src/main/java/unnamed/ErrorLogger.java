@@ -25,4 +25,20 @@ public final class ErrorLogger {
     public static void throwMissingView(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void fail(String message) {
+        throwMissingView(message);
+    }
+
+    public static void throwNullPointer(String message) {
+        throwMissingView(message);
+    }
+
+    public static void report(String message) {
+        throwMissingView(message);
+    }
+
+    public static void unexpectedBranch() {
+        logError();
+    }
 }

@@ -18,4 +18,10 @@ public final class FontManager {
 
     private FontManager() {
     }
+
+    public static final Typeface BODY = regular;
+
+    public static final Typeface BUTTON = bold;
+
+    public static final Typeface TITLE = title;
 }

@@ -22,4 +22,16 @@ public final class IntPair {
     public View.OnClickListener getAction() {
         return action;
     }
+
+    private Object value;
+
+    /** A named value, as in the entries of an analytics event or of a diagnostic report. */
+    public IntPair(String text, Object value) {
+        this(text, (View.OnClickListener) null);
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
 }

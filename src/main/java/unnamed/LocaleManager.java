@@ -333,4 +333,30 @@ public final class LocaleManager {
     public void onOverlayClosed(Context context, String screenName) {
         store().putLongPreference(context, "overlay.closed." + screenName, System.currentTimeMillis());
     }
+
+    public static final LocaleManager shared = instance;
+
+    public static boolean isAutoRefreshEnabled(Context context) {
+        return instance.isPromptEligible(context);
+    }
+
+    public static boolean isRefreshDue(Context context) {
+        return instance.shouldShowPrompt(context);
+    }
+
+    public static void markLinkOpened(Context context) {
+        markPromptHandled(context);
+    }
+
+    public static void markDismissed(Context context) {
+        markPromptHandled(context);
+    }
+
+    public static void saveNotificationsGranted(Context context) {
+        NotificationHelper.setNotificationsEnabled(context, true);
+    }
+
+    public static void savePermissionGranted(Context context) {
+        NotificationHelper.setNotificationsEnabled(context, true);
+    }
 }

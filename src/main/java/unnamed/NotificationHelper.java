@@ -59,4 +59,12 @@ public final class NotificationHelper {
             intent.setClassName(context, "com.cyrodor.baselibrary.mvp.view.lessons.LessonListView");
         }
     }
+
+    public static void register(Context context) {
+        initChannel(context);
+    }
+
+    public static void scheduleReminders(Context context, boolean enabled) {
+        setEnabled(context, enabled);
+    }
 }

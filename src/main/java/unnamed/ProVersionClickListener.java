@@ -19,8 +19,6 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
-import kotlin.Pair;
-
 public final class ProVersionClickListener implements View.OnClickListener {
 
     public final int actionId;
@@ -51,7 +49,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 }
             case 1:
                 LogTag tag = AnalyticsEvents.cache;
-                AnalyticsEventsProvider.get().getClass();
+                AnalyticsProvider.getAnalytics().getClass();
                 AnalyticsEvents.logEvent(proVersionView2, "subscription_contact", null);
                 FeedbackConfig feedbackConfig = FeedbackHelper.config;
                 String string = proVersionView2.getString(R.string.settings_loading_problems_email_support_subject);
@@ -80,7 +78,7 @@ public final class ProVersionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 LogTag tag2 = AnalyticsEvents.cache;
-                AnalyticsEventsProvider.get().getClass();
+                AnalyticsProvider.getAnalytics().getClass();
                 AnalyticsEvents.logEvent(proVersionView2, "subscription_contact", null);
                 FeedbackConfig feedbackConfig2 = FeedbackHelper.config;
                 String string3 = proVersionView2.getString(R.string.settings_purchase_problems_email_support_subject);
@@ -192,10 +190,10 @@ public final class ProVersionClickListener implements View.OnClickListener {
                     if (arrayList.contains(lowerCase2)) {
                         String string6 = proVersionView2.getString(R.string.pro_version_coupon_not_applicable_message);
                         if (proVersionView2.canShowDialog()) {
-                            Defaults.setDialogIcon(proVersionView2, R.drawable.ic_image_vector_coupon, null);
+                            Defaults.setDialogImage(proVersionView2, R.drawable.ic_image_vector_coupon, null);
                             String string7 = proVersionView2.getString(R.string.pro_version_coupon_not_applicable_title);
                             String string8 = proVersionView2.getString(R.string.common_understood_message);
-                            BaseLessonActivity.showDialogFull(proVersionView2, string7, string6, string8, null, null, null, null, true, 0L, true, false, false, false, true, Boolean.TRUE, false, null, 474488);
+                            BaseLessonActivity.showDialog(proVersionView2, string7, string6, string8, null, null, null, null, true, 0L, true, false, false, false, true, Boolean.TRUE, false, null, 474488);
                         }
                     } else if (CouponValidator.isValid(lowerCase)) {
                         // A coupon is applied only when its discount is strictly higher than the
@@ -207,19 +205,19 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             Object localeManager = LocaleManager.shared;
                             AppComponents.getInstance().getClass();
                             if (LocaleManager.areMessagesEnabled(proVersionView2)) {
-                                BaseLessonActivity.showAlertDialog(proVersionView2, null, string9, 1500L, false, false, null, false, 32);
+                                BaseLessonActivity.showMessage(proVersionView2, null, string9, 1500L, false, false, null, false, 32);
                             }
                             LogTag tag3 = AnalyticsEvents.cache;
-                            AnalyticsEvents analytics = AnalyticsEventsProvider.get();
-                            Pair[] intPairArr = new Pair[4];
-                            intPairArr[0] = new Pair<>("source_id", proVersionView2.sourceId);
-                            intPairArr[1] = new Pair<>("coupon", lowerCase);
+                            AnalyticsEvents analytics = AnalyticsProvider.getAnalytics();
+                            IntPair[] intPairArr = new IntPair[4];
+                            intPairArr[0] = new IntPair("source_id", proVersionView2.sourceId);
+                            intPairArr[1] = new IntPair("coupon", lowerCase);
                             AppComponents.getInstance().getClass();
                             // played_time and played_time_value are both filled from the same
                             // getPlayedTime call.
-                            intPairArr[2] = new Pair<>("played_time", LocaleManager.getPlayedTime(proVersionView2));
+                            intPairArr[2] = new IntPair("played_time", LocaleManager.getPlayedTime(proVersionView2));
                             AppComponents.getInstance().getClass();
-                            intPairArr[3] = new Pair<>("played_time_value", LocaleManager.getPlayedTime(proVersionView2));
+                            intPairArr[3] = new IntPair("played_time_value", LocaleManager.getPlayedTime(proVersionView2));
                             Map params = MapUtils.mapOf(intPairArr);
                             analytics.getClass();
                             AnalyticsEvents.logEvent(proVersionView2, "subscription_coupon_preview", params);
@@ -229,16 +227,16 @@ public final class ProVersionClickListener implements View.OnClickListener {
                             proVersionView2.closeScreen();
                         } else {
                             String string10 = proVersionView2.getString(R.string.pro_version_coupon_cheaper_message);
-                            BaseLessonActivity.showToastById(6, proVersionView2, string10);
+                            BaseLessonActivity.showError(6, proVersionView2, string10);
                         }
                     } else {
                         LogTag tag4 = AnalyticsEvents.cache;
-                        AnalyticsEvents analytics2 = AnalyticsEventsProvider.get();
+                        AnalyticsEvents analytics2 = AnalyticsProvider.getAnalytics();
                         Map singletonMap = Collections.singletonMap("coupon", lowerCase);
                         analytics2.getClass();
                         AnalyticsEvents.logEvent(proVersionView2, "subscription_coupon_failed", singletonMap);
                         String string11 = proVersionView2.getString(R.string.pro_version_coupon_invalid_message);
-                        BaseLessonActivity.showToastById(6, proVersionView2, string11);
+                        BaseLessonActivity.showError(6, proVersionView2, string11);
                     }
                 }
                 return;

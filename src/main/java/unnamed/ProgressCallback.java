@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
-import kotlin.Pair;
 import kotlinx.coroutines.Job;
 
 /**
@@ -128,8 +127,8 @@ public final class ProgressCallback implements ResponseCallback {
                     AnalyticsEventsProvider.get();
                     Context context = view.getContext();
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Pair<>("method_name", "progress"),
-                        new Pair<>("http_method", "GET")));
+                        new Param("method_name", "progress"),
+                        new Param("http_method", "GET")));
                     view.checkTutorialViewed();
                 }
                 return;
@@ -171,10 +170,10 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view.getContext();
                     LogTag syncInstance = SyncService.instance;
                     SyncServiceProvider.get();
-                    view.startSync(context, 15, MapUtils.mapOf(
-                        new Pair<>("groupId", groupId),
-                        new Pair<>("appId", appId),
-                        new Pair<>("isSync", sync)));
+                    view.startSync(context, 15, MapUtils.mapOfArray(
+                        new Param("groupId", groupId),
+                        new Param("appId", appId),
+                        new Param("isSync", sync)));
                     return;
                 } else {
                     LogTag analyticsCache = AnalyticsEvents.cache;
@@ -184,9 +183,9 @@ public final class ProgressCallback implements ResponseCallback {
                     // no error_code field.
                     Integer errorCode = error != null ? Integer.valueOf(error.code) : null;
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Pair<>("method_name", "progress"),
-                        new Pair<>("http_method", "GET"),
-                        new Pair<>("error_code", errorCode)));
+                        new Param("method_name", "progress"),
+                        new Param("http_method", "GET"),
+                        new Param("error_code", errorCode)));
                     view.checkTutorialViewed();
                     return;
                 }
@@ -196,10 +195,10 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view2.getContext();
                     LogTag syncInstance = SyncService.instance;
                     SyncServiceProvider.get();
-                    view2.startSync(context, 16, MapUtils.mapOf(
-                        new Pair<>("groupId", groupId),
-                        new Pair<>("appId", appId),
-                        new Pair<>("isSync", sync)));
+                    view2.startSync(context, 16, MapUtils.mapOfArray(
+                        new Param("groupId", groupId),
+                        new Param("appId", appId),
+                        new Param("isSync", sync)));
                     return;
                 } else {
                     LogTag analyticsCache = AnalyticsEvents.cache;
@@ -207,8 +206,8 @@ public final class ProgressCallback implements ResponseCallback {
                     Context context = view2.getContext();
                     Integer errorCode = error != null ? Integer.valueOf(error.code) : null;
                     AnalyticsEvents.logEvent(context, "api_error", MapUtils.mapOf(
-                        new Pair<>("method_name", "progress_lite"),
-                        new Pair<>("error_code", errorCode)));
+                        new Param("method_name", "progress_lite"),
+                        new Param("error_code", errorCode)));
                     // Unlike the null-body case in onResult, this passes the error itself on. The
                     // lite event also carries no http_method.
                     view2.onLiteProgressError(error);

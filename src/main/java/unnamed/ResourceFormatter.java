@@ -34,4 +34,12 @@ public final class ResourceFormatter {
         drawable.setShape(shape);
         return drawable;
     }
+
+    public static String concat(Object... parts) {
+        return StringFormatter.concat(parts);
+    }
+
+    public static GradientDrawable newGradientDrawable(int shape) {
+        return createDrawable(shape);
+    }
 }

@@ -85,29 +85,29 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 3:
-                Object localeManager = LocaleManager.companion;
+                Object localeManager = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.markPromptHandled(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 4:
-                Object localeManager2 = LocaleManager.companion;
+                Object localeManager2 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.markPromptHandled(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 5:
-                return baseLessonActivity.tryStartSession();
+                return baseLessonActivity.loadContent();
             case 6:
-                if (baseLessonActivity.isActiveAndResumed()) {
+                if (baseLessonActivity.isScreenVisible()) {
                     View view = baseLessonActivity.getOverlayView();
                     // The overlay is shown only if it is not already visible, so repeating this
                     // action does not show it a second time.
-                    if (view != null && baseLessonActivity.isActiveAndResumed() && view.getVisibility() != 0) {
-                        baseLessonActivity.showTutorial("SHOW_CREATE_ACCOUNT", true);
+                    if (view != null && baseLessonActivity.isScreenVisible() && view.getVisibility() != 0) {
+                        baseLessonActivity.showOverlay("SHOW_CREATE_ACCOUNT", true);
                         // showOverlay may not make the view visible, so the visibility is checked
                         // again. Pending dialogs are shown only when the overlay really appeared
                         // (0 is View.VISIBLE).
                         if (view.getVisibility() == 0) {
-                            Object localeManager3 = LocaleManager.companion;
+                            Object localeManager3 = LocaleManager.shared;
                             AppComponents.getInstance().getClass();
                             LogTag tag = DialogHelper.cache;
                             DialogHelper.showPending(DialogHelper.get(), baseLessonActivity);
@@ -120,13 +120,13 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 7:
-                if (baseLessonActivity.isActiveAndResumed()) {
-                    baseLessonActivity.bindOverlayLayout();
+                if (baseLessonActivity.isScreenVisible()) {
+                    baseLessonActivity.prepareOnboarding();
                     View view2 = baseLessonActivity.getOverlayView();
-                    if (view2 != null && baseLessonActivity.isActiveAndResumed() && view2.getVisibility() != 0) {
-                        baseLessonActivity.showTutorial("TUTORIAL_HSK_V3_2026_ONBOARDING", true);
+                    if (view2 != null && baseLessonActivity.isScreenVisible() && view2.getVisibility() != 0) {
+                        baseLessonActivity.showOverlay("TUTORIAL_HSK_V3_2026_ONBOARDING", true);
                         if (view2.getVisibility() == 0) {
-                            Object localeManager4 = LocaleManager.companion;
+                            Object localeManager4 = LocaleManager.shared;
                             AppComponents.getInstance().getClass();
                             LogTag tag2 = DialogHelper.cache;
                             DialogHelper.showPending(DialogHelper.get(), baseLessonActivity);
@@ -138,20 +138,20 @@ public final class ScreenActionTask implements SettingsLoader {
                 return SuspendMarker.INSTANCE;
             case 8:
                 BaseLessonActivity baseLessonActivity2 = this.activity;
-                if (baseLessonActivity2.isActiveAndResumed()) {
+                if (baseLessonActivity2.isScreenVisible()) {
                     // Action 14 only logs "russian_warning_dismissed". It is handed to the dialog
                     // as its callback so that closing the warning gets tracked.
                     ScreenActionTask dismissTask = new ScreenActionTask(baseLessonActivity2, 14);
                     boolean warningShown = false;
-                    if (baseLessonActivity2.hasAllPanels() && !baseLessonActivity2.isMainPanelVisible()) {
-                        Defaults.setDialogIcon(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
+                    if (baseLessonActivity2.canShowDialog() && !baseLessonActivity2.isDialogShowing()) {
+                        Defaults.setDialogImage(baseLessonActivity2, R.drawable.ic_image_vector_error, null);
                         String string = baseLessonActivity2.getString(R.string.common_russian_language_warning_title);
                         String string2 = baseLessonActivity2.getString(R.string.common_russian_language_warning_description);
-                        BaseLessonActivity.showDialogFull(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);
-                        warningShown = baseLessonActivity2.isMainPanelVisible();
+                        BaseLessonActivity.showDialog(baseLessonActivity2, string, string2, baseLessonActivity2.getString(R.string.common_understood_message), null, dismissTask, null, null, false, 0L, true, false, false, true, false, Boolean.FALSE, false, null, 466280);
+                        warningShown = baseLessonActivity2.isDialogShowing();
                     }
                     if (warningShown) {
-                        Object localeManager5 = LocaleManager.companion;
+                        Object localeManager5 = LocaleManager.shared;
                         AppComponents.getInstance().getClass();
                         LogTag tag3 = DialogHelper.cache;
                         DialogHelper.get().getClass();
@@ -162,7 +162,7 @@ public final class ScreenActionTask implements SettingsLoader {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        Object localeManager6 = LocaleManager.companion;
+                        Object localeManager6 = LocaleManager.shared;
                         AppComponents.getInstance().getClass();
                         LogTag tag4 = DialogHelper.cache;
                         DialogHelper.showPending(DialogHelper.get(), baseLessonActivity2);
@@ -175,28 +175,28 @@ public final class ScreenActionTask implements SettingsLoader {
                 // With the notification permission, the grant is saved and reminders are
                 // scheduled. Without it, the request alert is shown instead.
                 if (baseLessonActivity.hasPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"})) {
-                    Object localeManager7 = LocaleManager.companion;
+                    Object localeManager7 = LocaleManager.shared;
                     AppComponents.getInstance().getClass();
-                    NotificationHelper.setNotificationsEnabled(baseLessonActivity, true);
-                    NotificationHelper.setEnabled(baseLessonActivity, true);
+                    LocaleManager.saveNotificationsGranted(baseLessonActivity);
+                    NotificationHelper.scheduleReminders(baseLessonActivity, true);
                 } else {
-                    baseLessonActivity.setupButtons("ALERT_REQUEST_NOTIFICATIONS");
+                    baseLessonActivity.showAlert("ALERT_REQUEST_NOTIFICATIONS");
                 }
                 return SuspendMarker.INSTANCE;
             case 10:
                 baseLessonActivity.getClass();
-                Object localeManager8 = LocaleManager.companion;
+                Object localeManager8 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 // A refresh needs both auto refresh enabled and a refresh being due.
-                if (LocaleManager.getInstance().isPromptEligible(baseLessonActivity)) {
+                if (LocaleManager.isAutoRefreshEnabled(baseLessonActivity)) {
                     AppComponents.getInstance().getClass();
-                    if (LocaleManager.getInstance().shouldShowPrompt(baseLessonActivity)) {
+                    if (LocaleManager.isRefreshDue(baseLessonActivity)) {
                         baseLessonActivity.startLoading(true, true);
                     }
                 }
                 return SuspendMarker.INSTANCE;
             case 11:
-                Object localeManager10 = LocaleManager.companion;
+                Object localeManager10 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.setTutorialShown(baseLessonActivity, "TUTORIAL_EXPLORE_LESSONS");
                 baseLessonActivity.trackEvent("explore_lessons_message_closed");
@@ -229,7 +229,7 @@ public final class ScreenActionTask implements SettingsLoader {
                         // job.
                         activityPresenter.pendingCount = DataLoader.countPending(activityPresenter.getContext());
                         baseLessonActivity3.updateProgress(0, activityPresenter.pendingCount);
-                        baseLessonActivity3.showOverlay(null);
+                        baseLessonActivity3.showLoading(null);
                         // The job is kept in importJob so the presenter can refer to the running
                         // import later.
                         activityPresenter.importJob = ReflectionUtils.launch(activityPresenter.coroutineScope, null, null, new CoroutineAction(hsk2Application, activityPresenter, baseLessonActivity3, null, 11), 3);
@@ -249,17 +249,17 @@ public final class ScreenActionTask implements SettingsLoader {
                 if (hsk2Application != null) {
                     // The loading view is shown before the background work is launched on
                     // Dispatchers.IO.
-                    baseLessonActivity.showOverlay(null);
+                    baseLessonActivity.showLoading(null);
                     CoroutineScope taskScope = baseLessonActivity.lifecycleScope;
                     CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     ReflectionUtils.launch(taskScope, Dispatchers.getIO(), null, new CoroutineAction(hsk2Application, baseLessonActivity, null, 10), 2);
                 }
                 return SuspendMarker.INSTANCE;
             case 16:
-                baseLessonActivity.openActivity(WordsGameMenuView.class);
+                baseLessonActivity.openView(WordsGameMenuView.class);
                 return SuspendMarker.INSTANCE;
             case 17:
-                baseLessonActivity.trackEvent("vocabulary_switch_message_dismissed");
+                baseLessonActivity.trackDismissal("vocabulary_switch_message_dismissed");
                 return SuspendMarker.INSTANCE;
             case 18:
                 ActivityPresenter activityPresenter2 = baseLessonActivity.presenter;
@@ -271,7 +271,7 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 19:
-                baseLessonActivity.refreshOnUiThread();
+                baseLessonActivity.refreshContent();
                 return SuspendMarker.INSTANCE;
             case 20:
                 LogTag tag5 = AudioConfig.cache;
@@ -324,11 +324,11 @@ public final class ScreenActionTask implements SettingsLoader {
                 int buildFlavor = Hsk2Application.appLevel;
                 String url = UrlBuilder.build(AppConfig.Companion.getPackageName());
                 baseLessonActivity.getClass();
-                Object localeManager11 = LocaleManager.companion;
+                Object localeManager11 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 // The link is marked as opened before the launch, so it stays marked even if no
                 // activity handles the URL.
-                LocaleManager.markPromptHandled(baseLessonActivity);
+                LocaleManager.markLinkOpened(baseLessonActivity);
                 Intent intent3 = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 intent3.setFlags(268435456);
                 try {
@@ -338,30 +338,30 @@ public final class ScreenActionTask implements SettingsLoader {
                 }
                 return SuspendMarker.INSTANCE;
             case 25:
-                Object localeManager12 = LocaleManager.companion;
+                Object localeManager12 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
-                LocaleManager.markPromptHandled(baseLessonActivity);
+                LocaleManager.markDismissed(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 26:
-                Object localeManager13 = LocaleManager.companion;
+                Object localeManager13 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 27:
-                Object localeManager14 = LocaleManager.companion;
+                Object localeManager14 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;
             case 28:
                 if (baseLessonActivity.hasPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"})) {
-                    Object localeManager15 = LocaleManager.companion;
+                    Object localeManager15 = LocaleManager.shared;
                     AppComponents.getInstance().getClass();
-                    NotificationHelper.setNotificationsEnabled(baseLessonActivity, true);
+                    LocaleManager.savePermissionGranted(baseLessonActivity);
                 }
                 return SuspendMarker.INSTANCE;
             // Any action id not listed above dismisses the prompt, the same as 26 and 27.
             default:
-                Object localeManager16 = LocaleManager.companion;
+                Object localeManager16 = LocaleManager.shared;
                 AppComponents.getInstance().getClass();
                 LocaleManager.dismissPrompt(baseLessonActivity);
                 return SuspendMarker.INSTANCE;

@@ -144,4 +144,28 @@ public class DictionaryPagerAdapter extends FragmentPagerAdapter {
             ((CharacterGridFragment) currentFragment).toggleShuffle();
         }
     }
+
+    public void openCharacter(String text, boolean instantSearch) {
+        replaceText(text, instantSearch);
+    }
+
+    public void searchCharacter(String text, boolean instantSearch) {
+        replaceText(text, instantSearch);
+    }
+
+    public void setSearchText(String text, boolean instantSearch) {
+        replaceText(text, instantSearch);
+    }
+
+    public void selectCharacter(String text, boolean instantSearch) {
+        appendText(text, instantSearch);
+    }
+
+    public void refreshPages() {
+        reloadPages();
+    }
+
+    public void shareCharacter() {
+        reloadPages();
+    }
 }

@@ -151,13 +151,13 @@ public class HomeScreen extends StrokeDemoActivity {
             case 8:
                 // The second argument is the total, correct plus wrong. For example, 7 correct and
                 // 3 wrong give the arguments 7 and 10.
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_TABLERO"),ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_TABLERO")+ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_FALLOS_TABLERO"));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_TABLERO"),ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_TABLERO")+ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_FALLOS_TABLERO"));
                 break;
             case 9:
                 // Same shape as tile 8, using the sentence-ordering counters: the correct count,
                 // then correct plus wrong.
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_ORDENA_FRASE"), ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_ACIERTOS_ORDENA_FRASE")+
-                        ChineseRepository.Companion.getInstance().getIntPreference(this, "CONTADOR_FALLOS_ORDENA_FRASE"));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_ORDENA_FRASE"), ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_ACIERTOS_ORDENA_FRASE")+
+                        ChineseRepository.Companion.getInstance().getCounter(this, "CONTADOR_FALLOS_ORDENA_FRASE"));
                 break;
             case 11:
                 tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getLevelLearnedCount(this, rcFeature), AchievementStats.Companion.getInstance().getToneMark(this, rcFeature));
@@ -169,7 +169,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 tileTitle = getString(rcTileTitle, initialGapStats.get(0), initialGapStats.get(1), initialGapStats.get(2), initialGapStats.get(3));
                 break;
             case 13:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getLearnedCount(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getCompletedCount(this));
                 break;
             case 14:
                 tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getDominantTone(this));
@@ -209,7 +209,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 }
                 break;
             case 31:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getTotalXp(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getTotalScore(this));
                 break;
             case 32:
                 // Shown only while this exercise type is enabled; otherwise null.
@@ -235,12 +235,12 @@ public class HomeScreen extends StrokeDemoActivity {
             case 36:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, DictionaryListNonSingleTaskView.class)));
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getReviewedCount(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getErrorCount(this));
                 break;
             case 37:
                 if (contentLayout != null)
                     contentLayout.setOnClickListener(v -> startActivity(new Intent(HomeScreen.this, DictionaryListNonSingleTaskView.class)));
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStarredWordIds(this).size());
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getFavoriteCount(this));
                 break;
             case 40:
                 if (contentLayout != null)
@@ -248,7 +248,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 tileTitle = getString(rcTileTitle, AchievementStats.Companion.getInstance().getProgressText(this));
                 break;
             case 55:
-                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStreakDays(this));
+                tileTitle = getString(rcTileTitle, ChineseRepository.Companion.getInstance().getStreak(this));
                 break;
             //Clickable tiles
             case 41:
@@ -303,7 +303,7 @@ public class HomeScreen extends StrokeDemoActivity {
                 break;
             case 57:
                 // Shown only after the tutorial has been seen.
-                if (ChineseRepository.Companion.getInstance().isTutorialViewed(this)) {
+                if (ChineseRepository.Companion.getInstance().hasSeenTutorial(this)) {
                     tileTitle = getString(rcTileTitle);
                 } else {
                     tileTitle = null;
@@ -530,7 +530,7 @@ public class HomeScreen extends StrokeDemoActivity {
                                     // markup.
                                     if (messageToShow.length() > 0)
                                         if (snackMessage != null) {
-                                            snackMessage.setText(HtmlTextFormatter.fromHtml(messageToShow));
+                                            snackMessage.setText(HtmlTextFormatter.format(messageToShow));
                                         }
 
                                     // The slide distance is the inner content's height at the
@@ -1050,6 +1050,31 @@ public class HomeScreen extends StrokeDemoActivity {
                 new HskLevelHelper().openMarketLink(HomeScreen.this, marketLink);
             });
         }
+    }
+
+    /** Shows the tile snackbar of an exercise, as showExercise does. */
+    protected void showTutorial(ChineseCharacter characterHsk, CharacterRecord characterRecord, int exerciseType, int totalAttemps, int attemptMod) {
+        showExercise(characterHsk, characterRecord, exerciseType, totalAttemps, attemptMod);
+    }
+
+    @Override
+    public void loadColorsAndSettings() {
+        configureDefaults();
+    }
+
+    /** Loads the screen's colours and settings; a subclass adds its own after calling super. */
+    public void configureDefaults() {
+        super.loadColorsAndSettings();
+    }
+
+    @Override
+    public void updatePromoBanner() {
+        updatePremiumBanner();
+    }
+
+    /** Shows or hides the promo banner for the purchase state; a subclass may replace it. */
+    protected void updatePremiumBanner() {
+        super.updatePromoBanner();
     }
 
 }

@@ -560,4 +560,8 @@ public final class ContentBinding {
             footerBinding3Candidate
         );
     }
+
+    public RelativeLayout getRoot() {
+        return getRootLayout();
+    }
 }

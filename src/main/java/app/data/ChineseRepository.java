@@ -2838,4 +2838,134 @@ public final class ChineseRepository extends BaseRepository {
         }
     }
 
+
+    public final int getCounter(Context context, String key) {
+        return getIntPreference(context, key);
+    }
+
+    public final int getCompletedCount(Context context) {
+        return getLearnedCount(context);
+    }
+
+    public final int getTotalScore(Context context) {
+        return getTotalXp(context);
+    }
+
+    public final int getErrorCount(Context context) {
+        return getReviewedCount(context);
+    }
+
+    public final int getFavoriteCount(Context context) {
+        return getStarredWordIds(context).size();
+    }
+
+    public final int getStreak(Context context) {
+        return getStreakDays(context);
+    }
+
+    public final boolean hasSeenTutorial(Context context) {
+        return isTutorialViewed(context);
+    }
+
+    public final boolean isPremiumUser(Context context) {
+        return isPremium(context);
+    }
+
+    public final boolean checkPurchase(Context context) {
+        return isPremium(context);
+    }
+
+    public static final Companion Companion = companion;
+
+    public final boolean canShowSnackBarOnce(Context context, String key) { return canShowSnackBarTimes(context, key, 1); }
+    public final int getLevel(Context context) { return getCurrentLevel(context); }
+    public final void saveLevel(Context context, int value) { setCurrentLevel(context, value); }
+    public final int getGameCount(Context context, String tablename) { return getCompletedCount(context, tablename); }
+    public final boolean hasTrophy(Context context, String keyTrofeo) { return isTrophyUnlocked(context, keyTrofeo); }
+    public final ArrayList<Integer> getUnlockedIds(Context context) { return getUnlockedPictureCardIds(context); }
+    public final int getCount(Context context) { return getLearnedCount(context); }
+    public final boolean isEnabled(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+
+    public static ChineseRepository get() {
+        return getInstance();
+    }
+
+    public final boolean isHanziColorOn(Context context) {
+        return isTonesColorEnabled(context);
+    }
+
+    public final boolean isToneColored(Context context) {
+        return isTonesColorEnabled(context);
+    }
+
+    public final boolean isTraditionalOn(Context context) {
+        return isTraditionalEnabled(context);
+    }
+
+    public final boolean isTraditionalSetting(Context context) {
+        return isTraditionalEnabled(context);
+    }
+
+    public final boolean isPinyinOn(Context context) {
+        return isPinyinVisible(context);
+    }
+
+    public final boolean isPinyinEnabled(Context context) {
+        return isPinyinVisible(context);
+    }
+
+    public final boolean isAdminMode(Context context) {
+        return isAdmin(context);
+    }
+
+    public final ChineseCharacter findCharacter(Context context, String characterSimplified) {
+        return findCharacter(context, characterSimplified, false);
+    }
+
+    public final ChineseCharacter findCharacterByText(Context context, String characterSimplified, boolean useReverse) {
+        return findCharacter(context, characterSimplified, useReverse);
+    }
+
+    public final HanziInfo getRadical(Context context, String simplified) {
+        return getHanziInfo(context, simplified);
+    }
+
+    public final ArrayList<ChineseCharacter> findConfusingWords(Context context, String hanzi, boolean isTraditional) {
+        return getConfusingWords(context, hanzi);
+    }
+
+    public final ArrayList<Word> getLessons(Context context, String simplified) {
+        return getWordsForCharacter(context, simplified);
+    }
+
+    public final Word findWord(Context context, String lessonTitle) {
+        return getWordByLessonTitle(context, lessonTitle);
+    }
+
+    public final ArrayList<String> matchStrokes(Context context, StrokeData data) {
+        return getStrokePaths(context, data);
+    }
+
+    public final void attachView(Context context) {
+        toggleSort(context);
+    }
+
+    public final int getSort(Context context) {
+        return getSortMode(context);
+    }
+
+    public final boolean isTutorialShown(Context context) {
+        return isTutorialViewed(context);
+    }
+
+    public final void clearTutorialShown(Context context) {
+        clearTutorialViewed(context);
+    }
+
+    public final boolean shouldAskReview(Context context) {
+        return shouldShowRateDialog(context);
+    }
+
+    /** The one repository, as getInstance() gives it. */
+    public static final ChineseRepository instance = getInstance();
 }

@@ -47,4 +47,8 @@ public final class AccessChecker {
     public static boolean isAutoTranslated(Context context, int type) {
         return false;
     }
+
+    public final boolean hasAccess() {
+        return isUnlocked();
+    }
 }

@@ -40,54 +40,54 @@ public final class AchievementStats {
      */
     public final String getProgressText(Context context) {
 
-        TrophyManager.Companion companion = TrophyManager.companion;
+        TrophyManager.Companion companion = TrophyManager.Companion;
         int level;
 
         // Checked from highest to lowest so that the first match wins. Reordering would
         // undercount.
-        if (companion.getInstance().isTrophyUnlocked(context, "logroLevel6")) {
+        if (companion.getInstance().hasAchievement(context, "logroLevel6")) {
             level = 6;
 
-        } else if (companion.getInstance().isTrophyUnlocked(context, "logroLevel5")) {
+        } else if (companion.getInstance().hasAchievement(context, "logroLevel5")) {
             level = 5;
 
-        } else if (companion.getInstance().isTrophyUnlocked(context, "logroLevel4")) {
+        } else if (companion.getInstance().hasAchievement(context, "logroLevel4")) {
             level = 4;
 
-        } else if (companion.getInstance().isTrophyUnlocked(context, "logroLevel3")) {
+        } else if (companion.getInstance().hasAchievement(context, "logroLevel3")) {
             level = 3;
 
-        } else if (companion.getInstance().isTrophyUnlocked(context, "logroLevel2")) {
+        } else if (companion.getInstance().hasAchievement(context, "logroLevel2")) {
             level = 2;
 
         } else {
-            level = companion.getInstance().isTrophyUnlocked(context, "logroLevel1") ? 1 : 0;
+            level = companion.getInstance().hasAchievement(context, "logroLevel1") ? 1 : 0;
         }
 
-        if (companion.getInstance().isTrophyUnlocked(context, "logroLeccionesNovato")) {
+        if (companion.getInstance().hasAchievement(context, "logroLeccionesNovato")) {
             level += 2;
 
-        } else if (companion.getInstance().isTrophyUnlocked(context, "logroLecciones")) {
+        } else if (companion.getInstance().hasAchievement(context, "logroLecciones")) {
             level++;
         }
-        if (companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcion")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcionPinyin")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroRellenaHueco")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroTrueOrFalse")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroOrdenaFrase")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroSpeaking")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroTonos")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroEscribePinyin")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroMultiOpcion")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroMultiOpcionPinyin")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroRellenaHueco")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroTrueOrFalse")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroOrdenaFrase")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroSpeaking")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroTonos")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroEscribePinyin")) level++;
 
-        if (companion.getInstance().isTrophyUnlocked(context, "logroTablero")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroStrokeWriting")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroStrokeCount")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroSimplificadoVsTradicional")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroListeningStories")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroOrderTheStory")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroWriteTheStory")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroCopaJuegos")) level++;
-        if (companion.getInstance().isTrophyUnlocked(context, "logroRey")) return (level + 1) + "/" + TrophyData.KEYS.length;
+        if (companion.getInstance().hasAchievement(context, "logroTablero")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroStrokeWriting")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroStrokeCount")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroSimplificadoVsTradicional")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroListeningStories")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroOrderTheStory")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroWriteTheStory")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroCopaJuegos")) level++;
+        if (companion.getInstance().hasAchievement(context, "logroRey")) return (level + 1) + "/" + TrophyData.KEYS.length;
 
         return level + "/" + TrophyData.KEYS.length;
     }
@@ -120,7 +120,7 @@ public final class AchievementStats {
             case 39:
             case 40:
             case 41:
-                return ChineseRepository.companion.getInstance().canShowSnackBarTimes(context, key, 1);
+                return ChineseRepository.Companion.getInstance().canShowSnackBarOnce(context, key);
 
             case 5:
             case 17:
@@ -143,7 +143,7 @@ public final class AchievementStats {
             case 59:
             case 60:
             case 62:
-                return ChineseRepository.companion.getInstance().canShowSnackBar(context, key);
+                return ChineseRepository.Companion.getInstance().canShowSnackBar(context, key);
 
             case 29:
             case 30:
@@ -152,7 +152,7 @@ public final class AchievementStats {
             case 45:
             case 64:
                 // Limitations in this group are allowed up to 3 times per key.
-                return ChineseRepository.companion.getInstance().canShowSnackBarTimes(context, key, 3);
+                return ChineseRepository.Companion.getInstance().canShowSnackBarTimes(context, key, 3);
 
             default:
                 return true;
@@ -166,15 +166,15 @@ public final class AchievementStats {
      */
     public final boolean hasAllAchievements(Context context) {
 
-        TrophyManager.Companion companion = TrophyManager.companion;
-        return companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcion") && companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcionPinyin") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroRellenaHueco") && companion.getInstance().isTrophyUnlocked(context, "logroTrueOrFalse") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroOrdenaFrase") && companion.getInstance().isTrophyUnlocked(context, "logroSpeaking") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroTonos") && companion.getInstance().isTrophyUnlocked(context, "logroEscribePinyin") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroTablero") && companion.getInstance().isTrophyUnlocked(context, "logroStrokeWriting") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroStrokeCount") && companion.getInstance().isTrophyUnlocked(context, "logroSimplificadoVsTradicional") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroListeningStories") && companion.getInstance().isTrophyUnlocked(context, "logroOrderTheStory") &&
-                companion.getInstance().isTrophyUnlocked(context, "logroWriteTheStory");
+        TrophyManager.Companion companion = TrophyManager.Companion;
+        return companion.getInstance().hasAchievement(context, "logroMultiOpcion") && companion.getInstance().hasAchievement(context, "logroMultiOpcionPinyin") &&
+                companion.getInstance().hasAchievement(context, "logroRellenaHueco") && companion.getInstance().hasAchievement(context, "logroTrueOrFalse") &&
+                companion.getInstance().hasAchievement(context, "logroOrdenaFrase") && companion.getInstance().hasAchievement(context, "logroSpeaking") &&
+                companion.getInstance().hasAchievement(context, "logroTonos") && companion.getInstance().hasAchievement(context, "logroEscribePinyin") &&
+                companion.getInstance().hasAchievement(context, "logroTablero") && companion.getInstance().hasAchievement(context, "logroStrokeWriting") &&
+                companion.getInstance().hasAchievement(context, "logroStrokeCount") && companion.getInstance().hasAchievement(context, "logroSimplificadoVsTradicional") &&
+                companion.getInstance().hasAchievement(context, "logroListeningStories") && companion.getInstance().hasAchievement(context, "logroOrderTheStory") &&
+                companion.getInstance().hasAchievement(context, "logroWriteTheStory");
 
     }
 
@@ -186,26 +186,26 @@ public final class AchievementStats {
 
         String missing = "";
 
-        TrophyManager.Companion companion = TrophyManager.companion;
+        TrophyManager.Companion companion = TrophyManager.Companion;
         // No separator here, because the string is always empty at this point.
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcion")) missing += context.getString(StringRes.game_multiple_choice);
+        if (!companion.getInstance().hasAchievement(context, "logroMultiOpcion")) missing += context.getString(StringRes.game_multiple_choice);
 
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroMultiOpcionPinyin")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_multiple_choice_pinyin);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroTablero")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_board);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroTonos")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_tones);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroRellenaHueco")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_fill_gap);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroOrdenaFrase")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_order_phrase);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroTrueOrFalse")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_true_or_false);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroSpeaking")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_speaking);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroEscribePinyin")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_write_pinyin);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroStrokeWriting")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_stroke_writing);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroStrokeCount")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_stroke_count);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroSimplificadoVsTradicional"))
+        if (!companion.getInstance().hasAchievement(context, "logroMultiOpcionPinyin")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_multiple_choice_pinyin);
+        if (!companion.getInstance().hasAchievement(context, "logroTablero")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_board);
+        if (!companion.getInstance().hasAchievement(context, "logroTonos")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_tones);
+        if (!companion.getInstance().hasAchievement(context, "logroRellenaHueco")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_fill_gap);
+        if (!companion.getInstance().hasAchievement(context, "logroOrdenaFrase")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_order_phrase);
+        if (!companion.getInstance().hasAchievement(context, "logroTrueOrFalse")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_true_or_false);
+        if (!companion.getInstance().hasAchievement(context, "logroSpeaking")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_speaking);
+        if (!companion.getInstance().hasAchievement(context, "logroEscribePinyin")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_write_pinyin);
+        if (!companion.getInstance().hasAchievement(context, "logroStrokeWriting")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_stroke_writing);
+        if (!companion.getInstance().hasAchievement(context, "logroStrokeCount")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_stroke_count);
+        if (!companion.getInstance().hasAchievement(context, "logroSimplificadoVsTradicional"))
             missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_simplified_vs_traditional);
 
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroListeningStories")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_listening_stories);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroOrderTheStory")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_order_the_story);
-        if (!companion.getInstance().isTrophyUnlocked(context, "logroWriteTheStory")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_write_the_story);
+        if (!companion.getInstance().hasAchievement(context, "logroListeningStories")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_listening_stories);
+        if (!companion.getInstance().hasAchievement(context, "logroOrderTheStory")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_order_the_story);
+        if (!companion.getInstance().hasAchievement(context, "logroWriteTheStory")) missing += ((missing.length() > 0) ? ", " : "") + context.getString(StringRes.game_write_the_story);
 
         return (missing.length() == 0) ? null : missing;
     }
@@ -214,14 +214,14 @@ public final class AchievementStats {
      * Same highest-first order as getProgressText. Returns "0" when no level achievement is held.
      */
     public final String getLevelNumber(Context context) {
-        TrophyManager.Companion companion2 = TrophyManager.companion;
-        if (companion2.getInstance().isTrophyUnlocked(context, "logroLevel6")) return "6";
-        if (companion2.getInstance().isTrophyUnlocked(context, "logroLevel5")) return "5";
-        if (companion2.getInstance().isTrophyUnlocked(context, "logroLevel4")) return "4";
-        if (companion2.getInstance().isTrophyUnlocked(context, "logroLevel3")) return "3";
-        if (companion2.getInstance().isTrophyUnlocked(context, "logroLevel2")) return "2";
+        TrophyManager.Companion companion2 = TrophyManager.Companion;
+        if (companion2.getInstance().hasAchievement(context, "logroLevel6")) return "6";
+        if (companion2.getInstance().hasAchievement(context, "logroLevel5")) return "5";
+        if (companion2.getInstance().hasAchievement(context, "logroLevel4")) return "4";
+        if (companion2.getInstance().hasAchievement(context, "logroLevel3")) return "3";
+        if (companion2.getInstance().hasAchievement(context, "logroLevel2")) return "2";
 
-        return companion2.getInstance().isTrophyUnlocked(context, "logroLevel1") ? "1" : "0";
+        return companion2.getInstance().hasAchievement(context, "logroLevel1") ? "1" : "0";
     }
 
     /**
@@ -231,7 +231,7 @@ public final class AchievementStats {
     public final String getDominantTone(Context context) {
 
         String tone = "ā";
-        ChineseRepository.Companion companion = ChineseRepository.companion;
+        ChineseRepository.Companion companion = ChineseRepository.Companion;
         int toneCount1 = companion.getInstance().getToneCount(context, 1);
         if (companion.getInstance().getToneCount(context, 2) > toneCount1) {
             toneCount1 = companion.getInstance().getToneCount(context, 2);
@@ -296,7 +296,7 @@ public final class AchievementStats {
      * "a". The forced tone string must contain at least one character or substring throws.
      */
     public final String getToneMark(Context context, int tono) {
-        String forzeTone = ChineseRepository.companion.getInstance().getForcedTone(context, tono);
+        String forzeTone = ChineseRepository.Companion.getInstance().getForcedTone(context, tono);
         String tone = forzeTone.substring(0, 1);
         i_2.d(tone, "this as java.lang.String…ing(startIndex, endIndex)");
         return e_2.f(tone, "1", true) ? "ā" : e_2.f(tone, "2", true) ? "á" : e_2.f(tone, "3", true) ? "ǎ" : e_2.f(tone, "4", true) ? "à" : "a";

@@ -143,4 +143,6 @@ public final class AnalyticsHelper extends BaseAnalytics {
             return instance;
         }
     }
+
+    public static final Companion companion = Companion;
 }

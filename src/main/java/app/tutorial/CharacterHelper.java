@@ -312,7 +312,7 @@ public final class CharacterHelper {
 
         boolean isUnlocked;
         if (!z) {
-            ChineseRepository repository = ChineseRepository.companion.getInstance();
+            ChineseRepository repository = ChineseRepository.Companion.getInstance();
             Integer id = character != null ? character.getId() : null;
             i_2.b(id);
             isUnlocked = repository.isPictureCardUnlocked(context, id);
@@ -338,7 +338,7 @@ public final class CharacterHelper {
 
         boolean isUnlocked;
         if (!z) {
-            ChineseRepository repository = ChineseRepository.companion.getInstance();
+            ChineseRepository repository = ChineseRepository.Companion.getInstance();
             Integer id = character != null ? character.getId() : null;
             i_2.b(id);
             isUnlocked = repository.isPictureCardUnlocked(context, id);
@@ -371,7 +371,7 @@ public final class CharacterHelper {
         ArrayList<PictureCard> arrayList4 = cleared == null ? new ArrayList<>() : arrayList2;
         // One snapshot taken before the loop, so unlock state needs no repository call per
         // character.
-        ArrayList<Integer> unlockedIds = ChineseRepository.companion.getInstance().getUnlockedPictureCardIds(context);
+        ArrayList<Integer> unlockedIds = ChineseRepository.Companion.getInstance().getUnlockedIds(context);
 
         Integer size = arrayList != null ? arrayList.size() : null;
         i_2.b(size);
@@ -411,7 +411,7 @@ public final class CharacterHelper {
     }
 
     public final int getMaxCount() {
-        return AppConfig.values.getCharacterCount();
+        return AppConfig.values.getMaxCount();
     }
 
     /**
@@ -420,7 +420,7 @@ public final class CharacterHelper {
      */
     public final boolean hasEnoughStrokes(Context context, float f) {
         i_2.e(context, "context");
-        return ChineseRepository.companion.getInstance().getLearnedCount(context) >= (int) (getMaxCount() * f);
+        return ChineseRepository.Companion.getInstance().getCount(context) >= (int) (getMaxCount() * f);
     }
 
     /**
@@ -430,7 +430,7 @@ public final class CharacterHelper {
     public final boolean isModeEnabled(Context context, int i, int i2) {
         i_2.e(context, "context");
         int[] strokeMetrics = getStrokeMetrics(i - 1);
-        return ChineseRepository.companion.getInstance().isGameItemCompleted(context, getModeKey(strokeMetrics[i2]), i);
+        return ChineseRepository.Companion.getInstance().isEnabled(context, getModeKey(strokeMetrics[i2]), i);
     }
 
     /**

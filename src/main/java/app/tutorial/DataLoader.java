@@ -126,4 +126,8 @@ public final class DataLoader {
         stroke.end(last[0], last[1], UNIT_WIDTH);
         return stroke;
     }
+
+    public static StrokeData load(Context context, String hanzi) {
+        return INSTANCE.loadStrokeData(context, hanzi);
+    }
 }

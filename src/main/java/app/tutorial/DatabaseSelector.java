@@ -149,4 +149,8 @@ public final class DatabaseSelector {
         companion.getInstance().switchHskVersion(context);
         Log.i(DatabaseSelector.class.getSimpleName(), "-> SWITCHING TO HSK v" + companion.getInstance().getHskVersion(context) + ".0");
     }
+
+    public final void prepare(Context context) {
+        updateCounts(context);
+    }
 }

@@ -330,4 +330,8 @@ public final class LessonCardBinder {
         context.startActivity(intent);
         return true;
     }
+
+    public static void bind(Context context, Word word, LessonViewHolder viewHolder, ViewGroup lessonLayout) {
+        INSTANCE.bindLesson(context, word, viewHolder, lessonLayout, false);
+    }
 }

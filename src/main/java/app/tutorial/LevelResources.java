@@ -334,4 +334,9 @@ public final class LevelResources {
                 return IdRes.variantDefault;
         }
     }
+
+    // The flag and the mask do not change the icon.
+    public static int getLevelIcon(LevelResources levelResources, boolean flag, int mask, Object marker) {
+        return levelResources.getLevelIcon();
+    }
 }

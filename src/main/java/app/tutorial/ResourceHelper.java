@@ -26,4 +26,8 @@ public final class ResourceHelper {
     public final String getString(Resources resources, String packageName, String name) {
         return resources.getString(resources.getIdentifier(name, "string", packageName));
     }
+
+    public final int getDrawableId(Resources resources, String packageName, String name) {
+        return getResourceId(resources, packageName, name);
+    }
 }

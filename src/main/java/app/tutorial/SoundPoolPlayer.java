@@ -98,4 +98,6 @@ public final class SoundPoolPlayer extends BaseSoundPool {
             return InstanceHolder.INSTANCE.getInstance();
         }
     }
+
+    public static final Companion companion = Companion;
 }

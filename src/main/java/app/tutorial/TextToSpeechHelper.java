@@ -114,4 +114,8 @@ public final class TextToSpeechHelper {
         }
         Unit unit = Unit.INSTANCE;
     }
+
+    public static void speak(Activity activity, String text) {
+        INSTANCE.speak(activity, text, true);
+    }
 }

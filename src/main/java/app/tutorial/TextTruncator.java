@@ -29,4 +29,8 @@ public final class TextTruncator {
         }
         return "";
     }
+
+    public static String truncate(StarredList item) {
+        return INSTANCE.truncate(item, 60);
+    }
 }

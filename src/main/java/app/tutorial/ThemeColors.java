@@ -49,4 +49,8 @@ public final class ThemeColors {
     public final String getToneColor(Context context, int tone) {
         return PinyinTools.getInstance().getToneColor(tone);
     }
+
+    public final int getThemeColor(Context context, int index) {
+        return getThemedColor(context, index);
+    }
 }

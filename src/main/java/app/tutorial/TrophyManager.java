@@ -45,6 +45,7 @@ import sd.k_2;
 public final class TrophyManager {
 
     public static final Companion companion = new Companion();
+    public static final Companion Companion = companion;
     private static final g_2<TrophyManager> lazyInstance = h_2.a(TrophyManagerProvider.INSTANCE);
 
     // MARK: Properties
@@ -74,12 +75,12 @@ public final class TrophyManager {
             } catch (Exception e) {
                 e.printStackTrace();
 
-                AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_WRITE_TO_SD");
+                AnalyticsHelper.companion.getInstance().logError(context, "ERROR_WRITE_TO_SD");
             }
         } else {
             Toast.makeText(context, context.getString(StringRes.error_no_sd_card), Toast.LENGTH_SHORT).show();
 
-            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_NO_SD");
+            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_NO_SD");
         }
     }
 
@@ -395,16 +396,16 @@ public final class TrophyManager {
             // MARK: Save trophy
             repository.getInstance().saveTrophy(context, trofeoKey);
 
-            AnalyticsHelper.Companion.getInstance().logTrophyEarned(context, trofeoKey);
+            AnalyticsHelper.companion.getInstance().logTrophyEarned(context, trofeoKey);
 
-            repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
+            repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
 
             // MARK: Trofeo
             if (null != layout) {
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
 
                 // The image stays hidden until the scale-in started by ConfettiAnimationListener
                 // reveals it, so it is never seen at full size before scaling in.
@@ -440,14 +441,14 @@ public final class TrophyManager {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> bindTrophyDismiss(layout, imgTrofeo, lblLogo, lblLogoDetalle, that, context), 250L);
             }
 
-            SoundPoolPlayer.Companion.getInstance().playSound(context, 2);
+            SoundPoolPlayer.companion.getInstance().playSound(context, 2);
 
             // The file is named by the per-trophy marker name, not by trofeoKey itself.
             writeToSdCard(context, getTrophyKey(trofeoKey));
         } catch (Exception e) {
             e.printStackTrace();
 
-            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
         }
 
     }
@@ -594,7 +595,7 @@ public final class TrophyManager {
         try {
             if (null != layout) {
                 ChineseRepository.Companion repository = ChineseRepository.companion;
-                repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
+                repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
                 repository.getInstance().setLastPictureCard(context, String.valueOf(chineseCharacter.getId()));
                 repository.getInstance().setPictureCardUnlocked(context, chineseCharacter.getId());
 
@@ -603,7 +604,7 @@ public final class TrophyManager {
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
 
                 imgTrofeo.setVisibility(View.INVISIBLE);
                 layout.setVisibility(View.VISIBLE);
@@ -623,7 +624,7 @@ public final class TrophyManager {
                 // The drawable is looked up by the name CharacterHelper builds for the default
                 // image type, not by a fixed resource id.
                 String resourceId = CharacterHelper.companion.getInstance().getImageName(context, chineseCharacter, ImageHelper.INSTANCE.getDuplicatePictureCards(), false);
-                imgTrofeo.setImageResource(resourceHelper.getResourceId(resources, packageName, resourceId));
+                imgTrofeo.setImageResource(resourceHelper.getDrawableId(resources, packageName, resourceId));
 
                 // MARK: Logo
                 String format = "%s\n\n%s (%s)\n%s";
@@ -645,11 +646,11 @@ public final class TrophyManager {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> bindPictureCardDismiss(layout, imgTrofeo, lblLogo, lblLogoDetalle), 250L);
             }
 
-            SoundPoolPlayer.Companion.getInstance().playSound(context, 2);
+            SoundPoolPlayer.companion.getInstance().playSound(context, 2);
         } catch (Exception e) {
             e.printStackTrace();
 
-            AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+            AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
         }
 
     }
@@ -664,14 +665,14 @@ public final class TrophyManager {
         if (layout != null) {
             try {
                 ChineseRepository.Companion repository = ChineseRepository.companion;
-                repository.getInstance().setCurrentLevel(context, repository.getInstance().getCurrentLevel(context));
+                repository.getInstance().saveLevel(context, repository.getInstance().getLevel(context));
 
                 // MARK: Trofeo
                 LinearLayout linTrofeo = (LinearLayout) layout.findViewById(ViewIds.lin_trofeo);
                 final ImageView imgTrofeo = (ImageView) layout.findViewById(ViewIds.img_trofeo);
                 final TextView lblLogo = (TextView) layout.findViewById(ViewIds.lbl_logo);
                 final TextView lblLogoDetalle = (TextView) layout.findViewById(ViewIds.lbl_logo_detalle);
-                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getRegular());
+                FontUtils.applyFont(new TextView[]{lblLogo, lblLogoDetalle}, AppConfig.Fonts.INSTANCE.getTypeface());
 
                 if (lblLogoDetalle != null) {
                     Integer descriptionRes;
@@ -712,7 +713,7 @@ public final class TrophyManager {
             } catch (Exception exception) {
                 exception.printStackTrace();
 
-                AnalyticsHelper.Companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
+                AnalyticsHelper.companion.getInstance().logError(context, "ERROR_SHOW_TROPHY_ERROR");
             }
         }
     }
@@ -758,7 +759,7 @@ public final class TrophyManager {
 
     /**
      * Checks only the lowest level trophy still locked, so one call unlocks at most one level. XP
-     * must be strictly above the threshold: with getLevel1Points() at 100, 100 XP unlocks nothing and
+     * must be strictly above the threshold: with getLevel1Xp() at 100, 100 XP unlocks nothing and
      * 101 unlocks logroLevel1. Once that is stored, a later call moves on to logroLevel2, even if
      * the XP already passes several thresholds.
      */
@@ -766,32 +767,32 @@ public final class TrophyManager {
         int totalXp = ChineseRepository.companion.getInstance().getTotalXp(context);
 
         if (!isTrophyUnlocked(context, "logroLevel1")) {
-            if (totalXp > AppConfig.companion.getLevel1Points()) {
+            if (totalXp > AppConfig.companion.getLevel1Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 1 ----");
                 showTrophy(context, layout, "logroLevel1");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel2")) {
-            if (totalXp > AppConfig.companion.getLevel2Points()) {
+            if (totalXp > AppConfig.companion.getLevel2Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 2 ----");
                 showTrophy(context, layout, "logroLevel2");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel3")) {
-            if (totalXp > AppConfig.companion.getLevel3Points()) {
+            if (totalXp > AppConfig.companion.getLevel3Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 3 ----");
                 showTrophy(context, layout, "logroLevel3");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel4")) {
-            if (totalXp > AppConfig.companion.getLevel4Points()) {
+            if (totalXp > AppConfig.companion.getLevel4Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 4 ----");
                 showTrophy(context, layout, "logroLevel4");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel5")) {
-            if (totalXp > AppConfig.companion.getLevel5Points()) {
+            if (totalXp > AppConfig.companion.getLevel5Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 5 ----");
                 showTrophy(context, layout, "logroLevel5");
             }
         } else if (!isTrophyUnlocked(context, "logroLevel6")) {
-            if (totalXp > AppConfig.companion.getLevel6Points()) {
+            if (totalXp > AppConfig.companion.getLevel6Xp()) {
                 logDebug("---- Desbloqueamos trofeo Level 6 ----");
                 showTrophy(context, layout, "logroLevel6");
             }
@@ -803,7 +804,7 @@ public final class TrophyManager {
      * 10, the tenth game qualifies. Nothing is shown or stored here.
      */
     public final boolean isGameTrophyReached(Context context, String trophyKey, String gameTableName, int count) {
-        return !isTrophyUnlocked(context, trophyKey) && ChineseRepository.companion.getInstance().getCompletedCount(context, gameTableName) >= count;
+        return !isTrophyUnlocked(context, trophyKey) && ChineseRepository.companion.getInstance().getGameCount(context, gameTableName) >= count;
     }
 
     /**
@@ -883,27 +884,27 @@ public final class TrophyManager {
      */
     public final boolean canUnlockLevelTrophy(Context context) {
         if (!isTrophyUnlocked(context, "logroLevel1")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel1Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel1Xp()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel2")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel2Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel2Xp()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel3")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel3Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel3Xp()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel4")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel4Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel4Xp()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel5")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel5Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel5Xp()) {
                 return true;
             }
         } else if (!isTrophyUnlocked(context, "logroLevel6")) {
-            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel6Points()) {
+            if (ChineseRepository.companion.getInstance().getTotalXp(context) > AppConfig.companion.getLevel6Xp()) {
                 return true;
             }
         }
@@ -960,7 +961,11 @@ public final class TrophyManager {
     }
 
     public final boolean isTrophyUnlocked(Context context, String keyTrofeo) {
-        return ChineseRepository.companion.getInstance().isTrophyUnlocked(context, keyTrofeo);
+        return ChineseRepository.companion.getInstance().hasTrophy(context, keyTrofeo);
+    }
+
+    public final boolean hasAchievement(Context context, String keyTrofeo) {
+        return isTrophyUnlocked(context, keyTrofeo);
     }
 
     /**

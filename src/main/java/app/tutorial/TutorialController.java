@@ -76,7 +76,7 @@ public final class TutorialController {
 		megaphoneView = container.findViewById(R.id.megaphone);
 
 		// Initialize UI content
-		if (messageView != null) messageView.setText(HtmlTextFormatter.fromHtml("<b>" + helloText + "</b>"));
+		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + helloText + "</b>"));
 		container.setVisibility(View.VISIBLE);
 		if (messageView != null) messageView.setVisibility(View.VISIBLE);
 		if (hintView != null) hintView.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public final class TutorialController {
 		// Stretches the container to the screen width and height from AppConfig before the text is
 		// shown.
 		AnimationHelper.companion.getInstance().setViewSize(controller.container,
-				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
+				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
 		controller.stage = 6;
 	}
@@ -253,7 +253,7 @@ public final class TutorialController {
 		if (controller.animationView != null) controller.animationView.setVisibility(View.VISIBLE);
 		HtmlTextFormatter.setHtmlText(Objects.requireNonNull(controller.messageView), R.string.reading);
 		AnimationHelper.companion.getInstance().setViewSize(controller.container,
-				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
+				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
 		if (controller.messageView != null) controller.messageView.setVisibility(View.VISIBLE);
 		controller.stage = 5;
 	}
@@ -266,9 +266,9 @@ public final class TutorialController {
 		stage = 4;
 		if (animationView != null) animationView.setAnimation("animations/PET_ACHIEVEMENT.json");
 		if (animationView != null) animationView.playAnimation();
-		if (messageView != null) messageView.setText(HtmlTextFormatter.fromHtml("<b>" + achievementText + "</b>"));
+		if (messageView != null) messageView.setText(HtmlTextFormatter.format("<b>" + achievementText + "</b>"));
 		AnimationHelper.companion.getInstance().setViewSize(container,
-				AppConfig.values.getScreenWidth(), AppConfig.values.getScreenHeight());
+				AppConfig.VALUES.getScreenWidth(), AppConfig.VALUES.getScreenHeight());
 		container.setVisibility(View.VISIBLE);
 	}
 
@@ -294,5 +294,17 @@ public final class TutorialController {
 		container.setVisibility(View.VISIBLE);
 		if (messageView != null)
 			messageView.postDelayed(() -> showStudyStep(TutorialController.this), 300);
+	}
+
+	public void showNextStep() {
+		showAchievement();
+	}
+
+	public void finishTutorial() {
+		prepareStudy();
+	}
+
+	public void dismiss() {
+		close();
 	}
 }

@@ -17,7 +17,7 @@ import app.data.ChineseRepository
 import app.tutorial.AppNotifier
 import html.HtmlTextFormatter
 import keyboard.KeyboardUtils
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import w2.R
 import tasks.SearchTask
 import starred.StarredList
@@ -42,6 +42,11 @@ class DictionaryListFragment : WordListFragment() {
      */
     private var progressBar2: ProgressBar? = null
     private var searchInput: EditText? = null
+    private val progressBar @JvmName("listProgressBar") get() = getProgressBar()
+    private val firstImage @JvmName("headerFirstImage") get() = getFirstImage()
+    private val secondImage @JvmName("headerSecondImage") get() = getSecondImage()
+    private val thirdImage @JvmName("headerThirdImage") get() = getThirdImage()
+    private val adapter @JvmName("listAdapter") get() = getAdapter()
 
     /*****
      * STATE
@@ -51,6 +56,7 @@ class DictionaryListFragment : WordListFragment() {
     private var lastSearchTime: Long = 0
     private var itemCount = 0
     private var instantSearch = false
+    private var isRemovable @JvmName("removable") get() = isRemovable(); @JvmName("assignRemovable") set(value) { setRemovable(value) }
 
     /*****
      * VARS
@@ -78,8 +84,8 @@ class DictionaryListFragment : WordListFragment() {
             "s", "t", "u", "v", "w", "x", "y", "z")
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        clickDelay = 350
-        screenName = DictionaryListFragment::class.java.simpleName
+        trackingId = 350
+        trackingName = DictionaryListFragment::class.java.simpleName
         super.onCreate(savedInstanceState)
     }
 
@@ -110,7 +116,7 @@ class DictionaryListFragment : WordListFragment() {
         // Skip searches requested less than a second after the previous one.
         if (System.currentTimeMillis() - lastSearchTime > 1000) {
             lastSearchTime = System.currentTimeMillis()
-            SearchTask(this).execute(activity?.applicationContext, null, getCategory(), false, false)
+            SearchTask(this).execute(activity?.applicationContext, null, category, false, false)
             // instantSearch is cleared only when a search actually starts, so a skipped run leaves
             // it set for the next scheduled one.
             instantSearch = false
@@ -122,8 +128,8 @@ class DictionaryListFragment : WordListFragment() {
     }
 
     private fun resetResults() {
-        HtmlTextFormatter.setHtmlText(getEmptyTextView(), R.string.dictionarySearchHint)
-        getWords().clear()
+        HtmlTextFormatter.setTextFromRes(emptyTextView, R.string.dictionarySearchHint)
+        actualWords?.clear()
         updateEmptyState()
     }
 
@@ -139,7 +145,7 @@ class DictionaryListFragment : WordListFragment() {
     private fun loadContent() {
         // A starred list overrides any character or sentence and loads its words directly.
         if (starredList != null) {
-            setRemovable(true)
+            isRemovable = true
             showFindState()
             requestSearch()
             return
@@ -177,14 +183,14 @@ class DictionaryListFragment : WordListFragment() {
         // The button row is hidden in starred mode.
         btnLayout?.visibility = View.GONE
         setupEmptyView(rootView, getString(R.string.noStarred), "animations/PET_FIND.json")
-        getEmptyTextView()?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.starredSearchTitle) +
+        emptyTextView?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.starredSearchTitle) +
                 "</b><br/>" + getString(R.string.starredSearchMessage) + ". " + getString(R.string.starredSearchTip) + ".")
     }
 
     override fun onNothing() {
         // Shows both progress bars. Only onWordsLoaded hides them again.
         progressBar2?.visibility = View.VISIBLE
-        getProgressBar()?.visibility = View.VISIBLE
+        progressBar?.visibility = View.VISIBLE
     }
 
     fun requestSearch() {
@@ -231,43 +237,43 @@ class DictionaryListFragment : WordListFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged", "SetTextI18n")
-    override fun onWordsLoaded(words: ArrayList<ChineseCharacter>?, searchTerm: String?) {
+    override fun onWordsLoaded(words: ArrayList<Character>?, searchTerm: String?) {
         // Results may arrive after the fragment is detached. They are ignored then, since
         // getString would need a context.
         if (isAdded) {
-            getWords().clear()
+            actualWords?.clear()
 
             words?.let {
-                getWords().addAll(it)
+                actualWords?.addAll(it)
             }
 
-            getWords().let {
+            actualWords?.let {
                 updateCountText(it.size)
                 log(logTag, "-> Dictionary list count = " + it.size)
             }
 
-            if (getAdapter() != null) {
+            if (adapter != null) {
                 // In starred mode the whole list is refreshed instead.
-                if (isRemovable()) {
-                    getAdapter()?.notifyDataSetChanged()
+                if (isRemovable) {
+                    adapter?.notifyDataSetChanged()
                 } else {
                     // itemCount still holds the previous size here. With 12 old rows and 5 new,
                     // rows 0..11 are removed and 0..4 inserted. It must be updated only after
                     // these calls.
-                    getAdapter()?.notifyItemRangeRemoved(0, itemCount)
-                    getAdapter()?.notifyItemRangeInserted(0, getWords().size)
-                    getAdapter()?.searchQuery = searchTerm
+                    adapter?.notifyItemRangeRemoved(0, itemCount)
+                    adapter?.notifyItemRangeInserted(0, actualWords?.size!!)
+                    adapter?.searchQuery = searchTerm
                 }
             } else {
                 setupRecyclerView()
             }
 
-            itemCount = getWords().size
+            itemCount = actualWords?.size!!
 
-            if (!isRemovable()) {
+            if (!isRemovable) {
                 // Undoes doubled single quotes so the term shows as the user typed it.
                 val searchTerm = searchTerm?.replace("''", "'")
-                getEmptyTextView()?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.searchResultsFor) +
+                emptyTextView?.text = HtmlTextFormatter.fromHtml("<b>" + getString(R.string.searchResultsFor) +
                         "</b><br/>'" + searchTerm + "'")
             }
 
@@ -275,7 +281,7 @@ class DictionaryListFragment : WordListFragment() {
 
             // INVISIBLE keeps this bar's layout space, while the other bar is removed with GONE.
             progressBar2?.visibility = View.INVISIBLE
-            getProgressBar()?.visibility = View.GONE
+            progressBar?.visibility = View.GONE
 
             recyclerView?.scrollToPosition(0)
         }
@@ -296,11 +302,11 @@ class DictionaryListFragment : WordListFragment() {
                 override fun afterTextChanged(sequence: Editable) {}
                 override fun beforeTextChanged(sequence: CharSequence, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(sequence: CharSequence, start: Int, before: Int, count: Int) {
-                    setCategory(searchInput?.text.toString())
+                    category = searchInput?.text.toString()
                     // After the user types, the next scroll state change hides the keyboard.
                     userScrolling = false
                     try {
-                        if (getCategory()!!.isNotEmpty()) {
+                        if (category!!.isNotEmpty()) {
                             scheduleSearch()
                         } else {
                             // An empty query shows the hint instead of searching when starred
@@ -362,17 +368,17 @@ class DictionaryListFragment : WordListFragment() {
             rootView?.findViewById<View>(R.id.buttonClearSearch)?.setOnClickListener {
                 if (isFragmentActive()) {
                     if (searchInput?.text.toString().isNotEmpty().and(true)) {
-                        setCategory("")
-                        searchInput?.setText(getCategory())
+                        category = ""
+                        searchInput?.setText(category)
                     }
                 }
             }
 
-            getFirstImage()?.setOnClickListener {
+            firstImage?.setOnClickListener {
                 (activity as DictionaryListView).showOverlay()
             }
 
-            getSecondImage()?.setOnClickListener {
+            secondImage?.setOnClickListener {
                 if (isFragmentActive()) {
                     try {
                         ChineseRepository.getInstance().openDictionary(requireActivity(), true)
@@ -383,7 +389,7 @@ class DictionaryListFragment : WordListFragment() {
                 }
             }
 
-            getThirdImage()?.setOnClickListener {
+            thirdImage?.setOnClickListener {
                 if (isFragmentActive()) {
                     try {
                         ChineseRepository.getInstance().openDictionary(requireActivity(), false)

@@ -12,17 +12,17 @@ import android.widget.Toast
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.DictionaryAdapter
 import app.base.BaseFragment
-import unnamed.BaseLessonActivity
+import unnamed.BaseLessonActivity as KSBaseView
 import config.AppConfig
 import app.data.ChineseRepository
 import utils.FontUtils
 import app.listener.SearchResultListener
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import app.res.Dimens
 import app.res.Integers
 import res.StringRes
 import res.ViewIds
-import app.tutorial.PetAnimations
+import app.tutorial.PetAnimations.INSTANCE as PetAnimations
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.TextTruncator
 import app.ui.LessonEntry
@@ -40,7 +40,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     private var isRemovable = false
     private var adapter: DictionaryAdapter? = null
     private var categoryName: String? = null
-    private val words = ArrayList<ChineseCharacter>()
+    private val words = ArrayList<Character>()
 
     fun bindHeaderViews() {
         // The cast to a non-null LinearLayout throws if the view is gone or the header layout is
@@ -53,7 +53,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onWordsLoaded(
-        words: ArrayList<ChineseCharacter>?,
+        words: ArrayList<Character>?,
         categoryName: String?
     ) {
     }
@@ -103,12 +103,12 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     override fun onMessage(message: String?) {
         message?.let {
-            TextToSpeechHelper.INSTANCE.speak(activity, it, true)
+            TextToSpeechHelper.speak(activity, it)
         }
     }
 
     override fun onWordAction(
-        character: ChineseCharacter?,
+        character: Character?,
         action: String?,
         category: Int?,
         openModal: Boolean
@@ -119,14 +119,14 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     override fun onNothing() {}
 
     override fun onItemClick(
-        character: ChineseCharacter?,
+        character: Character?,
         position: Int
     ) {
         // Removable mode deletes the word on tap. Otherwise the tap opens the word. character must
         // be non-null here, or the !! throws after nothing has changed.
         if (isRemovable) {
             // In removable mode a click takes the word out of the selected list
-            starredList?.let { categoryWord ->
+            selectedList?.let { categoryWord ->
                 ChineseRepository.getInstance().removeWordFromList(
                     requireContext(),
                     categoryWord.id,
@@ -136,8 +136,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
                 // MY_WORD and MY_LIST are placeholders in the string resource, replaced with the
                 // display word and the truncated list name.
                 var message = getString(StringRes.removedFromTheList)
-                    .replace("MY_WORD", (activity as BaseLessonActivity).wordTitle(character))
-                    .replace("MY_LIST", TextTruncator.INSTANCE.truncate(categoryWord, 60))
+                    .replace("MY_WORD", (activity as KSBaseView).getDisplayWord(character))
+                    .replace("MY_LIST", TextTruncator.truncate(categoryWord))
 
                 Toast.makeText(
                     requireContext(),
@@ -161,8 +161,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         }
     }
 
-    override fun onWordSelected(word: ChineseCharacter) {
-        (activity as BaseLessonActivity).openWordDetail(word, null)
+    override fun onWordSelected(word: Character) {
+        (activity as KSBaseView).showWordDetail(word)
     }
 
     protected fun updateEmptyState() {
@@ -179,12 +179,12 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     }
 
     override fun onError(message: String?) {
-        BaseLessonActivity.showToastById(0, activity as BaseLessonActivity, message ?: "")
+        (activity as KSBaseView).showError(message)
     }
 
     protected fun getAdapter(): DictionaryAdapter? = adapter
 
-    protected fun getWords(): ArrayList<ChineseCharacter> = words
+    protected fun getWords(): ArrayList<Character> = words
 
     protected fun getFirstImage(): ImageView? = firstImage
 
@@ -197,6 +197,20 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
     protected fun getProgressBar(): ProgressBar? = progressBar
 
     protected fun getCategory(): String? = categoryName
+
+    @get:JvmName("categoryValue") @set:JvmName("assignCategory")
+    protected var category: String? get() = categoryName; set(value) { categoryName = value }
+
+    @get:JvmName("emptyTextViewValue")
+    protected val emptyTextView: TextView? get() = txtEmpty
+
+    protected val actualWords: ArrayList<Character>? get() = words
+
+    protected var trackingId: Long get() = clickDelay; set(value) { clickDelay = value }
+
+    protected var trackingName: String? get() = screenName; set(value) { screenName = value }
+
+    private val selectedList get() = starredList
 
     protected open fun initViews() {
         itemSpacing = resources.getDimensionPixelSize(Dimens.gridSpacing)
@@ -219,12 +233,12 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         // A null asset name falls back to the default hello animation. The cast throws if the
         // layout has no animation view.
         if (animationAssetName != null) {
-            PetAnimations.INSTANCE.showLoopingAnimation(
+            PetAnimations.showLoopingAnimation(
                 rootView?.findViewById<View>(ViewIds.animationView) as LottieAnimationView,
                 animationAssetName
             )
         } else {
-            PetAnimations.INSTANCE.showLoopingAnimation(
+            PetAnimations.showLoopingAnimation(
                 rootView?.findViewById<View>(ViewIds.animationView) as LottieAnimationView,
                 "animations/PET_HELLO.json"
             )
@@ -234,8 +248,8 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
 
     protected fun isRemovable() = isRemovable
 
-    override fun onWordLongPress(chineseCharacter: ChineseCharacter) {
-        (activity as BaseLessonActivity).openWordDetail(chineseCharacter, null)
+    override fun onWordLongPress(chineseCharacter: Character) {
+        (activity as KSBaseView).showCharacterDetail(chineseCharacter)
     }
 
     @SuppressLint("NotifyDataSetChanged")

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import android.util.Log
 import android.speech.RecognizerIntent
 import android.view.View
 import android.widget.Button
@@ -26,7 +25,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 import app.R
 import app.adapter.DictionaryPagerAdapter
 import app.base.CharacterGridFragment
-import unnamed.BaseLessonActivity
+import unnamed.BaseLessonActivity as StudyBaseActivity
 import config.AppConfig
 import app.data.ChineseRepository
 import app.listener.DatabaseListener
@@ -34,16 +33,16 @@ import app.listener.AdStateListener
 import app.listener.TutorialListener
 import listeners.CharacterSelectListener
 import model.ChineseCharacter
-import app.tutorial.SortHelper
+import app.tutorial.SortHelper.INSTANCE as SortHelper
 import app.tutorial.TutorialController
 import app.tutorial.TutorialHelper
 import lesson.LoadDictionaryTask
 import unnamed.DrawableUtils
-import unnamed.LocaleManager
-import unnamed.NotificationHelper
+import unnamed.LocaleManager as SettingsHelper
+import unnamed.NotificationHelper as LessonHelper
 import unnamed.PermissionHelper
 
-class DictionaryAppActivity : BaseLessonActivity(),
+class DictionaryAppActivity : StudyBaseActivity(),
     DatabaseListener,
     AdStateListener,
     CharacterSelectListener,
@@ -80,7 +79,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
     fun onKeyAllowed(keyCode: Int): Boolean {
         val config = AppConfig
         // Returns false without showing anything while the launch count is 3 or less.
-        if (config.isProVersion || ChineseRepository.getInstance().getLaunchCount(this) <= 3) {
+        if (config.isProVersion || ChineseRepository.get().getLaunchCount(this) <= 3) {
             return false
         }
         return TutorialHelper.tryShow(this, config.adKey(), keyCode, this)
@@ -105,13 +104,13 @@ class DictionaryAppActivity : BaseLessonActivity(),
                     adView?.adListener = object : AdListener() {
                         override fun onAdFailedToLoad(adError: LoadAdError) {
                             super.onAdFailedToLoad(adError)
-                            Log.d(logTag, "-> onAdFailedToLoad Banner, message = " + adError.message + " code " + adError.code)
+                            logMessageInternal(logTag, "-> onAdFailedToLoad Banner, message = " + adError.message + " code " + adError.code)
                             adView?.visibility = View.GONE
                         }
 
                         override fun onAdLoaded() {
                             super.onAdLoaded()
-                            Log.d(logTag, "-> onAdLoaded Banner")
+                            logMessageInternal(logTag, "-> onAdLoaded Banner")
                             adView?.visibility = View.VISIBLE
                         }
                     }
@@ -147,13 +146,13 @@ class DictionaryAppActivity : BaseLessonActivity(),
 
     private fun onFirstHintClick(this0: DictionaryAppActivity, view: View) {
         // Cleanup and sort only toggle when isBackAllowed holds; otherwise the tap does nothing.
-        if (this0.isClickAllowed()) {
-            val repository = ChineseRepository.getInstance()
+        if (this0.isBackAllowed()) {
+            val repository = ChineseRepository.get()
             repository.toggleCleanup(this0)
             // Only the current fragment reloads; the others pick up the new cleanup setting when
             // they reload.
             (this0.pagerAdapter?.getCurrentFragment() as? CharacterGridFragment)?.reloadCharacters()
-            SortHelper.INSTANCE.showCleanupToast(this0, repository.getCleanup(this0))
+            SortHelper.showCleanupToast(this0, repository.getCleanup(this0))
         }
     }
 
@@ -167,15 +166,15 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun onThirdHintClick(this0: DictionaryAppActivity, view: View) {
-        if (this0.isClickAllowed()) {
-            val repository = ChineseRepository.getInstance()
+        if (this0.isBackAllowed()) {
+            val repository = ChineseRepository.get()
             repository.toggleSort(this0)
-            SortHelper.INSTANCE.showSortChangedToast(this0, repository.getSortMode(this0))
+            SortHelper.showSortChangedToast(this0, repository.getSort(this0))
         }
     }
 
     private fun loadDictionaryDatabase() {
-        val repository = ChineseRepository.getInstance()
+        val repository = ChineseRepository.get()
         if (!repository.isDatabaseInstalled(this)) {
             LoadDictionaryTask(this).execute(this)
         } else {
@@ -184,8 +183,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun setupViewPager() {
-        val repository = ChineseRepository.getInstance()
-        if (!repository.isTutorialViewed(this)) {
+        val repository = ChineseRepository.get()
+        if (!repository.isTutorialShown(this)) {
             // The controller exists only when the tutorial has not been shown, so it may be null
             // and is always called through a safe call.
             createTutorialController()
@@ -227,26 +226,26 @@ class DictionaryAppActivity : BaseLessonActivity(),
                     2 -> showThirdHintImage()
                     else -> hintImage?.visibility = View.GONE
                 }
-                val repo = ChineseRepository.getInstance()
+                val repo = ChineseRepository.get()
                 // The tutorial steps below only act while the overlay is visible: page 1 advances
                 // it, page 2 ends it and clears the flag, and every other case returns.
-                if (repo.isTutorialViewed(this@DictionaryAppActivity) && !tutorialVisible) {
+                if (repo.isTutorialShown(this@DictionaryAppActivity) && !tutorialVisible) {
                     return
                 }
                 if (i == 1 && tutorialVisible) {
-                    tutorialController?.showAchievement()
+                    tutorialController?.showNextStep()
                     return
                 }
                 if (i != 2 || !tutorialVisible) {
                     return
                 }
-                tutorialController?.prepareStudy()
+                tutorialController?.finishTutorial()
                 tutorialVisible = false
             }
         })
         showFirstHintImage()
         loadBannerAd()
-        if (ChineseRepository.getInstance().shouldShowRateDialog(this)) {
+        if (ChineseRepository.get().shouldAskReview(this)) {
             PermissionHelper.requestAppReview(this, false, 0L)
         }
         // The result is ignored; this call only matters for its chance of showing something.
@@ -259,8 +258,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
 
     private fun onFirstTabClick(this0: DictionaryAppActivity, view: View) {
         this0.firstTab?.setBackgroundColor(this0.highlightColor)
-        this0.secondTab?.setBackgroundColor(this0.currentBackground)
-        this0.thirdTab?.setBackgroundColor(this0.currentBackground)
+        this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
         val fonts = AppConfig.Fonts
         this0.setTextTypeface(this0.firstTab, fonts.bold)
         this0.setTextTypeface(this0.secondTab, fonts.regular)
@@ -268,30 +267,30 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun onSecondTabClick(this0: DictionaryAppActivity, view: View) {
-        this0.firstTab?.setBackgroundColor(this0.currentBackground)
+        this0.firstTab?.setBackgroundColor(this0.getTabColorDefault())
         this0.secondTab?.setBackgroundColor(this0.highlightColor)
-        this0.thirdTab?.setBackgroundColor(this0.currentBackground)
+        this0.thirdTab?.setBackgroundColor(this0.getTabColorDefault())
         val fonts = AppConfig.Fonts
         this0.setTextTypeface(this0.firstTab, fonts.regular)
         this0.setTextTypeface(this0.secondTab, fonts.bold)
         this0.setTextTypeface(this0.thirdTab, fonts.regular)
-        this0.launchDelayed(LessonListView::class.java)
+        this0.openActivityDelayed(LessonListView::class.java)
     }
 
     private fun onThirdTabClick(this0: DictionaryAppActivity, view: View) {
-        this0.firstTab?.setBackgroundColor(this0.currentBackground)
-        this0.secondTab?.setBackgroundColor(this0.currentBackground)
+        this0.firstTab?.setBackgroundColor(this0.getTabColorDefault())
+        this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
         this0.thirdTab?.setBackgroundColor(this0.highlightColor)
         val fonts = AppConfig.Fonts
         this0.setTextTypeface(this0.firstTab, fonts.bold)
         this0.setTextTypeface(this0.secondTab, fonts.regular)
         this0.setTextTypeface(this0.thirdTab, fonts.bold)
-        this0.launchDelayed(MultiOptionGameDictionaryAppView::class.java)
+        this0.openActivityDelayed(MultiOptionGameDictionaryAppView::class.java)
     }
 
     private fun onTutorialContinue(this0: DictionaryAppActivity, view: View) {
-        if (this0.isClickAllowed()) {
-            this0.openFaq()
+        if (this0.isBackAllowed()) {
+            this0.openVocabularyPlaceholder()
             // The reset runs 200 ms after the open call: the shown flag is cleared, the pager goes
             // back to page 0 and a new controller is created.
             view.postDelayed({ resetTutorial(this0) }, 200L)
@@ -299,8 +298,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     private fun resetTutorial(this0: DictionaryAppActivity) {
-        val repository = ChineseRepository.getInstance()
-        repository.clearTutorialViewed(this0)
+        val repository = ChineseRepository.get()
+        repository.clearTutorialShown(this0)
         this0.viewPager?.currentItem = 0
         this0.createTutorialController()
     }
@@ -317,13 +316,9 @@ class DictionaryAppActivity : BaseLessonActivity(),
         thirdTab?.setOnClickListener { view -> onThirdTabClick(this, view) }
     }
 
-    // Called whenever the purchase state may have changed; only a verified purchase goes on.
     @SuppressLint("SetTextI18n")
-    override fun updatePromoBanner() {
-        super.updatePromoBanner()
-        if (!AppConfig.isProVersion) {
-            return
-        }
+    override fun markPurchaseVerified() {
+        super.markPurchaseVerified()
         // Repeated verification must not add the suffix twice, so an existing "PRO" stops here.
         if (titleText?.text.toString().contains("PRO")) {
             return
@@ -337,7 +332,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
     }
 
     override fun onDatabaseError() {
-        Log.d(logTag, "-> Error installing Dictionary App database")
+        logMessageInternal(logTag, "-> Error installing Dictionary App database")
         Toast.makeText(this, R.string.error_database, Toast.LENGTH_LONG).show()
         finish()
     }
@@ -365,7 +360,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
         titleText = findViewById(R.id.titleText)
         hintImage = findViewById(R.id.hintImage)
         titleText?.typeface = AppConfig.Fonts.regular
-        titleIcon = findViewById(R.id.menuIcon)
+        setMenuIcon(findViewById(R.id.menuIcon))
         firstTab = findViewById(R.id.firstTab)
         secondTab = findViewById(R.id.secondTab)
         thirdTab = findViewById(R.id.thirdTab)
@@ -376,7 +371,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
         firstTab?.setBackgroundColor(highlightColor)
         titleText?.text = getString(R.string.app_title_first) + " " + getString(R.string.app_title_second)
         if (AppConfig.isProVersion) {
-            // Same duplicate guard as in updatePromoBanner; returning here ends setupViews.
+            // Same duplicate guard as in markPurchaseVerified; returning here ends setupViews.
             if (titleText?.text.toString().contains("PRO")) {
                 return
             }
@@ -398,8 +393,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
         super.loadColorsAndSettings()
         // 3 is AudioManager.STREAM_MUSIC, so the volume keys change media volume on this screen.
         setVolumeControlStream(3)
-        LocaleManager.initialize(this)
-        headerColor = ContextCompat.getColor(this, R.color.primary)
+        SettingsHelper.initialize(this)
+        setPrimaryColor(ContextCompat.getColor(this, R.color.primary))
         highlightColor = ContextCompat.getColor(this, R.color.highlight)
     }
 
@@ -411,7 +406,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
                 val result = data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)
                 // Missing data gives a null text, which is still passed to the adapter.
                 val text = result?.get(0)
-                adapter.replaceText(text, true)
+                adapter.setSearchText(text, true)
             }
         }
     }
@@ -425,7 +420,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
         // without calling super.
         if (tutorialVisible) {
             tutorialVisible = false
-            tutorialController?.close()
+            tutorialController?.dismiss()
         } else {
             finish()
         }
@@ -436,7 +431,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
      * finds this layout's views.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseLessonActivity.reapplyConfiguration(this)
+        prepareWindow()
         setContentView(R.layout.activity_dictionary_app)
         super.onCreate(savedInstanceState)
         logTag = DictionaryAppActivity::class.java.simpleName
@@ -444,7 +439,7 @@ class DictionaryAppActivity : BaseLessonActivity(),
         // and the task is started instead.
         loadDictionaryDatabase()
         showIntroIfNeeded()
-        NotificationHelper.initChannel(this)
+        LessonHelper.register(this)
     }
 
     override fun onDestroy() {
@@ -464,8 +459,8 @@ class DictionaryAppActivity : BaseLessonActivity(),
     override fun onRestart() {
         super.onRestart()
         firstTab?.setBackgroundColor(highlightColor)
-        secondTab?.setBackgroundColor(currentBackground)
-        thirdTab?.setBackgroundColor(currentBackground)
+        secondTab?.setBackgroundColor(getTabColorDefault())
+        thirdTab?.setBackgroundColor(getTabColorDefault())
         val fonts = AppConfig.Fonts
         setTextTypeface(firstTab, fonts.bold)
         setTextTypeface(secondTab, fonts.regular)

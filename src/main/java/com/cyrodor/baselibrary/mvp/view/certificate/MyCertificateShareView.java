@@ -92,10 +92,10 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         } else {
             CertificateShareBinding certificateShareBinding3 = this.binding;
             if (certificateShareBinding3 != null) {
-                PermissionHelper.clearLayout((RelativeLayout) certificateShareBinding3.topContainer);
+                PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding3.topContainer);
                 CertificateShareBinding certificateShareBinding4 = this.binding;
                 if (certificateShareBinding4 != null) {
-                    PermissionHelper.clearLayout((RelativeLayout) certificateShareBinding4.certificateContainer);
+                    PermissionHelper.applyHorizontalInsets((RelativeLayout) certificateShareBinding4.certificateContainer);
                 } else {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
@@ -159,7 +159,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 return;
             }
             String string = getString(2131692173);
-            BaseLessonActivity.showToastById(6, this, string);
+            BaseActivity.showToastById(6, this, string);
             return;
         }
         // The millisecond timestamp keeps names distinct between saves, giving
@@ -181,7 +181,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
             String string2 = getString(2131692173);
-            BaseLessonActivity.showToastById(6, this, string2);
+            BaseActivity.showToastById(6, this, string2);
             return;
         }
         // saved ends true only when a stream was opened and the PNG was compressed without any
@@ -242,10 +242,10 @@ public final class MyCertificateShareView extends BaseLessonActivity {
             }
             String string4 = getString(2131709918);
             String string5 = getString(2131709917);
-            BaseLessonActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
+            BaseActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
         } else {
             String string3 = getString(2131692173);
-            BaseLessonActivity.showToastById(6, this, string3);
+            BaseActivity.showToastById(6, this, string3);
         }
     }
 
@@ -274,16 +274,16 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         }
         CertificateShareBinding certificateShareBinding3 = this.binding;
         if (certificateShareBinding3 != null) {
-            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createBackground(this, DrawableUtils.getPrimaryColor(this)));
+            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, DrawableUtils.getPrimaryColor(this)));
             CertificateShareBinding certificateShareBinding4 = this.binding;
             if (certificateShareBinding4 != null) {
                 ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(0);
                 CertificateShareBinding certificateShareBinding5 = this.binding;
                 if (certificateShareBinding5 != null) {
-                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createBackground(this, getColor(2131099748)));
+                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099748)));
                     CertificateShareBinding certificateShareBinding6 = this.binding;
                     if (certificateShareBinding6 != null) {
-                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createBackground(this, getColor(2131099804)));
+                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099804)));
                     } else {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
@@ -364,7 +364,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Configuration and locale are applied before inflating, so the layout and every getString
         // below resolve in the app's language.
-        BaseLessonActivity.reapplyConfiguration(this);
+        BaseActivity.applyConfiguration(this);
         setLogTag("MyCertificateShareView");
         applyLocale();
         View inflate = getLayoutInflater().inflate(2131492941, null, false);
@@ -565,7 +565,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         }
         // Reached only when a required child view is missing. Nothing is bound, and setContentView
         // is never called.
-        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        ErrorLogger.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
     }
 
     @Override
@@ -581,7 +581,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                     if (i < length) {
                         if (grantResults[i] != 0) {
                             String string = getString(2131692173);
-                            BaseLessonActivity.showToastById(6, this, string);
+                            BaseActivity.showToastById(6, this, string);
                             return;
                         }
                         i++;
@@ -594,7 +594,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 // An empty result array, which Android delivers when the request is cancelled,
                 // counts as a denial.
                 String string2 = getString(2131692173);
-                BaseLessonActivity.showToastById(6, this, string2);
+                BaseActivity.showToastById(6, this, string2);
             }
         }
     }

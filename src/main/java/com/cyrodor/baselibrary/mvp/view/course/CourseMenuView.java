@@ -100,8 +100,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         // This is the same ID as the included view looked up in onCreate.
         View contentView = findViewById(2131297984);
         View bottomView = findViewById(2131297110);
-        PermissionHelper.applyTopInset(contentView);
-        PermissionHelper.applyBottomInset(bottomView, false);
+        PermissionHelper.applyInsets(contentView, bottomView);
         final CourseMenuBinding b = this.binding;
         if (b == null) {
             // If throwUninitialized returns, the throw null that follows still raises a
@@ -112,7 +111,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         }
         // The bottom buttons row gets its own safe-area handling after the base insets have been
         // applied.
-        PermissionHelper.applyBottomInset(b.buttonsLayout, false);
+        PermissionHelper.setSafeArea(b.buttonsLayout);
     }
 
     /**
@@ -343,7 +342,7 @@ public final class CourseMenuView extends BaseLessonActivity {
             String label = getString(2131691455);
             // Surrounding spaces and any trailing colons are removed from the label before it is
             // shown as a badge.
-            statusText = StringUtils.trimEnd(StringUtils.trim(label).toString(), ':');
+            statusText = StringUtils.trimEnd(StringUtils.trimSpaces(label).toString(), ':');
         }
         status.setText(statusText);
 
@@ -490,7 +489,7 @@ public final class CourseMenuView extends BaseLessonActivity {
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
                         && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 "HSK", LanguageUtils.getLocaleLabel(this, LanguageUtils.getLanguage()), false);
-        setupToolbarTitle(headerTitle, 2131234171);
+        setHeader(headerTitle, 2131234171);
 
         setupToolbar();
     }
@@ -638,7 +637,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         // Reached only when a required child view is missing from the inflated layout. The
         // activity then has no content view and no binding, and the methods that read binding will
         // throw.
-        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorLogger.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

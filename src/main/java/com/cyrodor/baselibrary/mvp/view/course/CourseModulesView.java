@@ -86,7 +86,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             return false;
         }
         LoadLessonsAction action = new LoadLessonsAction(this, null, 2);
-        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
+        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
         return true;
     }
 
@@ -95,8 +95,7 @@ public final class CourseModulesView extends BaseLessonActivity {
         super.applyWindowInsets();
         View view = findViewById(2131297984);
         View view1 = findViewById(2131297110);
-        PermissionHelper.applyTopInset(view);
-        PermissionHelper.applyBottomInset(view1, false);
+        PermissionHelper.applyInsets(view, view1);
         CourseModulesBinding binding = this.binding;
         if (binding == null) {
             // This call is expected to throw. If it ever returns, throw null still stops here, so
@@ -104,7 +103,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             Preconditions.throwUninitialized("binding");
             throw null;
         }
-        PermissionHelper.applyBottomInset((RecyclerView) binding.recyclerView, false);
+        PermissionHelper.applyBottomInsets((RecyclerView) binding.recyclerView);
     }
 
     /**
@@ -153,7 +152,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             view3.setVisibility(4);
         }
         CoroutineAction action = new CoroutineAction(circleProgressView, this, chapters, null, 4);
-        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
+        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
     }
 
     /**
@@ -231,7 +230,7 @@ public final class CourseModulesView extends BaseLessonActivity {
         // The edition suffix is added only for levels 1 to 6. Any other level gets an empty
         // suffix. For level 2 with isHsk3 false, the title reads title + " " + version + "
         // (2.0)", with two spaces, because the suffix starts with its own space.
-        setupToolbarTitle(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
+        setupToolbar(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
                 : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"), 2131234171);
         setupNavigation();
         initContent();

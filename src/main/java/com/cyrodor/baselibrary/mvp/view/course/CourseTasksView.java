@@ -73,7 +73,7 @@ public final class CourseTasksView extends BaseLessonActivity {
             return false;
         }
         LoadLessonsAction action = new LoadLessonsAction(this, null, 3);
-        ReflectionUtils.launch(lifecycleScope, null, null, action, 3);
+        ReflectionUtils.launch(coroutineScope, null, null, action, 3);
         return true;
     }
 
@@ -82,14 +82,13 @@ public final class CourseTasksView extends BaseLessonActivity {
         super.applyWindowInsets();
         View view = findViewById(2131297984);
         View view1 = findViewById(2131297110);
-        PermissionHelper.applyTopInset(view);
-        PermissionHelper.applyBottomInset(view1, false);
+        PermissionHelper.applyInsets(view, view1);
         CourseTasksBinding binding = this.binding;
         if (binding == null) {
             Preconditions.throwUninitialized("binding");
             throw null;
         }
-        PermissionHelper.applyBottomInset(binding.recyclerView, false);
+        PermissionHelper.applyBottomInsets(binding.recyclerView);
     }
 
     /**
@@ -123,7 +122,7 @@ public final class CourseTasksView extends BaseLessonActivity {
     public final void setupViews() {
         super.setupViews();
         recyclerView = (RecyclerView) findViewById(2131297978);
-        setupToolbarTitle(getString(2131691452), 2131234171);
+        setupToolbar(getString(2131691452), 2131234171);
         setupNavigation();
         initContent();
     }

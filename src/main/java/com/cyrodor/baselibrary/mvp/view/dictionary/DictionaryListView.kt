@@ -26,7 +26,7 @@ import display.ScreenMetrics
 import keyboard.KeyboardUtils
 import listeners.CharacterSelectListener
 import listeners.ClickTracker
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import app.data.ChineseRepository
 import res.IdRes
 import res.LayoutIds
@@ -71,10 +71,10 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
 
     override fun onCreate(savedInstanceState: Bundle?) {
         ScreenMetrics.lockOrientation(this)
-        clickIntervalMs = 350
+        delayMillis = 350
         pendingTask = ActivityPresenter(this)
         logTag = DictionaryListView::class.java.simpleName
-        applyLocale()
+        initAnalytics()
         setContentView(LayoutIds.activity_dictionary_list)
         super.onCreate(savedInstanceState)
         trackEvent(logTag)
@@ -151,7 +151,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
                     pagerAdapter?.let {
                         val characterToOpen = extras.getString("CARACTERER_TO_OPEN")
                         // A CARACTERER_TO_OPEN extra must have a non-null value here.
-                        it.replaceText(characterToOpen!!, true)
+                        it.openCharacter(characterToOpen!!, true)
                     }
                 }
             }
@@ -172,12 +172,12 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         singleTaskIcon = findViewById<ImageView>(ViewIds.toolbar_extra_icon)
         rightIcon?.visibility = View.VISIBLE
 
-        hideProgressBar()
+        hideProgress()
         setupDefaultIcons()
         setupToolbarTitle(getString(StringRes.dictionary_title), IdRes.ic_toolbar_dictionary)
         bindOverlayLayout()
-        findViews()
-        showSuccessAnimation()
+        bindTipLayout()
+        bindWrongViews()
 
         val extras = intent.extras
         if (extras != null) {
@@ -190,17 +190,16 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         }
     }
 
-    fun onLessonSelected(id: String, fromHomework: Boolean) {
+    override fun onLessonSelected(id: String, fromHomework: Boolean) {
         // In starred mode lesson selection is ignored.
         if (starredList == null) {
-            openLessonDetail(-1, ChineseRepository.getInstance().getWord(this, id.toInt()))
+            super.onLessonSelected(id, fromHomework)
         }
     }
 
-    // Called whenever the purchase state may have changed, a verified purchase included.
-    override fun updatePromoBanner() {
-        super.updatePromoBanner()
-        pagerAdapter?.reloadPages()
+    override fun markPurchaseVerified() {
+        super.markPurchaseVerified()
+        pagerAdapter?.refreshPages()
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -217,7 +216,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         rightIcon?.visibility = View.VISIBLE
         rightIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                launchDelayed(StarredListView::class.java)
+                openActivityDelayed(StarredListView::class.java)
             }
         }
         // Every return to page 0 reloads the pages and binds the drawing overlay again, replacing
@@ -245,9 +244,9 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         rightIcon?.visibility = View.VISIBLE
         rightIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                ChineseRepository.getInstance().toggleSort(this)
+                ChineseRepository.getInstance().attachView(this)
                 SortHelper.INSTANCE.showSortChangedToast(this, ChineseRepository.getInstance().getSortMode(this))
-                pagerAdapter?.reloadPages()
+                pagerAdapter?.shareCharacter()
             }
         }
         leftIcon?.setImageResource(IdRes.ic_left_action)
@@ -261,7 +260,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         singleTaskIcon?.visibility = View.VISIBLE
         singleTaskIcon?.setOnClickListener {
             if (isClickAllowed()) {
-                launchDelayed(DictionaryListNonSingleTaskView::class.java)
+                openActivityDelayed(DictionaryListNonSingleTaskView::class.java)
             }
         }
 
@@ -307,7 +306,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
     private fun openCourseDialog() {
         val repository = ChineseRepository.getInstance()
         val word = getString(StringRes.lesson_course_title_7)
-        val course = repository.getWordByLessonTitle(this, word)
+        val course = repository.findWord(this, word)
         if (course != null) {
             openLessonDetail(-1, course)
         }
@@ -390,7 +389,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         // keeps its old items and only the message changes.
         if (strokeHistory?.strokes?.size!! > 0) {
             val repository = ChineseRepository.getInstance()
-            val characters = repository.getStrokePaths(this, strokeHistory)
+            val characters = repository.matchStrokes(this, strokeHistory)
             if (!characters.isEmpty()) {
                 displayedItems.addAll(characters)
                 showItems(displayedItems)
@@ -461,12 +460,12 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         val handler = Handler(Looper.getMainLooper())
         // The selection runs 100 ms after hideOverlay starts, before its 350 ms clear.
         handler.postDelayed(Runnable {
-            pagerAdapter?.appendText(character, true)
+            pagerAdapter?.selectCharacter(character, true)
         }, 100)
     }
 
-    override fun onCharacterClick(position: Int, character: ChineseCharacter) {
-        openWordDetail(character, null)
+    override fun onCharacterClick(position: Int, character: Character) {
+        openWordDetail(character, null, position)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -474,7 +473,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         // Speech recognition result: the first match is searched
         if (requestCode == 1024 && resultCode == RESULT_OK) {
             // The result list must be present and hold at least one entry.
-            pagerAdapter?.replaceText(data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!![0], true)
+            pagerAdapter?.searchCharacter(data?.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)!![0], true)
         }
     }
 

@@ -19,7 +19,7 @@ import com.cyrodor.baselibrary.mvp.view.admin.AdminContentView
 import com.cyrodor.baselibrary.mvp.view.base.StrokeWritingDataStudioView
 import config.AppConfig
 import app.data.ChineseRepository
-import app.binding.DrawingLayoutBinding
+import app.binding.DrawingLayoutBinding as ActivityDictionaryWordBinding
 import pinyin.PinyinTools
 import formatting.WordFormatter
 import app.tutorial.AccessChecker
@@ -29,7 +29,7 @@ import helpers.ErrorContext
 import app.tutorial.HskLevelHelper
 import app.tutorial.LessonCardBinder
 import helpers.ShareHelper
-import app.tutorial.DataLoader
+import app.tutorial.DataLoader as StrokeDataLoader
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.ThemeColors
 import app.tutorial.WordActions
@@ -40,18 +40,18 @@ import presenter.DictionaryPresenter
 import res.R
 import app.listener.SearchResultListener
 import starred.StarredList
-import word.Word
+import word.Word as Lesson
 import tasks.SearchTask
 import ui.AppDialogs
 import app.base.StrokeDemoActivity
 
 class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
 
-  private lateinit var binding: DrawingLayoutBinding
+  private lateinit var binding: ActivityDictionaryWordBinding
 
   private var searchResults: ArrayList<ChineseCharacter>? = null
   private var relatedWords: ArrayList<ChineseCharacter>? = arrayListOf()
-  private var lessons = arrayListOf<Word>()
+  private var lessons = arrayListOf<Lesson>()
   private var currentCharacter: ChineseCharacter? = null
   /**
    * -1 means no position was passed; loadExtras picks its path from this.
@@ -73,7 +73,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    * The word comes either as a serialized object under "word" or as text under
    * "CARACTERER_TO_OPEN", which is looked up in the repository. "word" wins when both are present.
    */
-  private fun loadExtras() {
+  override fun loadExtras() {
+    super.loadExtras()
     if (intent != null) {
       intent.extras?.let { bundle ->
         if (bundle.containsKey("word")) {
@@ -82,7 +83,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
           // Throws if the key is present with a null value.
           val word = bundle.getString("CARACTERER_TO_OPEN")!!
           val character =
-            ChineseRepository.getInstance().findCharacter(this, word, isTraditional())
+            ChineseRepository.getInstance().findCharacterByText(this, word, isTraditional())
           currentCharacter = character
         }
 
@@ -207,7 +208,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   }
 
   private fun updatePinyin() {
-    binding.lblPinyin.text = wordSubtitle(currentCharacter)
+    binding.lblPinyin.text = getPinyinDisplay(currentCharacter)
   }
 
   private fun copyWordWithPinyin() {
@@ -237,8 +238,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val lblRadical = view.findViewById<TextView>(R.id.lbl_radical)
     val lblMeaning = view.findViewById<TextView>(R.id.lbl_radical_meaning)
     val repository = ChineseRepository.getInstance()
-    val radical = repository.getHanziInfo(lblRadical.context, text)
-    val character = repository.findCharacter(this, text, false)
+    val radical = repository.getRadical(lblRadical.context, text)
+    val character = repository.findCharacter(this, text)
     if (radical != null) {
       if (radical.text?.length!! > 0) {
         var radicalText = radical.text
@@ -252,7 +253,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         } else {
           radicalText.toString()
         }
-        lblRadical.text = HtmlTextFormatter.fromHtml(title)
+        lblRadical.text = HtmlTextFormatter.format(title)
         val pinyin = radical.pinyin!!
         val prefix = PinyinTools.getInstance().getPrefix(pinyin) ?: ""
         val suffix = PinyinTools.getInstance().getSuffix(pinyin) ?: ""
@@ -425,12 +426,12 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun playWordAudio() {
     currentCharacter?.let { c ->
       if (ChineseRepository.getInstance().isAdmin(this)) {
-        TextToSpeechHelper.INSTANCE.speak(this, c.simplified.toString(), true)
+        TextToSpeechHelper.speak(this, c.simplified.toString())
       } else {
         if (AudioPlayer.getInstance().hasAudio(this, c.audio)) {
           AudioPlayer.getInstance().play(this, c.audio)
         } else {
-          TextToSpeechHelper.INSTANCE.speak(this, c.simplified.toString(), true)
+          TextToSpeechHelper.speak(this, c.simplified.toString())
         }
       }
     }
@@ -523,7 +524,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         if (count == 1) {
           binding.lblTitleSentences.text = getString(R.string.sentence)
         }
-        binding.lblSentences.text = HtmlTextFormatter.fromHtml(
+        binding.lblSentences.text = HtmlTextFormatter.format(
           ChineseRepository.getInstance().getSentencesText(
             this,
             isTraditional(),
@@ -551,7 +552,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val lblMeaning = view.findViewById<TextView>(R.id.lbl_hanzi_meaning)
     if (character.simplified?.length!! > 0) {
       lblHanzi.text = WordFormatter.formatWord(character, isToneColored(), isTraditional())
-      lblMeaning.text = "(" + wordSubtitle(character) + ") " + character.meaning
+      lblMeaning.text = "(" + getPinyinDisplay(character) + ") " + character.meaning
       view.visibility = View.VISIBLE
     } else {
       view.visibility = View.GONE
@@ -607,7 +608,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
         return
       }
       val list = ChineseRepository.getInstance()
-        .getConfusingWords(this, c.toString())
+        .findConfusingWords(this, c.toString(), isTraditional())
       if (list?.isNotEmpty()!!) {
         for (chineseCharacter in list) {
           if (index < 6) {
@@ -666,7 +667,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    */
   private fun updateTitle() {
     val list = searchResults
-    setupToolbarTitle(
+    setToolbar(
       if (list != null && list.size > 1) {
         getString(R.string.word) + " (" + (currentIndex + 1) + "/" + list.size + ")"
       } else {
@@ -808,11 +809,11 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
   private fun setHanziView(wordView: View, text: String) {
     val charText = wordView.findViewById<TextView>(R.id.lbl_hanzi)
     val charType = wordView.findViewById<TextView>(R.id.lbl_hanzi_meaning)
-    val word = ChineseRepository.getInstance().findCharacter(this, text, false)
+    val word = ChineseRepository.getInstance().findCharacter(this, text)
     if (word != null) {
       if (word.simplified?.length!! > 0) {
         charText.text = WordFormatter.formatWord(word, isToneColored(), isTraditional())
-        charType.text = "(" + wordSubtitle(word) + ") " + word.meaning
+        charType.text = "(" + getPinyinDisplay(word) + ") " + word.meaning
         wordView.visibility = View.VISIBLE
       } else {
         wordView.visibility = View.GONE
@@ -951,7 +952,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     lessons.clear()
     // A null simplified form is passed on as the text "null".
     lessons = ChineseRepository.getInstance()
-      .getWordsForCharacter(this, currentCharacter?.simplified.toString())
+      .getLessons(this, currentCharacter?.simplified.toString())
     if (lessons.size > 0) {
       binding.layoutLessons.visibility = View.VISIBLE
       for (i in 0 until 5) {
@@ -962,7 +963,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
       for (i in 0 until lessons.size) {
         if (i < 5) {
-          LessonCardBinder.INSTANCE.bindLesson(this, lessons[i], null, lessonViews[i].root, false)
+          LessonCardBinder.bind(this, lessons[i], null, lessonViews[i].root)
           dividers[i]?.visibility = View.VISIBLE
           // Each click handler captures its own i, so it opens the lesson for that card.
           lessonViews[i].root.setOnClickListener { onLessonClick(i, lessons[i]) }
@@ -1059,10 +1060,10 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     binding.lblPinyin.setOnClickListener {
       if (isClickAllowed()) {
         currentCharacter?.let { c ->
-          WordActions.getInstance().copyToClipboard(this, wordSubtitle(c))
+          WordActions.getInstance().copyToClipboard(this, getPinyinDisplay(c))
           Toast.makeText(
             this,
-            getString(R.string.toast_text) + " '" + wordSubtitle(c) + "' " +
+            getString(R.string.toast_text) + " '" + getPinyinDisplay(c) + "' " +
               getString(R.string.toast_copied),
             Toast.LENGTH_SHORT
           ).show()
@@ -1137,7 +1138,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       for (i in 0 until minOf(simplified.length, radicalViews.size)) {
         radicalViews[i].root.setOnClickListener {
           val radical = ChineseRepository.getInstance()
-            .getHanziInfo(this, simplified.substring(i, i + 1))
+            .getRadical(this, simplified.substring(i, i + 1))
           if (radical != null) {
             if (radical.text?.length!! > 0) {
               WordActions.getInstance().copyToClipboard(this, radical.text)
@@ -1153,17 +1154,17 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       }
     }
     binding.lblRelatedWords.setOnClickListener {
-      currentCharacter?.simplified?.let { openDictionaryForCharacter(it) }
+      currentCharacter?.simplified?.let { openSearch(it) }
     }
     binding.lblRelatedWordsTap.setOnClickListener {
-      currentCharacter?.simplified?.let { openDictionaryForCharacter(it) }
+      currentCharacter?.simplified?.let { openSearch(it) }
     }
     binding.lblLessonsTap.setOnClickListener {
-      currentCharacter?.let { c -> openLessonList(c) }
+      currentCharacter?.let { c -> openLessons(c) }
     }
     binding.btnSpeak.setOnClickListener {
       AnimationHelper.getInstance()
-        .tintImageView(binding.btnSpeak, accentColor, getDefaultColor())
+        .tintImageView(binding.btnSpeak, getAccentColor(), getDefaultColor())
       AnimationHelper.getInstance().playAnimation(this, binding.btnSpeak)
       playWordAudio()
     }
@@ -1185,7 +1186,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnReplayStroke = binding.btnReplayStroke
     btnReplayStroke.setOnClickListener { view ->
       if (isClickAllowed()) {
-        AnimationHelper.getInstance().tintImageView(btnReplayStroke, accentColor, getDefaultColor())
+        AnimationHelper.getInstance().tintImageView(btnReplayStroke, getAccentColor(), getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
         replayStrokeDemo()
       }
@@ -1194,13 +1195,13 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     currentCharacter?.let { character ->
       btnWrite.setOnClickListener { view ->
         if (isClickAllowed()) {
-          AnimationHelper.getInstance().tintImageView(btnWrite, accentColor, getDefaultColor())
+          AnimationHelper.getInstance().tintImageView(btnWrite, getAccentColor(), getDefaultColor())
           AnimationHelper.getInstance().playAnimation(this, view)
           // Stroke writing opens only for pro users; others see the pro dialog.
           if (AppConfig.isProVersion) {
             openStrokeWriting(character)
           } else {
-            openProVersion()
+            showProDialog()
           }
         }
       }
@@ -1209,7 +1210,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     currentCharacter?.let { character ->
       btnInfo.setOnClickListener { view ->
         if (isClickAllowed() && AppConfig.level != character.type) {
-          AnimationHelper.getInstance().tintImageView(btnInfo, accentColor, getDefaultColor())
+          AnimationHelper.getInstance().tintImageView(btnInfo, getAccentColor(), getDefaultColor())
         }
         AnimationHelper.getInstance().playAnimation(this, view)
         HskLevelHelper().showInfo(view.context, character)
@@ -1218,7 +1219,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnNext = binding.btnNext
     btnNext.setOnClickListener { view ->
       if (isClickAllowed()) {
-        AnimationHelper.getInstance().tintImageView(btnNext, accentColor, getDefaultColor())
+        AnimationHelper.getInstance().tintImageView(btnNext, getAccentColor(), getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
         stopAnimations()
         showNextCharacter()
@@ -1227,7 +1228,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     val btnPrevious = binding.btnPrevious
     btnPrevious.setOnClickListener { view ->
       if (isClickAllowed()) {
-        AnimationHelper.getInstance().tintImageView(btnPrevious, accentColor, getDefaultColor())
+        AnimationHelper.getInstance().tintImageView(btnPrevious, getAccentColor(), getDefaultColor())
         AnimationHelper.getInstance().playAnimation(this, view)
         stopAnimations()
         showPreviousCharacter()
@@ -1241,9 +1242,9 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       } else {
         (binding.lblHskLevel.text.toString() + ':').replace(" ", "")
       }
-      openDictionaryForCharacter(query)
+      openSearch(query)
     }
-    binding.lblClassifierTag.setOnClickListener { openDictionaryForCharacter("CL:") }
+    binding.lblClassifierTag.setOnClickListener { openSearch("CL:") }
     binding.lblFrequency.setOnClickListener { }
   }
 
@@ -1268,8 +1269,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.lblTitleConfusingWords.text =
         getString(R.string.confusing_words) + "\n(" + getString(R.string.pro_only) + ")"
     }
-    applyTypeface(
-      arrayOf<TextView?>(
+    setFonts(
+      arrayOf<TextView>(
         binding.lblTitleTraditional,
         binding.lblTitleMeaning,
         binding.lblTitleRadical,
@@ -1284,8 +1285,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       ),
       AppConfig.Fonts.bold
     )
-    applyTypeface(
-      arrayOf<TextView?>(
+    setFonts(
+      arrayOf<TextView>(
         binding.lblPinyin,
         binding.lblMeaning,
         binding.lblSentencesTap,
@@ -1326,7 +1327,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       applyTypeface(arrayOf<TextView?>(confusingWordView.lblHanziMeaning), AppConfig.Fonts.regular)
     }
     binding.btnWrite.setColorFilter(getDefaultColor())
-    applySystemBars()
+    applyTheme()
     setAnimationDrawingView(findViewById<DrawingView>(R.id.drawing_view))
     loadBrushes()
     setupReportButton(
@@ -1348,11 +1349,11 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     super.loadColorsAndSettings()
     setDrawingEnabled(false)
     val repository = ChineseRepository.getInstance()
-    setToneColored(repository.isTonesColorEnabled(this))
-    setPinyinEnabled(repository.isPinyinVisible(this))
-    setTraditional(repository.isTraditionalEnabled(this))
+    setToneColored(repository.isToneColored(this))
+    setPinyinEnabled(repository.isPinyinEnabled(this))
+    setTraditional(repository.isTraditionalSetting(this))
     // Gates the admin long-press listeners in bindTutorialButtons.
-    longClickEnabled = repository.isAdmin(this)
+    longClickEnabled = repository.isAdminMode(this)
     // getDimension returns pixels, which updateWordTextSize applies as pixel sizes.
     val size = resources?.getDimension(R.dimen.word_text_size)
     wordTextSize = size!!
@@ -1400,7 +1401,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
             this,
             screenName,
             errorSelection,
-            c.simplified + "/" + c.traditional + " [" + wordSubtitle(c) + "] " + c.meaning,
+            c.simplified + "/" + c.traditional + " [" + getPinyinDisplay(c) + "] " + c.meaning,
             c.simplified.toString()
           )
         }
@@ -1416,8 +1417,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     loadScreenMetrics()
     presenter = DictionaryPresenter(this)
     logTag = DictionaryWordView::class.java.simpleName
-    applyLocale()
-    binding = DrawingLayoutBinding.inflate(layoutInflater)
+    initAnalytics()
+    binding = ActivityDictionaryWordBinding.inflate(layoutInflater)
     setContentView(binding.root)
     super.onCreate(savedInstanceState)
     loadExtras()
@@ -1434,7 +1435,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     updateLessons()
     if (isLessonPending() && getLessonIndex() >= 0 && lessons.size > getLessonIndex()) {
       setLessonPending(false)
-      openLessonDetail(getLessonIndex(), lessons[getLessonIndex()])
+      openLesson(getLessonIndex(), lessons[getLessonIndex()])
     }
   }
 
@@ -1460,7 +1461,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
    */
   override fun loadReferenceStrokes() {
     try {
-      logDebug(logTag, "-> loadReferenceStrokes()")
+      logDebug(getLogTag(), "-> loadStrokeDemoData()")
       var text = currentCharacter?.simplified
       if (isTraditional()) {
         text = currentCharacter?.traditional
@@ -1470,11 +1471,11 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       if (text != null && text.length >= strokeIndex + 1) {
         strokeText = text
         setReferenceStrokeSet(
-          DataLoader.INSTANCE.loadStrokeData(this, text.substring(strokeIndex, strokeIndex + 1))
+          StrokeDataLoader.load(this, text.substring(strokeIndex, strokeIndex + 1))
         )
         getReferenceStrokeSet()?.let {
           logDebug(
-            logTag,
+            getLogTag(),
             "-> Stroke count for " +
               text.substring(strokeIndex, strokeIndex + 1) +
               ": " + it.strokes.size

@@ -18,56 +18,56 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    @Override
    public void initViews() {
       // Set before super.initViews() so the base setup already has four rounds in place.
-      this.setExamQuestionCount(4);
+      this.setRoundCount(4);
       super.initViews();
       int sectionTitle = StringRes.listening;
-      this.setExamSectionTitle(this.getString(sectionTitle) + " 2");
-      GameProgress progress = this.getExamProgress();
+      this.setTitle(this.getString(sectionTitle) + " 2");
+      GameProgress progress = this.getProgress();
       Integer level = progress != null ? progress.getLevel() : null;
       // Levels other than 1 number this part one higher
       if (level.intValue() != 1) {
-         this.setExamSectionTitle(this.getString(sectionTitle) + " 3");
+         this.setTitle(this.getString(sectionTitle) + " 3");
       }
 
-      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
+      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.trueOrFalseTutorial2);
-      this.setExamSectionTimer(description);
-      this.setExamAudioName("animations/PET_EARPHONES.json");
+      this.setDescription(description);
+      this.setAnimation("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getExamProgress();
+         GameProgress progress = this.getProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 1 skips ahead to ExamGame6View, and every other level continues with
          // ExamGame4View.
-         this.openActivityAndFinish(level.intValue() == 1 ? ExamGame6View.class : ExamGame4View.class);
+         this.navigateTo(level.intValue() == 1 ? ExamGame6View.class : ExamGame4View.class);
          return;
       }
 
       // The count runs 4, 3, 2, 1, 0, and the call that finds 0 leaves the part instead of
       // starting a round.
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // Correct and attempts each rise by one, matching the one point per question shown in the
       // subtitle.
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setAttempts(progress.getAttempts() + 1);
-      progress = this.getExamProgress();
-      progress.getCorrectIds().add(this.getNumberId());
+      progress = this.getProgress();
+      progress.getCorrectIds().add(this.getCurrentItemId());
       this.updateLottieColor();
       this.updateExamPoints();
    }
@@ -84,8 +84,8 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    }
 
    @Override
-   protected void initGameData() {
-      super.initGameData();
+   protected void initGame() {
+      super.initGame();
       // Applied after the base setup, so any value it set for these is replaced.
       this.setTimerLimit(1);
       this.setAutoStart(true);
@@ -98,7 +98,7 @@ public final class ExamGame3View extends TrueOrFalseGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       progress.setWrong(progress.getWrong() + 1);
       this.updateLottieAnimation();
    }

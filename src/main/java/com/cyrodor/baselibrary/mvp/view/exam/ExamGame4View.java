@@ -18,15 +18,15 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    public void initViews() {
       // With one round, the first call to startNextRound starts it and the next call leaves the
       // part.
-      this.setExamQuestionCount(1);
+      this.setRoundCount(1);
       super.initViews();
-      this.setExamSectionTitle(this.getString(StringRes.listening) + " 4");
-      this.setExamSectionPoints("(10 " + this.getString(StringRes.points) + ")");
+      this.setTitle(this.getString(StringRes.listening) + " 4");
+      this.setSubtitle("(10 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.listeningStoriesTutorial2);
-      this.setExamSectionTimer(description);
-      this.setExamAudioName("animations/PET_EARPHONES.json");
+      this.setDescription(description);
+      this.setAnimation("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
@@ -36,27 +36,27 @@ public final class ExamGame4View extends ListeningStoriesGameView {
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getExamProgress();
+         GameProgress progress = this.getProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 3 continues with ExamGame5View, and every other level skips to ExamGame6View.
-         this.openActivityAndFinish(level.intValue() == 3 ? ExamGame5View.class : ExamGame6View.class);
+         this.navigateTo(level.intValue() == 3 ? ExamGame5View.class : ExamGame6View.class);
          return;
       }
 
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // The one round carries the whole ten points, so correct and attempts each take 10 at once.
       progress.setCorrect(progress.getCorrect() + 10);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setAttempts(progress.getAttempts() + 10);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -84,12 +84,12 @@ public final class ExamGame4View extends ListeningStoriesGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // A wrong answer costs all ten points and records the item in the wrong ids before the
       // retry-or-continue choice.
       progress.setWrong(progress.getWrong() + 10);
-      progress = this.getExamProgress();
-      progress.getWrongIds().add(this.getNumberId());
+      progress = this.getProgress();
+      progress.getWrongIds().add(this.getCurrentItemId());
       this.updateLottieAnimation();
       this.showNextButton();
    }

@@ -18,15 +18,15 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    @Override
    public void initViews() {
       // One round, counted down to zero before moving on.
-      this.setExamQuestionCount(1);
+      this.setRoundCount(1);
       super.initViews();
-      this.setExamSectionTitle(this.getString(StringRes.listening) + " 5");
-      this.setExamSectionPoints("(14 " + this.getString(StringRes.points) + ")");
+      this.setTitle(this.getString(StringRes.listening) + " 5");
+      this.setSubtitle("(14 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.orderTheStoryTutorial2);
-      this.setExamSectionTimer(description);
-      this.setExamAudioName("animations/PET_EARPHONES.json");
+      this.setDescription(description);
+      this.setAnimation("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
@@ -36,24 +36,24 @@ public final class ExamGame5View extends OrderTheStoryGameView {
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // Every level goes on to ExamGame6View, with no level check here.
-         this.openActivityAndFinish(ExamGame6View.class);
+         this.navigateTo(ExamGame6View.class);
          return;
       }
 
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // The single round is worth 14, so correct and attempts both rise by the full amount.
       progress.setCorrect(progress.getCorrect() + 14);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setAttempts(progress.getAttempts() + 14);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -81,11 +81,11 @@ public final class ExamGame5View extends OrderTheStoryGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // A wrong order costs all 14 points at once, and the item is kept in the wrong ids.
       progress.setWrong(progress.getWrong() + 14);
-      progress = this.getExamProgress();
-      progress.getWrongIds().add(this.getNumberId());
+      progress = this.getProgress();
+      progress.getWrongIds().add(this.getCurrentItemId());
       this.updateLottieAnimation();
       this.showNextButton();
    }

@@ -15,46 +15,46 @@ import res.StringRes;
  */
 public final class ExamGame6View extends MultiOptionGameView {
    @Override
-   protected void playGameAudio(boolean firstTime) {
+   protected void showCharacterDetail(boolean single) {
    }
 
    @Override
    public void initViews() {
-      this.setExamQuestionCount(4);
+      this.setRoundCount(4);
       super.initViews();
-      this.setExamSectionTitle(this.getString(StringRes.reading) + " 1");
-      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
+      this.setTitle(this.getString(StringRes.reading) + " 1");
+      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.tutorialMultiOpcion2);
-      this.setExamSectionTimer(description);
-      this.setExamAudioName("animations/PET_READING.json");
+      this.setDescription(description);
+      this.setAnimation("animations/PET_READING.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getExamProgress();
+         GameProgress progress = this.getProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 1 skips ahead to ExamGame8View, and every other level continues with
          // ExamGame7View.
-         this.openActivityAndFinish(level.intValue() == 1 ? ExamGame8View.class : ExamGame7View.class);
+         this.navigateTo(level.intValue() == 1 ? ExamGame8View.class : ExamGame7View.class);
          return;
       }
 
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       // This part tracks turns, not attempts, alongside correct answers.
       progress.setTurns(progress.getTurns() + 1);
       this.updateLottieColor();
@@ -70,8 +70,8 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   protected void initGameData() {
-      super.initGameData();
+   protected void initGame() {
+      super.initGame();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -83,11 +83,11 @@ public final class ExamGame6View extends MultiOptionGameView {
    @Override
    protected void onWrongAnswer(View view) {
       super.onWrongAnswer(view);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // A wrong answer counts one mistake and stores the current item in the answered ids.
       progress.setMistakes(progress.getMistakes() + 1);
-      progress = this.getExamProgress();
-      progress.getAnsweredIds().add(this.getNumberId());
+      progress = this.getProgress();
+      progress.getAnsweredIds().add(this.getCurrentItemId());
       this.updateLottieAnimation();
    }
 

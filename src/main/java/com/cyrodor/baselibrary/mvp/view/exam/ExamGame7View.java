@@ -25,35 +25,35 @@ public final class ExamGame7View extends BoardGameView {
    @Override
    public void initViews() {
       // Two rounds, counted down to zero before moving on to ExamGame8View.
-      this.setExamQuestionCount(2);
+      this.setRoundCount(2);
       super.initViews();
-      this.setExamSectionTitle(this.getString(StringRes.reading) + " 2");
-      this.setExamSectionPoints("(12 " + this.getString(StringRes.points) + ")");
-      this.setExamSectionTimer(this.getString(StringRes.tutorialBoard1) + ". " + this.getString(StringRes.tutorialBoard2));
-      this.setExamAudioName("animations/PET_READING.json");
+      this.setTitle(this.getString(StringRes.reading) + " 2");
+      this.setSubtitle("(12 " + this.getString(StringRes.points) + ")");
+      this.setDescription(this.getString(StringRes.tutorialBoard1) + ". " + this.getString(StringRes.tutorialBoard2));
+      this.setAnimation("animations/PET_READING.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
-         this.openActivityAndFinish(ExamGame8View.class);
+      if (this.getRemainingRounds() < 1) {
+         this.navigateTo(ExamGame8View.class);
          return;
       }
 
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setTurns(progress.getTurns() + 1);
       ++this.solvedCount;
       this.updateLottieColor();
@@ -69,8 +69,8 @@ public final class ExamGame7View extends BoardGameView {
    }
 
    @Override
-   protected void initGameData() {
-      super.initGameData();
+   protected void initGame() {
+      super.initGame();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -84,7 +84,7 @@ public final class ExamGame7View extends BoardGameView {
       super.onWrongAnswer(view);
       // For example, after 5 correct answers a wrong one adds 12 - 5 = 7 mistakes, so correct plus
       // mistakes reaches 12.
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // Every pair not yet solved out of the 12 counts as a mistake
       progress.setMistakes(progress.getMistakes() + (12 - this.solvedCount));
       // Every id in the current selection is added to the answered ids, and a null selection is
@@ -92,7 +92,7 @@ public final class ExamGame7View extends BoardGameView {
       ArrayList<Integer> selectedIds = this.getSelectedIds();
       if (selectedIds != null) {
          for (Integer id : selectedIds) {
-            GameProgress current = this.getExamProgress();
+            GameProgress current = this.getProgress();
             current.getAnsweredIds().add(id);
          }
       }
@@ -101,7 +101,7 @@ public final class ExamGame7View extends BoardGameView {
       this.setSelection(null);
       this.showWrongOverlay();
       this.updateLottieAnimation();
-      this.showNextButton();
+      this.showRetryOrContinue();
    }
 
    @Override

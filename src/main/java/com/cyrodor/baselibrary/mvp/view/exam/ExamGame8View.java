@@ -18,50 +18,50 @@ public final class ExamGame8View extends FillTheGapGameView {
    @Override
    public void initViews() {
       // Set before super.initViews() so the base setup already has four rounds in place.
-      this.setExamQuestionCount(4);
+      this.setRoundCount(4);
       super.initViews();
       int sectionTitle = StringRes.reading;
-      this.setExamSectionTitle(this.getString(sectionTitle) + " 2");
-      GameProgress progress = this.getExamProgress();
+      this.setTitle(this.getString(sectionTitle) + " 2");
+      GameProgress progress = this.getProgress();
       Integer level = progress != null ? progress.getLevel() : null;
       // Levels other than 1 number this part one higher
       if (level.intValue() != 1) {
-         this.setExamSectionTitle(this.getString(sectionTitle) + " 3");
+         this.setTitle(this.getString(sectionTitle) + " 3");
       }
 
-      this.setExamSectionPoints("(4 " + this.getString(StringRes.points) + ")");
+      this.setSubtitle("(4 " + this.getString(StringRes.points) + ")");
       String description = this.getString(StringRes.tutorialRellenaHueco2);
-      this.setExamSectionTimer(description);
-      this.setExamAudioName("animations/PET_EARPHONES.json");
+      this.setDescription(description);
+      this.setAnimation("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // No rounds left: continue with the next exam part for this level
-         GameProgress progress = this.getExamProgress();
+         GameProgress progress = this.getProgress();
          Integer level = progress != null ? progress.getLevel() : null;
          // Level 3 continues with ExamGame9View, and every other level skips to ExamGame10View.
-         this.openActivityAndFinish(level.intValue() == 3 ? ExamGame9View.class : ExamGame10View.class);
+         this.navigateTo(level.intValue() == 3 ? ExamGame9View.class : ExamGame10View.class);
          return;
       }
 
       // The count runs 4, 3, 2, 1, 0, and the call that finds 0 leaves the part.
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // Correct and turns each rise by one, matching the one point per question in the subtitle.
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setTurns(progress.getTurns() + 1);
       this.updateLottieColor();
       this.updateExamPoints();
@@ -76,8 +76,8 @@ public final class ExamGame8View extends FillTheGapGameView {
    }
 
    @Override
-   protected void initGameData() {
-      super.initGameData();
+   protected void initGame() {
+      super.initGame();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -90,10 +90,10 @@ public final class ExamGame8View extends FillTheGapGameView {
    protected void onWrongAnswer(View view) {
       // A wrong answer adds one mistake and leaves turns unchanged.
       super.onWrongAnswer(view);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       progress.setMistakes(progress.getMistakes() + 1);
-      progress = this.getExamProgress();
-      progress.getCorrectIds().add(this.getNumberId());
+      progress = this.getProgress();
+      progress.getCorrectIds().add(this.getCurrentItemId());
       this.updateLottieAnimation();
    }
 

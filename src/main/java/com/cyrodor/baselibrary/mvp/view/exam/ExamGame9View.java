@@ -24,14 +24,14 @@ public final class ExamGame9View extends PairCardGameView {
 
    @Override
    public void initViews() {
-      this.setExamQuestionCount(2);
+      this.setRoundCount(2);
       super.initViews();
-      this.setExamSectionTitle(this.getString(StringRes.reading) + " 4");
-      this.setExamSectionPoints("(12 " + this.getString(StringRes.points) + ")");
-      this.setExamSectionTimer(this.getString(StringRes.tutorialPairCards1) + ". " + this.getString(StringRes.tutorialPairCards2));
-      this.setExamAudioName("animations/PET_EARPHONES.json");
+      this.setTitle(this.getString(StringRes.reading) + " 4");
+      this.setSubtitle("(12 " + this.getString(StringRes.points) + ")");
+      this.setDescription(this.getString(StringRes.tutorialPairCards1) + ". " + this.getString(StringRes.tutorialPairCards2));
+      this.setAnimation("animations/PET_EARPHONES.json");
       this.showExamTitle(this.getExamSectionTitle());
-      this.setupExamFooter();
+      this.startTutorial();
       this.updateExamPoints();
    }
 
@@ -41,30 +41,30 @@ public final class ExamGame9View extends PairCardGameView {
 
    @Override
    protected void startNextRound(String result, Integer points) {
-      if (this.getExamQuestionCount() < 1) {
+      if (this.getRemainingRounds() < 1) {
          // Every level goes on to ExamGame10View, with no level check here.
-         this.openActivityAndFinish(ExamGame10View.class);
+         this.navigateTo(ExamGame10View.class);
          return;
       }
 
-      this.setExamQuestionCount(this.getExamQuestionCount() - 1);
+      this.setRoundCount(this.getRemainingRounds() - 1);
       super.startNextRound(result, points);
-      this.onExamQuestionAnswered();
+      this.advanceExamTimer();
    }
 
    @Override
    protected void onCorrectAnswer(View view, ChineseCharacter character) {
       super.onCorrectAnswer(view, character);
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
-      progress = this.getExamProgress();
+      progress = this.getProgress();
       progress.setTurns(progress.getTurns() + 1);
       // In this part the selected ids are recorded on a correct match, and a null selection is
       // skipped.
       ArrayList<Integer> selectedIds = this.getCharacterIds();
       if (selectedIds != null) {
          for (Integer id : selectedIds) {
-            GameProgress current = this.getExamProgress();
+            GameProgress current = this.getProgress();
             current.getAnsweredIds().add(id);
          }
       }
@@ -83,8 +83,8 @@ public final class ExamGame9View extends PairCardGameView {
    }
 
    @Override
-   protected void initGameData() {
-      super.initGameData();
+   protected void initGame() {
+      super.initGame();
       this.setTimerLimit(1);
       this.setAutoStart(true);
    }
@@ -98,13 +98,13 @@ public final class ExamGame9View extends PairCardGameView {
       super.onWrongAnswer(view);
       // For example, with 8 pairs matched a wrong answer adds 12 - 8 = 4 mistakes, so correct plus
       // mistakes reaches 12.
-      GameProgress progress = this.getExamProgress();
+      GameProgress progress = this.getProgress();
       // Every pair not yet solved out of the 12 counts as a mistake
       progress.setMistakes(progress.getMistakes() + (12 - this.solvedCount));
       this.setSelection(null);
       this.showWrongOverlay();
       this.updateLottieAnimation();
-      this.showNextButton();
+      this.showRetryOrContinue();
    }
 
    @Override

@@ -49,14 +49,14 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ChineseRepository manager = ChineseRepository.getInstance();
+        ChineseRepository manager = ChineseRepository.instance.get();
         // The purchase flag starts from the repository's stored purchase state. setupViews later
         // overwrites it from AppConfig.values.isProVersion().
-        setPurchaseVerified(manager.isPremium(this));
+        setPurchaseVerified(manager.checkPurchase(this));
         
-        presenter = new StudyController(this);
-        setLogTag(SentencesGameMenuView.class.getSimpleName());
-        applyLocale();
+        setStudyController(new StudyController(this));
+        setScreenName(SentencesGameMenuView.class.getSimpleName());
+        initAnalytics();
 
         // binding has to be assigned before any override below reads it. A read made earlier
         // throws UninitializedPropertyAccessException rather than returning null.
@@ -75,7 +75,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // The content view and the transition are set before super.onCreate. The layout therefore
         // already exists when the base class carries on with its own setup.
         setContentView(binding.getRoot());
-        setupEnterTransition();
+        setupTransition(true);
         super.onCreate(savedInstanceState);
         
         
@@ -97,9 +97,9 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // Only the labels get listeners here. Each icon is passed to highlightOption but is not
         // clickable from this class.
         binding2.lblFillTheGapGame.setOnClickListener((clickedView) -> {
-            // Taps are ignored while isClickAllowed() is false. The same gate guards every option on
+            // Taps are ignored while isViewReady() is false. The same gate guards every option on
             // this screen.
-            if (sentencesGameMenuView.isClickAllowed()) {
+            if (sentencesGameMenuView.isViewReady()) {
                 // binding is read again when the tap happens rather than captured when the
                 // listener is bound.
                 ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
@@ -115,8 +115,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 }
                 // The option is highlighted before openActivityDelayed starts the game. onResume
                 // later restores the highlight state on return.
-                sentencesGameMenuView.highlightItem(lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame);
-                sentencesGameMenuView.launchDelayed(FillTheGapGameView.class);
+                StudyBaseActivity.highlightOption(sentencesGameMenuView, lblFillTheGapGame, profileCardBinding2.imgFillTheGapGame, false, 4, null);
+                sentencesGameMenuView.openActivityDelayed(FillTheGapGameView.class);
             }
         });
         
@@ -126,7 +126,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding3 = null;
         }
         binding3.lblOrderSentenceGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isClickAllowed()) {
+            if (sentencesGameMenuView.isViewReady()) {
                 // Premium is checked from AppConfig.values at the moment of the tap, not from the
                 // purchase flag. A change there takes effect on the next tap without binding the
                 // listeners again.
@@ -142,8 +142,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    sentencesGameMenuView.highlightItem(lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame);
-                    sentencesGameMenuView.launchDelayed(OrderSentenceGameView.class);
+                    StudyBaseActivity.highlightOption(sentencesGameMenuView, lblOrderSentenceGame, profileCardBinding2.imgOrderSentenceGame, false, 4, null);
+                    sentencesGameMenuView.openActivityDelayed(OrderSentenceGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen
                     // below.
                     return;
@@ -159,7 +159,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding4 = null;
         }
         binding4.lblSpeakingGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isClickAllowed()) {
+            if (sentencesGameMenuView.isViewReady()) {
                 if (AppConfig.values.isProVersion()) {
                     ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                     if(profileCardBinding == null) {
@@ -172,8 +172,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         profileCardBinding2 = null;
                     }
-                    sentencesGameMenuView.highlightItem(lblSpeakingGame, profileCardBinding2.imgSpeakingGame);
-                    sentencesGameMenuView.launchDelayed(SpeakingGameView.class);
+                    StudyBaseActivity.highlightOption(sentencesGameMenuView, lblSpeakingGame, profileCardBinding2.imgSpeakingGame, false, 4, null);
+                    sentencesGameMenuView.openActivityDelayed(SpeakingGameView.class);
                     return;
                 }
                 sentencesGameMenuView.openProVersion();
@@ -187,7 +187,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding = binding5;
         }
         binding.lblTrueOrFalseGame.setOnClickListener((clickedView) -> {
-            if (sentencesGameMenuView.isClickAllowed()) {
+            if (sentencesGameMenuView.isViewReady()) {
                 ProfileCardBinding profileCardBinding = sentencesGameMenuView.binding;
                 if(profileCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -199,8 +199,8 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     profileCardBinding2 = null;
                 }
-                sentencesGameMenuView.highlightItem(lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame);
-                sentencesGameMenuView.launchDelayed(TrueOrFalseGameView.class);
+                StudyBaseActivity.highlightOption(sentencesGameMenuView, lblTrueOrFalseGame, profileCardBinding2.imgTrueOrFalseGame, false, 4, null);
+                sentencesGameMenuView.openActivityDelayed(TrueOrFalseGameView.class);
             }
         });
     }
@@ -211,7 +211,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
 
         // This reapplies the stored highlight to the option chosen last, then rebuilds every
         // progress ring. Progress made in a game shows as soon as the menu returns to the front.
-        BaseLessonActivity.restoreSelection(this, getHighlightedTextView(), getHighlightedImageView(), false, 4, null);
+        StudyBaseActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
         
         onContentReady();
     }
@@ -226,7 +226,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding = null;
         }
-        BaseLessonActivity.showProgressList(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, 8);
+        StudyBaseActivity.updateProgressRing$default(this, fillTheGapGameProgressExercises, binding.progressFillTheGapGame, true, false, 8, null);
 
         ArrayList trueOrFalseGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"True_Or_False"});
         ProfileCardBinding binding2 = this.binding;
@@ -235,7 +235,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        BaseLessonActivity.showProgressList(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, 8);
+        StudyBaseActivity.updateProgressRing$default(this, trueOrFalseGameProgressExercises, binding2.progressTrueOrFalseGame, true, false, 8, null);
         
         // Progress of the premium games is only shown to premium users
         if (AppConfig.values.isProVersion()) {
@@ -248,7 +248,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 binding3 = null;
             }
             
-            BaseLessonActivity.showProgressList(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, 8);
+            StudyBaseActivity.updateProgressRing$default(this, orderSentenceGameProgressExercises, binding3.progressOrderSentenceGame, true, false, 8, null);
 
             ArrayList speakingGameProgressExercises = CollectionsKt.arrayListOf(new String[]{"Speaking"});
             ProfileCardBinding binding4 = this.binding;
@@ -258,7 +258,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
                 profileCardBinding = binding4;
             }
             
-            BaseLessonActivity.showProgressList(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, 8);
+            StudyBaseActivity.updateProgressRing$default(this, speakingGameProgressExercises, profileCardBinding.progressSpeakingGame, true, false, 8, null);
         }
     }
 
@@ -359,7 +359,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         }
         // Icons take the primary color, while the labels get the theme color through ViewTinter
         // below.
-        binding.imgFillTheGapGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding.imgFillTheGapGame.setColorFilter(getPrimaryColor());
         
         ProfileCardBinding binding2 = this.binding;
         if (binding2 == null) {
@@ -367,7 +367,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        binding2.imgOrderSentenceGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding2.imgOrderSentenceGame.setColorFilter(getPrimaryColor());
         
         ProfileCardBinding binding3 = this.binding;
         if (binding3 == null) {
@@ -375,7 +375,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding3 = null;
         }
         
-        binding3.imgSpeakingGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding3.imgSpeakingGame.setColorFilter(getPrimaryColor());
         
         ProfileCardBinding binding4 = this.binding;
         if (binding4 == null) {
@@ -383,7 +383,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
             binding4 = null;
         }
         
-        binding4.imgTrueOrFalseGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding4.imgTrueOrFalseGame.setColorFilter(getPrimaryColor());
         ProfileCardBinding binding5 = this.binding;
         if (binding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -474,7 +474,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         // overlay are set after it returns.
         super.setupViews();
 
-        setupToolbarTitle(getString(StringRes.sentencesGameMenuTitle), IdRes.sentencesGameMenuIcon);
+        setTitleText(getString(StringRes.sentencesGameMenuTitle), IdRes.sentencesGameMenuIcon);
         bindOverlayLayout();
     }
 

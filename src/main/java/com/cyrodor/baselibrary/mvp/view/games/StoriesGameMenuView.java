@@ -46,14 +46,14 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ChineseRepository manager = ChineseRepository.getInstance();
+        ChineseRepository manager = ChineseRepository.instance.get();
         // The purchase flag starts from the repository's stored purchase state.
-        setPurchaseVerified(manager.isPremium(this));
+        setPurchaseVerified(manager.checkPurchase(this));
         
         // This menu uses StoriesStudyController instead of the plain StudyController.
-        presenter = new StoriesStudyController(this);
-        setLogTag(StoriesGameMenuView.class.getSimpleName());
-        applyLocale();
+        setStudyController(new StoriesStudyController(this));
+        setScreenName(StoriesGameMenuView.class.getSimpleName());
+        initAnalytics();
 
         // binding has to be assigned before any override below reads it. Every read throws
         // UninitializedPropertyAccessException while it is still null.
@@ -69,7 +69,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         // The content view and the transition are set before super.onCreate, so the layout exists
         // when the base class carries on.
         setContentView(binding.getRoot());
-        setupEnterTransition();
+        setupTransition(true);
         super.onCreate(savedInstanceState);
         
         
@@ -90,8 +90,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         
         binding2.lblListeningStoriesGame.setOnClickListener((clickedView) -> {
-            // Taps are ignored while isClickAllowed() is false. Every option shares this gate.
-            if (storiesGameMenuView.isClickAllowed()) {
+            // Taps are ignored while isViewReady() is false. Every option shares this gate.
+            if (storiesGameMenuView.isViewReady()) {
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                 if(progressCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -104,8 +104,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                     progressCardBinding2 = null;
                 }
                 // The option is highlighted before openActivityDelayed starts the game.
-                storiesGameMenuView.highlightItem(lblListeningGame, progressCardBinding2.imgListeningStoriesGame);
-                storiesGameMenuView.launchDelayed(ListeningStoriesGameView.class);
+                StudyBaseActivity.highlightOption(storiesGameMenuView, lblListeningGame, progressCardBinding2.imgListeningStoriesGame, false, 4, null);
+                storiesGameMenuView.openActivityDelayed(ListeningStoriesGameView.class);
             }
         });
         
@@ -116,7 +116,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         
         binding3.lblOrderTheStoryGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isClickAllowed()) {
+            if (storiesGameMenuView.isViewReady()) {
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                 if(progressCardBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -128,8 +128,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     progressCardBinding2 = null;
                 }
-                storiesGameMenuView.highlightItem(lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame);
-                storiesGameMenuView.launchDelayed(OrderTheStoryGameView.class);
+                StudyBaseActivity.highlightOption(storiesGameMenuView, lblOrderStoryGame, progressCardBinding2.imgOrderTheStoryGame, false, 4, null);
+                storiesGameMenuView.openActivityDelayed(OrderTheStoryGameView.class);
             }
         });
         
@@ -140,7 +140,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         }
         // Premium is checked from AppConfig.values at tap time, not from the purchase flag.
         binding4.lblWriteTheStoryGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isClickAllowed()) {
+            if (storiesGameMenuView.isViewReady()) {
                 if (AppConfig.values.isProVersion()) {
                     ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
                     if(progressCardBinding == null) {
@@ -154,8 +154,8 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                         progressCardBinding2 = null;
                     }
                     
-                    storiesGameMenuView.highlightItem(lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame);
-                    storiesGameMenuView.launchDelayed(WriteTheStoryGameView.class);
+                    StudyBaseActivity.highlightOption(storiesGameMenuView, lblWriteTheStoryGame, progressCardBinding2.imgWriteTheStoryGame, false, 4, null);
+                    storiesGameMenuView.openActivityDelayed(WriteTheStoryGameView.class);
                     // This return keeps a premium tap from also opening the pro version screen.
                     return;
                 }
@@ -171,7 +171,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = binding5;
         }
         binding.lblUpcomingGame.setOnClickListener((clickedView) -> {
-            if (storiesGameMenuView.isClickAllowed()) {
+            if (storiesGameMenuView.isViewReady()) {
                 // This game opens nothing; it only shows its label followed by a notice
                 StringBuilder builder = new StringBuilder();
                 ProgressCardBinding progressCardBinding = storiesGameMenuView.binding;
@@ -192,7 +192,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
 
         // This reapplies the stored highlight, then rebuilds the progress rings so results from a
         // finished game show on return.
-        BaseLessonActivity.restoreSelection(this, getHighlightedTextView(), getHighlightedImageView(), false, 4, null);
+        StudyBaseActivity.updateHighlight(this, getHighlightedText(), getHighlightedImage(), false, 4, null);
         
         onContentReady();
     }
@@ -208,7 +208,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = null;
         }
         
-        animateProgressList(listeningStoriesProgressExercises, binding.progressListeningStoriesGame, false, true);
+        updateProgressRing(listeningStoriesProgressExercises, binding.progressListeningStoriesGame, false, true);
 
         ArrayList orderTheStoryProgressExercises = CollectionsKt.arrayListOf(new String[]{"Order_The_Story"});
         ProgressCardBinding binding2 = this.binding;
@@ -217,7 +217,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding2 = null;
         }
         
-        animateProgressList(orderTheStoryProgressExercises, binding2.progressOrderTheStoryGame, false, true);
+        updateProgressRing(orderTheStoryProgressExercises, binding2.progressOrderTheStoryGame, false, true);
         // For non-premium users the write the story ring is not touched here.
         if (AppConfig.values.isProVersion()) {
             ArrayList writeTheStoryProgressExercises = CollectionsKt.arrayListOf(new String[]{"Write_The_Story"});
@@ -228,7 +228,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                 progressCardBinding = binding3;
             }
             
-            animateProgressList(writeTheStoryProgressExercises, progressCardBinding.progressWriteTheStoryGame, false, true);
+            updateProgressRing(writeTheStoryProgressExercises, progressCardBinding.progressWriteTheStoryGame, false, true);
         }
     }
 
@@ -243,21 +243,21 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
             binding = null;
         }
         
-        binding.imgListeningStoriesGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding.imgListeningStoriesGame.setColorFilter(getPrimaryColor());
         ProgressCardBinding binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
         
-        binding2.imgOrderTheStoryGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding2.imgOrderTheStoryGame.setColorFilter(getPrimaryColor());
         ProgressCardBinding binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
         
-        binding3.imgWriteTheStoryGame.setColorFilter(DrawableUtils.getPrimaryColor(this));
+        binding3.imgWriteTheStoryGame.setColorFilter(getPrimaryColor());
         ProgressCardBinding binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -305,7 +305,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         // applied. The sentence menu applies its lock state first.
         super.setupViews();
 
-        setupToolbarTitle(getString(StringRes.storiesGameMenuTitle), IdRes.storiesGameMenuIcon);
+        setTitleText(getString(StringRes.storiesGameMenuTitle), IdRes.storiesGameMenuIcon);
         bindOverlayLayout();
 
         // Long game names get a smaller label text

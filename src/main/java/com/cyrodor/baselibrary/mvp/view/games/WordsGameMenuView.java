@@ -127,28 +127,28 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding1 = null;
         }
-        BaseLessonActivity.showProgressList(this, multiOption, binding1.recordMultiOpcion, 12);
+        StudyBaseActivity.showGameRecords(this, multiOption, binding1.recordMultiOpcion, false, false, 12, null);
         var multiOptionPinyin = CollectionsKt.arrayListOf("Multi_Opcion_Pinyin");
         var binding2 = this.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding2 = null;
         }
-        BaseLessonActivity.showProgressList(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, 12);
+        StudyBaseActivity.showGameRecords(this, multiOptionPinyin, binding2.recordMultiOpcionPinyin, false, false, 12, null);
         var board = CollectionsKt.arrayListOf("Tablero");
         var binding3 = this.binding;
         if (binding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding3 = null;
         }
-        BaseLessonActivity.showProgressList(this, board, binding3.recordTablero, 12);
+        StudyBaseActivity.showGameRecords(this, board, binding3.recordTablero, false, false, 12, null);
         var strokeCount = CollectionsKt.arrayListOf("StrokeCount");
         var binding4 = this.binding;
         if (binding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding4 = null;
         }
-        BaseLessonActivity.showProgressList(this, strokeCount, binding4.recordStrokeCount, 12);
+        StudyBaseActivity.showGameRecords(this, strokeCount, binding4.recordStrokeCount, false, false, 12, null);
         // Non-premium users stop here, so the four premium record views are never filled for them.
         // Records for the free games above are always shown.
         if (!AppConfig.Companion.isProVersion()) return;
@@ -159,28 +159,28 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding5 = null;
         }
-        BaseLessonActivity.showProgressList(this, writePinyin, binding5.recordEscribePinyin, 12);
+        StudyBaseActivity.showGameRecords(this, writePinyin, binding5.recordEscribePinyin, false, false, 12, null);
         var tone = CollectionsKt.arrayListOf("Tono");
         var binding6 = this.binding;
         if (binding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding6 = null;
         }
-        BaseLessonActivity.showProgressList(this, tone, binding6.recordTono, 12);
+        StudyBaseActivity.showGameRecords(this, tone, binding6.recordTono, false, false, 12, null);
         var strokeWriting = CollectionsKt.arrayListOf("StrokeWriting");
         var binding7 = this.binding;
         if (binding7 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding7 = null;
         }
-        BaseLessonActivity.showProgressList(this, strokeWriting, binding7.recordStrokeWriting, 12);
+        StudyBaseActivity.showGameRecords(this, strokeWriting, binding7.recordStrokeWriting, false, false, 12, null);
         var simVsTra = CollectionsKt.arrayListOf("Simplificado_vs_Tradicional");
         var binding8 = this.binding;
         if (binding8 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             binding8 = null;
         }
-        BaseLessonActivity.showProgressList(this, simVsTra, binding8.recordSimplificadoVsTradicional, 12);
+        StudyBaseActivity.showGameRecords(this, simVsTra, binding8.recordSimplificadoVsTradicional, false, false, 12, null);
     }
 
     /**
@@ -290,7 +290,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     @Override
     public void setupViews() {
         super.setupViews();
-        this.setHeaderHeight(this.getResources().getDimensionPixelSize(DimenRes.gamesMenuHeight));
+        this.setLessonIndex(this.getResources().getDimensionPixelSize(DimenRes.gamesMenuHeight));
         if (!AppConfig.Companion.isProVersion()) {
             this.setPurchaseVerified(false);
             // Dim the premium games and show their lock animations
@@ -503,8 +503,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         binding17.imgSimplificadoVsTradicional.setColorFilter(this.getAccentColor());
 
         // Header text uses the wordGames string on the wordGamesHeader view.
-        this.setupToolbarTitle(this.getString(StringRes.wordGames), IdRes.wordGamesHeader);
-        this.setupEnterTransition();
+        this.setTextWithDefaultColor(this.getString(StringRes.wordGames), IdRes.wordGamesHeader);
+        this.setupTransition();
     }
 
     /**
@@ -516,14 +516,15 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Initial premium state comes from the repository for this context. setupViews may
         // later replace it with AppConfig's value.
-        var verified = ChineseRepository.getInstance()
-                .isPremium(this);
+        var verified = ChineseRepository.Companion
+                .getInstance()
+                .isPremiumUser(this);
         this.setPurchaseVerified(verified);
         var presenter = new WordsGameMenuPresenter(this);
-        this.presenter = presenter;
+        this.setStudyController(presenter);
         var screenName = WordsGameMenuView.class.getSimpleName();
-        this.setLogTag(screenName);
-        this.applyLocale();
+        this.setScreenName(screenName);
+        this.initAnalytics();
 
         // checkNotNullExpressionValue throws NullPointerException if inflate returns null, so
         // binding is never assigned null here.
@@ -540,7 +541,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
 
         // Overlay layout and error reporting are set up after super.onCreate, once the base
         // activity has initialised.
-        this.bindOverlayLayout();
+        this.bindOverlayLayout(true);
         ErrorReportHelper.ErrorReportHelperCompanion.init(this, this.getAppPreferences().getReportData(),
                 false, 2, null);
     }
@@ -552,10 +553,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        var highlightedText = this.getHighlightedTextView();
-        var highlightedImage = this.getHighlightedImageView();
+        var highlightedText = this.getHighlightedText();
+        var highlightedImage = this.getHighlightedImage();
 
-        BaseLessonActivity.restoreSelection(this, highlightedText, highlightedImage, false, 4, null);
+        StudyBaseActivity.restoreSelection(this, highlightedText, highlightedImage, false, 4, null);
         this.onContentReady();
     }
 
@@ -568,7 +569,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -586,8 +587,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             }
             // Selection animation runs before startGame, so the highlighted label and icon are the
             // ones onResume later restores.
-            activity.highlightItem(label, iconBinding.multiopcion);
-            activity.launchDelayed(MultiOptionGameView.class);
+            StudyBaseActivity.animateSelection(activity, label, iconBinding.multiopcion, false, 4, null);
+            activity.startGame(MultiOptionGameView.class);
         }
     }
 
@@ -595,7 +596,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -609,8 +610,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             } else {
                 iconBinding = current;
             }
-            activity.highlightItem(label, iconBinding.multiopcionpinyin);
-            activity.launchDelayed(MultiOptionPinyinGameView.class);
+            StudyBaseActivity.animateSelection(activity, label, iconBinding.multiopcionpinyin, false, 4, null);
+            activity.startGame(MultiOptionPinyinGameView.class);
         }
     }
 
@@ -622,7 +623,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -639,10 +640,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                activity.highlightItem(label, iconBinding.tonos);
-                activity.launchDelayed(ToneGameView.class);
+                StudyBaseActivity.animateSelection(activity, label, iconBinding.tonos, false, 4, null);
+                activity.startGame(ToneGameView.class);
             } else {
-                activity.showUpgradeDialog();
+                activity.showPremiumDialog();
             }
         }
     }
@@ -654,7 +655,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -671,10 +672,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                activity.highlightItem(label, iconBinding.escribepinyin);
-                activity.launchDelayed(WritePinyinGameView.class);
+                StudyBaseActivity.animateSelection(activity, label, iconBinding.escribepinyin, false, 4, null);
+                activity.startGame(WritePinyinGameView.class);
             } else {
-                activity.showUpgradeDialog();
+                activity.showPremiumDialog();
             }
         }
     }
@@ -683,7 +684,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var labelBinding = activity.binding;
             WordsGameMenuBinding iconBinding = null;
             if (labelBinding == null) {
@@ -699,8 +700,8 @@ public final class WordsGameMenuView extends BaseLessonActivity {
             } else {
                 iconBinding = current;
             }
-            activity.highlightItem(label, iconBinding.tablero);
-            activity.launchDelayed(BoardGameView.class);
+            StudyBaseActivity.animateSelection(activity, label, iconBinding.tablero, false, 4, null);
+            activity.startGame(BoardGameView.class);
         }
     }
 
@@ -712,7 +713,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
     private static final void openStrokeWriting(WordsGameMenuView activity, View view) {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -736,10 +737,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                     } else {
                         iconBinding = current;
                     }
-                    activity.highlightItem(label, iconBinding.trazos);
+                    StudyBaseActivity.animateSelection(activity, label, iconBinding.trazos, false, 4, null);
                 }
             } else {
-                activity.showUpgradeDialog();
+                activity.showPremiumDialog();
             }
         }
     }
@@ -753,7 +754,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var dataReady = DataLoader
                     .checkStrokeCountData(DataLoader.INSTANCE,
                             activity, null, 300, null, null,
@@ -772,7 +773,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                activity.highlightItem(label, iconBinding.imgStrokeCount);
+                StudyBaseActivity.animateSelection(activity, label, iconBinding.imgStrokeCount, false, 4, null);
             }
         }
     }
@@ -785,7 +786,7 @@ public final class WordsGameMenuView extends BaseLessonActivity {
         var name = "this$0";
         Intrinsics.checkNotNullParameter(activity, name);
 
-        if (activity.isClickAllowed()) {
+        if (activity.canHandleClick()) {
             var premium = AppConfig.Companion
                     .isProVersion();
             if (premium) {
@@ -802,10 +803,10 @@ public final class WordsGameMenuView extends BaseLessonActivity {
                 } else {
                     iconBinding = current;
                 }
-                activity.highlightItem(label, iconBinding.imgSimplificadoVsTradicional);
-                activity.launchDelayed(SimVsTraGameView.class);
+                StudyBaseActivity.animateSelection(activity, label, iconBinding.imgSimplificadoVsTradicional, false, 4, null);
+                activity.startGame(SimVsTraGameView.class);
             } else {
-                activity.showUpgradeDialog();
+                activity.showPremiumDialog();
             }
         }
     }

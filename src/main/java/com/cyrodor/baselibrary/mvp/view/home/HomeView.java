@@ -53,10 +53,10 @@ import res.ColorRes;
 import app.binding.MainScreenBinding;
 
 import app.base.HomeScreen;
-import unnamed.BaseLessonActivity;
 import app.tutorial.AnalyticsHelper;
 import base.SyncManager;
 
+import unnamed.DialogHelper;
 import display.ScreenMetrics;
 import transitions.ActivityTransitions;
 import app.view.ViewAnimations;
@@ -78,7 +78,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     private final void updateAdBanner() {
         if (AppConfig.values.getLevel() == 4 || AppConfig.values.getLevel() == 24) {
-            this.binding.overlayLayout.setBackgroundColor(ThemeColors.INSTANCE.getThemedColor(this, 1));
+            this.binding.overlayLayout.setBackgroundColor(ThemeColors.INSTANCE.getThemeColor(this, 1));
         }
         View overlay;
         int visibility;
@@ -102,7 +102,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     private final void runStartupChecks() {
         if (ChineseRepository.companion.getInstance().shouldShowWelcome(this)) {
             HomeView context = this;
-            BaseLessonActivity.showDialogFull(context, this.getString(StringRes.welcomeHeader), this.getString(StringRes.welcomeMessage), this.getString(StringRes.dialogAccept), null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
+            DialogHelper.show(context, context, this.getString(StringRes.welcomeHeader), this.getString(StringRes.dialogAccept), this.getString(StringRes.welcomeMessage), -1, "", -1);
             return;
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33. Older devices skip this
@@ -119,7 +119,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
             new Handler(Looper.getMainLooper()).postDelayed(runnable, 350);
             return;
         }
-        if (AccessChecker.INSTANCE.isUnlocked() && ChineseRepository.companion.getInstance().shouldShowHskV3Onboarding(this)) {
+        if (AccessChecker.INSTANCE.hasAccess() && ChineseRepository.companion.getInstance().shouldShowHskV3Onboarding(this)) {
             HomeView context = this;
             Runnable runnable = new java.lang.Runnable() {
                 @Override
@@ -151,12 +151,12 @@ public final class HomeView extends HomeScreen implements HomeContract {
             ChineseRepository.companion.getInstance().markNotificationPermissionGranted(home);
             NotificationHelper.setNotificationsEnabled(home, true);
         } else {
-            home.showNotificationPrompt();
+            home.askNotificationPermission();
         }
     }
 
     private static final void showHskV3Onboarding(HomeView home) {
-        BaseLessonActivity.reapplyConfiguration(home);
+        home.applyScreenOrientation();
         AnalyticsHelper.Companion.getInstance().logEventWithName(home, "TUTORIAL_HSK_V3_ONBOARDING");
     }
 
@@ -168,8 +168,8 @@ public final class HomeView extends HomeScreen implements HomeContract {
     }
 
     private static final void hideProgressAndShowError(HomeView home) {
-        home.hideProgressBar();
-        BaseLessonActivity.showToastById(0, home, home.getString(StringRes.loadingMessage));
+        ScreenMetrics.hideLoading(home);
+        home.showMessage(home.getString(StringRes.loadingMessage));
     }
 
     /**
@@ -177,19 +177,19 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * and finishLoading comes last, after the progress rows are filled in onContentReady.
      */
     private static final void onSyncComplete(HomeView home) {
-        DatabaseSelector.INSTANCE.updateCounts(home);
-        home.presenter.loadData();
+        DatabaseSelector.INSTANCE.prepare(home);
+        home.loadUserData();
         AnalyticsHelper.Companion.getInstance().logEventWithName(home, home.getLogTag());
         home.checkRating();
         home.runStartupChecks();
         home.showMainTutorial();
         home.onContentReady();
-        home.hideProgressBar();
+        ScreenMetrics.finishLoading(home);
     }
 
     private static final void hideProgressAndShowWarning(HomeView home) {
-        home.hideProgressBar();
-        BaseLessonActivity.showToastById(0, home, home.getString(StringRes.loadFailedMessage));
+        ScreenMetrics.hideLoading(home);
+        home.showMessage(home.getString(StringRes.loadFailedMessage));
     }
 
     private final void openFlashcardsDelayed() {
@@ -212,7 +212,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
             intent.putExtra("KEY_UNLOCK_ALL_CARDS", true);
         }
         home.startActivity(intent);
-        ActivityTransitions.slideIn(home);
+        ActivityTransitions.enterTransition(home);
     }
 
     /**
@@ -221,10 +221,10 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * helper.
      */
     private final void applyHomeLayout() {
-        if (!Objects.equals(this.getHighlightedImageView(), this.binding.headerIcon)) {
-            BaseLessonActivity.restoreSelectionWithDefaults(this, this.getHighlightedTextView(), this.getHighlightedImageView(), false, 4, null);
+        if (!Objects.equals(this.getSelectedIcon(), this.binding.headerIcon)) {
+            StudyBaseActivity.restoreSelectionWithDefaults(this, this.getSelectedLabel(), this.getSelectedIcon(), false, 4, null);
         } else {
-            this.restoreSelection(this.getHighlightedTextView(), this.getHighlightedImageView(), false);
+            this.restoreSelection(this.getSelectedLabel(), this.getSelectedIcon(), false);
         }
 
     }
@@ -283,7 +283,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(DictionaryListNonSingleTaskView.class);
         }
 
@@ -297,7 +297,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (ChineseRepository.companion.getInstance().isAdmin(home)) {
             TextView label = home.binding.lblWords;
             ImageView icon = home.binding.moreIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             // The launch is posted 300 ms after the selection animation has been started.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
@@ -314,14 +314,14 @@ public final class HomeView extends HomeScreen implements HomeContract {
         Intent intent = new Intent(home, DictionaryListNonSingleTaskView.class);
         intent.putExtra("KEY_ONE_HANZI_ONLY", true);
         home.startActivity(intent);
-        ActivityTransitions.slideIn(home);
+        ActivityTransitions.enterTransition(home);
     }
 
     private static final void onWordGamesClicked(HomeView home, View it) {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblWordGames;
             ImageView icon = home.binding.searchIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(WordsGameMenuView.class);
         }
 
@@ -331,7 +331,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabulary;
             ImageView icon = home.binding.avatarIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(VocabularyView.class);
         }
 
@@ -341,7 +341,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblVocabularyGames;
             ImageView icon = home.binding.shareIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(SentencesGameMenuView.class);
         }
 
@@ -355,7 +355,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcards;
             ImageView icon = home.binding.backIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openFlashcardsDelayed();
         }
 
@@ -365,7 +365,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblFlashcardsGames;
             ImageView icon = home.binding.menuIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(FlashcardsGameMenuView.class);
         }
 
@@ -375,7 +375,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStoryGames;
             ImageView icon = home.binding.closeIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(StoriesGameMenuView.class);
         }
 
@@ -385,7 +385,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblStories;
             ImageView icon = home.binding.editIcon;
-            home.highlightItem(label, icon);
+            StudyBaseActivity.animateSelectionWithDefaults(home, label, icon, false, 4, null);
             home.openActivity(StoryListView.class);
         }
 
@@ -395,7 +395,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         if (home.isClickAllowed()) {
             TextView label = home.binding.lblCourse;
             ImageView icon = home.binding.headerIcon;
-            home.highlightItem(label, icon);
+            home.animateSelection(label, icon, false);
             home.openActivity(CourseMenuView.class);
         }
 
@@ -425,7 +425,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
 
     private static final void onProfileClicked(HomeView home, View it) {
         if (home.isClickAllowed()) {
-            home.openProVersion();
+            home.showPremiumScreen();
         }
     }
 
@@ -440,7 +440,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     private final void showMainTutorial() {
         prepareTutorial();
         if (ChineseRepository.companion.getInstance().shouldShowTutorial(this, "TUTORIAL_MAIN_ACTIVITY")) {
-            this.showExercise(null, null, 11, -1, -1);
+            this.showTutorial(null, null, 11, -1, -1);
             ChineseRepository.companion.getInstance().markMainTutorialShown(this);
         }
 
@@ -576,15 +576,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     public void onContentReady() {
         try {
             ArrayList learnModes = oe.i_2.c(new String[] {"Multi_Opcion", "Multi_Opcion_Pinyin", "Tablero", "StrokeCount", "Escribe_Pinyin", "Tono", "StrokeWriting", "Simplificado_vs_Tradicional"});
-            BaseLessonActivity.showProgressList(this, learnModes, this.binding.progressOne, 12);
+            StudyBaseActivity.showGameProgressWithDefaults(this, learnModes, this.binding.progressOne, false, false, 12, null);
             ArrayList writeModes = oe.i_2.c(new String[] {"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"});
-            BaseLessonActivity.showProgressList(this, writeModes, this.binding.progressTwo, 8);
+            StudyBaseActivity.showGameProgressWithDefaults(this, writeModes, this.binding.progressTwo, true, false, 8, null);
             ArrayList storyModes = oe.i_2.c(new String[] {"Listening_Stories", "Order_The_Story", "Write_The_Story"});
             // Unlike the other rows, this one uses the direct call with both flags given
             // explicitly (false, true).
-            this.animateProgressList(storyModes, this.binding.progressThree, false, true);
+            this.showGameProgress(storyModes, this.binding.progressThree, false, true);
             ArrayList flashcardModes = oe.i_2.c(new String[] {"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"});
-            BaseLessonActivity.showProgressList(this, flashcardModes, this.binding.progressFour, 12);
+            StudyBaseActivity.showGameProgressWithDefaults(this, flashcardModes, this.binding.progressFour, false, false, 12, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -596,7 +596,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.refreshPurchaseState();
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
+            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
         }
 
         this.updateHeader();
@@ -608,7 +608,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.markPurchaseVerified();
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
+            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
         }
 
         this.updateHeader();
@@ -623,7 +623,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         super.showUpgradeDialog();
         if (ChineseRepository.companion.getInstance().isUpgradeAvailable(this)) {
             HomeView context = this;
-            BaseLessonActivity.showDialogFull(context, this.getString(StringRes.upgradeHeader), this.getString(StringRes.upgradeMessage), this.getString(StringRes.dialogAccept), null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
+            DialogHelper.show(context, context, this.getString(StringRes.upgradeHeader), this.getString(StringRes.dialogAccept), this.getString(StringRes.upgradeMessage), -1, "", -1);
         }
 
     }
@@ -638,13 +638,13 @@ public final class HomeView extends HomeScreen implements HomeContract {
         // skipped.
         ImageView trophy = (ImageView) this.findViewById(ViewIds.levelIcon);
         if (trophy != null) {
-            trophy.setImageResource(LevelResources.INSTANCE.getLevelIcon());
+            trophy.setImageResource(LevelResources.getLevelIcon(LevelResources.INSTANCE, false, 1, null));
         }
 
         TextView[] showModes = new TextView[]{this.binding.lblWords, this.binding.lblWordGames, this.binding.lblVocabulary, this.binding.lblVocabularyGames, this.binding.lblFlashcards, this.binding.lblFlashcardsGames, this.binding.lblStories, this.binding.lblStoryGames, this.binding.lblCourse};
-        this.applyTypeface(showModes, AppConfig.Fonts.INSTANCE.getRegular());
-        this.binding.profileButton.setTypeface(AppConfig.Fonts.INSTANCE.getBold());
-        this.binding.helpButton.setTypeface(AppConfig.Fonts.INSTANCE.getBold());
+        this.applyFonts(showModes, AppConfig.Fonts.INSTANCE.getRegular());
+        this.applyFont(this.binding.profileButton, AppConfig.Fonts.INSTANCE.getBold());
+        this.applyFont(this.binding.helpButton, AppConfig.Fonts.INSTANCE.getBold());
         ImageView[] startUp = new ImageView[]{this.binding.moreIcon, this.binding.searchIcon, this.binding.avatarIcon, this.binding.shareIcon, this.binding.backIcon, this.binding.menuIcon, this.binding.editIcon, this.binding.closeIcon, this.binding.headerIcon};
 
         // Every menu icon gets the same tint from getIconColor.
@@ -680,9 +680,9 @@ public final class HomeView extends HomeScreen implements HomeContract {
         // name.
         course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.getLevelText(AppConfig.values.getLevel()), false, 4, null));
 
-        this.applySystemBars();
-        this.updatePromoBanner();
-        this.setupToolbarTitle(this.getString(StringRes.homeTitle), null);
+        this.applyTheme();
+        this.updatePremiumBanner();
+        this.setToolbarTitle(this.getString(StringRes.homeTitle));
     }
 
     /**
@@ -692,7 +692,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     public void navigateHomeOrFinish() {
         HomeView current = this;
         current.finish();
-        ActivityTransitions.fadeOut(current);
+        ActivityTransitions.exitTransition(current);
     }
 
     /**
@@ -700,8 +700,8 @@ public final class HomeView extends HomeScreen implements HomeContract {
      * never survive a fresh home screen.
      */
     @Override
-    public void loadColorsAndSettings() {
-        super.loadColorsAndSettings();
+    public void configureDefaults() {
+        super.configureDefaults();
         NotificationHelper.initChannel(this);
         PreferenceDefaults defaults = PreferenceDefaults.INSTANCE;
         defaults.setLevelFilter(defaults.getDefaultValue());
@@ -746,17 +746,17 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        this.setTheme(ChineseRepository.companion.getInstance().getThemeId(this));
+        this.setThemeId(ChineseRepository.companion.getInstance().getThemeId(this));
         this.presenter = new HomePresenter(this);
-        this.setLogTag(HomeView.class.getSimpleName());
-        this.loadColorsAndSettings();
-        BaseLessonActivity.reapplyConfiguration(this);
+        this.setScreenName(HomeView.class.getSimpleName());
+        this.configureDefaults();
+        this.applyScreenOrientation();
         MainScreenBinding inflated = MainScreenBinding.inflate(this.getLayoutInflater());
         this.binding = inflated;
         this.setContentView(inflated.getRoot());
         super.onCreate(savedInstanceState);
         this.updateHeader();
-        this.setupToolbar(false);
+        this.setupToolbar();
         this.startBackgroundSync();
     }
 
@@ -768,7 +768,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     protected void onRestart() {
         super.onRestart();
         this.onContentReady();
-        this.updatePromoBanner();
+        this.updatePremiumBanner();
     }
 
     /**
@@ -777,7 +777,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     protected void onResume() {
-        BaseLessonActivity.reapplyConfiguration(this);
+        this.applyScreenOrientation();
         super.onResume();
         this.applyHomeLayout();
         this.updateAdBanner();
@@ -806,8 +806,8 @@ public final class HomeView extends HomeScreen implements HomeContract {
      */
     @Override
     @SuppressLint({ "SetTextI18n" })
-    public void updatePromoBanner() {
-        boolean hasAccess = AccessChecker.INSTANCE.isUnlocked();
+    protected void updatePremiumBanner() {
+        boolean hasAccess = AccessChecker.INSTANCE.hasAccess();
         if (!hasAccess && !ChineseRepository.companion.getInstance().isAdmin(this)) {
             this.binding.contentLayout.setVisibility(8);
         } else {

@@ -29,7 +29,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.StringUtils;
 import unnamed.PageLoop;
-import unnamed.AnalyticsEventsProvider;
+import unnamed.AnalyticsProvider;
 import unnamed.LogTag;
 import unnamed.BaseLessonActivity;
 import unnamed.Preconditions;
@@ -165,9 +165,9 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        setTextTypeface((AppCompatButton) binding.nextButton, FontManager.bold);
-        setTextTypeface((AppCompatTextView) binding.titleText, FontManager.regular);
-        setTextTypeface((AppCompatTextView) binding.subtitleText, FontManager.regular);
+        setTextTypeface((AppCompatButton) binding.nextButton, FontManager.BUTTON);
+        setTextTypeface((AppCompatTextView) binding.titleText, FontManager.BODY);
+        setTextTypeface((AppCompatTextView) binding.subtitleText, FontManager.BODY);
         ((ImageView) binding.closeButton).setColorFilter(Color.WHITE);
         View nextButton = (AppCompatButton) binding.nextButton;
         int color = this.getColor(2131099701);
@@ -194,8 +194,8 @@ public final class ProOnBoardingView extends BaseLessonActivity {
 
     @Override
     public final void onBackPressedHandler() {
-        LogTag logTag = AnalyticsEvents.cache;
-        AnalyticsEventsProvider.get().getClass();
+        LogTag logTag = AnalyticsEvents.logTag;
+        AnalyticsProvider.getInstance().getClass();
         // Going back counts as completing the onboarding for analytics.
         AnalyticsEvents.logEvent(this, "subscription_onboarding_complete", null);
         this.navigateHomeOrFinish();
@@ -231,13 +231,13 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         // If the layout has a header_scroll view it is hidden. Otherwise the title and subtitle
         // are hidden instead.
         if (headerView != null) {
-            PermissionHelper.setVisible(headerView, false);
+            PermissionHelper.hideView(headerView);
         } else {
-            PermissionHelper.setVisible(binding.titleText, false);
-            PermissionHelper.setVisible(binding.subtitleText, false);
+            PermissionHelper.hideText((AppCompatTextView) binding.titleText);
+            PermissionHelper.hideText((AppCompatTextView) binding.subtitleText);
         }
 
-        helper.applyBottomInset((LinearLayout) binding.footerLayout, true);
+        helper.setFooterVisible((LinearLayout) binding.footerLayout, true);
         this.updateStatusBarColors();
     }
 
@@ -359,8 +359,8 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                                 this.showThankYouPage();
                                 SessionTracker.lazyInstance.getValue();
                                 SessionTracker.start(this);
-                                LogTag logTag = AnalyticsEvents.cache;
-                                AnalyticsEventsProvider.get().getClass();
+                                LogTag logTag = AnalyticsEvents.logTag;
+                                AnalyticsProvider.getInstance().getClass();
                                 AnalyticsEvents.logEvent(this, "subscription_onboarding_start", null);
                                 return;
                             }
@@ -369,7 +369,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
                 }
             }
         }
-        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorLogger.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

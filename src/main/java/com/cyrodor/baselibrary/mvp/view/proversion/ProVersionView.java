@@ -91,9 +91,9 @@ public final class ProVersionView extends BaseLessonActivity {
         // bindClickListeners and the price-card callbacks all dereference binding, so none of them
         // may run before this point.
         binding = ContentBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
-        setLogTag(ProVersionView.class.getSimpleName());
+        setScreenName(ProVersionView.class.getSimpleName());
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class ProVersionView extends BaseLessonActivity {
         makeLinksClickable(binding.textLabel16, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openRestore(this)));
         makeLinksClickable(binding.textLabel18, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openHelp(this)));
 
-        BaseLessonActivity.applyTypeface(
+        applyFontToViews(
             CollectionsKt.arrayListOf(
                     binding.textLabel10, binding.textLabel4, binding.textLabel8,
                     binding.textLabel13, binding.textLabel15, binding.textLabel17,
@@ -231,7 +231,7 @@ public final class ProVersionView extends BaseLessonActivity {
             AppConfig.Fonts.INSTANCE.getRegular()
         );
 
-        BaseLessonActivity.applyTypeface(
+        applyFontToViews(
             CollectionsKt.arrayListOf(
                 binding.textLabel11, binding.textLabel12, binding.textLabel2,
                     binding.textLabel3, binding.textLabel5, binding.textLabel9,
@@ -443,7 +443,7 @@ public final class ProVersionView extends BaseLessonActivity {
         } catch (Exception ignored) { ignored.printStackTrace(); }
 
         try {
-            BaseLessonActivity.applyTypeface(
+            applyFontToViews(
                     CollectionsKt.arrayListOf(lblPricePrimary, lblPeriod),
                     AppConfig.Fonts.INSTANCE.getRegular()
             );

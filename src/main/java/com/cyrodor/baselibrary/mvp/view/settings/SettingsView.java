@@ -663,14 +663,14 @@ public final class SettingsView extends BaseLessonActivity implements ColorPicke
    public void onCreate(Bundle savedInstanceState) {
       this.setPurchaseVerified(ChineseRepository.companion.getInstance().isPurchaseVerified(this));
       SettingsStudyController controller = new SettingsStudyController(this);
-      this.setPresenter(controller);
+      this.setStudyController(controller);
       this.initAnalytics();
       // The binding is inflated and set as the content view before super.onCreate. bindViews and
       // setListeners dereference binding, so it has to exist before anything calls them.
       this.binding = SettingsBinding.inflate(this.getLayoutInflater());
       this.setContentView(this.binding.getRoot());
       super.onCreate(savedInstanceState);
-      this.setLogTag(SettingsView.class.getSimpleName());
+      this.setScreenName(SettingsView.class.getSimpleName());
       this.refreshBackupSection();
    }
 

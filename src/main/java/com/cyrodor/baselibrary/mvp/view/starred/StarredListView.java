@@ -144,7 +144,7 @@ public final class StarredListView extends BaseLessonActivity {
         }
         // Reached only when a required view is missing. Startup stops here with the resource name
         // in the message.
-        ErrorLogger.throwMissingView("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorLogger.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
@@ -185,7 +185,7 @@ public final class StarredListView extends BaseLessonActivity {
         // A version suffix is added only for levels 1 to 6. For example, level 3 with newStandard
         // set gives title + " (3.0)", while level 13 gives the bare title.
         int y = Hsk2Application.appLevel;
-        setupToolbarTitle(StringFormatter.concat(title,
+        setTitleWithIcon(ResourceFormatter.concat(title,
                 y != 1 && y != 2 && y != 3 && y != 4 && y != 5 && y != 6 ? ""
                         : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 2131234264);
@@ -200,9 +200,9 @@ public final class StarredListView extends BaseLessonActivity {
         }
         this.initLayout();
         this.findToolbar();
-        setTextTypeface((AppCompatTextView) binding.panelTitle, FontManager.title);
-        setTextTypeface((AppCompatButton) binding.createButton, FontManager.bold);
-        setTextTypeface((AppCompatButton) binding.saveButton, FontManager.bold);
+        setTextTypeface((AppCompatTextView) binding.panelTitle, FontManager.TITLE);
+        setTextTypeface((AppCompatButton) binding.createButton, FontManager.BUTTON);
+        setTextTypeface((AppCompatButton) binding.saveButton, FontManager.BUTTON);
         setRoundCorners((AppCompatButton) binding.createButton);
         setRoundCorners((AppCompatButton) binding.saveButton);
         int level = Hsk2Application.appLevel;
@@ -217,7 +217,7 @@ public final class StarredListView extends BaseLessonActivity {
             } else {
                 createColor = getColor(2131099816);
             }
-            GradientDrawable createBackground = ResourceFormatter.createDrawable(0);
+            GradientDrawable createBackground = ResourceFormatter.newGradientDrawable(0);
             createBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
             createBackground.setColor(createColor);
             createButton.setBackground(createBackground);
@@ -229,7 +229,7 @@ public final class StarredListView extends BaseLessonActivity {
             } else {
                 saveColor = getColor(2131099816);
             }
-            GradientDrawable saveBackground = ResourceFormatter.createDrawable(0);
+            GradientDrawable saveBackground = ResourceFormatter.newGradientDrawable(0);
             saveBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
             saveBackground.setColor(saveColor);
             saveButton.setBackground(saveBackground);
@@ -264,7 +264,7 @@ public final class StarredListView extends BaseLessonActivity {
 
     @Override
     public final void applySystemBars() {
-        PermissionHelper.setSystemBarColors(this,
+        PermissionHelper.applyBarColors(this,
                 Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
                 getColor(2131099741));
     }
@@ -313,7 +313,7 @@ public final class StarredListView extends BaseLessonActivity {
         if (!super.tryStartSession()) {
             return false;
         }
-        ReflectionUtils.launch(lifecycleScope, null, null, new CoroutineBlock(this, null, 23), 3);
+        ReflectionUtils.launch(coroutineScope, null, null, new CoroutineBlock(this, null, 23), 3);
         return true;
     }
 
@@ -321,9 +321,8 @@ public final class StarredListView extends BaseLessonActivity {
     public final void applyWindowInsets() {
         super.applyWindowInsets();
         ListPanelBinding header = (ListPanelBinding) binding.header;
-        PermissionHelper.applyTopInset((RelativeLayout) header.headerLayout);
-        PermissionHelper.clearLayout((RelativeLayout) header.headerContent);
-        PermissionHelper.applyBottomInset((RecyclerView) binding.recyclerView, false);
+        PermissionHelper.applyHeaderInsets((RelativeLayout) header.headerLayout, (RelativeLayout) header.headerContent);
+        PermissionHelper.applyListInsets((RecyclerView) binding.recyclerView);
         View listsContainer = (LinearLayout) binding.listContainer;
         DialogAction insetsAction = new DialogAction(this, 3);
         int height = listsContainer.getLayoutParams().height;
@@ -498,7 +497,7 @@ public final class StarredListView extends BaseLessonActivity {
             // reload.
             recyclerView6.setLayoutManager(new StaggeredGridLayoutManager(1));
         }
-        hideProgressBar();
+        hideHintView();
         showWelcomeView();
     }
 
@@ -615,7 +614,7 @@ public final class StarredListView extends BaseLessonActivity {
                 hideNamePanel();
                 break;
             default:
-                ErrorLogger.logError();
+                ErrorLogger.unexpectedBranch();
                 return;
         }
         // Pending state is cleared only after a known mode was applied, so each restore takes

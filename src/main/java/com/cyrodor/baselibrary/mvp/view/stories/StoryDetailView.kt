@@ -11,24 +11,24 @@ import android.widget.ProgressBar
 import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.BaseLessonActivity
+import unnamed.BaseLessonActivity as StudyBaseActivity
 import callbacks.AudioCompletionListener
 import listeners.StoryViewContract
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.presenter.stories.StoryDetailPresenter
 import com.google.android.flexbox.FlexboxLayoutManager
-import app.binding.RecyclerListBinding
+import app.binding.RecyclerListBinding as StoryDetailBinding
 import app.data.ChineseRepository
 import app.tutorial.AnimationHelper
 import app.tutorial.IconTheme
 import app.tutorial.StoryRepository
-import helpers.AudioPlayer
+import helpers.AudioPlayer as WordListManager
 import java.util.Locale
 import unnamed.DrawableUtils
 import unnamed.PermissionHelper
 
-class StoryDetailView : BaseLessonActivity(), StoryViewContract {
-    private lateinit var binding: RecyclerListBinding
+class StoryDetailView : StudyBaseActivity(), StoryViewContract {
+    private lateinit var binding: StoryDetailBinding
 
     private var adapter: StoryDetailAdapter? = null
     private var isPlaybackStarted = false
@@ -39,10 +39,10 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         setPurchaseVerified(ChineseRepository.getInstance().isPurchaseVerified(this))
         presenter = StoryDetailPresenter(this)
         setUpWindow()
-        binding = RecyclerListBinding.inflate(layoutInflater)
+        binding = StoryDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         super.onCreate(savedInstanceState)
-        logTag = StoryDetailView::class.java.simpleName
+        setActivityName(StoryDetailView::class.java.simpleName)
         trackEvent((presenter as StoryDetailPresenter).screenName())
 
         // Load the story once the layout has settled
@@ -53,7 +53,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
 
     override fun setupViews() {
         super.setupViews()
-        progressBar = findViewById<ProgressBar?>(R.id.progressBar)
+        setProgressBar(findViewById<ProgressBar?>(R.id.progressBar))
         bindOverlayLayout()
         bindTipLayout()
         recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
@@ -111,16 +111,16 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         ChineseRepository.getInstance().apply {
             // Copies the stored hanzi colour, traditional and pinyin preferences into the
             // activity's own state before the views use them.
-            this@StoryDetailView.setHanziColorEnabled(isTonesColorEnabled(this@StoryDetailView))
-            this@StoryDetailView.setTraditional(isTraditionalEnabled(this@StoryDetailView))
-            this@StoryDetailView.setPinyinEnabled(isPinyinVisible(this@StoryDetailView))
+            this@StoryDetailView.setHanziColorEnabled(isHanziColorOn(this@StoryDetailView))
+            this@StoryDetailView.setTraditional(isTraditionalOn(this@StoryDetailView))
+            this@StoryDetailView.setPinyinEnabled(isPinyinOn(this@StoryDetailView))
         }
     }
 
     override fun bindTutorialButtons() {
         super.bindTutorialButtons()
         binding.imageSecond.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageSecond, highlightColor, iconColor()
                 )
@@ -128,7 +128,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
                     it.toggleHanziColor(this)
                     // The flag is read back from the repository after toggling rather than
                     // inverted here, so the activity state always matches the stored value.
-                    setHanziColorEnabled(it.isTonesColorEnabled(this))
+                    setHanziColorEnabled(it.isHanziColorOn(this))
                     val toggleIndicator =
                         if (isHanziColorEnabled())
                             getString(R.string.hanziColorOn)
@@ -156,13 +156,13 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFirst.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageFirst, highlightColor, iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleTraditional(this)
-                    setTraditional(it.isTraditionalEnabled(this))
+                    setTraditional(it.isTraditionalOn(this))
                     Toast.makeText(
                         this,
                         getString(if (isTraditional()) R.string.traditionalOn else R.string.traditionalOff),
@@ -176,7 +176,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFifth.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageFifth, highlightColor, iconColor()
                 )
@@ -195,7 +195,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageFourth.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageFourth, highlightColor, iconColor()
                 )
@@ -216,7 +216,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageThird.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageThird, highlightColor, iconColor()
                 )
@@ -226,7 +226,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
                         binding.textFirst.apply {
                             isVisible = true
                             // Full alpha only while a sentence is shown during playback; 0.65
-                            // matches the dimmed placeholder set in setupViews and stopPlayback.
+                            // matches the dimmed placeholder set in bindViews and stopPlayback.
                             alpha = if (isPlaybackStarted) {
                                 1.0f
                             } else {
@@ -242,7 +242,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         binding.imageSixth.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
                     binding.imageSixth, highlightColor, iconColor()
                 )
@@ -264,10 +264,10 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
     @SuppressLint("NotifyDataSetChanged")
     fun showStory() {
         val storyDetail = (presenter as StoryDetailPresenter).currentStory()
-        setupToolbarTitle(storyDetail?.items?.get(0)?.title, null)
+        setHeaderInfo(storyDetail?.items?.get(0)?.title, null)
         val imageId = StoryRepository.getInstance()
             .getStoryImageId(resources, packageName, storyDetail?.id!!)
-        showAudioIcon(imageId, headerView)
+        showAudioIcon(imageId, headerView())
         (presenter as StoryDetailPresenter).selectStory(storyDetail!!.id!!)
 
         // A second load reuses the existing adapter and layout manager instead of creating new
@@ -278,12 +278,12 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
             val layoutManager = FlexboxLayoutManager(
                 this
             )
-            recyclerView?.layoutManager = layoutManager
+            getRecyclerView()?.layoutManager = layoutManager
             adapter = StoryDetailAdapter(
                 this,
                 storyDetail
             )
-            recyclerView?.adapter = adapter
+            getRecyclerView()?.adapter = adapter
         }
 
         hideProgressBar()
@@ -331,7 +331,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         }
 
         // Play the current sentence and move on to the next one when it ends
-        AudioPlayer.getInstance()
+        WordListManager.getInstance()
             .play(this@StoryDetailView,
                 (presenter as StoryDetailPresenter).currentStory()?.items?.get(currentIndex)?.audio,
                 object : AudioCompletionListener {
@@ -360,22 +360,22 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         currentIndex = 0
         // Audio is stopped before the adapter's playing highlight is cleared and the button goes
         // back to play.
-        AudioPlayer.getInstance().stop()
+        WordListManager.getInstance().stop()
         adapter?.clearPlayingItem()
         binding.imageSixth.setImageResource(R.drawable.ic_play)
     }
 
     fun pausePlayback() {
-        // Pausing leaves isPlaybackStarted and currentIndex untouched, so resume continues the same
+        // Pausing leaves isStarted and currentIndex untouched, so resume continues the same
         // sentence rather than restarting the story.
         isPlaybackPaused = true
-        AudioPlayer.getInstance().pause()
+        WordListManager.getInstance().pause()
         binding.imageSixth.setImageResource(R.drawable.ic_play)
     }
 
     fun resumePlayback() {
         isPlaybackPaused = false
-        AudioPlayer.getInstance().resume()
+        WordListManager.getInstance().resume()
         binding.imageSixth.setImageResource(R.drawable.ic_pause)
     }
 
@@ -395,7 +395,7 @@ class StoryDetailView : BaseLessonActivity(), StoryViewContract {
         onWordSelected(queryId, simplified)
     }
 
-    fun onWordSelected(queryId: Int, simplified: String) {
-        openDictionaryForCharacter(simplified)
+    override fun onWordSelected(queryId: Int, simplified: String) {
+        showWordDetail(simplified)
     }
 }

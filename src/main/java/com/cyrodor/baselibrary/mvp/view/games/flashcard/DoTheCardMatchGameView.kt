@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
-import game.ChineseGameActivity
+import game.GameBaseActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
@@ -20,20 +20,13 @@ import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import app.tutorial.WordListManager
 import kotlin.random.Random
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import controller.StudyController
-import com.cyrodor.baselibrary.R
+import res.R
 import utils.FontUtils
 
-class DoTheCardMatchGameView : ChineseGameActivity() {
-    private var hintImageView: ImageView? = null
-    private var checkImageView: ImageView? = null
-    private var imageButton: ImageView? = null
-    private var counterView: TextView? = null
-    private var closeImageView: ImageView? = null
-    private var feedbackView: TextView? = null
-    private var rightImageView: ImageView? = null
-    private var chineseCharacterFalse: ChineseCharacter? = null
+class DoTheCardMatchGameView : GameBaseActivity() {
+    private var chineseCharacterFalse: Character? = null
     private var isTrueResponse = false
     private var characterImage: ImageView? = null
 
@@ -42,49 +35,49 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public override fun bindTutorialButtons() {
-        super.bindTutorialButtons()
+    public override fun bindClickListeners() {
+        super.bindClickListeners()
 
-        button1?.setOnTouchListener { v: View, event: MotionEvent ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(v.id, false)) {
-                updateButtonColor(button1, true, 0)
+        getFirstButton()?.setOnTouchListener { v: View, event: MotionEvent ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonLocked(v.id)) {
+                updateButtonColor(getFirstButton(), true, 0)
             }
             // Returning false lets the touch pass on to the button's own handling. The answer is
             // judged on ACTION_DOWN, before the finger lifts.
             false
         }
 
-        button2?.setOnTouchListener { v: View, event: MotionEvent ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(v.id, false)) {
-                updateButtonColor(button2, false, 1)
+        getSecondButton()?.setOnTouchListener { v: View, event: MotionEvent ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonLocked(v.id)) {
+                updateButtonColor(getSecondButton(), false, 1)
             }
             false
         }
 
         if (isImageAvailable()) {
-            imageButton?.setOnClickListener { v: View ->
-                if (!isImageEnabled() || isButtonClicked(v.id, false)) return@setOnClickListener
+            getImageButton()?.setOnClickListener { v: View ->
+                if (!isImageEnabled() || isButtonLocked(v.id)) return@setOnClickListener
                 AnimationHelper.getInstance().playAnimation(v.context, v)
-                imageButton?.setColorFilter(getFilterColor())
-                feedbackView?.visibility = View.VISIBLE
+                getImageButton()?.setColorFilter(getFilterColor())
+                getFeedbackView()?.visibility = View.VISIBLE
                 // After one use, help stays unclickable.
-                imageButton?.isClickable = false
-                imageButton?.alpha = 0.8f
+                getImageButton()?.isClickable = false
+                getImageButton()?.alpha = 0.8f
                 // Usar la ayuda cuesta una vida
-                characterScore = characterScore - 1
-                TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+                setLives(getLives() - 1)
+                TrophyManager.getInstance().showXp(this, getScoreView(), getLives(), false)
                 AnalyticsHelper.getInstance().logHelpGameClick(this)
             }
         } else {
-            imageButton?.setImageResource(R.drawable.ic_help_disabled)
-            imageButton?.alpha = 0.5f
-            imageButton?.isClickable = false
+            getImageButton()?.setImageResource(R.drawable.ic_help_disabled)
+            getImageButton()?.alpha = 0.5f
+            getImageButton()?.isClickable = false
         }
     }
 
 
-    override fun playGameAudio(autoPlay: Boolean) {
-        WordListManager.getInstance().playWord(this, chineseCharacter?.word)
+    override fun startGameAudio(autoPlay: Boolean) {
+        WordListManager.getInstance().playWord(this, getCurrentCharacter()?.word)
     }
 
     override fun onOverlayClosed() {
@@ -92,28 +85,29 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         playGameAudio()
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
         characterImage = findViewById<View?>(R.id.card_image) as ImageView?
 
-        pinyinText = findViewById<View?>(R.id.pinyin_text) as TextView?
-        pointsText = findViewById<View?>(R.id.score_text) as TextView?
-        button1 = findViewById<View?>(R.id.first_button) as Button?
-        button2 = findViewById<View?>(R.id.second_button) as Button?
-        headerView = findViewById<View?>(R.id.header_text) as TextView?
-        hintImageView = findViewById<View?>(R.id.hint_image) as ImageView?
-        checkImageView = findViewById<View?>(R.id.check_image) as ImageView?
-        imageButton = findViewById<View?>(R.id.image_button) as ImageView?
-        leftImageView = findViewById<View?>(R.id.left_image) as ImageView?
-        nextImage = findViewById<View?>(R.id.next_image) as ImageView?
-        counterView = findViewById<View?>(R.id.counter_text) as TextView?
-        donutProgress = findViewById<View?>(R.id.progress_donut) as DonutProgress?
-        closeImageView = findViewById<View?>(R.id.close_image) as ImageView?
+        setPinyinView(findViewById<View?>(R.id.pinyin_text) as TextView?)
+        setScoreView(findViewById<View?>(R.id.score_text) as TextView?)
+        setFirstButton(findViewById<View?>(R.id.first_button) as Button?)
+        setSecondButton(findViewById<View?>(R.id.second_button) as Button?)
+        setHeaderView(findViewById<View?>(R.id.header_text) as TextView?)
+        setHintImageView(findViewById<View?>(R.id.hint_image) as ImageView?)
+        setCheckImageView(findViewById<View?>(R.id.check_image) as ImageView?)
+        setImageButton(findViewById<View?>(R.id.image_button) as ImageView?)
+        setLeftImageView(findViewById<View?>(R.id.left_image) as ImageView?)
+        setNextImageView(findViewById<View?>(R.id.next_image) as ImageView?)
+        setCounterView(findViewById<View?>(R.id.counter_text) as TextView?)
+        setProgressView(findViewById<View?>(R.id.progress_donut) as DonutProgress?)
+        setCloseImageView(findViewById<View?>(R.id.close_image) as ImageView?)
+
         // Aplicar fuentes
-        val views = arrayOf<TextView?>(feedbackView, pinyinText, button1, button2, pointsText)
+        val views = arrayOf<TextView?>(getFeedbackView(), getPinyinView(), getFirstButton(), getSecondButton(), getScoreView())
         FontUtils.applyFont(views, AppConfig.Fonts.regular)
         FontUtils.setTypeface(headerView as TextView?, AppConfig.Fonts.bold)
 
-        super.setupViews()
+        super.bindViews()
         val message = getString(R.string.game_title)
         setHeaderText(message, R.drawable.ic_header)
 
@@ -128,13 +122,13 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
 
     override fun restoreState(bundle: Bundle) {
         super.restoreState(bundle)
-        chineseCharacterFalse = bundle.getSerializable("chineseCharacterFalse") as ChineseCharacter?
+        chineseCharacterFalse = bundle.getSerializable("chineseCharacterFalse") as Character?
         isTrueResponse = bundle.getSerializable("isTrueResponse") as Boolean
         updateSentenceText()
-        pinyinText?.text = formatPinyin(chineseCharacter)
+        getPinyinView()?.text = formatPinyin(getCurrentCharacter())
         val characterHelper = CharacterHelper.companion.getInstance()
         val flashcardImage =
-            characterHelper.createItem(this, resources, chineseCharacter, true)
+            characterHelper.createItem(this, resources, getCurrentCharacter(), true)
         // The current character's card is redrawn even if a decoy was showing before recreation.
         loadFlashcardImage(characterImage!!, flashcardImage)
         characterImage?.visibility = View.VISIBLE
@@ -143,25 +137,25 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     override fun startNextRound(character1: String?, character2: Int?) {
         super.startNextRound(character1, character2)
         try {
-            feedbackView?.visibility = View.INVISIBLE
+            getFeedbackView()?.visibility = View.INVISIBLE
 
-            pinyinText?.visibility = View.INVISIBLE
+            getPinyinView()?.visibility = View.INVISIBLE
             characterImage?.visibility = View.INVISIBLE
 
-            headerView?.visibility = View.GONE
+            getHeaderView()?.visibility = View.GONE
 
-            logTag = "Do_The_Card_Match"
+            setScreenName("Do_The_Card_Match")
             setGameName("Do_The_Card_Match")
             resolveGameId(character1, character2, gameMode)
-            chineseCharacter = ChineseRepository.getInstance()
-                .loadCharacter(this, getCategory(), getLevel())
+            setCharacter(ChineseRepository.getInstance()
+                .loadCharacter(this, getCategory(), getLevel()))
             // Decide al azar si la carta mostrada corresponde al caracter
             isTrueResponse = Random.nextBoolean()
 
             // Pinyin and sentence update at 500 ms, after the card appears at 350 ms.
             Handler(Looper.getMainLooper()).postDelayed({
                 updateSentenceText()
-                pinyinText?.text = formatPinyin(chineseCharacter)
+                getPinyinView()?.text = formatPinyin(getCurrentCharacter())
             }, 500)
 
 
@@ -169,25 +163,25 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             refreshFavoriteIcon()
 
 
-            animateViewColor(button1, getNormalColor(), lastColors!![0])
-            animateViewColor(button2, getNormalColor(), lastColors!![1])
+            animateViewColor(getFirstButton(), getNormalColor(), lastColors!![0])
+            animateViewColor(getSecondButton(), getNormalColor(), lastColors!![1])
             fillLastColors()
-            button1?.setTextColor(getDefaultTextColor())
-            button2?.setTextColor(getDefaultTextColor())
-            button1?.isClickable = true
-            button2?.isClickable = true
-            button1?.alpha = 1.0f
-            button2?.alpha = 1.0f
-            leftImageView?.isClickable = true
-            rightImageView?.isClickable = true
-            leftImageView?.setColorFilter(colorGreyIcons)
-            rightImageView?.setColorFilter(colorGreyIcons)
+            getFirstButton()?.setTextColor(getDefaultTextColor())
+            getSecondButton()?.setTextColor(getDefaultTextColor())
+            getFirstButton()?.isClickable = true
+            getSecondButton()?.isClickable = true
+            getFirstButton()?.alpha = 1.0f
+            getSecondButton()?.alpha = 1.0f
+            getLeftImageView()?.isClickable = true
+            getRightImageView()?.isClickable = true
+            getLeftImageView()?.setColorFilter(getIconTint())
+            getRightImageView()?.setColorFilter(getIconTint())
             // Lives restart at zero each round, and help and wrong answers each subtract one.
             // Using help and then answering wrong leaves -2.
-            characterScore = 0
+            setLives(0)
             setButtonsVisible(true)
 
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().hideWithDelay(getScoreView())
 
             if (isTutorialPending("TUTORIAL_DO_THE_CARD_MATCH")) Handler(Looper.getMainLooper()).postDelayed(
                 { this.dismissTutorial() }, 500)
@@ -208,11 +202,11 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             do {
                 chineseCharacterFalse =
                     ChineseRepository.getInstance().pickCharacter(this, getLevel())
-            } while (chineseCharacterFalse?.id == chineseCharacter?.id)
+            } while (chineseCharacterFalse?.id == getCurrentCharacter()?.id)
         }
         if (isTrueResponse) {
             val characterHelper = CharacterHelper.companion.getInstance()
-            val flashcardImage = characterHelper.createItem(this, resources, chineseCharacter, true)
+            val flashcardImage = characterHelper.createItem(this, resources, getCurrentCharacter(), true)
             loadFlashcardImage(characterImage!!, flashcardImage)
             characterImage?.visibility = View.VISIBLE
         } else {
@@ -225,26 +219,26 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         clearClickedButtons()
     }
 
-    override fun onCorrectAnswer(button: View?, character: ChineseCharacter?) {
+    override fun onCorrectAnswer(button: View?, character: Character?) {
         // The character is set before super.onCorrectAnswer so the base handling sees the answered
         // character.
-        chineseCharacter = character
+        setCharacter(character)
 
         super.onCorrectAnswer(button, character)
         clearFeedback()
         hideCharacterImage()
-        animateViewColor(button, colorGreen, getNormalColor())
+        animateViewColor(button, getCorrectColor(), getNormalColor())
         (button as Button).setTextColor(getHighlightTextColor())
-        button1?.isClickable = false
-        button2?.isClickable = false
+        getFirstButton()?.isClickable = false
+        getSecondButton()?.isClickable = false
         // Both buttons must exist here; a null id fails at the non-null assertion.
-        addClickedButton(button1?.id!!)
-        addClickedButton(button2?.id!!)
+        lockButton(getFirstButton()?.id!!)
+        lockButton(getSecondButton()?.id!!)
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        pinyinText?.visibility = View.VISIBLE
-        feedbackView?.visibility = View.VISIBLE
-        showNextButton()
+        getPinyinView()?.visibility = View.VISIBLE
+        getFeedbackView()?.visibility = View.VISIBLE
+        showRetryOrContinue()
     }
 
     // Si la carta mostrada era falsa, muestra la carta correcta tras un breve retraso
@@ -261,15 +255,15 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
     private fun showCharacterImage() {
         val characterHelper = CharacterHelper.companion.getInstance()
         val flashcardImage =
-            characterHelper.createItem(this, resources, chineseCharacter, true)
+            characterHelper.createItem(this, resources, getCurrentCharacter(), true)
         loadFlashcardImage(characterImage!!, flashcardImage)
         characterImage?.visibility = View.VISIBLE
     }
 
-    override fun initGameData() {
-        gamePlayedTime = "TIME_PLAYED_DO_THE_CARD_MATCH"
-        segmentPlayedTime = "SEGMENT_GAME_DO_THE_CARD_MATCH"
-        super.initGameData()
+    override fun initGame() {
+        setTimePlayedTag("TIME_PLAYED_DO_THE_CARD_MATCH")
+        setSegmentTag("SEGMENT_GAME_DO_THE_CARD_MATCH")
+        super.initGame()
 
         setTimerEnabled(false)
         setFeedbackEnabled(true)
@@ -280,7 +274,7 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         layoutType = 1
-        presenter = StudyController(this)
+        studyController = StudyController(this)
         setScreenTag(DoTheCardMatchGameView::class.java.getSimpleName())
         initAnalytics()
         setContentView(R.layout.activity_do_the_card_match_game)
@@ -301,21 +295,21 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
         super.onWrongAnswer(button)
         showWrongOverlay()
         hideCharacterImage()
-        onWrongButton(button)
-        feedbackView?.visibility = View.VISIBLE
-        pinyinText?.visibility = View.VISIBLE
-        characterScore = characterScore - 1
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
-        animateViewColor(button, colorRed, getNormalColor())
+        markWrongAnswer(button)
+        getFeedbackView()?.visibility = View.VISIBLE
+        getPinyinView()?.visibility = View.VISIBLE
+        setLives(getLives() - 1)
+        TrophyManager.getInstance().showXp(this, getScoreView(), getLives(), false)
+        animateViewColor(button, getWrongColor(), getNormalColor())
         (button as Button).setTextColor(getHighlightTextColor())
 
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_DO_THE_CARD_MATCH")
         ChineseRepository.getInstance()
-            .updateResult(this, 22, chineseCharacter!!.id)
+            .updateResult(this, 22, getCurrentCharacter()!!.id)
         AnalyticsHelper.getInstance()
             .logGameResponse(this, "RESPONSE_DO_THE_CARD_MATCH_WRONG")
-        showNextButton()
+        showRetryOrContinue()
     }
 
     // El primer boton afirma que la carta coincide, el segundo que no
@@ -326,10 +320,10 @@ class DoTheCardMatchGameView : ChineseGameActivity() {
             onWrongAnswer(button)
             // Records the colour this button ended on. The next round's animateViewColor reads it
             // back from lastColors.
-            lastColors!![pos] = colorRed
+            lastColors!![pos] = getWrongColor()
         } else {
-            onCorrectAnswer(button, chineseCharacter)
-            lastColors!![pos] = colorGreen
+            onCorrectAnswer(button, getCurrentCharacter())
+            lastColors!![pos] = getCorrectColor()
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import com.cyrodor.baselibrary.R
-import game.ChineseGameActivity
+import game.BaseGameActivity
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
@@ -22,16 +22,10 @@ import java.util.ArrayList
 import java.util.Random
 import config.AppConfig
 import app.data.ChineseRepository
-import model.ChineseCharacter
-import utils.FontUtils
+import model.ChineseCharacter as Character
 import presenter.HanziCardPresenter
 
-class HanziCardGameView : ChineseGameActivity() {
-    private var answerView: TextView? = null
-    private var slowAudioButton: ImageView? = null
-    private var titleImage: ImageView? = null
-    private var settingsButton: ImageView? = null
-    private var deleteButton: ImageView? = null
+class HanziCardGameView : BaseGameActivity() {
     private var characterImage: ImageView? = null
 
     private val usedButtons = ArrayList<Button>()
@@ -41,11 +35,11 @@ class HanziCardGameView : ChineseGameActivity() {
     private var simplifiedChars: String? = null
     private var traditionalChars: String? = null
 
-    override fun setupViews() {
+    override fun bindViews() {
         characterImage = findViewById(R.id.imageCharacter)
-        answerView = findViewById(R.id.textAnswer)
-        pinyinText = findViewById(R.id.textPinyin)
-        meaningText = findViewById(R.id.textMeaning)
+        setAnswerView(findViewById(R.id.textAnswer))
+        setPinyinView(findViewById(R.id.textPinyin))
+        setMeaningView(findViewById(R.id.textMeaning))
         buttons = arrayOf(
             findViewById(R.id.button1),
             findViewById(R.id.button2),
@@ -56,45 +50,45 @@ class HanziCardGameView : ChineseGameActivity() {
             findViewById(R.id.button7),
             findViewById(R.id.button8)
         )
-        pointsText = findViewById(R.id.textResult)
-        soundImage = findViewById(R.id.buttonAudio)
-        slowAudioButton = findViewById(R.id.buttonSlowAudio)
-        helpImage = findViewById(R.id.imageHint)
-        titleImage = findViewById(R.id.imageTitle)
-        settingsButton = findViewById(R.id.imageSettings)
-        leftImageView = findViewById(R.id.imageFavorite)
-        hintView = findViewById(R.id.textHint)
-        donutProgress = findViewById(R.id.progressTimer)
-        deleteButton = findViewById(R.id.buttonDelete)
-        deleteButton?.setImageResource(R.drawable.ic_backspace)
-        FontUtils.applyFont(arrayOf<TextView?>(answerView, meaningText, pinyinText, pointsText), AppConfig.Fonts.regular)
-        FontUtils.applyFont(buttons, AppConfig.Fonts.regular)
-        FontUtils.setTypeface(hintView, AppConfig.Fonts.light)
+        setResultView(findViewById(R.id.textResult))
+        setAudioButton(findViewById(R.id.buttonAudio))
+        setSlowAudioButton(findViewById(R.id.buttonSlowAudio))
+        setHintButton(findViewById(R.id.imageHint))
+        setTitleImage(findViewById(R.id.imageTitle))
+        setSettingsButton(findViewById(R.id.imageSettings))
+        setFavoriteButton(findViewById(R.id.imageFavorite))
+        setHintView(findViewById(R.id.textHint))
+        setProgressView(findViewById(R.id.progressTimer))
+        setDeleteButton(findViewById(R.id.buttonDelete))
+        getDeleteButton()?.setImageResource(R.drawable.ic_backspace)
+        arrayOf<TextView?>(getAnswerView(), getMeaningView(), getPinyinView(), getResultView()).applyTypeface(AppConfig.Fonts.getRegular())
+        buttons.applyTypeface(AppConfig.Fonts.getRegular())
+        getHintView().applyFont(AppConfig.Fonts.getLight())
 
-        super.setupViews()
+        super.bindViews()
 
-        // Button colours are set after super.setupViews() has run.
+        // Button colours are set after super.bindViews() has run.
         buttons!!.forEach {
             it.setBackgroundColor(this@HanziCardGameView.getDefaultColor())
         }
 
-        setupToolbarTitle(getString(R.string.hanzi_card_game), R.drawable.ic_hanzi_card)
+        setupToolbar(getString(R.string.hanzi_card_game), R.drawable.ic_hanzi_card)
         initControls()
         initTimer()
 
         setupHeader(
-            titleImage,
+            getTitleImage(),
             getString(R.string.hanzi_card_game),
             IconTheme.fromContext(this)
         )
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTutorialButtons() {
-        super.bindTutorialButtons()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
         buttons!!.forEach {
             it.setOnTouchListener { view, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < chineseCharacter?.simplified?.length!!
+                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < getCharacter()?.simplified?.length!!
                 ) {
                     setButtonBackground(view, getPrimaryColor())
                     (view as Button).setTextColor(getTextOnColor())
@@ -109,14 +103,14 @@ class HanziCardGameView : ChineseGameActivity() {
                 false
             }
         }
-        deleteButton?.setOnClickListener {
+        getDeleteButton()?.setOnClickListener {
             if (isInputEnabled()) {
                 AnimationHelper.getInstance().animateClick(
                     it.context,
-                    deleteButton
+                    getDeleteButton()
                 )
                 AnimationHelper.getInstance().animateColorChange(
-                    deleteButton,
+                    getDeleteButton(),
                     getAccentColor(),
                     getPrimaryColor()
                 )
@@ -130,21 +124,23 @@ class HanziCardGameView : ChineseGameActivity() {
         super.startNextRound(subLevelId, numberLetters)
         try {
             characterImage?.visibility = View.INVISIBLE
-            answerView?.visibility = View.INVISIBLE
-            pinyinText?.visibility = View.INVISIBLE
-            meaningText?.visibility = View.INVISIBLE
-            hintView?.visibility = View.GONE
+            getAnswerView()?.visibility = View.INVISIBLE
+            getPinyinView()?.visibility = View.INVISIBLE
+            getMeaningView()?.visibility = View.INVISIBLE
+            getHintView()?.visibility = View.GONE
 
             setCurrentGame("Hanzi_Card")
             logGameOpened("Hanzi_Card")
 
-            resolveGameId(subLevelId, numberLetters, gameMode)
+            setupRound(subLevelId, numberLetters, getGameMode())
 
-            chineseCharacter = ChineseRepository.getInstance().getLevelCharacter(
+            setCharacter(
+                ChineseRepository.getInstance().getLevelCharacter(
                     this,
-                    numberId,
-                    isTraditionalHanzi
+                    getLevelId(),
+                    isTraditionalMode()
                 )
+            )
 
             // Both callbacks run 350 ms later. showCharacterImage calls clearRoundState, which
             // empties userInput and resets the buttons after the new character is set.
@@ -153,35 +149,35 @@ class HanziCardGameView : ChineseGameActivity() {
 
             startTimer()
 
-            deleteButton?.run {
+            getDeleteButton()?.run {
                 isClickable = true
                 alpha = 1f
             }
-            soundImage?.run {
+            getAudioButton()?.run {
                 isClickable = true
-                setColorFilter(colorGreyIcons)
+                setColorFilter(getIconTint())
             }
-            slowAudioButton?.run {
+            getSlowAudioButton()?.run {
                 isClickable = true
-                setColorFilter(colorGreyIcons)
+                setColorFilter(getIconTint())
             }
 
-            characterScore = 0
+            setScore(0)
 
             setCanSpeak(true)
 
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().resetScore(getResultView())
 
             try {
-                var caracteres = chineseCharacter?.simplified
-                var caracteresT = chineseCharacter?.traditional
+                var caracteres = getCharacter()?.simplified
+                var caracteresT = getCharacter()?.traditional
                 simplifiedChars = ""
                 traditionalChars = ""
 
                 // Fill up with characters from other entries until every button has one
                 while (caracteres?.length!! < buttons?.size!!) {
                     val nodoCaracter = ChineseRepository.getInstance().getRandomCharacter(this)
-                    if (!(if (nodoCaracter != null) nodoCaracter.id == numberId else false)) {
+                    if (!(if (nodoCaracter != null) nodoCaracter.id == getLevelId() else false)) {
                         caracteres += nodoCaracter?.simplified
                         caracteresT += nodoCaracter?.traditional
                     }
@@ -226,7 +222,7 @@ class HanziCardGameView : ChineseGameActivity() {
         }
         try {
             if (!isReviewMode()) {
-                speak(chineseCharacter, null, 15, getPowerup(), getExtraData())
+                speak(getCharacter(), null, 15, getPowerup(), getExtraData())
             }
             setLoading(false)
         } catch (e: Exception) {
@@ -239,7 +235,7 @@ class HanziCardGameView : ChineseGameActivity() {
         userInput = ""
         showBlankPlaceholder()
         resetUsedButtons()
-        deleteButton?.run {
+        getDeleteButton()?.run {
             isClickable = true
             alpha = 1f
         }
@@ -265,61 +261,61 @@ class HanziCardGameView : ChineseGameActivity() {
         }
     }
 
-    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
-        chineseCharacter = character
-        super.onCorrectAnswer(view, character)
-        deleteButton?.run {
+    override fun checkTrophy(view: View?, character: Character?) {
+        setCharacter(character)
+        super.checkTrophy(view, character)
+        getDeleteButton()?.run {
             isClickable = false
             alpha = 0.5f
         }
         showCorrectAnimation()
         (usedButtons as ArrayList<Button>).forEach {
-            setButtonBackground(it, colorGreen)
+            setButtonBackground(it, getCorrectColor())
             it.setTextColor(getTextOnColor())
         }
         showSolution()
-        pinyinText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        getPinyinView()?.visibility = View.VISIBLE
+        getMeaningView()?.visibility = View.VISIBLE
 
-        SoundPoolPlayer.getInstance().playSound(this, 0)
+        SoundPoolPlayer.getInstance().play(this, 0)
         recordHit()
         scheduleNextRound()
     }
 
-    override fun onWrongAnswer(view: View?) {
-        super.onWrongAnswer(view)
+    override fun clickFailed(view: View?) {
+        super.clickFailed(view)
         showWrongAnimation()
-        deleteButton?.run {
+        getDeleteButton()?.run {
             isClickable = false
             alpha = 0.5f
         }
         // Each miss costs one point. All buttons are then dimmed and made unclickable until
         // clearRoundState restores them.
-        characterScore = characterScore - 1
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        setScore(getScore() - 1)
+        TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), false)
         (usedButtons as ArrayList<Button>).forEach {
-            setButtonBackground(it, colorRed)
+            setButtonBackground(it, getWrongColor())
             it.setTextColor(getTextOnColor())
         }
         buttons!!.forEach {
             it.isClickable = false
             it.alpha = 0.5f
         }
-        SoundPoolPlayer.getInstance().playSound(this, 1)
+        SoundPoolPlayer.getInstance().play(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_HANZI_CARD")
         ChineseRepository.getInstance().registerMiss(
             this,
             15,
-            chineseCharacter?.id!!
+            getCharacter()?.id!!
         )
-        AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_HANZI_CARD_WRONG")
+        AnalyticsHelper.getInstance().logEvent(this, "RESPONSE_HANZI_CARD_WRONG")
         handleFailure()
     }
 
-    override fun initGameData() {
-        gamePlayedTime = "TIME_PLAYED_HANZI_CARD"
-        segmentPlayedTime = "SEGMENT_GAME_HANZI_CARD_TIME"
-        super.initGameData()
+    override fun initGame() {
+        setTimePlayedKey("TIME_PLAYED_HANZI_CARD")
+        setTimeSegmentKey("SEGMENT_GAME_HANZI_CARD_TIME")
+        super.initGame()
         setUseCharacterButtons(true)
         setShowWaveButton(false)
         setShowSlowButton(false)
@@ -335,17 +331,17 @@ class HanziCardGameView : ChineseGameActivity() {
         Thread {
             ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_ACIERTOS_HANZI_CARD")
             if (isBonusEnabled()) {
-                ChineseRepository.getInstance().registerHit(this, 15, numberId)
+                ChineseRepository.getInstance().registerHit(this, 15, getLevelId())
             }
-            AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_HANZI_CARD_OK")
-            if (!ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", numberId)) {
-                characterScore = characterScore + 5
-                ChineseRepository.getInstance().markCharacterLearned(this, "Hanzi_Card", numberId)
+            AnalyticsHelper.getInstance().logEvent(this, "RESPONSE_HANZI_CARD_OK")
+            if (!ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", getLevelId())) {
+                setScore(getScore() + 5)
+                ChineseRepository.getInstance().markCharacterLearned(this, "Hanzi_Card", getLevelId())
             } else {
-                characterScore = characterScore + 1
+                setScore(getScore() + 1)
             }
             runOnUiThread {
-                TrophyManager.getInstance().showXp(this, pointsText, characterScore, true)
+                TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), true)
                 checkTrophy("logroHanziCard", "Hanzi_Card", AppConfig.maxCharacterReviewPoints)
             }
         }.start()
@@ -372,17 +368,17 @@ class HanziCardGameView : ChineseGameActivity() {
                 bundle.getFloat("button${it}Alpha")
         }
 
-        answerView?.text = bundle.getString("caracterText")
-        pinyinText?.text = getPinyin(
-            chineseCharacter!!
+        getAnswerView()?.text = bundle.getString("caracterText")
+        getPinyinView()?.text = getPinyin(
+            getCharacter()!!
         )
-        meaningText?.text = chineseCharacter?.meaning
+        getMeaningView()?.text = getCharacter()?.meaning
         setCharacterImage(
             characterImage!!,
             CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
         )
         characterImage?.visibility = View.VISIBLE
-        answerView?.visibility = View.VISIBLE
+        getAnswerView()?.visibility = View.VISIBLE
     }
 
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
@@ -391,7 +387,7 @@ class HanziCardGameView : ChineseGameActivity() {
         savedInstanceState.putString("hanziStringSimplifiedButtons", simplifiedChars)
         savedInstanceState.putString("hanziStringTraditionalButtons", traditionalChars)
 
-        savedInstanceState.putString("caracterText", answerView?.text.toString())
+        savedInstanceState.putString("caracterText", getAnswerView()?.text.toString())
         // Each used button is stored as a presence-only key "buttonsUsedN". restoreState checks
         // only containsKey, so the stored int values are not read.
         usedButtons.indices.forEach {
@@ -441,8 +437,8 @@ class HanziCardGameView : ChineseGameActivity() {
     }
 
     private fun refreshHintViews() {
-        pinyinText?.text = getPinyin(chineseCharacter!!)
-        meaningText?.text = chineseCharacter?.meaning
+        getPinyinView()?.text = getPinyin(getCharacter()!!)
+        getMeaningView()?.text = getCharacter()?.meaning
     }
 
     private fun showCharacterImage() {
@@ -452,14 +448,14 @@ class HanziCardGameView : ChineseGameActivity() {
             CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
         )
         characterImage?.visibility = View.VISIBLE
-        answerView?.visibility = View.VISIBLE
+        getAnswerView()?.visibility = View.VISIBLE
         onRoundReady()
     }
 
     private fun updateButtonLabels() {
         buttons!!.indices.forEach {
             buttons!![it].text =
-                if (isTraditionalHanzi) {
+                if (isTraditionalMode()) {
                     traditionalChars?.substring(it, it + 1)
                 } else {
                     simplifiedChars?.substring(it, it + 1)
@@ -470,18 +466,18 @@ class HanziCardGameView : ChineseGameActivity() {
     private fun checkAnswer() {
         // The answer is judged only once the typed length equals the answer length. The comparison
         // ignores case.
-        if (userInput?.length == chineseCharacter?.simplified?.length) {
+        if (userInput?.length == getCharacter()?.simplified?.length) {
             if (userInput?.equals(
-                    getExpectedAnswer(chineseCharacter!!),
+                    getExpectedAnswer(getCharacter()!!),
                     ignoreCase = true
                 )!!
             ) {
-                onCorrectAnswer(
+                checkTrophy(
                     null,
-                    chineseCharacter
+                    getCharacter()
                 )
             } else {
-                onWrongAnswer(null)
+                clickFailed(null)
             }
         }
     }
@@ -523,10 +519,10 @@ class HanziCardGameView : ChineseGameActivity() {
         for (i in 1 until userInput?.length!!) {
             maskedText.append(" ").append(userInput?.substring(i, i + 1))
         }
-        for (j in userInput?.length!! until chineseCharacter?.simplified?.length!!) {
+        for (j in userInput?.length!! until getCharacter()?.simplified?.length!!) {
             maskedText.append(" _")
         }
-        answerView?.text = maskedText
+        getAnswerView()?.text = maskedText
     }
 
     private fun showBlankPlaceholder() {
@@ -534,12 +530,12 @@ class HanziCardGameView : ChineseGameActivity() {
         // _ _". A zero-length answer still shows a single "_".
         val placeholder =
             java.lang.StringBuilder("_")
-        for (i in 0 until chineseCharacter?.simplified?.length!! - 1) {
+        for (i in 0 until getCharacter()?.simplified?.length!! - 1) {
             placeholder.append(" _")
         }
-        answerView?.text = placeholder
-        answerView?.setTextColor(getPrimaryColor())
-        answerView?.visibility = View.VISIBLE
+        getAnswerView()?.text = placeholder
+        getAnswerView()?.setTextColor(getPrimaryColor())
+        getAnswerView()?.visibility = View.VISIBLE
     }
 
     // Swaps the shown characters between simplified and traditional forms
@@ -547,13 +543,13 @@ class HanziCardGameView : ChineseGameActivity() {
         // Replaces every occurrence of each button's character in the shown text and in userInput.
         // This relies on simplifiedChars and traditionalChars being aligned index by index with
         // the buttons.
-        var maskedText: String = answerView?.text.toString()
+        var maskedText: String = getAnswerView()?.text.toString()
         val otherCharacters = buttons
         otherCharacters!!.indices.forEach {
             val simplifiedChar = simplifiedChars?.substring(it, it + 1).toString()
             val traditionalChar = traditionalChars?.substring(it, it + 1).toString()
 
-            if (isTraditionalHanzi) {
+            if (isTraditionalMode()) {
                 maskedText = maskedText.replace(
                     simplifiedChar,
                     traditionalChar,
@@ -577,7 +573,7 @@ class HanziCardGameView : ChineseGameActivity() {
                 )
             }
         }
-        answerView?.text = maskedText
+        getAnswerView()?.text = maskedText
     }
 
     private fun resetUsedButtons() {
@@ -604,7 +600,7 @@ class HanziCardGameView : ChineseGameActivity() {
         // The game id, presenter, tag and layout are set before super.onCreate, so they are
         // already in place when it runs.
         setGameId(7)
-        presenter = HanziCardPresenter(this)
+        setPresenter(HanziCardPresenter(this))
         setClassTag(HanziCardGameView::class.java.simpleName)
         setupFullScreen()
         setContentView(R.layout.activity_hanzi_card)

@@ -10,23 +10,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import animation.ViewAnimations
 import cards.PictureCard
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import config.AppConfig
 import app.data.ChineseRepository
-import game.ChineseGameActivity
+import game.BaseCardGameView
 import handlers.GameErrorHandler
 import app.tutorial.AnalyticsHelper
 import app.tutorial.CharacterHelper
 import app.ui.ColorHelper
 import app.tutorial.SoundPoolPlayer
-import app.tutorial.TrophyManager
+import app.tutorial.TrophyManager as XpManager
 import java.util.Random
-import com.cyrodor.baselibrary.R
+import res.R
 import utils.FontUtils
 
-open class MultiCardGameView : ChineseGameActivity() {
+open class MultiCardGameView : BaseCardGameView() {
     private var headerTextView: TextView? = null
-    private var promptView: TextView? = null
     private var answerTextView: TextView? = null
     private var speakerButton: ImageView? = null
     private var levelTextView: TextView? = null
@@ -60,10 +59,11 @@ open class MultiCardGameView : ChineseGameActivity() {
 
         // Zeroing first keeps the checks below valid. The slot holding the correct card keeps 0,
         // and drawn ids start at 1, so a 0 never rules out a draw.
-        randomId1 = 0
-        randomId2 = 0
-        randomId3 = 0
-        randomId4 = 0
+        setRoundValue1(0)
+        setRoundValue2(0)
+        setRoundValue3(0)
+        setRoundValue4(0)
+
         val generator = Random()
         // Slot (1-4) that shows the correct card; the other slots get distinct random characters
         val value = generator.nextInt(4) + 1
@@ -73,16 +73,16 @@ open class MultiCardGameView : ChineseGameActivity() {
             showFlashcardImage(multiCard1!!, pictureCard)
             pictureCard1 = pictureCard
         } else {
-            // Draws ids in 1..totalCharacters until one differs from numberId, the id of the
+            // Draws ids in 1..getMaxRound() until one differs from roundCount, the id of the
             // correct card. Across the slots this needs at least four ids in that range, or a
             // later loop cannot finish.
             do {
-                randomId1 = generator.nextInt(totalCharacters) + 1
-            } while (randomId1 == numberId)
+                setRoundValue1(generator.nextInt(getMaxRound()) + 1)
+            } while (round1 == roundCount)
             val lazyInstance = CharacterHelper.companion.getInstance()
             val resources1 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacterById(this, randomId1, false)
+            val character = getInstance.getCharacter(this, round1)
             pictureCard1 = lazyInstance.createItem(this, resources1, character, true)
             loadFlashcardImage(multiCard1!!, pictureCard1!!)
             showFlashcardImage(multiCard1!!, pictureCard1!!)
@@ -94,12 +94,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard2 = pictureCard
         } else {
             do {
-                randomId2 = generator.nextInt(totalCharacters) + 1
-            } while (randomId2 == numberId || randomId2 == randomId1)
+                setRoundValue2(generator.nextInt(getMaxRound()) + 1)
+            } while (round2 == roundCount || round2 == round1)
             val lazyInstance = CharacterHelper.companion.getInstance()
             val resources2 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacterById(this, randomId2, false)
+            val character = getInstance.getCharacter(this, round2)
             pictureCard2 = lazyInstance.createItem(this, resources2, character, true)
             loadFlashcardImage(multiCard2!!, pictureCard2!!)
             showFlashcardImage(multiCard2!!, pictureCard2!!)
@@ -111,12 +111,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard3 = pictureCard
         } else {
             do {
-                randomId3 = generator.nextInt(totalCharacters) + 1
-            } while (randomId3 == numberId || randomId3 == randomId1 || randomId3 == randomId2)
+                setRoundValue3(generator.nextInt(getMaxRound()) + 1)
+            } while (round3 == roundCount || round3 == round1 || round3 == round2)
             val lazyInstance = CharacterHelper.companion.getInstance()
             val resources3 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacterById(this, randomId3, false)
+            val character = getInstance.getCharacter(this, round3)
             pictureCard3 = lazyInstance.createItem(this, resources3, character, true)
             loadFlashcardImage(multiCard3!!, pictureCard3!!)
             showFlashcardImage(multiCard3!!, pictureCard3!!)
@@ -128,12 +128,12 @@ open class MultiCardGameView : ChineseGameActivity() {
             pictureCard4 = pictureCard
         } else {
             do {
-                randomId4 = generator.nextInt(totalCharacters) + 1
-            } while (randomId4 == numberId || randomId4 == randomId1 || randomId4 == randomId2 || randomId4 == randomId3)
+                setRoundValue4(generator.nextInt(getMaxRound()) + 1)
+            } while (round4 == roundCount || round4 == round1 || round4 == round2 || round4 == round3)
             val lazyInstance = CharacterHelper.companion.getInstance()
             val resources4 = this.resources
             val getInstance = ChineseRepository.getInstance()
-            val character = getInstance.getCharacterById(this, randomId4, false)
+            val character = getInstance.getCharacter(this, round4)
             pictureCard4 = lazyInstance.createItem(this, resources4, character, true)
             loadFlashcardImage(multiCard4!!, pictureCard4!!)
             showFlashcardImage(multiCard4!!, pictureCard4!!)
@@ -142,13 +142,13 @@ open class MultiCardGameView : ChineseGameActivity() {
 
     private fun showRoundViews() {
 
-        val chineseCharacter = chineseCharacter
+        val currentCharacter = currentCharacter
 
-        val pinyinText = pinyinText
-        pinyinText?.text = formatPinyin(chineseCharacter!!)
+        val pinyinView = pinyinView
+        pinyinView?.text = formatPinyin(currentCharacter!!)
 
-        val meaningText = meaningText
-        meaningText?.text = chineseCharacter?.translation
+        val translationView = translationView
+        translationView?.text = currentCharacter?.translation
 
         updateSentenceText()
 
@@ -162,7 +162,7 @@ open class MultiCardGameView : ChineseGameActivity() {
         // A tap is correct when the card's pinyin or meaning matches the prompt text, ignoring
         // case. Which slot was tapped plays no part.
         if (promptView?.text.toString().equals(card.character?.pinyin, true) || promptView?.text.toString().equals(card.character?.meaning, true)) {
-            onCorrectAnswer(view!!, chineseCharacter)
+            onCorrectAnswer(view!!, currentCharacter)
         } else {
             onWrongAnswer(view!!)
         }
@@ -274,9 +274,9 @@ open class MultiCardGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTutorialButtons() {
+    override fun bindClickListeners() {
 
-        super.bindTutorialButtons()
+        super.bindClickListeners()
 
         multiCard1?.setOnTouchListener { view, event -> onCard1Touch(this, view, event) }
         multiCard2?.setOnTouchListener { view, event -> onCard2Touch(this, view, event) }
@@ -304,10 +304,10 @@ open class MultiCardGameView : ChineseGameActivity() {
         multiCardViews.clear()
     }
 
-    override fun setupViews() {
+    override fun bindViews() {
 
         headerTextView = findViewById(R.id.header_text)
-        promptView = findViewById(R.id.question_text)
+        questionTextView = findViewById(R.id.question_text)
         answerTextView = findViewById(R.id.answer_text)
         speakerButton = findViewById(R.id.speaker_button)
         multiCard1 = findViewById(R.id.multi_card_1)
@@ -316,28 +316,28 @@ open class MultiCardGameView : ChineseGameActivity() {
         multiCard4 = findViewById(R.id.multi_card_4)
         levelTextView = findViewById(R.id.level_text)
         backButton = findViewById(R.id.back_button)
-        helpImage = findViewById(R.id.help_button)
-        soundImage = findViewById(R.id.sound_button)
+        helpButton = findViewById(R.id.help_button)
+        soundButton = findViewById(R.id.sound_button)
         settingsButton = findViewById(R.id.settings_button)
-        leftImageView = findViewById(R.id.favorite_button)
+        favoriteButton = findViewById(R.id.favorite_button)
         counterTextView = findViewById(R.id.counter_text)
         donutProgress = findViewById(R.id.progress_view)
         closeButton = findViewById(R.id.close_button)
 
         FontUtils.applyFont(
-            arrayOf(promptView, meaningText, pinyinText, pointsText),
-            AppConfig.Fonts.regular
+            arrayOf(promptView, translationView, pinyinView, scoreView),
+            AppConfig.Fonts.primary()
         )
 
         FontUtils.setTypeface(
             sentenceView,
-            AppConfig.Fonts.bold
+            AppConfig.Fonts.secondary()
         )
 
-        super.setupViews()
+        super.bindViews()
 
         val title = getString(R.string.multicard_game)
-        setupToolbarTitle(title, R.drawable.ic_multicard_game)
+        setTitle(title, R.drawable.ic_multicard_game)
         bindOverlayLayout()
         bindTipLayout()
 
@@ -371,15 +371,15 @@ open class MultiCardGameView : ChineseGameActivity() {
             multiCardViews.add(multiCard4 as View)
         }
 
-        val pinyinText = pinyinText
-        if (pinyinText != null) {
-            val chineseCharacter = chineseCharacter
-            pinyinText.text = formatPinyin(chineseCharacter!!)
+        val pinyinView = pinyinView
+        if (pinyinView != null) {
+            val currentCharacter = currentCharacter
+            pinyinView.text = formatPinyin(currentCharacter!!)
         }
-        val meaningText = meaningText
-        if (meaningText != null) {
-            val chineseCharacter = chineseCharacter
-            meaningText.text = chineseCharacter?.translation
+        val translationView = translationView
+        if (translationView != null) {
+            val currentCharacter = currentCharacter
+            translationView.text = currentCharacter?.translation
         }
         updateSentenceText()
         val promptView = promptView
@@ -402,9 +402,9 @@ open class MultiCardGameView : ChineseGameActivity() {
         super.startNextRound(mode, round)
 
         try {
-            pinyinText?.visibility = View.INVISIBLE
+            pinyinView?.visibility = View.INVISIBLE
             promptView?.visibility = View.INVISIBLE
-            meaningText?.visibility = View.INVISIBLE
+            translationView?.visibility = View.INVISIBLE
             sentenceView?.visibility = View.GONE
             multiCard1?.visibility = View.INVISIBLE
             multiCard2?.visibility = View.INVISIBLE
@@ -415,8 +415,8 @@ open class MultiCardGameView : ChineseGameActivity() {
 
             logGameStart("Multi_Card")
 
-            resolveGameId(mode, round, gameMode)
-            chineseCharacter = ChineseRepository.getInstance().getRoundCharacter(this, numberId, roundTime)
+            startRound(mode, round, roundKey)
+            updateCharacter(ChineseRepository.getInstance().getRoundCharacter(this, roundCount, roundTime))
 
             // Pinyin, translation and prompt appear 350 ms later, after this method has finished
             // and the cards are set up.
@@ -434,18 +434,18 @@ open class MultiCardGameView : ChineseGameActivity() {
             rightActionButton?.setColorFilter(colorFilter)
 
             // The score restarts at 0 each round, and the XP display is reset to match.
-            characterScore = 0
+            score = 0
             flag = true
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            XpManager.getInstance().resetXp(scoreView)
             val lazyInstance = CharacterHelper.companion.getInstance()
             val resources = this.resources
-            val chineseCharacter = chineseCharacter
-            val pictureCard = lazyInstance.createItem(this, resources, chineseCharacter, true)
+            val currentCharacter = currentCharacter
+            val pictureCard = lazyInstance.createItem(this, resources, currentCharacter, true)
             setupRound(pictureCard)
 
             if (!isRoundCompleted) {
                 showExercise(
-                    chineseCharacter,
+                    currentCharacter,
                     null,
                     12,
                     speechText,
@@ -478,7 +478,7 @@ open class MultiCardGameView : ChineseGameActivity() {
                 ChineseRepository.getInstance().incrementCounter(this@MultiCardGameView, "CONTADOR_ACIERTOS_MULTICARD")
 
                 if (this@MultiCardGameView.isBonusRound()) {
-                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.numberId)
+                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.roundCount)
                 }
                 AnalyticsHelper.getInstance().logGameResponse(
                     this@MultiCardGameView,
@@ -489,25 +489,25 @@ open class MultiCardGameView : ChineseGameActivity() {
                 if (ChineseRepository.getInstance().isRoundScored(
                         this@MultiCardGameView,
                         "Multi_Card",
-                        this@MultiCardGameView.numberId
+                        this@MultiCardGameView.roundCount
                     )
                 ) {
-                    this@MultiCardGameView.characterScore += 1
+                    this@MultiCardGameView.score += 1
                 } else {
                     // Example: a round starts at score 0. Two wrong taps make it -2, then a
                     // first-time correct answer makes it 3. Had the character already been scored,
                     // the same taps would give -1.
-                    this@MultiCardGameView.characterScore += 5
-                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", this@MultiCardGameView.numberId)
+                    this@MultiCardGameView.score += 5
+                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", this@MultiCardGameView.roundCount)
                 }
 
                 this@MultiCardGameView.runOnUiThread {
                     val thisView = this@MultiCardGameView
-                    TrophyManager.getInstance().showXp(this@MultiCardGameView, pointsText, characterScore, true)
+                    XpManager.getInstance().showXp(this@MultiCardGameView, scoreView, score, true)
                     thisView.logGainedXp(
                         "logroMultiCard",
                         "Multi_Card",
-                        AppConfig.maxFlashcardPoints
+                        AppConfig.achievementTarget()
                     )
                 }
             }
@@ -515,10 +515,10 @@ open class MultiCardGameView : ChineseGameActivity() {
         thread.start()
     }
 
-    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
+    override fun onCorrectAnswer(view: View?, character: Character?) {
 
         // The answered character is stored before the base class handles the answer.
-        chineseCharacter = character
+        updateCharacter(character)
         super.onCorrectAnswer(view, character)
 
         // All four cards are locked and their ids cleared, so no further answer can be given this
@@ -541,20 +541,20 @@ open class MultiCardGameView : ChineseGameActivity() {
             0
         )
 
-        pinyinText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        pinyinView?.visibility = View.VISIBLE
+        translationView?.visibility = View.VISIBLE
         recordWin()
         showFeedbackOverlay()
     }
 
-    override fun initGameData() {
+    override fun initGame() {
 
-        gamePlayedTime = "TIME_PLAYED_MULTICARD"
-        segmentPlayedTime = "SEGMENT_GAME_MULTICARD_TIME"
+        timeKey = "TIME_PLAYED_MULTICARD"
+        segmentKey = "SEGMENT_GAME_MULTICARD_TIME"
         gameMode = 3
         // The keys and gameMode are set before super.initGame so it sees them. flagMode and level
         // are set after it, so they override anything it assigns.
-        super.initGameData()
+        super.initGame()
         flagMode = true
         level = 8
     }
@@ -588,10 +588,10 @@ open class MultiCardGameView : ChineseGameActivity() {
 
     override fun onCreate(bundle: Bundle?) {
 
-        presenter = GameErrorHandler(
+        errorHandler = GameErrorHandler(
             this
         )
-        logTag = MultiCardGameView::class.java.simpleName
+        screenName = MultiCardGameView::class.java.simpleName
         initAnalytics()
         // The layout is set before super.onCreate, so any view lookup there finds this layout's
         // ids.
@@ -624,8 +624,8 @@ open class MultiCardGameView : ChineseGameActivity() {
     override fun onRoundFinished(view: View?) {
 
         super.onRoundFinished(view)
-        pinyinText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        pinyinView?.visibility = View.VISIBLE
+        translationView?.visibility = View.VISIBLE
     }
 
     override fun onWrongAnswer(view: View?) {
@@ -633,8 +633,8 @@ open class MultiCardGameView : ChineseGameActivity() {
         super.onWrongAnswer(view)
         view?.isClickable = false
         // Each wrong tap costs one point. Score is reset to 0 at the start of every round.
-        characterScore -= 1
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        score -= 1
+        XpManager.getInstance().showXp(this, scoreView, score, false)
         // Only the tapped card is dimmed, so the others stay playable.
         view?.let { dimCards(arrayOf(it)) }
         SoundPoolPlayer.getInstance().playSound(
@@ -642,7 +642,7 @@ open class MultiCardGameView : ChineseGameActivity() {
             1
         )
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTICARD")
-        ChineseRepository.getInstance().registerFailure(this, 12, chineseCharacter!!.id)
+        ChineseRepository.getInstance().registerFailure(this, 12, currentCharacter!!.id)
         AnalyticsHelper.getInstance().logGameResponse(
             this,
             "RESPONSE_MULTICARD_WRONG"
@@ -653,7 +653,7 @@ open class MultiCardGameView : ChineseGameActivity() {
         }
     }
 
-    override fun disableButtons() {
+    override fun disableCards() {
 
         clearCardId(multiCard1?.id!!)
         clearCardId(multiCard2?.id!!)

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.ImageViewCompat
-import game.ChineseGameActivity
+import game.GameActivity
 import java.util.Random
 import app.data.ChineseRepository
 import app.tutorial.AnalyticsHelper
@@ -26,14 +26,14 @@ import app.tutorial.TrophyManager
 import config.AppConfig
 import ads.AdCallback
 import utils.FontUtils
-import model.ChineseCharacter
-import com.cyrodor.baselibrary.R
+import model.ChineseCharacter as Character
+import res.R
 
 /**
  * Pairing game with six word tiles and six image tiles. Each image is backed by the hanzi view at
  * the same index. Two selected tiles score when their texts name the same round character.
  */
-open class PairCardGameView : ChineseGameActivity() {
+open class PairCardGameView : GameActivity() {
     private var sideLayout: LinearLayout? = null
     private var menuButton: ImageView? = null
     private var header: TextView? = null
@@ -41,7 +41,7 @@ open class PairCardGameView : ChineseGameActivity() {
     private var imgDerechaView: ImageView? = null
     private var progress: TextView? = null
     private var backButton: ImageView? = null
-    private var characters: ArrayList<ChineseCharacter>? = null
+    private var characters: ArrayList<Character>? = null
     private var characterIds: ArrayList<Int>? = null
     private var hanziViews: Array<TextView>? = null
     private var wordViews: Array<TextView>? = null
@@ -56,7 +56,7 @@ open class PairCardGameView : ChineseGameActivity() {
     private var selection1 = ""
     private var selection2 = ""
 
-    override fun setupViews() {
+    override fun bindViews() {
         wordViews = arrayOf<TextView>(
             findViewById(R.id.p1),
             findViewById(R.id.p2),
@@ -86,22 +86,22 @@ open class PairCardGameView : ChineseGameActivity() {
         header = findViewById(R.id.headerText)
         exitButton = findViewById(R.id.cerrar)
         nextImage = findViewById(R.id.siguienteImagen)
-        leftImageView = findViewById(R.id.izquierdaImageView)
+        imgIzquierdaView = findViewById(R.id.izquierdaImageView)
         imgDerechaView = findViewById(R.id.derechaImageView)
         progress = findViewById(R.id.progress_text)
-        donutProgress = findViewById(R.id.auto_progress)
+        autoProgress = findViewById(R.id.auto_progress)
         backButton = findViewById(R.id.imgCerrarPopup)
         FontUtils.applyFont(wordViews, AppConfig.Fonts.regular)
         FontUtils.applyFont(
-            arrayOf(pointsText, progress),
-            AppConfig.Fonts.regular
+            arrayOf(scoreView, progress),
+            AppConfig.Fonts.getFontPrimary()
         )
         FontUtils.setTypeface(progress, AppConfig.Fonts.bold)
         // A pixel size, to match the COMPLEX_UNIT_PX used in layoutTiles.
         characterSize = getResources().getDimensionPixelSize(R.dimen.character_pair_size)
             .toFloat()
-        super.setupViews()
-        setupToolbarTitle(getString(R.string.pair_card_game), R.drawable.logro_pair_card)
+        super.bindViews()
+        setTitle(getString(R.string.pair_card_game), R.drawable.logro_pair_card)
         bindOverlayLayout()
         bindTipLayout()
         setHeaderIcon(
@@ -112,12 +112,12 @@ open class PairCardGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTutorialButtons() {
-        super.bindTutorialButtons()
+    override fun bindClickListeners() {
+        super.bindClickListeners()
         for (view in wordViews!!) {
             // Only ACTION_DOWN on an active game and an unlocked tile is acted on.
             view.setOnTouchListener { v: View, event: MotionEvent ->
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isButtonClicked(
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isTileLocked(
                         v.getId(),
                         false
                     )
@@ -158,7 +158,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // Allow only two image view selected at the same time
         for (imageView in imageViews!!) {
             imageView.setOnTouchListener { v: View, event: MotionEvent ->
-                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isButtonClicked(
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN && isGameActive() && !isTileLocked(
                         v.getId(),
                         false
                     )
@@ -221,7 +221,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // Fill the six word tiles
         for (i in 0..5) {
             // Get the text from the current character in list
-            val characterText: String = getHanzi(characters!!.get(i))
+            val characterText: String = getCharacterText(characters!!.get(i))
 
             // textView is located randomly
             // according to array textPositions
@@ -258,14 +258,14 @@ open class PairCardGameView : ChineseGameActivity() {
             // against.
             if (isHanziFirst()) {
                 for (item in characters!!) {
-                    if (getHanzi(item).equals(currentText, ignoreCase = true)) {
+                    if (item.getHanzi().equals(currentText, ignoreCase = true)) {
                         textView.setText(item.getPinyin())
                     }
                 }
             } else {
                 for (item in characters!!) {
                     if (item.getPinyin().equals(currentText, ignoreCase = true)) {
-                        textView.setText(getHanzi(item))
+                        textView.setText(item.getHanzi())
                     }
                 }
             }
@@ -330,20 +330,20 @@ open class PairCardGameView : ChineseGameActivity() {
                 for (i in characters!!.indices) {
                     if (isHanziFirst()) {
                         if (selection1.equals(characters!!.get(i).getPinyin(), ignoreCase = true)) {
-                            onCorrectAnswer(null, characters!!.get(i))
+                            onCorrectPair(null, characters!!.get(i))
                             return
                         }
                     }
 
                     if (!isHanziFirst()) {
-                        if (selection1.equals(getHanzi(characters!!.get(i)), ignoreCase = true)) {
-                            onCorrectAnswer(null, characters!!.get(i))
+                        if (selection1.equals(characters!!.get(i).getHanzi(), ignoreCase = true)) {
+                            onCorrectPair(null, characters!!.get(i))
                             return
                         }
                     }
                 }
             }
-            onWrongAnswer(null)
+            onWrongPair(null)
         }
     }
 
@@ -368,7 +368,7 @@ open class PairCardGameView : ChineseGameActivity() {
             // hanziViews[k] always describe the same character. That character's word tile sits at
             // textPositions[i] instead.
             hanziViews!!.get(imagePositions!!.get(i)).setText(
-                getHanzi(jsonCharacter.getCharacter())
+                getCharacterText(jsonCharacter.getCharacter())
             )
         }
     }
@@ -383,7 +383,7 @@ open class PairCardGameView : ChineseGameActivity() {
             }
             // Hide the progress view
             progress?.setVisibility(View.GONE)
-            chineseCharacter = null
+            setCurrentCharacter(null)
             lastImageView = null
             lastImageView2 = null
             clearSelection()
@@ -409,7 +409,7 @@ open class PairCardGameView : ChineseGameActivity() {
             }
             saveProgress("Pair_Card")
             selectTable("Pair_Card")
-            resolveGameId(type, id, getDifficulty())
+            loadCharacters(type, id, getDifficulty())
             // Load the characters for the selected ids
             for (i in characterIds!!.indices) {
                 if (characters != null) {
@@ -425,9 +425,9 @@ open class PairCardGameView : ChineseGameActivity() {
                 }
             }
             resetTileStyles()
-            characterScore = 0
+            setScore(0)
             setTimerRunning(true)
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().hideWithDelay(scoreView)
 
             // maps words to hanzi, creating the pairs to show in the screen
             shuffleTilePositions()
@@ -450,38 +450,38 @@ open class PairCardGameView : ChineseGameActivity() {
         }
     }
 
-    override fun getRandomId(tablename: String, mode: Int) {
-        super.getRandomId(tablename, mode)
-        characterIds?.add(numberId)
+    override fun pickRandomId(tablename: String, mode: Int) {
+        super.pickRandomId(tablename, mode)
+        characterIds?.add(getCurrentId())
         setMode(5)
         // One id comes from the caller's mode, then five more under mode 5, giving six ids. Mode
         // is left at 0 afterwards, whatever it was before.
         for (i in 1..5) {
-            super.getRandomId(tablename, mode)
-            characterIds?.add(numberId)
+            super.pickRandomId(tablename, mode)
+            characterIds?.add(getCurrentId())
         }
         setMode(0)
     }
 
-    override fun resolveGameId(type: String?, id: Int?, gameType: Int): Boolean {
+    override fun loadCharacters(type: String?, id: Int?, gameType: Int): Boolean {
         if (id != null) {
             val ran = Random()
-            numberId = id
+            selectCharacter(id)
             characterIds?.clear()
             for (i in 0..5) {
-                characterIds?.add(numberId)
-                val last = numberId
+                characterIds?.add(getCurrentId())
+                val last = getCurrentId()
                 // nextInt(2) + 1 is 1 or 2, so one or two random picks are made before the next id
                 // is taken.
                 val next = ran.nextInt(2) + 1
                 for (k in 0..<next) {
-                    // Ids are drawn from 1..totalCharacters; with 300 characters each draw
+                    // Ids are drawn from 1..getCharacterCount(); with 300 characters each draw
                     // lies in 1..300.
-                    numberId = ran.nextInt(totalCharacters) + 1
+                    selectCharacter(ran.nextInt(getCharacterCount()) + 1)
                 }
                 // Repeats until the current id differs from the one just added to characterIds.
-                while (numberId == last) {
-                    numberId = ran.nextInt(totalCharacters) + 1
+                while (getCurrentId() == last) {
+                    selectCharacter(ran.nextInt(getCharacterCount()) + 1)
                 }
             }
             return true
@@ -489,17 +489,17 @@ open class PairCardGameView : ChineseGameActivity() {
             // If has one name on string
             if (!type.contains(";")) {
                 val ran = Random()
-                numberId = ChineseRepository.getInstance().getCharacterIdByName(this, type)
+                selectCharacter(ChineseRepository.getInstance().getCharacterIdByName(this, type))
                 characterIds?.clear()
                 for (i in 0..5) {
-                    characterIds?.add(numberId)
-                    val last = numberId
+                    characterIds?.add(getCurrentId())
+                    val last = getCurrentId()
                     val next = ran.nextInt(2) + 1
                     for (k in 0..<next) {
-                        numberId = ran.nextInt(totalCharacters) + 1
+                        selectCharacter(ran.nextInt(getCharacterCount()) + 1)
                     }
-                    while (numberId == last) {
-                        numberId = ran.nextInt(totalCharacters) + 1
+                    while (getCurrentId() == last) {
+                        selectCharacter(ran.nextInt(getCharacterCount()) + 1)
                     }
                 }
                 return true
@@ -553,10 +553,10 @@ open class PairCardGameView : ChineseGameActivity() {
         return false
     }
 
-    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
-        // Set before super and awardPairCard, since awardPairCard reads chineseCharacter with
+    override fun onCorrectAnswer(view: View?, character: Character?) {
+        // Set before super and awardPairCard, since awardPairCard reads getCurrentCharacter() with
         // !!.
-        chineseCharacter = character
+        setCurrentCharacter(character)
         super.onCorrectAnswer(view, character)
         pairsCompleted++
         val imageView = lastImageView
@@ -570,14 +570,14 @@ open class PairCardGameView : ChineseGameActivity() {
                 imageView,
                 PorterDuff.Mode.MULTIPLY
             )
-            addClickedButton(imageView.getId())
+            markTileDone(imageView.getId())
         }
         for (i in selectedViews!!.indices) {
             setHighlightColor(getSelectedColor())
             setTileBackground(selectedViews!!.get(i), getMatchedColor())
             selectedViews!!.get(i).setTextColor(getTextHighlightColor())
             selectedViews!!.get(i).setClickable(false)
-            addClickedButton(selectedViews!!.get(i).getId())
+            markTileDone(selectedViews!!.get(i).getId())
         }
         SoundPoolPlayer.getInstance().playSound(this, 0)
         awardPairCard()
@@ -589,7 +589,7 @@ open class PairCardGameView : ChineseGameActivity() {
         // Six pairs are on the board, so the sixth correct pair ends the round.
         if (pairsCompleted == 6) {
             showCompletionScreen()
-            showNextButton()
+            showRetryOrContinue()
         }
     }
 
@@ -602,9 +602,9 @@ open class PairCardGameView : ChineseGameActivity() {
             selectedViews!!.get(i).setTextColor(getTextHighlightColor())
         }
         // A wrong pair costs one point.
-        characterScore = characterScore - 1
+        setScore(getScore() - 1)
         TrophyManager.getInstance()
-            .showXp(this, pointsText, characterScore, false)
+            .showXp(this, scoreView, getScore(), false)
         SoundPoolPlayer.getInstance()
             .playSound(this, 1)
         ChineseRepository.getInstance().recordCounter(
@@ -613,22 +613,22 @@ open class PairCardGameView : ChineseGameActivity() {
         )
 
         // Selects the character whose pinyin or hanzi equals selection1, so the attempt is
-        // recorded against it. With several matches the last one wins; with none, numberId
+        // recorded against it. With several matches the last one wins; with none, getCurrentId()
         // keeps its previous value.
         for (i in characters!!.indices) {
             if (selection1.equals(characters!!.get(i).getPinyin(), ignoreCase = true)) {
-                numberId = characters!!.get(i).getId()
+                selectCharacter(characters!!.get(i).getCharacterId())
             } else if (selection1.equals(
-                    getHanzi(characters!!.get(i)),
+                    characters!!.get(i).getHanzi(),
                     ignoreCase = true
                 )
             ) {
-                numberId = characters!!.get(i).getId()
+                selectCharacter(characters!!.get(i).getCharacterId())
             }
         }
         ChineseRepository.getInstance().recordAttempt(
             this, 13,
-            numberId
+            getCurrentId()
         )
         AnalyticsHelper.getInstance()
             .logGameResponse(this, "RESPONSE_PAIR_CARD_WRONG")
@@ -661,19 +661,19 @@ open class PairCardGameView : ChineseGameActivity() {
         for (imageView in imageViews!!) {
             imageView.setClickable(false)
             imageView.setAlpha(0.5f)
-            addClickedButton(imageView.getId())
+            markTileDone(imageView.getId())
         }
         for (textView in wordViews!!) {
             textView.setClickable(false)
             textView.setAlpha(0.5f)
-            addClickedButton(textView.getId())
+            markTileDone(textView.getId())
         }
     }
 
     open fun awardPairCard() {
         // The id is read on the calling thread before the background thread starts, so later
         // setCurrentCharacter calls cannot change what is recorded.
-        val id = chineseCharacter?.getId()!!
+        val id = getCurrentCharacter()?.getCharacterId()!!
         // Save the result in background
         object : Thread() {
             override fun run() {
@@ -695,18 +695,18 @@ open class PairCardGameView : ChineseGameActivity() {
                 if (!ChineseRepository.getInstance()
                         .isCompleted(this@PairCardGameView, "Pair_Card", id)
                 ) {
-                    characterScore = characterScore + 5
+                    setScore(getScore() + 5)
                     // Store in database
                     ChineseRepository.getInstance().saveResult(
                         this@PairCardGameView, "Pair_Card", id
                     )
                 } else {
-                    characterScore = characterScore + 1
+                    setScore(getScore() + 1)
                 }
                 // View updates go back to the UI thread.
                 runOnUiThread {
                     TrophyManager.getInstance()
-                        .showXp(this@PairCardGameView, pointsText, characterScore, true)
+                        .showXp(this@PairCardGameView, scoreView, getScore(), true)
                     checkTrophy(
                         "logroPairCard", "Pair_Card",
                         AppConfig.maxMemoryPoints
@@ -720,12 +720,12 @@ open class PairCardGameView : ChineseGameActivity() {
         return characterIds
     }
 
-    override fun initGameData() {
+    override fun initGame() {
         // Start to track the time played
         trackTime("TIME_PLAYED_PAIR_CARD")
         // Start track the time in the game
         trackSegment("SEGMENT_GAME_PAIR_CARD_TIME")
-        super.initGameData()
+        super.initGame()
         setTimerVisible(true)
         setHintEnabled(true)
         setLevel(4)
@@ -749,8 +749,8 @@ open class PairCardGameView : ChineseGameActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = AdCallback(this)
-        logTag = PairCardGameView::class.java.getSimpleName()
+        setAdCallback(AdCallback(this))
+        setScreenName(PairCardGameView::class.java.getSimpleName())
         initAnalytics()
         setContentView(R.layout.activity_pair_card)
         super.onCreate(savedInstanceState)
@@ -819,7 +819,7 @@ open class PairCardGameView : ChineseGameActivity() {
     override fun restoreState(bundle: Bundle) {
         super.restoreState(bundle)
         characters =
-            bundle.getSerializable("arrayCaracteres") as ArrayList<ChineseCharacter>?
+            bundle.getSerializable("arrayCaracteres") as ArrayList<Character>?
         characterIds =
             bundle.getSerializable("arrayCaracteresIds") as ArrayList<Int>?
         textPositions =

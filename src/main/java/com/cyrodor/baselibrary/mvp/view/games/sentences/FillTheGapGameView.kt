@@ -11,25 +11,25 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import transitions.ActivityTransitions
+import transitions.ActivityTransitions as Transitions
 import com.cyrodor.baselibrary.R
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import utils.FontUtils
-import game.ChineseGameActivity
+import game.SentenceGameView
 import html.HtmlTextFormatter
 import app.tutorial.AnalyticsHelper
 import managers.ClickTracker
 import managers.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
-import model.ChineseCharacter
+import model.ChineseCharacter as Answer
 import presenter.GamePresenter
 import app.data.ChineseRepository
 import java.util.Random
 
-class FillTheGapGameView : ChineseGameActivity() {
+open class FillTheGapGameView : SentenceGameView() {
     private var randomButtonIndex = 0
     private var sentenceView: TextView? = null
 
@@ -38,27 +38,27 @@ class FillTheGapGameView : ChineseGameActivity() {
      * updateRound and restoreInstanceState reuse that index rather than drawing a new one.
      */
     override fun refreshButtons() {
-        val b1 = button1
-        // Slot 0 of lastColors belongs to button 1 and slot 1 to button 2. The touch
+        val b1 = getOptionButton1()
+        // Slot 0 of getLastColors() belongs to button 1 and slot 1 to button 2. The touch
         // listeners fill these slots with the correct or wrong color of the last answer.
-        animateViewColor(b1, colorGreyPanel, lastColors!![0])
-        animateViewColor(button2, colorGreyPanel, lastColors!![1])
+        setButtonColors(b1, getButtonColor(), getLastColors()!![0])
+        setButtonColors(getOptionButton2(), getButtonColor(), getLastColors()!![1])
         resetOptionButtons()
-        button1?.setTextColor(getTextColor())
-        button2?.setTextColor(getTextColor())
+        getOptionButton1()?.setTextColor(getTextColor())
+        getOptionButton2()?.setTextColor(getTextColor())
         // The correct word goes on one of the two buttons at random
         randomButtonIndex = Random().nextInt(2) + 1
         // Index 1 puts the gap word on button 1 and the wrong word on button 2, and index 2 does
         // the reverse. Any other value leaves both buttons showing the wrong word.
         if (randomButtonIndex == 1) {
-            button1?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
+            getOptionButton1()?.text = getWordForIndex(getSentence()!!.getGapPosition())
         } else {
-            button1?.text = getFullSentence()
+            getOptionButton1()?.text = getFullSentence()
         }
         if (randomButtonIndex == 2) {
-            button2?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
+            getOptionButton2()?.text = getWordForIndex(getSentence()!!.getGapPosition())
         } else {
-            button2?.text = getFullSentence()
+            getOptionButton2()?.text = getFullSentence()
         }
     }
 
@@ -67,72 +67,72 @@ class FillTheGapGameView : ChineseGameActivity() {
      * that word is null.
      */
     private fun getFullSentence(): String =
-        (if (isTraditional()) chineseSentence?.wrongPartTraditional() else chineseSentence?.wrongPartSimplified())!!
+        (if (isTraditional()) getSentence()?.getWrongWordTraditional() else getSentence()?.getWrongWord())!!
 
     /**
      * Gap positions run from 1 to 4. Any other index gives an empty string, so the button shows no
      * text.
      */
     private fun getWordForIndex(i: Int): String? = when (i) {
-        1 -> if (isTraditional()) chineseSentence?.part1Traditional() else chineseSentence?.getPart1()
-        2 -> if (isTraditional()) chineseSentence?.part2Traditional() else chineseSentence?.getPart2()
-        3 -> if (isTraditional()) chineseSentence?.part3Traditional() else chineseSentence?.getPart3()
-        4 -> if (isTraditional()) chineseSentence?.part4Traditional() else chineseSentence?.getPart4()
+        1 -> if (isTraditional()) getSentence()?.getPart1Traditional() else getSentence()?.getPart1()
+        2 -> if (isTraditional()) getSentence()?.getPart2Traditional() else getSentence()?.getPart2()
+        3 -> if (isTraditional()) getSentence()?.getPart3Traditional() else getSentence()?.getPart3()
+        4 -> if (isTraditional()) getSentence()?.getPart4Traditional() else getSentence()?.getPart4()
         else -> ""
     }
 
     @SuppressLint("SetTextI18n")
     private fun buildSentenceHtml(isFilled: Boolean = false) {
-        pinyinText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        getSentenceInfoView()?.visibility = View.VISIBLE
+        getTranslationView()?.visibility = View.VISIBLE
 
-        val hueco = chineseSentence?.wrongPartPosition()
+        val hueco = getSentence()?.getGapPosition()
         val cn = isTraditional()
         val sb: String = when (hueco) {
             1 -> if (isFilled) {
-                if (cn) "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
-                else "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart2() + chineseSentence?.getPart3() + chineseSentence?.getPart4()
+                if (cn) "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
+                else "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart2() + getSentence()?.getPart3() + getSentence()?.getPart4()
             } else {
-                if (cn) "<font color=\"#70c656\">" + chineseSentence?.part1Traditional() + "</font>" + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
-                else "<font color=\"#70c656\">" + chineseSentence?.getPart1() + "</font>" + chineseSentence?.getPart2() + chineseSentence?.getPart3() + chineseSentence?.getPart4()
+                if (cn) "<font color=\"#70c656\">" + getSentence()?.getPart1Traditional() + "</font>" + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
+                else "<font color=\"#70c656\">" + getSentence()?.getPart1() + "</font>" + getSentence()?.getPart2() + getSentence()?.getPart3() + getSentence()?.getPart4()
             }
             2 -> if (isFilled) {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
+                    getSentence()?.getPart1Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
                 ) else (
-                    chineseSentence?.getPart1() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart3() + chineseSentence?.getPart4()
+                    getSentence()?.getPart1() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart3() + getSentence()?.getPart4()
                 )
             } else {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part2Traditional() + "</font>" + chineseSentence?.part3Traditional() + chineseSentence?.part4Traditional()
+                    getSentence()?.getPart1Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart2Traditional() + "</font>" + getSentence()?.getPart3Traditional() + getSentence()?.getPart4Traditional()
                 ) else (
-                    chineseSentence?.getPart1() + "<font color=\"#70c656\">" + chineseSentence?.getPart2() + "</font>" + chineseSentence?.getPart3() + chineseSentence?.getPart4()
+                    getSentence()?.getPart1() + "<font color=\"#70c656\">" + getSentence()?.getPart2() + "</font>" + getSentence()?.getPart3() + getSentence()?.getPart4()
                 )
             }
             3 -> if (isFilled) {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>" + chineseSentence?.part4Traditional()
+                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>" + getSentence()?.getPart4Traditional()
                 ) else (
-                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>" + chineseSentence?.getPart4()
+                    getSentence()?.getPart1() + getSentence()?.getPart2() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>" + getSentence()?.getPart4()
                 )
             } else {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part3Traditional() + "</font>" + chineseSentence?.part4Traditional()
+                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart3Traditional() + "</font>" + getSentence()?.getPart4Traditional()
                 ) else (
-                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + "<font color=\"#70c656\">" + chineseSentence?.getPart3() + "</font>" + chineseSentence?.getPart4()
+                    getSentence()?.getPart1() + getSentence()?.getPart2() + "<font color=\"#70c656\">" + getSentence()?.getPart3() + "</font>" + getSentence()?.getPart4()
                 )
             }
             4 -> if (isFilled) {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartTraditional() + "</font>"
+                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWordTraditional() + "</font>"
                 ) else (
-                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + chineseSentence?.getPart3() + "<font color=\"#D32F2F\">" + chineseSentence?.wrongPartSimplified() + "</font>"
+                    getSentence()?.getPart1() + getSentence()?.getPart2() + getSentence()?.getPart3() + "<font color=\"#D32F2F\">" + getSentence()?.getWrongWord() + "</font>"
                 )
             } else {
                 if (cn) (
-                    chineseSentence?.part1Traditional() + chineseSentence?.part2Traditional() + chineseSentence?.part3Traditional() + "<font color=\"#70c656\">" + chineseSentence?.part4Traditional() + "</font>"
+                    getSentence()?.getPart1Traditional() + getSentence()?.getPart2Traditional() + getSentence()?.getPart3Traditional() + "<font color=\"#70c656\">" + getSentence()?.getPart4Traditional() + "</font>"
                 ) else (
-                    chineseSentence?.getPart1() + chineseSentence?.getPart2() + chineseSentence?.getPart3() + "<font color=\"#70c656\">" + chineseSentence?.getPart4() + "</font>"
+                    getSentence()?.getPart1() + getSentence()?.getPart2() + getSentence()?.getPart3() + "<font color=\"#70c656\">" + getSentence()?.getPart4() + "</font>"
                 )
             }
             else -> ""
@@ -145,43 +145,43 @@ class FillTheGapGameView : ChineseGameActivity() {
      * position 3 gives "3".length = 1, so the gap shows "__".
      */
     private fun showBlankSentence() {
-        val len = chineseSentence?.wrongPartPosition().toString().length
+        val len = getSentence()?.getGapPosition().toString().length
         val blank = "__".repeat(len)
-        val hueco = chineseSentence?.wrongPartPosition()
+        val hueco = getSentence()?.getGapPosition()
         val cn = isTraditional()
-        val part1 = if (hueco == 1) blank else if (cn) chineseSentence?.part1Traditional() else chineseSentence?.getPart1()
-        val part2 = if (hueco == 2) blank else if (cn) chineseSentence?.part2Traditional() else chineseSentence?.getPart2()
-        val part3 = if (hueco == 3) blank else if (cn) chineseSentence?.part3Traditional() else chineseSentence?.getPart3()
-        val part4 = if (hueco == 4) blank else if (cn) chineseSentence?.part4Traditional() else chineseSentence?.getPart4()
+        val part1 = if (hueco == 1) blank else if (cn) getSentence()?.getPart1Traditional() else getSentence()?.getPart1()
+        val part2 = if (hueco == 2) blank else if (cn) getSentence()?.getPart2Traditional() else getSentence()?.getPart2()
+        val part3 = if (hueco == 3) blank else if (cn) getSentence()?.getPart3Traditional() else getSentence()?.getPart3()
+        val part4 = if (hueco == 4) blank else if (cn) getSentence()?.getPart4Traditional() else getSentence()?.getPart4()
         val gFrase = "$part1$part2$part3$part4"
         sentenceView?.text = gFrase
         // Tracking always uses the simplified parts, even when traditional characters are on
         // screen.
-        val gFraseFull = "${chineseSentence?.getPart1()}${chineseSentence?.getPart2()}${chineseSentence?.getPart3()}${chineseSentence?.getPart4()}"
+        val gFraseFull = "${getSentence()?.getPart1()}${getSentence()?.getPart2()}${getSentence()?.getPart3()}${getSentence()?.getPart4()}"
         ClickTracker.getInstance().track(gFraseFull, sentenceView)
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun setListeners() {
+        super.setListeners()
 
         // The answer is judged on ACTION_DOWN by the button's text, not by randomButtonIndex. Any
         // text other than the wrong word counts as correct.
-        button1?.setOnTouchListener(View.OnTouchListener { v, event ->
+        getOptionButton1()?.setOnTouchListener(View.OnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 val resId = v.id
                 // isOptionLocked stops a second answer once onCorrectAnswer has disabled both
                 // buttons.
-                if (!isButtonClicked(resId)) {
+                if (!isOptionLocked(resId)) {
                     try {
-                        if (button1?.text != getFullSentence()) {
-                            onCorrectAnswer(button1, getAnswer())
+                        if (getOptionButton1()?.text != getFullSentence()) {
+                            onCorrectAnswer(getOptionButton1(), getAnswer())
                             // Stored so that refreshButtons can start from this color on the next
                             // round.
-                            lastColors!![0] = colorGreen
+                            getLastColors()!![0] = getCorrectColor()
                         } else {
-                            onWrongAnswer(button1)
-                            lastColors!![0] = colorRed
+                            onWrongAnswer(getOptionButton1())
+                            getLastColors()!![0] = getWrongColor()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -193,17 +193,17 @@ class FillTheGapGameView : ChineseGameActivity() {
             false
         })
 
-        button2?.setOnTouchListener(View.OnTouchListener { v, event ->
+        getOptionButton2()?.setOnTouchListener(View.OnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
                 val resId = v.id
-                if (!isButtonClicked(resId)) {
+                if (!isOptionLocked(resId)) {
                     try {
-                        if (button2?.text != getFullSentence()) {
-                            onCorrectAnswer(button2, getAnswer())
-                            lastColors!![1] = colorGreen
+                        if (getOptionButton2()?.text != getFullSentence()) {
+                            onCorrectAnswer(getOptionButton2(), getAnswer())
+                            getLastColors()!![1] = getCorrectColor()
                         } else {
-                            onWrongAnswer(button2)
-                            lastColors!![1] = colorRed
+                            onWrongAnswer(getOptionButton2())
+                            getLastColors()!![1] = getWrongColor()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -225,9 +225,9 @@ class FillTheGapGameView : ChineseGameActivity() {
             getInfoButton()?.setOnLongClickListener { v ->
                 val i = Intent(this@FillTheGapGameView, AdminGeneratePostView::class.java)
                 i.putExtra("KEY_POST_GAME_MODE", 3)
-                i.putExtra("FRASE_TO_OPEN", chineseSentence)
+                i.putExtra("FRASE_TO_OPEN", getSentence())
                 startActivity(i)
-                ActivityTransitions.slideIn(this@FillTheGapGameView)
+                Transitions.slideIn(this@FillTheGapGameView)
                 true
             }
         }
@@ -235,18 +235,18 @@ class FillTheGapGameView : ChineseGameActivity() {
 
     override fun initViews() {
         sentenceView = this.findViewById<TextView>(R.id.fill_the_gap_sentence)
-        pinyinText = this.findViewById<TextView>(R.id.sentence_info)
+        setSentenceInfoView(this.findViewById<TextView>(R.id.sentence_info))
         setResultLayout(this.findViewById<LinearLayout>(R.id.result_layout))
-        meaningText = this.findViewById<TextView>(R.id.translation)
+        setTranslationView(this.findViewById<TextView>(R.id.translation))
         setHeaderIcon(this.findViewById<ImageView>(R.id.header_icon))
 
         // All views are registered before super.initViews(), so the base class can reach them
         // through these setters.
-        button1 = this.findViewById<Button>(R.id.option_button_1)
-        button2 = this.findViewById<Button>(R.id.option_button_2)
+        setOptionButton1(this.findViewById<Button>(R.id.option_button_1))
+        setOptionButton2(this.findViewById<Button>(R.id.option_button_2))
         setOptionIcon1(this.findViewById<ImageView>(R.id.option_icon_1))
         setOptionIcon2(this.findViewById<ImageView>(R.id.option_icon_2))
-        pointsText = this.findViewById<TextView>(R.id.xp_text)
+        setXpView(this.findViewById<TextView>(R.id.xp_text))
         setActionIcon(this.findViewById<ImageView>(R.id.action_icon))
 
         setHintView(this.findViewById<TextView>(R.id.hint_text))
@@ -255,11 +255,11 @@ class FillTheGapGameView : ChineseGameActivity() {
         setTimerProgress(this.findViewById<DonutProgress>(R.id.timer_progress))
 
         FontUtils.applyFont(
-            arrayOf(sentenceView, pinyinText, meaningText, button1, button2, pointsText),
-            AppConfig.Fonts.regular
+            arrayOf(sentenceView, getSentenceInfoView(), getTranslationView(), getOptionButton1(), getOptionButton2(), getXpView()),
+            AppConfig.Fonts.mainTypeface()
         )
 
-        FontUtils.setTypeface(getHintView(), AppConfig.Fonts.bold)
+        FontUtils.setTypeface(getHintView(), AppConfig.Fonts.secondaryTypeface())
         // Toolbar, header, footer and info button are set up after super.initViews(), once the
         // base views exist.
         super.initViews()
@@ -274,52 +274,52 @@ class FillTheGapGameView : ChineseGameActivity() {
         )
     }
 
-    override fun refreshScreen() {
-        super.refreshScreen()
+    override fun updateRound() {
+        super.updateRound()
         try {
-            // The blank version is drawn first. It stays on screen only when gameState is
+            // The blank version is drawn first. It stays on screen only when getAnswerState() is
             // neither 1 nor 2.
             showBlankSentence()
 
             // State 1 shows the correct part in green, as onCorrectAnswer does. State 2 shows the
             // wrong word in red, as onWrongAnswer does.
-            if (gameState == 1) {
+            if (getAnswerState() == 1) {
                 buildSentenceHtml()
-            } else if (gameState == 2) {
+            } else if (getAnswerState() == 2) {
                 buildSentenceHtml(true)
             }
 
             // This restores the same button layout from the stored index instead of calling
             // refreshButtons, which would shuffle the buttons again.
             if (randomButtonIndex == 1) {
-                button1?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
+                getOptionButton1()?.text = getWordForIndex(getSentence()!!.getGapPosition())
             } else {
-                button1?.text = getFullSentence()
+                getOptionButton1()?.text = getFullSentence()
             }
 
             if (randomButtonIndex == 2) {
-                button2?.text = getWordForIndex(chineseSentence!!.wrongPartPosition())
+                getOptionButton2()?.text = getWordForIndex(getSentence()!!.getGapPosition())
             } else {
-                button2?.text = getFullSentence()
+                getOptionButton2()?.text = getFullSentence()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun restoreState(savedInstanceState: Bundle) {
-        super.restoreState(savedInstanceState)
+    override fun restoreInstanceState(savedInstanceState: Bundle) {
+        super.restoreInstanceState(savedInstanceState)
         // This key must match the one written in onSaveInstanceState.
         randomButtonIndex = savedInstanceState.getInt("aleatorioBoton")
-        pinyinText?.text = getSentenceInfo(chineseSentence)
-        meaningText?.text = chineseSentence?.getTranslation()
+        getSentenceInfoView()?.text = getSentenceInfo(getSentence())
+        getTranslationView()?.text = getSentence()?.getTranslation()
         sentenceView?.setTextColor(getTextColor())
         showBlankSentence()
         sentenceView?.visibility = View.VISIBLE
 
-        if (gameState == 1) {
+        if (getAnswerState() == 1) {
             buildSentenceHtml()
-        } else if (gameState == 2) {
+        } else if (getAnswerState() == 2) {
             buildSentenceHtml(true)
         }
     }
@@ -338,7 +338,7 @@ class FillTheGapGameView : ChineseGameActivity() {
                 "CONTADOR_ACIERTOS_RELLENA_HUECO"
             )
             if (isRankingEnabled()) {
-                ChineseRepository.getInstance().addRankingScore(this, 3, numberId)
+                ChineseRepository.getInstance().addRankingScore(this, 3, getLevel())
             }
             AnalyticsHelper.getInstance().logGameResponse(
                 this,
@@ -347,57 +347,57 @@ class FillTheGapGameView : ChineseGameActivity() {
 
             // The first correct answer on a level earns 10 XP and marks the level as rewarded.
             // Later correct answers on that level earn 1 XP.
-            if (!ChineseRepository.getInstance().isGameItemCompleted(
+            if (!ChineseRepository.getInstance().isLevelRewarded(
                     this,
                     "Rellena_Hueco",
-                    numberId
+                    getLevel()
                 )
             ) {
-                characterScore = characterScore + 10
-                ChineseRepository.getInstance().addGameItem(
+                setXp(getXp() + 10)
+                ChineseRepository.getInstance().setLevelRewarded(
                     this,
                     "Rellena_Hueco",
-                    numberId
+                    getLevel()
                 )
             } else {
-                characterScore = characterScore + 1
+                setXp(getXp() + 1)
             }
             runOnUiThread {
-                TrophyManager.getInstance().showXp(this@FillTheGapGameView, pointsText, characterScore, true)
-                checkTrophy(
+                TrophyManager.getInstance().showXp(this@FillTheGapGameView, getXpView(), getXp(), true)
+                checkAchievement(
                     "logroRellenaHueco",
                     "Rellena_Hueco",
-                    AppConfig.maxFillGapPoints
+                    AppConfig.achievementTarget()
                 )
             }
         }.start()
     }
 
-    override fun startNextRound(textResult: String?, tipo: Int?) {
-        super.startNextRound(textResult, tipo)
+    override fun showResult(textResult: String?, tipo: Int?) {
+        super.showResult(textResult, tipo)
         try {
             sentenceView?.visibility = View.GONE
             getHintView()?.visibility = View.GONE
-            pinyinText?.visibility = View.INVISIBLE
-            meaningText?.visibility = View.INVISIBLE
+            getSentenceInfoView()?.visibility = View.INVISIBLE
+            getTranslationView()?.visibility = View.INVISIBLE
 
             saveGamePlayed("Rellena_Hueco")
-            getRandomId("Rellena_Hueco", getRoundResult())
+            updateGameStats("Rellena_Hueco", getRoundResult())
             showResultMessage(textResult, tipo, getRoundResult())
 
             val streakResult = ChineseRepository.getInstance().getLevelProgress(
                 this,
-                numberId,
+                getLevel(),
                 isTraditional()
             )
             setLevelProgress(streakResult)
 
             // The buttons, icons and XP are reset here so the next round starts answerable and
             // with XP at 0.
-            button1?.isClickable = true
-            button2?.isClickable = true
-            button1?.alpha = 1.0f
-            button2?.alpha = 1.0f
+            getOptionButton1()?.isClickable = true
+            getOptionButton2()?.isClickable = true
+            getOptionButton1()?.alpha = 1.0f
+            getOptionButton2()?.alpha = 1.0f
 
             getOptionIcon1()?.isClickable = true
             getOptionIcon2()?.isClickable = true
@@ -406,13 +406,13 @@ class FillTheGapGameView : ChineseGameActivity() {
             getOptionIcon2()?.setColorFilter(getIconColor())
 
             setOptionsEnabled(true)
-            TrophyManager.getInstance().hideWithDelay(pointsText)
-            characterScore = 0
+            TrophyManager.getInstance().hideWithDelay(getXpView())
+            setXp(0)
 
             // The next sentence and a newly shuffled pair of buttons appear after 350 ms.
             Handler(Looper.getMainLooper()).postDelayed({
-                pinyinText?.text = getSentenceInfo(chineseSentence)
-                meaningText?.text = chineseSentence?.getTranslation()
+                getSentenceInfoView()?.text = getSentenceInfo(getSentence())
+                getTranslationView()?.text = getSentence()?.getTranslation()
                 sentenceView?.setTextColor(getTextColor())
                 showBlankSentence()
                 refreshButtons()
@@ -422,7 +422,7 @@ class FillTheGapGameView : ChineseGameActivity() {
 
             // Replays are not written to history.
             if (!isReplay()) {
-                saveHistory(null, chineseSentence, 5, getStartTime(), getEndTime())
+                saveHistory(null, getSentence(), 5, getStartTime(), getEndTime())
             }
             // This runs right away, before the delayed block above has shown the next round.
             setAnswered(false)
@@ -439,21 +439,21 @@ class FillTheGapGameView : ChineseGameActivity() {
         setPlaying(true)
     }
 
-    override fun onCorrectAnswer(botonOpcion: View?, answer: ChineseCharacter?) {
+    override fun onCorrectAnswer(botonOpcion: View?, answer: Answer?) {
         super.onCorrectAnswer(botonOpcion, answer)
         playCorrectFeedback()
-        animateViewColor(botonOpcion, colorGreen, colorGreyPanel)
+        setButtonColors(botonOpcion, getCorrectColor(), getButtonColor())
         (botonOpcion as Button).setTextColor(getAnsweredTextColor())
         // Both buttons are locked so that no further answer is scored for this sentence.
-        button1?.isClickable = false
-        button2?.isClickable = false
-        addClickedButton(button1!!.id)
-        addClickedButton(button2!!.id)
+        getOptionButton1()?.isClickable = false
+        getOptionButton2()?.isClickable = false
+        disableOption(getOptionButton1()!!.id)
+        disableOption(getOptionButton2()!!.id)
 
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        meaningText?.visibility = View.VISIBLE
-        pinyinText?.visibility = View.VISIBLE
+        getTranslationView()?.visibility = View.VISIBLE
+        getSentenceInfoView()?.visibility = View.VISIBLE
         buildSentenceHtml()
 
         // submitScore returns at once; the XP display updates later from its background thread.
@@ -461,12 +461,12 @@ class FillTheGapGameView : ChineseGameActivity() {
         showNextButton()
     }
 
-    override fun initGameData() {
-        // The keys are set before super.initGameData() so they are already in place when it
+    override fun onSessionStart() {
+        // The keys are set before super.onSessionStart() so they are already in place when it
         // runs.
-        gamePlayedTime = "TIME_PLAYED_RELLENA_HUECO"
-        segmentPlayedTime = "GAME_RELLENA_HUECO_TIME"
-        super.initGameData()
+        setTimePlayedKey("TIME_PLAYED_RELLENA_HUECO")
+        setGameTimeKey("GAME_RELLENA_HUECO_TIME")
+        super.onSessionStart()
         setTimeLimited(false)
         setScoreVisible(true)
         setExtraButtonVisibility(View.GONE)
@@ -500,8 +500,8 @@ class FillTheGapGameView : ChineseGameActivity() {
         // Game type, presenter and layout are set before super.onCreate(), so they already exist
         // while the base class initializes.
         setGameType(1)
-        presenter = GamePresenter(this)
-        logTag = FillTheGapGameView::class.java.simpleName
+        setPresenter(GamePresenter(this))
+        setScreenName(FillTheGapGameView::class.java.simpleName)
         configureWindow()
         setContentView(R.layout.activity_fill_the_gap)
         super.onCreate(savedInstanceState)
@@ -520,12 +520,12 @@ class FillTheGapGameView : ChineseGameActivity() {
         playWrongFeedback()
         shakeView(botonOpcion)
         buildSentenceHtml(true)
-        meaningText?.visibility = View.VISIBLE
-        pinyinText?.visibility = View.VISIBLE
+        getTranslationView()?.visibility = View.VISIBLE
+        getSentenceInfoView()?.visibility = View.VISIBLE
         // A wrong answer costs 5 XP.
-        characterScore = characterScore - 5
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
-        animateViewColor(botonOpcion, colorRed, colorGreyPanel)
+        setXp(getXp() - 5)
+        TrophyManager.getInstance().showXp(this, getXpView(), getXp(), false)
+        setButtonColors(botonOpcion, getWrongColor(), getButtonColor())
         (botonOpcion as Button).setTextColor(getAnsweredTextColor())
 
         SoundPoolPlayer.getInstance().playSound(this, 1)
@@ -538,7 +538,7 @@ class FillTheGapGameView : ChineseGameActivity() {
         ChineseRepository.getInstance().saveFailedSentence(
             this,
             3,
-            chineseSentence!!.getId()
+            getSentence()!!.getId()
         )
         AnalyticsHelper.getInstance().logGameResponse(
             this,

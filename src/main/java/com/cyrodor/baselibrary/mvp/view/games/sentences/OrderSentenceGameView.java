@@ -17,7 +17,7 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import config.AppConfig;
 import app.data.ChineseRepository;
-import game.ChineseGameActivity;
+import game.BaseGameActivity;
 import app.tutorial.AnalyticsHelper;
 import app.tutorial.AnimationHelper;
 import app.tutorial.IconTheme;
@@ -41,7 +41,7 @@ import java.util.Random;
  * Sentence ordering game: the player taps choice buttons in order to rebuild a sentence split into
  * up to four parts. The round is judged once the last slot is filled.
  */
-public class OrderSentenceGameView extends ChineseGameActivity {
+public class OrderSentenceGameView extends BaseGameActivity {
 
     /**
      * Count of slots filled so far, from 0 up to 4.

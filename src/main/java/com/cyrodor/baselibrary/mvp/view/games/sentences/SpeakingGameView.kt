@@ -19,7 +19,7 @@ import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
 import html.HtmlTextFormatter
-import game.ChineseGameActivity
+import game.SentenceGameView
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import app.tutorial.IconTheme
@@ -27,7 +27,7 @@ import helpers.IntentLauncher
 import app.tutorial.SoundPoolPlayer
 import helpers.TextHighlighter
 import app.tutorial.TrophyManager
-import model.ChineseCharacter
+import model.ChineseCharacter as AnswerOption
 import pinyin.PinyinTools
 import utils.FontUtils
 import ui.PopupHelper
@@ -37,7 +37,7 @@ import ui.PopupHelper
  * Muestra una frase y reconoce la respuesta hablada del alumno
  * mediante el reconocimiento de voz del sistema.
  */
-class SpeakingGameView : ChineseGameActivity() {
+class SpeakingGameView : SentenceGameView() {
 
     /**
      * Stays null until initGameSettings or restoreState runs.
@@ -61,39 +61,39 @@ class SpeakingGameView : ChineseGameActivity() {
             // Two targets are built: the full sentence text and its secondary form. The answer is
             // matched against each one separately, with the flag false for the primary and true
             // for the secondary.
-            var result = PinyinTools.getInstance().normalize(getSentenceText(chineseSentence, true))
-            var result_una_letra = PinyinTools.getInstance().normalize(getSecondarySentenceText(chineseSentence))
+            var result = PinyinTools.getInstance().normalize(getSentenceText(getCurrentSentence(), true))
+            var result_una_letra = PinyinTools.getInstance().normalize(getSecondarySentenceText(getCurrentSentence()))
             var data = PinyinTools.getInstance().normalize(answer)
-            data = (presenter as SpeakingGamePresenter).matchRecognizedText(result, data, false)
+            data = (getPresenter() as SpeakingGamePresenter).matchRecognizedText(result, data, false)
             var data_una_letra = PinyinTools.getInstance().normalize(answer)
-            data_una_letra = (presenter as SpeakingGamePresenter).matchRecognizedText(result_una_letra, data_una_letra, true)
-            val data_real = getSentenceText(chineseSentence, true)
+            data_una_letra = (getPresenter() as SpeakingGamePresenter).matchRecognizedText(result_una_letra, data_una_letra, true)
+            val data_real = getSentenceText(getCurrentSentence(), true)
             // "!!" is tested before "!" because a sentence ending in "!!" also ends with "!". For
             // "你好!!" the button shows the matched text plus "!!", not a single "!".
             if (data_real.endsWith("?")) {
-                if (button1 != null) button1!!.text = "$data?"
+                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data?"
             } else if (data_real.endsWith("!!")) {
-                if (button1 != null) button1!!.text = "$data!!"
+                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data!!"
             } else if (data_real.endsWith("!")) {
-                if (button1 != null) button1!!.text = "$data!"
+                if (getSpeakButton() != null) getSpeakButton()!!.text = "$data!"
             } else {
-                if (button1 != null) button1!!.text = data
+                if (getSpeakButton() != null) getSpeakButton()!!.text = data
             }
-            AnimationHelper.getInstance().formatChineseText(data!!, button1)
+            AnimationHelper.getInstance().formatChineseText(data!!, getSpeakButton())
             // The answer is correct when either normalized target contains the matched answer. The
             // match is a substring test, so the recognized text only has to appear inside the
             // primary or the secondary sentence text.
             if (result.contains(data) || result_una_letra.contains(data_una_letra)) {
-                logDebug(logTag, "-> ---- GOOGLE VOICE SUCCESS ----\ndata = $result / $result_una_letra \nresult = $data / $data_una_letra")
-                onCorrectAnswer(button1, null)
+                logDebug(tag, "-> ---- GOOGLE VOICE SUCCESS ----\ndata = $result / $result_una_letra \nresult = $data / $data_una_letra")
+                onCorrectAnswer(getSpeakButton(), null)
                 return
             } else {
-                logDebug(logTag, "-> ---- GOOGLE VOICE FAIL ----\ndata = $result / $result_una_letra \nrecognitionResult = $data / $data_una_letra")
+                logDebug(tag, "-> ---- GOOGLE VOICE FAIL ----\ndata = $result / $result_una_letra \nrecognitionResult = $data / $data_una_letra")
             }
         }
         // This is reached when the recognizer returned no text or neither target matched. A null
         // answer therefore counts as a wrong attempt.
-        onWrongAnswer(button1)
+        onWrongAnswer(getSpeakButton())
     }
 
     /**
@@ -104,7 +104,7 @@ class SpeakingGameView : ChineseGameActivity() {
         var i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "zh_CN")
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh_CN")
-        i.putExtra(RecognizerIntent.EXTRA_PROMPT, this@SpeakingGameView.getString(R.string.speech) + "\n" + getHanzi(chineseSentence))
+        i.putExtra(RecognizerIntent.EXTRA_PROMPT, this@SpeakingGameView.getString(R.string.speech) + "\n" + getDisplaySentence(getCurrentSentence()))
         try {
             // The bottom bar is shown only after the launch succeeds. onActivityResult hides it
             // again.
@@ -117,7 +117,7 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
     private fun onSpeakClick(view: View) {
-        if (isClickAllowed()) {
+        if (isInteractive()) {
             startSpeechRecognition()
         }
     }
@@ -125,54 +125,54 @@ class SpeakingGameView : ChineseGameActivity() {
     private fun onHintClick(view: View) {
         // isRepeatedClick drops fast repeat taps. The button is made unclickable, so the 5-point
         // cost is charged at most once until startNextRound re-enables it.
-        if (isClickAllowed() && !isButtonClicked(view.id)) {
-            AnimationHelper.getInstance().animateClick(this, pinyinHelpImage)
+        if (isInteractive() && !isRepeatedClick(view.id)) {
+            AnimationHelper.getInstance().animateClick(this, getFirstHelpButton())
             setAnswerHintUsed(true)
-            pinyinHelpImage?.setColorFilter(getUsedHintColor())
-            pinyinText?.visibility = View.VISIBLE
-            pinyinHelpImage?.isClickable = false
-            pinyinHelpImage?.alpha = 0.8f
+            getFirstHelpButton()?.setColorFilter(getUsedHintColor())
+            getAnswerLabel()?.visibility = View.VISIBLE
+            getFirstHelpButton()?.isClickable = false
+            getFirstHelpButton()?.alpha = 0.8f
             // The first hint costs 5 points and shows the answer in resultLabel.
-            characterScore = characterScore - 5
-            resultLabel?.text = getSentenceInfo(chineseSentence)
+            setScore(getScore() - 5)
+            resultLabel?.text = getAnswerText(getCurrentSentence())
             resultLabel?.visibility = View.VISIBLE
-            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+            TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
             AnalyticsHelper.getInstance().logHintUsed(this)
             updateSentenceText()
         }
     }
 
     private fun onRevealClick(view: View) {
-        if (isClickAllowed() && !isButtonClicked(view.id)) {
-            AnimationHelper.getInstance().animateClick(this, meaningHelpImage)
-            meaningHelpImage?.setColorFilter(getUsedHintColor())
-            meaningHelpImage?.isClickable = false
-            meaningHelpImage?.alpha = 0.8f
+        if (isInteractive() && !isRepeatedClick(view.id)) {
+            AnimationHelper.getInstance().animateClick(this, getSecondHelpButton())
+            getSecondHelpButton()?.setColorFilter(getUsedHintColor())
+            getSecondHelpButton()?.isClickable = false
+            getSecondHelpButton()?.alpha = 0.8f
             // The second help costs 1 point and only reveals the translation.
-            characterScore = characterScore - 1
-            meaningText?.visibility = View.VISIBLE
-            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+            setScore(getScore() - 1)
+            getTranslationLabel()?.visibility = View.VISIBLE
+            TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
             AnalyticsHelper.getInstance().logHintUsed(this)
         }
     }
 
     private fun onListenClick(view: View) {
-        playSentenceAudio(chineseSentence)
+        playSentenceAudio(getCurrentSentence())
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun setupListeners() {
+        super.setupListeners()
 
         // click en boton de articulacion
-        button1?.setOnClickListener(View.OnClickListener { v -> onSpeakClick(v) })
+        getSpeakButton()?.setOnClickListener(View.OnClickListener { v -> onSpeakClick(v) })
 
         // clicks en ayudas
         if (areHintsEnabled()) {
             // Hint listeners are attached only when hints are enabled. Otherwise the help buttons
             // get no click handler here.
-            pinyinHelpImage?.setOnClickListener(View.OnClickListener { v -> onHintClick(v) })
-            meaningHelpImage?.setOnClickListener(View.OnClickListener { v -> onRevealClick(v) })
+            getFirstHelpButton()?.setOnClickListener(View.OnClickListener { v -> onHintClick(v) })
+            getSecondHelpButton()?.setOnClickListener(View.OnClickListener { v -> onRevealClick(v) })
         }
 
         // Tapping the sentence replays its audio, and this is not gated by isInteractive.
@@ -193,19 +193,19 @@ class SpeakingGameView : ChineseGameActivity() {
         lastAttemptLabel = findViewById(R.id.lblLastAttempt)
 
         // These views are handed over before super.initViews() at 206 runs.
-        button1 = findViewById<Button>(R.id.btnGameBase1)
+        setSpeakButton(findViewById<Button>(R.id.btnGameBase1))
 
-        pointsText = findViewById<TextView>(R.id.lblXP)
+        setXpLabel(findViewById<TextView>(R.id.lblXP))
 
         // vidas
         setLivesContainer(findViewById<LinearLayout>(R.id.lytGamesLives))
 
-        meaningText = findViewById<TextView>(R.id.lblSpeakingTranslation)
+        setTranslationLabel(findViewById<TextView>(R.id.lblSpeakingTranslation))
 
         // imagen pista
         setHintImage(findViewById<ImageView>(R.id.btnSpeakingHint))
-        pinyinHelpImage = findViewById<ImageView>(R.id.btnSpeakingMirror1)
-        meaningHelpImage = findViewById<ImageView>(R.id.btnSpeakingMirror2)
+        setFirstHelpButton(findViewById<ImageView>(R.id.btnSpeakingMirror1))
+        setSecondHelpButton(findViewById<ImageView>(R.id.btnSpeakingMirror2))
         // hint 1
         setHintLabel(findViewById<TextView>(R.id.lblSpeakingHint1))
 
@@ -219,7 +219,7 @@ class SpeakingGameView : ChineseGameActivity() {
         setTimerProgress(findViewById<DonutProgress>(R.id.progSpeaking))
 
 
-        val aViews = arrayOf<TextView?>(pinyinText, meaningText, button1, pointsText)
+        val aViews = arrayOf<TextView?>(getAnswerLabel(), getTranslationLabel(), getSpeakButton(), getPointsLabel())
         FontUtils.applyFont(aViews, AppConfig.Fonts.regular)
 
         FontUtils.setTypeface(getExtraInfoView(), AppConfig.Fonts.bold)
@@ -265,17 +265,17 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
 
-    override fun restartRound() {
-        super.restartRound()
+    override fun clearRoundState() {
+        super.clearRoundState()
         // defaultTextSize must already be set here. It is set in initGameSettings and in
         // restoreState, and the !! throws if neither has run.
-        if (button1 != null) button1!!.setTextSize(defaultTextSize!!)
-        if (button1 != null) button1!!.text = getString(R.string.lets_talk)
-        if (button1 != null) button1!!.setTextColor(getDefaultColor())
-        if (button1 != null) button1!!.isClickable = true
+        if (getSpeakButton() != null) getSpeakButton()!!.setTextSize(defaultTextSize!!)
+        if (getSpeakButton() != null) getSpeakButton()!!.text = getString(R.string.lets_talk)
+        if (getSpeakButton() != null) getSpeakButton()!!.setTextColor(getDefaultColor())
+        if (getSpeakButton() != null) getSpeakButton()!!.isClickable = true
         // lastColors[0] holds the colour from the last answer, written by onCorrectAnswer and
         // onWrongAnswer. It becomes the secondary colour when the button is reset.
-        animateViewColor(button1, colorGreyPanel, lastColors!![0])
+        setButtonColors(getSpeakButton(), getButtonColor(), lastColors!![0])
     }
 
     override fun refreshTexts() {
@@ -300,8 +300,8 @@ class SpeakingGameView : ChineseGameActivity() {
             lastAttemptLabel?.text = lastAttemptLabel?.text.toString().replace("\n", " ")
         }
         updateSentenceText()
-        pinyinText?.text = getSentenceInfo(chineseSentence)
-        meaningText?.text = chineseSentence?.translation ?: null
+        getAnswerLabel()?.text = getAnswerText(getCurrentSentence())
+        getTranslationLabel()?.text = getCurrentSentence()?.translation ?: null
         sentenceLabel?.visibility = View.VISIBLE
     }
 
@@ -327,7 +327,7 @@ class SpeakingGameView : ChineseGameActivity() {
                 // incrementa el contador de aciertos del juego
                 ChineseRepository.getInstance().incrementCounter(this@SpeakingGameView, "CONTADOR_ACIERTOS_SPEAKING")
                 if (isBonusEnabled()) {
-                    ChineseRepository.getInstance().addBonus(this@SpeakingGameView, 16, numberId)
+                    ChineseRepository.getInstance().addBonus(this@SpeakingGameView, 16, getGameId())
                 }
                 AnalyticsHelper.getInstance().logGameResponse(this@SpeakingGameView, "RESPONSE_SPEAKING_OK")
 
@@ -335,16 +335,16 @@ class SpeakingGameView : ChineseGameActivity() {
                 // A first completion of this game id earns 10 points, and later ones earn 3.
                 // Starting from 0, a first correct answer after using the first hint (−5) leaves
                 // 5.
-                if (!ChineseRepository.getInstance().isGameItemCompleted(this@SpeakingGameView, "Speaking", numberId)) {
+                if (!ChineseRepository.getInstance().isCompleted(this@SpeakingGameView, "Speaking", getGameId())) {
                     // si no lo hay
-                    characterScore = characterScore + 10
-                    ChineseRepository.getInstance().addGameItem(this@SpeakingGameView, "Speaking", numberId)
+                    setScore(getScore() + 10)
+                    ChineseRepository.getInstance().markCompleted(this@SpeakingGameView, "Speaking", getGameId())
                 } else {
-                    characterScore = characterScore + 3
+                    setScore(getScore() + 3)
                 }
                 runOnUiThread({
-                    TrophyManager.getInstance().showXp(this@SpeakingGameView, pointsText, characterScore, true)
-                    checkTrophy("logroSpeaking", "Speaking", AppConfig.maxSpeakingPoints)
+                    TrophyManager.getInstance().showXp(this@SpeakingGameView, getPointsLabel(), getScore(), true)
+                    checkTrophy("logroSpeaking", "Speaking", AppConfig.getAchievementThresholds())
                 })
             }
         }.start()
@@ -361,8 +361,8 @@ class SpeakingGameView : ChineseGameActivity() {
             // oculta pregunta actual
             sentenceLabel?.visibility = View.INVISIBLE
             // oculta la respuesta
-            meaningText?.visibility = View.INVISIBLE
-            pinyinText?.visibility = View.INVISIBLE
+            getTranslationLabel()?.visibility = View.INVISIBLE
+            getAnswerLabel()?.visibility = View.INVISIBLE
             getExtraInfoView()?.visibility = View.GONE
             // limpia label intento incorrecto
             lastAttemptLabel?.text = ""
@@ -376,9 +376,9 @@ class SpeakingGameView : ChineseGameActivity() {
 
 
             // inicializa el id
-            getRandomId("Speaking", gameMode)
-            resolveGameId(country, countryId, gameMode)
-            setQuestionStats(ChineseRepository.getInstance().getQuestionStats(this, numberId, getGameKey()))
+            pickRandomId("Speaking", getCurrentLevel())
+            loadQuestion(country, countryId, getCurrentLevel())
+            setQuestionStats(ChineseRepository.getInstance().getQuestionStats(this, getGameId(), getGameKey()))
 
 
             // The sentence stays hidden (set at 320) for 500 ms. The delayed call then fills the
@@ -387,23 +387,23 @@ class SpeakingGameView : ChineseGameActivity() {
 
             // This resets the speak button's size, text, colour and clickability. The lines after
             // it then re-enable the help buttons.
-            restartRound()
+            clearRoundState()
 
-            button1?.isClickable = true
-            pinyinHelpImage?.isClickable = true
-            meaningHelpImage?.isClickable = true
+            getSpeakButton()?.isClickable = true
+            getFirstHelpButton()?.isClickable = true
+            getSecondHelpButton()?.isClickable = true
 
             setAnswerHintUsed(false)
 
-            pinyinHelpImage?.setColorFilter(getDefaultColor())
-            meaningHelpImage?.setColorFilter(getDefaultColor())
+            getFirstHelpButton()?.setColorFilter(getDefaultColor())
+            getSecondHelpButton()?.setColorFilter(getDefaultColor())
 
             setTimerEnabled(true)
 
-            TrophyManager.getInstance().resetXp(pointsText)
+            TrophyManager.getInstance().resetXp(getPointsLabel())
 
             // reinicia los puntos de la ronda
-            characterScore = 0
+            setScore(0)
 
             // ocualta explicacion
             setExplanationVisible(false)
@@ -419,8 +419,8 @@ class SpeakingGameView : ChineseGameActivity() {
 
     private fun refreshPromptDelayed() {
         updateSentenceText()
-        pinyinText?.text = getSentenceInfo(chineseSentence)
-        meaningText?.text = chineseSentence?.translation
+        getAnswerLabel()?.text = getAnswerText(getCurrentSentence())
+        getTranslationLabel()?.text = getCurrentSentence()?.translation
         sentenceLabel?.visibility = View.VISIBLE
         startCountdown()
     }
@@ -431,29 +431,29 @@ class SpeakingGameView : ChineseGameActivity() {
     }
 
 
-    override fun onCorrectAnswer(pressedButton: View?, questionColumn: ChineseCharacter?) {
+    override fun onCorrectAnswer(pressedButton: View?, questionColumn: AnswerOption?) {
         super.onCorrectAnswer(pressedButton, questionColumn)
         updateSentenceText()
-        button1?.isClickable = false
+        getSpeakButton()?.isClickable = false
         lastAttemptLabel?.visibility = View.INVISIBLE
-        button1?.setTextColor(getAnsweredTextColor())
+        getSpeakButton()?.setTextColor(getAnsweredTextColor())
         stopCountdown()
-        animateViewColor(button1, colorGreen, getCorrectSecondaryColor())
+        setButtonColors(getSpeakButton(), getCorrectColor(), getCorrectSecondaryColor())
         // Recording the colour here makes clearRoundState reuse it as the button's secondary
         // colour.
-        lastColors!![0] = colorGreen
+        lastColors!![0] = getCorrectColor()
 
         // reproduce sonido de correcto
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        meaningText?.visibility = View.VISIBLE
-        pinyinText?.visibility = View.VISIBLE
+        getTranslationLabel()?.visibility = View.VISIBLE
+        getAnswerLabel()?.visibility = View.VISIBLE
 
-        // Scoring runs asynchronously, so characterScore may not include this round's points when
+        // Scoring runs asynchronously, so getScore() may not include this round's points when
         // showRetryOrContinue runs.
         scorePointsInBackground()
 
-        showNextButton()
+        showRetryOrContinue()
 
     }
 
@@ -463,36 +463,36 @@ class SpeakingGameView : ChineseGameActivity() {
         // The countdown is only paused here, unlike stopCountdown on a correct answer, so a retry
         // can resume it.
         pauseCountdown()
-        button1?.isClickable = false
+        getSpeakButton()?.isClickable = false
         // The speak button now holds the recognized text, so it is copied into the last-attempt
         // label. The label uses two lines in portrait and one line in landscape.
-        setLastAttemptText("(" + getString(R.string.answer_label) + ": " + button1?.text + ")")
-        lastAttemptLabel?.text = getString(R.string.answer_label) + ":\n" + button1?.text
+        setLastAttemptText("(" + getString(R.string.answer_label) + ": " + getSpeakButton()?.text + ")")
+        lastAttemptLabel?.text = getString(R.string.answer_label) + ":\n" + getSpeakButton()?.text
         if (ScreenMetrics.isLandscape(this)) {
-            lastAttemptLabel?.text = getString(R.string.answer_label) + ": " + button1?.text
+            lastAttemptLabel?.text = getString(R.string.answer_label) + ": " + getSpeakButton()?.text
         }
         lastAttemptLabel?.visibility = View.VISIBLE
-        animateViewColor(element, colorRed, colorGreyPanel)
-        lastColors!![0] = colorRed
-        button1?.setTextColor(getAnsweredTextColor())
+        setButtonColors(element, getWrongColor(), getButtonColor())
+        lastColors!![0] = getWrongColor()
+        getSpeakButton()?.setTextColor(getAnsweredTextColor())
         // Each wrong attempt costs 1 point.
-        characterScore = characterScore - 1
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        setScore(getScore() - 1)
+        TrophyManager.getInstance().showXp(this, getPointsLabel(), getScore(), false)
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_SPEAKING")
         // This needs a current sentence; the !! throws if there is none.
-        ChineseRepository.getInstance().registerFailure(this, 16, chineseSentence?.id!!)
+        ChineseRepository.getInstance().registerFailure(this, 16, getCurrentSentence()?.id!!)
         AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_SPEAKING_WRONG")
 
-        showRetryButton()
+        updateRetryButton()
     }
 
-    override fun initGameData() {
+    override fun initGame() {
         setVoiceGame(true)
-        gamePlayedTime = "TIME_PLAYED_SPEAKING"
-        segmentPlayedTime = "SEGMENT_GAME_SPEAKING"
-        super.initGameData()
-        // The lives limit is set after super.initGameData().
+        setTimePlayedKey("TIME_PLAYED_SPEAKING")
+        setSegmentKey("SEGMENT_GAME_SPEAKING")
+        super.initGame()
+        // The lives limit is set after super.initGame().
         setMaxLives(3)
     }
 
@@ -516,8 +516,8 @@ class SpeakingGameView : ChineseGameActivity() {
         setGameType(1)
         // The presenter and content view are set before super.onCreate, so they exist when the
         // base class runs.
-        presenter = SpeakingGamePresenter(this)
-        logTag = SpeakingGameView::class.java.simpleName
+        setPresenter(SpeakingGamePresenter(this))
+        setTag(SpeakingGameView::class.java.simpleName)
         applyTheme()
         setContentView(R.layout.activity_speaking_game)
         super.onCreate(savedInstanceState)
@@ -540,18 +540,18 @@ class SpeakingGameView : ChineseGameActivity() {
         // is normalized, stripped of tones and split into syllables. Those syllables are aligned
         // to the normalized sentence, and the HTML highlight is built from that alignment.
         if (!isPinyinVisible() && !isTonesVisible()) {
-            sentenceLabel?.text = getHanzi(chineseSentence)
-            sentenceBottomLabel?.text = getHanzi(chineseSentence)
+            sentenceLabel?.text = getDisplaySentence(getCurrentSentence())
+            sentenceBottomLabel?.text = getDisplaySentence(getCurrentSentence())
         } else {
             // frase resaltada segun su pinyin
             sentenceLabel?.text = HtmlTextFormatter.fromHtml(
                 TextHighlighter.highlight(
-                    getHanzi(chineseSentence),
+                    getDisplaySentence(getCurrentSentence()),
                     PinyinTools.getInstance().alignSyllables(
-                        PinyinTools.getInstance().normalize(getHanzi(chineseSentence)),
+                        PinyinTools.getInstance().normalize(getDisplaySentence(getCurrentSentence())),
                         PinyinTools.getInstance().splitSyllables(
                             PinyinTools.getInstance().stripTones(
-                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin)
+                                PinyinTools.getInstance().normalize(getCurrentSentence()?.pinyin)
                             )
                         )
                     )
@@ -560,12 +560,12 @@ class SpeakingGameView : ChineseGameActivity() {
             // The bottom-bar label gets the same highlighted markup as the main label.
             sentenceBottomLabel?.text = HtmlTextFormatter.fromHtml(
                 TextHighlighter.highlight(
-                    getHanzi(chineseSentence),
+                    getDisplaySentence(getCurrentSentence()),
                     PinyinTools.getInstance().alignSyllables(
-                        PinyinTools.getInstance().normalize(getHanzi(chineseSentence)),
+                        PinyinTools.getInstance().normalize(getDisplaySentence(getCurrentSentence())),
                         PinyinTools.getInstance().splitSyllables(
                             PinyinTools.getInstance().stripTones(
-                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin)
+                                PinyinTools.getInstance().normalize(getCurrentSentence()?.pinyin)
                             )
                         )
                     )
@@ -573,7 +573,7 @@ class SpeakingGameView : ChineseGameActivity() {
             )
         }
         // Chinese text formatting is applied after either branch, to both labels.
-        val sentence = getHanzi(chineseSentence)
+        val sentence = getDisplaySentence(getCurrentSentence())
         AnimationHelper.getInstance().formatChineseText(sentence, sentenceLabel)
         AnimationHelper.getInstance().formatChineseText(sentence, sentenceBottomLabel)
     }

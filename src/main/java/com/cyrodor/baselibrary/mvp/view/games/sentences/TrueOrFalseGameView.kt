@@ -13,10 +13,10 @@ import config.AppConfig
 import app.data.ChineseRepository
 import display.ScreenMetrics
 import html.HtmlTextFormatter
-import game.ChineseGameActivity
+import game.SentenceGameView
 import kotlin.random.Random
 import pinyin.PinyinTools
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import model.CharacterRecord
 import presenter.TrueOrFalsePresenter
 import utils.FontUtils
@@ -27,7 +27,7 @@ import util.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 
-open class TrueOrFalseGameView : ChineseGameActivity() {
+open class TrueOrFalseGameView : SentenceGameView() {
 
     // Estado de respuesta
     private var isTrueResponse = false
@@ -38,43 +38,43 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindClickListeners() {
-        super.bindClickListeners()
+    override fun bindListeners() {
+        super.bindListeners()
 
         // This fires on ACTION_DOWN, so the answer is taken on press, not on release. Returning
         // false leaves the event unconsumed for the button's own handling. isButtonClicked skips
         // presses once the button's id is in the clicked list.
-        button1?.setOnTouchListener { v, event ->
+        firstOptionButton()?.setOnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN &&
                 !isButtonClicked(v.id)
             ) {
-                updateButtonColor(button1, true, 0)
+                updateButtonColor(firstOptionButton(), true, 0)
             }
             false
         }
 
-        button2?.setOnTouchListener { v, event ->
+        secondOptionButton()?.setOnTouchListener { v, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN &&
                 !isButtonClicked(v.id)
             ) {
-                updateButtonColor(button2, false, 1)
+                updateButtonColor(secondOptionButton(), false, 1)
             }
             false
         }
 
         answerTextView()?.setOnClickListener {
-            openWord(answerTextView()?.text.toString())
+            openSentenceSearch(answerTextView()?.text.toString())
         }
         characterView?.setOnClickListener {
-            openWord(characterView?.text.toString())
+            openSentenceSearch(characterView?.text.toString())
         }
     }
 
     /**
      * The flag is ignored, and the record's audio always plays.
      */
-    override fun playGameAudio(firstTime: Boolean) {
-        AudioPlayer.getInstance().play(this, chineseSentence?.audioFile())
+    override fun onRevealAnswer(revelar: Boolean) {
+        AudioPlayer.getInstance().play(this, currentRecord()?.audioFile())
     }
 
     override fun onDialogClosed() {
@@ -84,8 +84,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
     override fun initViews() {
         setGameLayout(findViewById(R.id.gameLayout))
-        topImage = findViewById(R.id.topImage)
-        bottomImage = findViewById(R.id.bottomImage)
+        setTopImage(findViewById(R.id.topImage))
+        setBottomImage(findViewById(R.id.bottomImage))
         setTitleTextView(findViewById(R.id.titleText))
         setSubtitleTextView(findViewById(R.id.subtitleText))
         setCharacterAView(findViewById(R.id.characterA))
@@ -95,25 +95,25 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         setFirstOptionIcon(findViewById(R.id.firstOptionIcon))
         setSecondOptionIcon(findViewById(R.id.secondOptionIcon))
         setTimerProgress(findViewById(R.id.timerProgress))
-        pointsText = findViewById(R.id.xpText)
-        button1 = findViewById(R.id.firstOptionButton)
-        button2 = findViewById(R.id.secondOptionButton)
+        setXpTextView(findViewById(R.id.xpText))
+        setFirstOptionButton(findViewById(R.id.firstOptionButton))
+        setSecondOptionButton(findViewById(R.id.secondOptionButton))
 
         FontUtils.applyFont(
             arrayOf<TextView?>(
-                characterText,
-                meaningText,
-                button1,
-                button2,
-                pointsText,
+                hanziTextView(),
+                translationTextView(),
+                firstOptionButton(),
+                secondOptionButton(),
+                xpTextView(),
                 questionTextView()
             ),
-            AppConfig.Fonts.regular
+            AppConfig.Fonts.regular()
         )
 
         // This comes after the regular typeface batch, which also includes questionTextView, so
         // the bold face wins.
-        FontUtils.setTypeface(questionTextView(), AppConfig.Fonts.bold)
+        FontUtils.setTypeface(questionTextView(), AppConfig.Fonts.bold())
         super.initViews()
         pinyinText(
             getString(R.string.doesItMatch),
@@ -128,12 +128,12 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         )
     }
 
-    override fun refreshScreen() {
-        super.refreshScreen()
+    override fun onRoundState() {
+        super.onRoundState()
         refreshAnswerText()
         // State 2 is set when the game finishes. In states 1 and 2 the revealed sentence is
         // redrawn.
-        if (gameState == 2 || gameState == 1) updateQuestionView()
+        if (gameState() == 2 || gameState() == 1) updateQuestionView()
     }
 
     override fun restoreState(savedInstanceState: Bundle) {
@@ -145,8 +145,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             savedInstanceState.getInt("caracterBVisibility")
 
         // This throws if no record was restored.
-        characterText?.text = getHanzi(chineseSentence!!)
-        meaningText?.text = chineseSentence?.translation()
+        hanziTextView()?.text = formatHanzi(currentRecord()!!)
+        translationTextView()?.text = currentRecord()?.translation()
         characterView?.text = ""
         refreshAnswerText()
         answerTextView()?.visibility = View.VISIBLE
@@ -157,7 +157,7 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     override fun onGameFinished() {
         // The state is set before the superclass call so that state 2 is already in place while
         // the finish handling runs.
-        gameState = 2
+        setGameState(2)
         super.onGameFinished()
     }
 
@@ -169,22 +169,22 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
                     "CONTADOR_ACIERTOS_TRUE_OR_FALSE"
                 )
                 if (shouldSaveProgress()) ChineseRepository.getInstance()
-                    .saveProgress(this@TrueOrFalseGameView, 17, numberId)
+                    .saveProgress(this@TrueOrFalseGameView, 17, currentLevel())
                 AnalyticsHelper.getInstance().logGameResponse(this@TrueOrFalseGameView, "RESPONSE_TRUE_OR_FALSE_OK")
 
-                if (!ChineseRepository.getInstance().isGameItemCompleted(
+                if (!ChineseRepository.getInstance().isLevelCompleted(
                         this@TrueOrFalseGameView,
                         "True_Or_False",
-                        numberId
+                        currentLevel()
                     )
                 ) {
                     // The first completion of a level is worth 10 XP and repeats are worth 1. XP
                     // is reset to 0 at each round start, so a correct round shows 10 or 1.
-                    characterScore = characterScore + 10
+                    setXpPoints(xpPoints() + 10)
                     ChineseRepository.getInstance()
-                        .addGameItem(this@TrueOrFalseGameView, "True_Or_False", numberId)
+                        .setLevelCompleted(this@TrueOrFalseGameView, "True_Or_False", currentLevel())
                 } else {
-                    characterScore = characterScore + 1
+                    setXpPoints(xpPoints() + 1)
                 }
 
                 // The repository and analytics calls above run on this background thread. XP
@@ -192,26 +192,26 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
                 runOnUiThread {
                     TrophyManager.getInstance().showXp(
                         this@TrueOrFalseGameView,
-                        pointsText,
-                        characterScore,
+                        xpTextView(),
+                        xpPoints(),
                         true
                     )
                     checkTrophy(
                         "logroTrueOrFalse",
                         "True_Or_False",
-                        AppConfig.maxTrueOrFalsePoints
+                        AppConfig.trueOrFalseGoal()
                     )
                 }
             }
         }.start()
     }
 
-    override fun startNextRound(correctAnswer: String?, selectedId: Int?) {
-        super.startNextRound(correctAnswer, selectedId)
+    override fun onGameEnd(correctAnswer: String?, selectedId: Int?) {
+        super.onGameEnd(correctAnswer, selectedId)
         try {
             questionTextView()?.visibility = View.GONE
-            meaningText?.visibility = View.INVISIBLE
-            characterText?.visibility = View.INVISIBLE
+            translationTextView()?.visibility = View.INVISIBLE
+            hanziTextView()?.visibility = View.INVISIBLE
 
             // Reset alpha y visibilidad independientemente de isTrueResponse
             answerTextView()?.visibility = View.INVISIBLE
@@ -219,14 +219,14 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             characterView?.visibility = View.INVISIBLE
 
             setGameName("True_Or_False")
-            getRandomId("True_Or_False", roundCount())
+            updateGameStats("True_Or_False", roundCount())
             updateRoundResult(correctAnswer, selectedId, roundCount())
 
             setCurrentRecord(
                 ChineseRepository.getInstance().getRandomRecord(
                     this,
-                    numberId,
-                    isTraditionalHanzi
+                    currentLevel(),
+                    isTraditionalChinese()
                 )
             )
 
@@ -244,24 +244,24 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
             // lastColors is read here before fillLastColors is called, so each button fades from
             // last round's result colour back to the default.
-            animateViewColor(button1, colorGreyPanel, lastColors!![0])
-            animateViewColor(button2, colorGreyPanel, lastColors!![1])
-            initLastColors()
-            button1?.setTextColor(textColor())
-            button2?.setTextColor(textColor())
-            button1?.isClickable = true
-            button2?.isClickable = true
-            button1?.alpha = 1f
-            button2?.alpha = 1f
+            animateViewColor(firstOptionButton(), defaultColor(), lastColors!![0])
+            animateViewColor(secondOptionButton(), defaultColor(), lastColors!![1])
+            fillLastColors()
+            firstOptionButton()?.setTextColor(textColor())
+            secondOptionButton()?.setTextColor(textColor())
+            firstOptionButton()?.isClickable = true
+            secondOptionButton()?.isClickable = true
+            firstOptionButton()?.alpha = 1f
+            secondOptionButton()?.alpha = 1f
             firstOptionIcon()?.isClickable = true
             secondOptionIcon()?.isClickable = true
             firstOptionIcon()?.setColorFilter(iconColor())
             secondOptionIcon()?.setColorFilter(iconColor())
-            characterScore = 0
+            setXpPoints(0)
             setCountdownRunning(true)
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().hideWithDelay(xpTextView())
 
-            if (isGameTutorialPending()) {
+            if (isTutorialPending("TUTORIAL_TRUE_OR_FALSE")) {
                 Handler(Looper.getMainLooper()).postDelayed({
                     dismissTutorial(this)
                 }, 500)
@@ -274,39 +274,39 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         }
     }
 
-    override fun disableButtons() {
+    override fun disableAnswers() {
         setAnswersLocked(true)
     }
 
     override fun onCorrectAnswer(
         btn: View?,
-        character: ChineseCharacter?
+        character: Character?
     ) {
         super.onCorrectAnswer(btn, character)
         showCorrectOverlay()
 
-        animateViewColor(btn, colorGreen, colorGreyPanel)
+        animateViewColor(btn, correctColor(), defaultColor())
         (btn as Button).setTextColor(highlightTextColor())
-        button1?.isClickable = false
-        button2?.isClickable = false
+        firstOptionButton()?.isClickable = false
+        secondOptionButton()?.isClickable = false
         // Both ids go into the clicked list, so neither touch listener answers again until
         // resetViewsDelayed clears the list.
-        addClickedButton(button1?.id!!)
-        addClickedButton(button2?.id!!)
+        addClickedButton(firstOptionButton()?.id!!)
+        addClickedButton(secondOptionButton()?.id!!)
         SoundPoolPlayer.getInstance().playSound(this, 0)
 
-        characterText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        hanziTextView()?.visibility = View.VISIBLE
+        translationTextView()?.visibility = View.VISIBLE
 
         updateQuestionView()
         saveScoreAsync()
-        showNextButton()
+        showRetryOrContinue()
     }
 
-    override fun initGameData() {
-        gamePlayedTime = "TIME_PLAYED_TRUE_OR_FALSE"
-        segmentPlayedTime = "SEGMENT_GAME_TRUE_OR_FALSE"
-        super.initGameData()
+    override fun trackGameStart() {
+        setTimePlayedKey("TIME_PLAYED_TRUE_OR_FALSE")
+        setSegmentKey("SEGMENT_GAME_TRUE_OR_FALSE")
+        super.trackGameStart()
         setLivesEnabled(false)
         setXpEnabled(true)
         setTimerVisibility(View.GONE)
@@ -314,8 +314,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setGameType(1)
-        presenter = TrueOrFalsePresenter(this)
-        logTag = TrueOrFalseGameView::class.java.simpleName
+        setPresenter(TrueOrFalsePresenter(this))
+        setScreenName(TrueOrFalseGameView::class.java.simpleName)
         initAnalytics()
         setContentView(R.layout.activityTrueOrFalse)
         super.onCreate(savedInstanceState)
@@ -333,14 +333,14 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     override fun onWrongAnswer(btnIncorrecto: View?) {
         super.onWrongAnswer(btnIncorrecto)
         showWrongOverlay()
-        onWrongButton(btnIncorrecto)
-        characterText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
+        markWrongButton(btnIncorrecto)
+        hanziTextView()?.visibility = View.VISIBLE
+        translationTextView()?.visibility = View.VISIBLE
         updateQuestionView()
         // A wrong answer costs 5 XP from the round's starting 0, so it shows -5.
-        characterScore = characterScore - 5
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
-        animateViewColor(btnIncorrecto, colorRed, colorGreyPanel)
+        setXpPoints(xpPoints() - 5)
+        TrophyManager.getInstance().showXp(this, xpTextView(), xpPoints(), false)
+        animateViewColor(btnIncorrecto, wrongColor(), defaultColor())
         (btnIncorrecto as Button).setTextColor(highlightTextColor())
         SoundPoolPlayer.getInstance().playSound(this, 1)
         ChineseRepository.getInstance()
@@ -348,29 +348,31 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         ChineseRepository.getInstance().saveFailedAnswer(
             this,
             17,
-            chineseSentence?.id()!!
+            currentRecord()?.id()!!
         )
         AnalyticsHelper.getInstance().logGameResponse(this, "RESPONSE_TRUE_OR_FALSE_WRONG")
-        showNextButton()
+        showRetryOrContinue()
     }
 
     /**
      * A true round shows the record's sentence, and a false round shows it with the wrong part
      * substituted. Text size is fitted to the simplified parts even in traditional mode.
      */
-    open fun refreshAnswerText() {
+    override fun refreshAnswerText() {
         val textoChino =
-            if (isTrueResponse) getHanzi(chineseSentence) else buildAnswerText(chineseSentence)
+            if (isTrueResponse) getSentenceText(
+                currentRecord()
+            ) else buildAnswerText(currentRecord())
 
         answerTextView()?.setTextColor(textColor())
         answerTextView()?.text = textoChino
 
         AnimationHelper.getInstance()
             .autoSizeText(
-                chineseSentence?.part1Simplified() +
-                        chineseSentence?.part2Simplified() +
-                        chineseSentence?.part3Simplified() +
-                        chineseSentence?.part4Simplified(),
+                currentRecord()?.part1Simplified() +
+                        currentRecord()?.part2Simplified() +
+                        currentRecord()?.part3Simplified() +
+                        currentRecord()?.part4Simplified(),
                 answerTextView(),
                 ScreenMetrics.screenWidth(this)
             )
@@ -384,11 +386,11 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
         if (isTrueResponse && !esBoton1 || !isTrueResponse && esBoton1) {
             onWrongAnswer(button)
             lastColors!!
-                .set(index, colorRed)
+                .set(index, wrongColor())
         } else {
-            onCorrectAnswer(button, chineseCharacter)
+            onCorrectAnswer(button, currentCharacter())
             lastColors!!
-                .set(index, colorGreen)
+                .set(index, correctColor())
         }
     }
 
@@ -396,7 +398,7 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
     private fun buildAnswerText(c: CharacterRecord?): String {
         // Positions 1 to 3 replace that part. Any other position, including null, replaces part 4.
         // A null record or a null part used in the chosen branch throws.
-        return if (isTraditionalHanzi) {
+        return if (isTraditionalChinese()) {
             when {
                 c?.wrongPartPosition() == 1 ->
                     c.wrongPartTraditional()!! + c.part2Traditional()!! + c.part3Traditional()!! + c.part4Traditional()!!
@@ -432,20 +434,22 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             characterView?.visibility = View.VISIBLE
         }
 
-        if (isHanziColorEnabled) {
+        if (isToneColorEnabled()) {
             // With tone colours on, a true round colours the answer text itself, and a false round
             // colours the correct sentence in characterView.
             val activeTextView = if (isTrueResponse) answerTextView() else characterView
             activeTextView?.text = HtmlTextFormatter.fromHtml(
                 PinyinTools.getInstance().colorize(
-                    getHanzi(chineseSentence),
+                    getSentenceText(
+                        currentRecord()
+                    ),
                     PinyinTools.getInstance().applyTones(
                         PinyinTools.getInstance().normalize(
-                            getHanzi(chineseSentence)
+                            getSentenceText(currentRecord())
                         ),
                         PinyinTools.getInstance().extractTones(
                             PinyinTools.getInstance().splitSyllables(
-                                PinyinTools.getInstance().normalize(chineseSentence?.pinyin())
+                                PinyinTools.getInstance().normalize(currentRecord()?.pinyin())
                             )
                         )
                     )
@@ -453,16 +457,18 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
             )
         } else {
             characterView?.setTextColor(textColor())
-            characterView?.text = getHanzi(chineseSentence)
+            characterView?.text = getSentenceText(
+                currentRecord()
+            )
         }
 
         // Auto-ajustar tamaño de texto
         AnimationHelper.getInstance()
             .autoSizeText(
-                chineseSentence?.part1Simplified() +
-                        chineseSentence?.part2Simplified() +
-                        chineseSentence?.part3Simplified() +
-                        chineseSentence?.part4Simplified(),
+                currentRecord()?.part1Simplified() +
+                        currentRecord()?.part2Simplified() +
+                        currentRecord()?.part3Simplified() +
+                        currentRecord()?.part4Simplified(),
                 characterView,
                 ScreenMetrics.screenWidth(this)
             )
@@ -479,8 +485,8 @@ open class TrueOrFalseGameView : ChineseGameActivity() {
          * runs, not when it is posted.
          */
         private fun resetViewsDelayed(view: TrueOrFalseGameView){
-            view.characterText?.text = view.getHanzi(view.chineseSentence!!)
-            view.meaningText?.text = view.chineseSentence?.translation()
+            view.hanziTextView()?.text = view.formatHanzi(view.currentRecord()!!)
+            view.translationTextView()?.text = view.currentRecord()?.translation()
             view.characterView?.text = ""
             view.refreshAnswerText()
             view.answerTextView()?.visibility = View.VISIBLE

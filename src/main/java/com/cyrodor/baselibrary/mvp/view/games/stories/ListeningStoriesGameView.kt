@@ -56,9 +56,9 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     private var textSizeBig = 26.0f
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = GameListenerAdapter(this)
+        listener = GameListenerAdapter(this)
 
-        logTag = ListeningStoriesGameView::class.java.simpleName
+        trackScreen(ListeningStoriesGameView::class.java.simpleName)
         initAnalytics()
         binding = LottieButtonsBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -92,26 +92,26 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             selection?.clear() ?: run { selection = ArrayList() }
             logTag = "Listening_Stories"
             getRandomId("Listening_Stories", gameMode)
-            resolveGameId(pathName, resMusicListId, gameMode)
+            playGameAudioFor(pathName, resMusicListId, gameLevel())
             // storyParts[k] corresponds to idsParts[k]. The round is solved by picking the parts
             // in this list order.
             for (i in idsParts!!.indices) {
                 storyParts?.add(
-                    ChineseRepository.getInstance().getStoryItem(
+                    ChineseRepository.getInstance().loadStoryPart(
                         this,
                         idsParts!![i]
                     )!!
                 )
             }
             // Failures and completions are recorded against the first part's id.
-            chineseStoryPart = storyParts?.get(0)
+            currentStoryPart = storyParts?.get(0)
             Handler(Looper.getMainLooper()).postDelayed({ onStartDelayed() }, 500.toLong())
-            meaningHelpImage?.isClickable = true
-            meaningHelpImage?.setColorFilter(highlightColor)
+            meaningHelpButton()?.isClickable = true
+            meaningHelpButton()?.setColorFilter(highlightColor())
             characterScore = 0
             isTimerEnabled = true
             isMeaningHelpEnabled = false
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().hideWithDelay(scoreView())
             resetRound()
             if (shouldShowTutorial("TUTORIAL_LISTENING_STORIES")) {
                 Handler(Looper.getMainLooper()).postDelayed({ showTutorial() }, 500.toLong())
@@ -156,7 +156,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         pauseRound()
         SoundPoolPlayer.getInstance().playSound(this, 0)
         reportSuccess()
-        cancelTimer()
+        stopTimer()
     }
 
     override fun playGameAudio(z: Boolean) {
@@ -187,7 +187,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     }
 
     override fun initGameData() {
-        gamePlayedTime = "TIME_PLAYED_LISTENING_STORIES"
+        timeTrackingKey = "TIME_PLAYED_LISTENING_STORIES"
         segmentPlayedTime = "SEGMENT_GAME_LISTENING_STORIES"
         isBonusEnabled = false
         super.initGameData()
@@ -219,10 +219,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         // Labels are rebuilt from the restored lists first, then replaced by the saved button
         // texts.
         updateOptionTexts()
-        button1?.text = savedInstanceState.getString("button1Text")
-        button2?.text = savedInstanceState.getString("button2Text")
-        button3?.text = savedInstanceState.getString("button3Text")
-        button4?.text = savedInstanceState.getString("button4Text")
+        option1()?.text = savedInstanceState.getString("button1Text")
+        option2()?.text = savedInstanceState.getString("button2Text")
+        option3()?.text = savedInstanceState.getString("button3Text")
+        option4()?.text = savedInstanceState.getString("button4Text")
         val buttons = optionButtons
         if (buttons != null) {
             for (button in buttons) {
@@ -247,10 +247,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             }
         }
         skipButton()?.setOnClickListener { v -> onSkipClicked(v) }
-        val helpButton = meaningHelpImage
+        val helpButton = meaningHelpButton()
         if (helpButton != null) {
             if (hasMeaningHelp()) {
-                meaningHelpImage?.setOnClickListener { v ->
+                meaningHelpButton()?.setOnClickListener { v ->
                     onMeaningHelpClicked(
                         helpButton,
                         v
@@ -274,7 +274,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 // Label becomes the pick position, e.g. the second tap shows "<word_round> 2".
                 optionButtons?.get(option)?.text =
                     "${getString(R.string.word_round)} ${selection!!.size}"
-                animateViewColor(optionButtons?.get(option), normalTextColor(), lastColors!![option])
+                animateButtonColor(optionButtons?.get(option), normalTextColor(), lastColors!![option])
                 // lastColors[option] is kept equal to the colour just animated to, so the next
                 // animation on this button starts from it.
                 lastColors!![option] = normalTextColor()
@@ -291,13 +291,13 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         if (isGameActive) {
             AnimationHelper.getInstance().playAnimation(this, v)
             AnimationHelper.getInstance().tintImageView(
-                skipButton(), filterColor(), highlightColor
+                skipButton(), filterColor(), highlightColor()
             )
             // Skipping costs 1 point, meaning help costs 10 and a wrong order costs 15.
             characterScore--
             TrophyManager.getInstance().showXp(
                 this,
-                pointsText,
+                scoreView(),
                 characterScore,
                 false
             )
@@ -315,7 +315,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 characterScore -= 10
                 TrophyManager.getInstance().showXp(
                     this,
-                    pointsText,
+                    scoreView(),
                     characterScore,
                     false
                 )
@@ -338,7 +338,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             randomIndices[i] = -1
         }
         for (i in optionButtons!!.indices) {
-            animateViewColor(optionButtons?.get(i), colorGreyPanel, lastColors!![i])
+            animateButtonColor(optionButtons?.get(i), normalColor(), lastColors!![i])
             optionButtons?.get(i)?.setTextColor(normalTextColor())
             optionButtons?.get(i)?.setTextSize(0, textSizeRegular)
             // 17 is Gravity.CENTER.
@@ -394,7 +394,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                     )
                     lastColors!![i] = colorGreen
                 }
-                onCorrectAnswer(null, null)
+                onNextAnswer(null, null)
             } else {
                 // Position i is coloured on the button that shows part i. Its colour is correct
                 // only if the i-th tap picked part i. For 0,2,3,1 only part 0's button turns
@@ -405,21 +405,21 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                         if (selection?.get(i) == i) colorGreen else colorRed
                     if (randomIndices[0] == i || randomIndices[1] == i || randomIndices[2] == i) {
                         if (randomIndices[2] == i) {
-                            animateViewColor(
+                            animateButtonColor(
                                 optionButtons?.get(2),
                                 s,
                                 lastColors!![2]
                             )
                             lastColors!![2] = s
                         } else if (randomIndices[1] == i) {
-                            animateViewColor(
+                            animateButtonColor(
                                 optionButtons?.get(1),
                                 s,
                                 lastColors!![1]
                             )
                             lastColors!![1] = s
                         } else {
-                            animateViewColor(
+                            animateButtonColor(
                                 optionButtons?.get(0),
                                 s,
                                 lastColors!![0]
@@ -429,7 +429,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                     } else {
                         // Reached when none of buttons 0..2 shows part i. Because slots 0..3 are a
                         // permutation, button 3 must show it.
-                        animateViewColor(
+                        animateButtonColor(
                             optionButtons?.get(3),
                             s,
                             lastColors!![3]
@@ -437,7 +437,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                         lastColors!![3] = s
                     }
                 }
-                onWrongAnswer(null)
+                reportFailure(null)
             }
         }
     }
@@ -455,8 +455,8 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         for (i in optionButtons!!.indices) {
             val button = optionButtons?.get(i)
             if (button != null) {
-                animateViewColor(button, colorGreyPanel, lastColors!![i])
-                lastColors!![i] = colorGreyPanel
+                animateButtonColor(button, normalColor(), lastColors!![i])
+                lastColors!![i] = normalColor()
                 button.setTextColor(normalTextColor())
                 optionButtons?.get(i)?.setTextSize(0, textSizeRegular)
                 button.isClickable = true
@@ -497,7 +497,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             optionButtons?.get(i)?.isClickable = false
             optionButtons?.get(i)?.alpha = 0.65f
         }
-        AudioPlayer.getInstance().play(
+        AudioPlayer.getInstance().playAudio(
             this,
             storyParts?.get(selection!!.size)?.audioFile,
             this
@@ -524,10 +524,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             this,
             "CONTADOR_FALLOS_LISTENING_STORIES"
         )
-        ChineseRepository.getInstance().registerFailure(
+        ChineseRepository.getInstance().saveFail(
             this,
             18,
-            chineseStoryPart?.id!!
+            currentStoryPart?.id!!
         )
         AnalyticsHelper.getInstance().logGameResponse(
             this,
@@ -545,10 +545,10 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
                 "CONTADOR_ACIERTOS_LISTENING_STORIES"
             )
             if (isSyncEnabled) {
-                ChineseRepository.getInstance().registerSuccess(
+                ChineseRepository.getInstance().saveResult(
                     this,
                     18,
-                    chineseStoryPart?.id!!
+                    currentStoryPart?.id!!
                 )
             }
             AnalyticsHelper.getInstance().logGameResponse(
@@ -557,23 +557,23 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             )
             // When isNewRecord returns false, the part is saved as completed and scores 50.
             // Otherwise it scores 1.
-            if (!ChineseRepository.getInstance().isGameItemCompleted(
+            if (!ChineseRepository.getInstance().isNewRecord(
                     this,
-                    "Listening_Stories", chineseStoryPart?.id!!
+                    "Listening_Stories", currentStoryPart?.id!!
                 )
             ) {
                 characterScore += 50
-                ChineseRepository.getInstance().addGameItem(
+                ChineseRepository.getInstance().saveCompletion(
                     this,
                     "Listening_Stories",
-                    chineseStoryPart?.id!!
+                    currentStoryPart?.id!!
                 )
             } else {
                 characterScore += 1
             }
             runOnUiThread {
                 TrophyManager.getInstance().showXp(this, pointsText, characterScore, true)
-                checkTrophy(
+                unlockAchievement(
                     "logroListeningStories",
                     "Listening_Stories",
                     AppConfig.maxListeningStoriesPoints
@@ -594,7 +594,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         button2 = findViewById<Button>(R.id.lottieButtonSecond)
         button3 = findViewById<Button>(R.id.lottieButtonThird)
         button4 = findViewById<Button>(R.id.lottieButtonFourth)
-        optionButtons = arrayListOf<Button?>(button1, button2, button3, button4)
+        optionButtons = arrayListOf<Button?>(option1(), option2(), option3(), option4())
         pointsText = findViewById<TextView>(R.id.lottieTextFirst)
         setMessageView(findViewById<TextView>(R.id.lottieTextSecond))
         for (i in optionButtons!!.indices) {
@@ -603,7 +603,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         TintHelper.tint(pointsText, AppConfig.AppConfigCompanion.themeColor)
         TintHelper.tint(messageView(), AppConfig.AppConfigCompanion.secondaryColor)
         super.setupViews()
-        setupToolbarTitle(
+        setToolbarTitle(
             getString(R.string.listeningStories),
             R.drawable.ic_listening_stories
         )

@@ -108,31 +108,31 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         var i:Int
         // The bound is size - 1, so random draws fall in 0..size-2. With 6 items they are 0..4, so
         // index 5 is only placed by the fill loop below.
-        arrayAleatorios[0] = random.nextInt(chineseStory?.items?.size!! - 1)
+        arrayAleatorios[0] = random.nextInt(getStoryData()?.items?.size!! - 1)
 
         do {
-            arrayAleatorios[1] = random.nextInt(chineseStory?.items?.size!! - 1)
+            arrayAleatorios[1] = random.nextInt(getStoryData()?.items?.size!! - 1)
         } while (arrayAleatorios[0] == arrayAleatorios[1])
 
         // More than four items get four random positions, exactly four items get three, and fewer
         // get two. i is where the fill loop starts.
-        if (chineseStory?.items?.size!! > smallSetSize + 1) {
+        if (getStoryData()?.items?.size!! > smallSetSize + 1) {
 
             do {
-                arrayAleatorios[2] = random.nextInt(chineseStory?.items?.size!! - 1)
+                arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
             } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
 
             do {
-                arrayAleatorios[3] = random.nextInt(chineseStory?.items?.size!! - 1)
+                arrayAleatorios[3] = random.nextInt(getStoryData()?.items?.size!! - 1)
             } while (arrayAleatorios[0] == arrayAleatorios[3] || arrayAleatorios[1] == arrayAleatorios[3]
                 || arrayAleatorios[2] == arrayAleatorios[3])
 
             i = 4
         } else {
-            if(chineseStory?.items?.size!! > smallSetSize) {
+            if(getStoryData()?.items?.size!! > smallSetSize) {
 
                 do {
-                    arrayAleatorios[2] = random.nextInt(chineseStory?.items?.size!! - 1)
+                    arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
                 } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
                 i = 3
             }else{
@@ -141,15 +141,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         }
 
         // Completar las posiciones restantes con índices aún no usados
-        for (index in i until chineseStory?.items?.size!!) {
+        for (index in i until getStoryData()?.items?.size!!) {
             // Remaining positions take the first unused item in the fixed order 5, 2, 4, 1, 0, 3.
             // Item 5 is offered only when there are more than 5 items, and item 4 only when there
             // are more than 4. If every candidate is already used, `continue` leaves the slot at
             // -1. Example: with 6 items and draws 1, 3, 0, 4, slot 4 gets 5 and slot 5 gets 2.
             arrayAleatorios[index] = when {
-                chineseStory?.items?.size!! > 5 && !arrayAleatorios.contains(5) -> 5
+                getStoryData()?.items?.size!! > 5 && !arrayAleatorios.contains(5) -> 5
                 !arrayAleatorios.contains(2) -> 2
-                chineseStory?.items?.size!! > 4 && !arrayAleatorios.contains(4) -> 4
+                getStoryData()?.items?.size!! > 4 && !arrayAleatorios.contains(4) -> 4
                 !arrayAleatorios.contains(1) -> 1
                 !arrayAleatorios.contains(0) -> 0
                 !arrayAleatorios.contains(3) -> 3
@@ -164,7 +164,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         selectedIndices!!.let { selectedIndices ->
 
-            if (selectedIndices.size == chineseStory?.items?.size!!) {
+            if (selectedIndices.size == getStoryData()?.items?.size!!) {
 
                 // The answer is right only when the k-th tap picked item k, e.g. taps 0, 1, 2, 3
                 // on a four-item story.
@@ -194,7 +194,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                             else -> 0 to contentOptionButtons?.get(0)
                         }
 
-                        animateViewColor(
+                        animateButtonColor(
                             contentOptionButton,
                             colorID,
                             lastColors!![buttonIndex]
@@ -222,7 +222,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         updateSentenceText()
         playGameAudio()
         setTimerProgress(0)
-        nextButtonText?.visibility = View.GONE
+        getResultButton()?.visibility = View.GONE
     }
 
     private fun onAudioResumed() {
@@ -256,7 +256,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                 // Prefixes the tap number, so the third tap shows "3. text".
                 optionButtons?.get(index)?.text = "${selectedIndices!!.size}. ${optionButtons?.get(index)?.text}"
 
-                animateViewColor(optionButtons?.get(index), getPrimaryColor(), lastColors!![index])
+                animateButtonColor(optionButtons?.get(index), getPrimaryColor(), lastColors!![index])
                 lastColors!![index] = getPrimaryColor()
                 optionButtons?.get(index)?.setTextColor(getOnPrimaryColor())
                 // A tapped button can't be chosen again until the selection is cleared.
@@ -282,7 +282,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         getSecondaryAudioButton()?.setOnClickListener {
             if (isClickAllowed()) {
-                ClickTracker.getInstance().animateClick(getSecondaryAudioButton(), highlightColor, highlightColor)
+                ClickTracker.getInstance().animateClick(getSecondaryAudioButton(), getHighlightColor(), getHighlightColor())
                 if (!isPlaying)
                     playGameAudio()
                 else {
@@ -293,11 +293,11 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             }
         }
 
-        nextButtonText?.setOnClickListener {
+        getResultButton()?.setOnClickListener {
             if (isClickAllowed()) {
                 // The continue and view-results labels, in either case, start the next round. Any
                 // other label, such as the retry text, replays the story.
-                if (nextButtonText?.text == getString(R.string.continueGame) || nextButtonText?.text == getString(R.string.examViewResults) || nextButtonText?.text == getString(R.string.examViewResults).uppercase(
+                if (getResultButton()?.text == getString(R.string.continueGame) || getResultButton()?.text == getString(R.string.examViewResults) || getResultButton()?.text == getString(R.string.examViewResults).uppercase(
                         Locale.getDefault()))
                     startNextRound(null, null)
                 else restartStory()
@@ -318,12 +318,12 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         getAudioTitleView()?.visibility = View.VISIBLE
         getAudioSubtitleView()?.visibility = View.VISIBLE
 
-        AudioPlayer.getInstance().play(this, chineseStory?.items?.get(currentStoryIndex)?.audio, object : AudioPlaybackListener {
+        AudioPlayer.getInstance().play(this, getStoryData()?.items?.get(currentStoryIndex)?.audio, object : AudioPlaybackListener {
             override fun onPlaybackCompleted() {
                 // Each finished clip advances to the next story item and plays it. After the last
                 // one, resetGame returns the index to 0 and marks playback idle.
                 currentStoryIndex += 1
-                if (currentStoryIndex < chineseStory?.items?.size!!) {
+                if (currentStoryIndex < getStoryData()?.items?.size!!) {
                     playGameAudio()
                     getAudioTitleView()?.text = getString(R.string.story) + " " + (currentStoryIndex + 1)
                 } else {
@@ -347,26 +347,26 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         setSecondaryAudioButton(findViewById<ImageView>(R.id.secondaryAudioButton))
         leftImageView = findViewById<ImageView>(R.id.backButton)
         setInfoButton(findViewById<ImageView>(R.id.infoButton))
-        donutProgress = findViewById<DonutProgress>(R.id.donutProgress)
-        button1 = findViewById<Button>(R.id.button1)
-        button2 = findViewById<Button>(R.id.button2)
-        button3 = findViewById<Button>(R.id.button3)
-        button4 = findViewById<Button>(R.id.button4)
+        setDonutProgress(findViewById<DonutProgress>(R.id.donutProgress))
+        setButton1(findViewById<Button>(R.id.button1))
+        setButton2(findViewById<Button>(R.id.button2))
+        setButton3(findViewById<Button>(R.id.button3))
+        setButton4(findViewById<Button>(R.id.button4))
         // Positions 0..5 in this list are the positions that arrayAleatorios and the saved
         // selection refer to.
         optionButtons =
-            arrayListOf<Button?>(button1, button2, button3, button4).apply {
+            arrayListOf<Button?>(getButton1(), getButton2(), getButton3(), getButton4()).apply {
                 add(binding.button5)
                 add(binding.button6)
             }
 
-        pointsText = findViewById<TextView>(R.id.pointsView)
-        nextButtonText = findViewById<TextView>(R.id.resultButton)
+        setPointsView(findViewById<TextView>(R.id.pointsView))
+        setResultButton(findViewById<TextView>(R.id.resultButton))
         FontUtils.applyFont(pointsText, AppConfig.Fonts.bold)
         FontUtils.applyFont(nextButtonText, AppConfig.Fonts.regular)
 
         super.initViews()
-        setupToolbarTitle(getString(R.string.orderTheStory), R.drawable.ic_order_the_story)
+        setToolbarTitle(getString(R.string.orderTheStory), R.drawable.ic_order_the_story)
 
         initToolbar()
         setUpBottomBar()
@@ -404,31 +404,31 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         arrayAleatorios = bundle.getSerializable("arrayAleatorios") as ArrayList<Int>
         selectedIndices = bundle.getSerializable("arraySelection") as ArrayList<Int>
 
-        button1?.text = bundle.getString("button1Text")
-        button2?.text = bundle.getString("button2Text")
-        button3?.text = bundle.getString("button3Text")
-        button4?.text = bundle.getString("button4Text")
+        getButton1()?.text = bundle.getString("button1Text")
+        getButton2()?.text = bundle.getString("button2Text")
+        getButton3()?.text = bundle.getString("button3Text")
+        getButton4()?.text = bundle.getString("button4Text")
         binding.button5.text = bundle.getString("button5Text")
         binding.button6.text = bundle.getString("button6Text")
 
-        button1?.setTextColor(bundle.getInt("button1TextColor"))
-        button2?.setTextColor(bundle.getInt("button2TextColor"))
-        button3?.setTextColor(bundle.getInt("button3TextColor"))
-        button4?.setTextColor(bundle.getInt("button4TextColor"))
+        getButton1()?.setTextColor(bundle.getInt("button1TextColor"))
+        getButton2()?.setTextColor(bundle.getInt("button2TextColor"))
+        getButton3()?.setTextColor(bundle.getInt("button3TextColor"))
+        getButton4()?.setTextColor(bundle.getInt("button4TextColor"))
         binding.button5.setTextColor(bundle.getInt("button5TextColor"))
         binding.button6.setTextColor(bundle.getInt("button6TextColor"))
 
-        button1?.setBackgroundColor(bundle.getInt("button1BackgroundColor"))
-        button2?.setBackgroundColor(bundle.getInt("button2BackgroundColor"))
-        button3?.setBackgroundColor(bundle.getInt("button3BackgroundColor"))
-        button4?.setBackgroundColor(bundle.getInt("button4BackgroundColor"))
+        getButton1()?.setBackgroundColor(bundle.getInt("button1BackgroundColor"))
+        getButton2()?.setBackgroundColor(bundle.getInt("button2BackgroundColor"))
+        getButton3()?.setBackgroundColor(bundle.getInt("button3BackgroundColor"))
+        getButton4()?.setBackgroundColor(bundle.getInt("button4BackgroundColor"))
         binding.button5.setBackgroundColor(bundle.getInt("button5BackgroundColor"))
         binding.button6.setBackgroundColor(bundle.getInt("button6BackgroundColor"))
 
-        button1?.alpha = bundle.getFloat("button1Alpha")
-        button2?.alpha = bundle.getFloat("button2Alpha")
-        button3?.alpha = bundle.getFloat("button3Alpha")
-        button4?.alpha = bundle.getFloat("button4Alpha")
+        getButton1()?.alpha = bundle.getFloat("button1Alpha")
+        getButton2()?.alpha = bundle.getFloat("button2Alpha")
+        getButton3()?.alpha = bundle.getFloat("button3Alpha")
+        getButton4()?.alpha = bundle.getFloat("button4Alpha")
         binding.button5.alpha = bundle.getFloat("button5Alpha")
         binding.button6.alpha = bundle.getFloat("button6Alpha")
 
@@ -445,7 +445,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         // Only as many buttons as the story has items stay visible.
         optionButtons!!.forEach { it?.visibility=View.GONE }
 
-        for (index in 0 until chineseStory?.items?.size!!) {
+        for (index in 0 until getStoryData()?.items?.size!!) {
             optionButtons?.get(index)?.visibility=View.VISIBLE
         }
     }
@@ -460,15 +460,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         if (ChineseRepository.getInstance().isRetryButtonEnabled(this@OrderTheStoryGameView)){
             nextButtonText?.setBackgroundColor(colorRed)
 
-            nextButtonText?.text = getString(R.string.retry).uppercase(Locale.getDefault())
+            getResultButton()?.text = getString(R.string.retry).uppercase(Locale.getDefault())
 
-            resultButton = nextButtonText ?: return
-            action = Runnable { nextButtonText?.visibility = View.VISIBLE }
+            resultButton = getResultButton() ?: return
+            action = Runnable { getResultButton()?.visibility = View.VISIBLE }
             retryTime = 1000L
         }else {
-            resultButton = nextButtonText ?: return
+            resultButton = getResultButton() ?: return
             action = Runnable {
-                if (overlayLayout?.visibility == View.VISIBLE)
+                if (getOverlayView()?.visibility == View.VISIBLE)
                     hideOverlay()
                 else restartStory()
             }
@@ -495,15 +495,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         super.startNextRound(message, value)
 
         try {
-            nextButtonText?.visibility = View.GONE
+            getResultButton()?.visibility = View.GONE
 
             // clear() returns Unit, so the run block only executes when the list is still null.
             selectedIndices?.clear()?: run { selectedIndices = ArrayList() }
             selectedButtons?.clear()?: run { selectedButtons = ArrayList() }
 
-            currentTableName = "Order_The_Story"
-            selectLevel("Order_The_Story", gameMode)
-            resolveGameId(message, value, gameMode)
+            setTableName("Order_The_Story")
+            selectLevel("Order_The_Story", getSelectedLevel())
+            initRound(message, value, getSelectedLevel())
 
             setStoryData(ChineseRepository.getInstance().getStory(
                 this@OrderTheStoryGameView,
@@ -511,7 +511,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             ))
 
             // Remembered so selectLevel can avoid the same story next round.
-            lastStoryId = chineseStory?.id!!
+            lastStoryId = getStoryData()?.id!!
 
             currentStoryIndex = 0
 
@@ -520,15 +520,15 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             // Buttons stay hidden for 1500 ms, then only the first items.size of them are shown.
             Handler(Looper.getMainLooper()).postDelayed({
                 updateSentenceText()
-                for (index in 0 until chineseStory?.items?.size!!) {
+                for (index in 0 until getStoryData()?.items?.size!!) {
                     optionButtons?.get(index)?.visibility=View.VISIBLE
                 }
             }, 1500)
 
-            characterScore = 0
+            setPoints(0)
             setRoundActive(true)
 
-            TrophyManager.getInstance().reset(pointsText)
+            TrophyManager.getInstance().reset(getPointsView())
 
             shuffleOptionButtons()
 
@@ -555,12 +555,12 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             // Levels are picked in sequence once more than the threshold fraction is completed but
             // not all of them. For example, 30 of 40 done with threshold 0.5 qualifies because 30
             // > 20.
-            if (getCompletedLevels() > totalCharacters * getProgressThreshold() &&
-                getCompletedLevels() < totalCharacters) {
-                numberId = getStartLevel(
+            if (getCompletedLevels() > getTotalLevels() * getProgressThreshold() &&
+                getCompletedLevels() < getTotalLevels()) {
+                setCurrentLevel(getStartLevel(
                     tablename,
                     level
-                )
+                ))
 
                 while (ChineseRepository.getInstance().isGameItemCompleted(
                         this@OrderTheStoryGameView,
@@ -578,7 +578,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                     if (numberId < totalCharacters) numberId = numberId + 1
                     else {
                         lastStoryId = ""
-                        numberId = 1
+                        setCurrentLevel(1)
                     }
                 }
             } else {
@@ -586,7 +586,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                 val randomSinTiempo  = random.nextInt(4) + 1
 
                 for (i in 0 until randomSinTiempo) {
-                    numberId = random.nextInt(totalCharacters) + 1
+                    setCurrentLevel(random.nextInt(getTotalLevels()) + 1)
                 }
 
                 // Redraws until the story differs from the one just played.
@@ -594,11 +594,11 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                         this@OrderTheStoryGameView,
                         numberId
                     )?.storyId == lastStoryId)
-                    numberId = random.nextInt(totalCharacters) + 1
+                    setCurrentLevel(random.nextInt(getTotalLevels()) + 1)
             }
         }else {
             // Progress mode outside test mode always uses level 1.
-            numberId = 1
+            setCurrentLevel(1)
         }
     }
 
@@ -626,18 +626,18 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
                     )
                 ) {
 
-                    characterScore = characterScore + 50
-                    repository.addGameItem(
+                    setPoints(getPoints() + 50)
+                    repository.markLevelCompleted(
                         this@OrderTheStoryGameView,
                         "Order_The_Story",
                         numberId
                     )
                 }
 
-                else characterScore = characterScore + 1
+                else setPoints(getPoints() + 1)
 
                 runOnUiThread {
-                    TrophyManager.getInstance().showXp(this@OrderTheStoryGameView, pointsText, characterScore, true)
+                    TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), true)
                     checkTrophy("logroOrderTheStory", "Order_The_Story", AppConfig.maxOrderStoryPoints)}
             }
         }
@@ -652,12 +652,12 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
             contentOptionButtons?.get(it)?.isClickable=false
         }
 
-        updateLottieColor()
+        showCorrectAnimation()
         SoundPoolPlayer.getInstance().playSound(this@OrderTheStoryGameView,0)
 
         saveCorrectAnswer()
 
-        onRoundFinished(true)
+        onRoundFinished()
     }
 
     override fun initGameData() {
@@ -665,7 +665,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         segmentPlayedTime = "SEGMENT_GAME_ORDER_THE_STORY"
         setTimerEnabled(false)
         super.initGameData()
-        gameMode = 1
+        setGameMode( 1)
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -757,7 +757,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         super.onWrongAnswer(view)
 
-        updateLottieAnimation()
+        showWrongAnimation()
         // After a wrong order every button is dimmed and locked until the selection is reset.
         contentOptionButtons!!.indices.forEach {
             contentOptionButtons?.get(it)?.isClickable=false
@@ -765,9 +765,9 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
         }
 
         // A wrong order costs 15 points.
-        characterScore = characterScore - 15
+        setPoints(getPoints() - 15)
 
-        TrophyManager.getInstance().showXp(this@OrderTheStoryGameView, pointsText, characterScore, false)
+        TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), false)
         SoundPoolPlayer.getInstance().playSound(this@OrderTheStoryGameView,1)
 
         ChineseRepository.getInstance().incrementCounter(this@OrderTheStoryGameView, "CONTADOR_FALLOS_ORDER_THE_STORY")
@@ -783,10 +783,10 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
     override fun updateSentenceText() {
         // Button b shows item arrayAleatorios[b], in secondary or primary text according to the
         // text mode.
-        chineseStory?.items?.indices!!.forEach {index->
+        getStoryData()?.items?.indices!!.forEach {index->
 
-            val text = if(useSecondaryText()) chineseStory?.items?.get(arrayAleatorios[index])?.secondaryText!!
-            else chineseStory?.items?.get(arrayAleatorios[index])?.primaryText!!
+            val text = if(useSecondaryText()) getStoryData()?.items?.get(arrayAleatorios[index])?.secondaryText!!
+            else getStoryData()?.items?.get(arrayAleatorios[index])?.primaryText!!
 
             contentOptionButtons?.get(index)?.text = text
         }

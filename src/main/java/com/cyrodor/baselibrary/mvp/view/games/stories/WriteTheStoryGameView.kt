@@ -24,7 +24,7 @@ import config.AppConfig
 
 import app.binding.MainListBinding
 
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 
 import game.ChineseGameActivity
 
@@ -88,7 +88,7 @@ open class WriteTheStoryGameView :
         updateCounters()
 
         binding.progressBar.visibility = View.GONE
-        recyclerView?.visibility = View.VISIBLE
+        adView2()?.visibility = View.VISIBLE
         recyclerView3?.visibility = View.VISIBLE
         binding.secondText.visibility = View.VISIBLE
     }
@@ -125,7 +125,7 @@ open class WriteTheStoryGameView :
     }
     /** Verifica si la palabra pulsada corresponde con la palabra correcta en la posición actual de la historia */
     private fun checkAnswer(itemPosition: Int, lastKey: String) {
-        logDebug(logTag, "Last key = $lastKey")
+        logDebug(logTag(), "Last key = $lastKey")
         // Si el modo es tradicional, compara con traditionalWords, si no con simplifiedWords
         if (if (isTraditionalMode()) lastKey == traditionalWords[storyPosition] else lastKey == simplifiedWords[storyPosition])
             onCorrectAnswer(itemPosition) else notifyWrongAnswer(itemPosition)
@@ -183,7 +183,7 @@ open class WriteTheStoryGameView :
         partAdapter?.setCurrentPosition(storyPosition)
         recyclerView?.smoothScrollToPosition(storyPosition)
 
-        var points: Int = characterScore
+        var points: Int = score()
         // Each correct word is worth 3 points, or 2 once help is on, or 1 if this story was
         // already marked completed. For example, a score of 10 becomes 13 without help.
         if (!ChineseRepository.getInstance().isGameItemCompleted(this, "Write_The_Story", numberId)) {
@@ -240,7 +240,7 @@ open class WriteTheStoryGameView :
     }
     /** Carga los datos estructurales de la historia (palabras correctas y mezcladas) en segundo plano */
     private fun loadStoryData() {
-        val currentStory = chineseStory
+        val currentStory = story()
         if (currentStory != null) {
             // storyLength counts every token, punctuation included, while the shuffled lists hold
             // only non-punctuation words.
@@ -293,8 +293,8 @@ open class WriteTheStoryGameView :
         // Finds the part holding storyPosition by adding up part lengths, punctuation included.
         // With parts of 5, 7 and 4 tokens, position 6 passes only the first total (5), so the part
         // is 1. Position 16 passes all three, so the part equals parts.size.
-        for (i in chineseStory?.parts?.indices!!) {
-            partsLength += chineseStory?.parts!![i]?.simplified?.size!!
+        for (i in story()?.parts?.indices!!) {
+            partsLength += story()?.parts!![i]?.simplified?.size!!
 
             if (storyPosition >= partsLength) {
                 currentPart++
@@ -305,14 +305,14 @@ open class WriteTheStoryGameView :
         // done. In that last case nothing is played, because the guard below needs currentPart <
         // parts.size.
         val delayAudioStart = when {
-            currentPart == chineseStory?.parts?.size!! -> 3000 // Story completed
+            currentPart == story()?.parts?.size!! -> 3000 // Story completed
             currentPart > 0 -> 1250
             else -> 0
         }
 
         // Audio plays only when the part has changed, unless forced. lastPlayedAudioPart is set to
         // -1 at the start of a round so that part 0 still plays the first time.
-        if (currentPart < chineseStory?.parts?.size!! && (forcePlayAudio || lastPlayedAudioPart != currentPart)) {
+        if (currentPart < story()?.parts?.size!! && (forcePlayAudio || lastPlayedAudioPart != currentPart)) {
             lastPlayedAudioPart = currentPart
 
             Handler(Looper.getMainLooper()).postDelayed({ showPartNumber(currentPart) }, delayAudioStart.toLong())
@@ -328,7 +328,7 @@ open class WriteTheStoryGameView :
 
         setImmersiveMode(true)
 
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerview2)
+        setRecyclerView(findViewById<RecyclerView>(R.id.recyclerview2))
         recyclerView3 = findViewById<RecyclerView>(R.id.recyclerview3)
         setLinearList(findViewById<LinearLayout>(R.id.linearList))
         setReadPartButton(findViewById<ImageView>(R.id.readPart))
@@ -336,12 +336,12 @@ open class WriteTheStoryGameView :
         setMainButton(findViewById<ImageView>(R.id.button))
         setReadWritePartButton(findViewById<ImageView>(R.id.readWritePart))
         setWordTokenButton(findViewById<ImageView>(R.id.wordtoken))
-        donutProgress = findViewById<DonutProgress>(R.id.donut_progress)
+        setDonutProgress(findViewById<DonutProgress>(R.id.donut_progress))
         setTapToGameText(findViewById<TextView>(R.id.taptogame))
         setButtonText(findViewById<TextView>(R.id.buttonText))
 
         val textViews: Array<TextView?> =
-            arrayOf(pointsText, binding.thirdText, binding.firstText, binding.fourthText)
+            arrayOf(pointsText(), binding.thirdText, binding.firstText, binding.fourthText)
         ViewUtils.setTextColor(textViews, AppConfig.AppConfigCompanion.textColor)
         ViewUtils.setTint(nextButton(), AppConfig.AppConfigCompanion.themeColor)
 
@@ -358,7 +358,7 @@ open class WriteTheStoryGameView :
     override fun onDialogResult(visibility: Int, id: String?, playState: Int) {
         // 1035 is the request code passed to showConfirmDialog in onBackPressed, so this handles
         // the "yes" of that exit dialog.
-        if (visibility == 1035) navigateHomeOrFinish()
+        if (visibility == 1035) exitOrGoHome()
         super.onDialogResult(visibility, id, playState)
     }
     override fun refreshColors() {
@@ -407,10 +407,10 @@ open class WriteTheStoryGameView :
         // This key is not written in onSaveInstanceState here, so the visibility is applied only
         // if another writer stored it.
         if (savedInstanceState.containsKey("pointsVisivility")) {
-            pointsText?.visibility = savedInstanceState.getInt("pointsVisivility")
+            pointsText()?.visibility = savedInstanceState.getInt("pointsVisivility")
         }
 
-        if (pointsText?.visibility == View.VISIBLE) {
+        if (pointsText()?.visibility == View.VISIBLE) {
             TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
         }
         // Game type 1 is the value initGameData sets, so a restored game shows the translation again.
@@ -450,7 +450,7 @@ open class WriteTheStoryGameView :
             completedCount = 0
             storyTranslation = ""
 
-            currentTableName = "Write_The_Story"
+            setTableName("Write_The_Story")
 
             getRandomId("Write_The_Story", gameMode)
             resolveGameId(gamename, gametype, gameMode)
@@ -459,7 +459,7 @@ open class WriteTheStoryGameView :
             val storyId = ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId!!
             chineseStory = ChineseRepository.getInstance().getStory(this, storyId)
 
-            lastStoryId = chineseStory?.id!!
+            lastStoryId = story()?.id!!
 
             characterScore = 0
             setRoundActive(true)
@@ -493,7 +493,7 @@ open class WriteTheStoryGameView :
                 var selectValue = nextUnplayedId(tablename, difficulty)
 
                 while (true) {
-                    numberId = selectValue
+                    setCurrentId(selectValue)
 
                     while (true) {
                         // Devuelve la primera historia no completada y distinta de la última jugada
@@ -501,13 +501,13 @@ open class WriteTheStoryGameView :
                             ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId != lastStoryId) return
 
                         if (numberId < totalCharacters) {
-                            selectValue = numberId + 1
+                            selectValue = currentId() + 1
                             break
                         }
                         // When the scan passes the last id it restarts at 1 and clears
                         // lastStoryId, so the last played story can be picked again.
                         lastStoryId = ""
-                        numberId = 1
+                        setCurrentId(1)
                     }
                 }
             }
@@ -528,7 +528,7 @@ open class WriteTheStoryGameView :
             }
         }
         // A non-premium demo always plays story id 1.
-        numberId = 1
+        setCurrentId(1)
     }
 
     /**
@@ -548,7 +548,7 @@ open class WriteTheStoryGameView :
                 repo.registerSuccess(
                     this,
                     20,
-                    numberId
+                    currentId()
                 )
             }
 
@@ -563,20 +563,20 @@ open class WriteTheStoryGameView :
             if (!repo.isGameItemCompleted(
                     this,
                     "Write_The_Story",
-                    numberId
+                    currentId()
                 )
             ) {
-                var points: Int = characterScore
+                var points: Int = score()
                 points += 50
                 characterScore = points
 
                 repo.addGameItem(
                     this,
                     "Write_The_Story",
-                    numberId
+                    currentId()
                 )
             } else {
-                var points: Int = characterScore
+                var points: Int = score()
                 points += 1
                 characterScore = points
             }
@@ -584,8 +584,8 @@ open class WriteTheStoryGameView :
             runOnUiThread {
                 TrophyManager.getInstance().showXp(
                     this,
-                    pointsText,
-                    characterScore,
+                    pointsText(),
+                    score(),
                     true
                 )
 
@@ -594,9 +594,9 @@ open class WriteTheStoryGameView :
         }.start()
     }
 
-    override fun finishGame(linearList: View?, character: ChineseCharacter?) {
+    override fun finishGame(linearList: View?, character: Character?) {
         super.finishGame(linearList, character)
-        cancelTimer()
+        stopTimer()
         SoundPoolPlayer.getInstanceLazy().play(this, 0)
 
         updateStatsAsync()
@@ -646,7 +646,7 @@ open class WriteTheStoryGameView :
     }
     override fun onCreate(bundle: Bundle?) {
         presenter = GamePresenter(this)
-        logTag = WriteTheStoryGameView::class.java.simpleName
+        setLogTag(WriteTheStoryGameView::class.java.simpleName)
         initAnalytics()
         // The binding is created before super.onCreate, and setupViews reads from it.
         binding = MainListBinding.inflate(layoutInflater)
@@ -691,7 +691,7 @@ open class WriteTheStoryGameView :
         super.onWrongAnswer(view)
         failCount++
 
-        var points: Int = characterScore
+        var points: Int = score()
         // Nothing here stops the score going below zero, so repeated errors can make it negative.
         points -= 1
         characterScore = points
@@ -708,7 +708,7 @@ open class WriteTheStoryGameView :
         ChineseRepository.getInstance().registerFailure(
             this,
             20,
-            numberId
+            currentId()
         )
         AnalyticsHelper.getInstance().logEvent(
             this,
@@ -727,7 +727,7 @@ open class WriteTheStoryGameView :
         super.bindHomeIcon()
 
         homeButton()?.setOnClickListener {
-            if (isClickAllowed()) {
+            if (canClick()) {
                 onBackPressed()
             }
         }
@@ -755,7 +755,7 @@ open class WriteTheStoryGameView :
     override fun bindTutorialButtons() {
         super.bindTutorialButtons()
         audioButton()?.setOnClickListener { v ->
-            if (isClickAllowed()) {
+            if (canClick()) {
                 AnimationHelper.getInstance().animateClick(this, v)
                 AnimationHelper.getInstance()
                     .animateColor(audioButton(), activeColor(), defaultColor())
@@ -768,7 +768,7 @@ open class WriteTheStoryGameView :
         if (ajuda != null) {
             if (isHelpAvailable()) {
                 helpButton()?.setOnClickListener { v ->
-                    if (isClickAllowed()) {
+                    if (canClick()) {
                         if (isLocked(v.id)) return@setOnClickListener
                         AnimationHelper.getInstance().animateClick(this, v)
 
@@ -785,8 +785,8 @@ open class WriteTheStoryGameView :
 
                         TrophyManager.getInstance().showXp(
                             this,
-                            pointsText,
-                            characterScore,
+                            pointsText(),
+                            score(),
                             false
                         )
 
@@ -806,10 +806,10 @@ open class WriteTheStoryGameView :
     /** Inicializa el adaptador con las partes de la historia */
     private fun setupPartsList() {
         val mFlexboxLayoutManager = FlexboxLayoutManager(this)
-        recyclerView?.layoutManager = mFlexboxLayoutManager
+        adView2()?.layoutManager = mFlexboxLayoutManager
 
-        partAdapter = StoryDetailAdapter(this, chineseStory, true)
-        recyclerView?.adapter = partAdapter
+        partAdapter = StoryDetailAdapter(this, story(), true)
+        adView2()?.adapter = partAdapter
     }
     /** Inicia el proceso de carga asíncrona en hilo paralelo */
     private fun startLoadingStory() {
@@ -819,7 +819,7 @@ open class WriteTheStoryGameView :
         Thread {
             // Preparar las partes de la historia para el adaptador
             StoryRepository.getLazyInstance()
-                .cacheStoryParts(this, chineseStory)
+                .cacheStoryParts(this, story())
 
             loadStoryData()
 

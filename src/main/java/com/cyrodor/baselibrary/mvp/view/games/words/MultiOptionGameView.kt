@@ -19,7 +19,7 @@ import app.tutorial.TrophyManager
 import helpers.AudioPlayer
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
-import game.ChineseGameActivity
+import game.GameBaseActivity
 import model.ChineseCharacter
 import presenter.GamePresenter
 import res.DrawableIds
@@ -29,7 +29,7 @@ import res.ViewIds
 import transitions.ActivityTransitions
 import java.util.Random
 
-open class MultiOptionGameView : ChineseGameActivity() {
+open class MultiOptionGameView : GameBaseActivity() {
     private var logoImageView: ImageView? = null
     private var bottomPanel: View? = null
     private var counterTextView: TextView? = null
@@ -44,10 +44,10 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         // Drawn indices are always at least 1, so a reset value of 0 never matches an earlier slot
         // in the exclusion checks below.
-        randomId1 = 0
-        randomId2 = 0
-        randomId3 = 0
-        randomId4 = 0
+        optionIndex1 = 0
+        optionIndex2 = 0
+        optionIndex3 = 0
+        optionIndex4 = 0
 
         val num: Int
         val rand: Random = Random()
@@ -56,81 +56,81 @@ open class MultiOptionGameView : ChineseGameActivity() {
         // Each button fades from neutral to the colour its slot got last round, correct or wrong,
         // before fillLastColors refills the array. lastColors must be non-null and hold at least
         // four entries.
-        animateViewColor(button1, neutralColor, lastColors!![0])
-        animateViewColor(button2, neutralColor, lastColors!![1])
-        animateViewColor(button3, neutralColor, lastColors!![2])
-        animateViewColor(button4, neutralColor, lastColors!![3])
-        initLastColors()
+        animateViewColor(optionButton1, neutralColor, lastColors!![0])
+        animateViewColor(optionButton2, neutralColor, lastColors!![1])
+        animateViewColor(optionButton3, neutralColor, lastColors!![2])
+        animateViewColor(optionButton4, neutralColor, lastColors!![3])
+        fillLastColors()
 
-        button1?.setTextColor(defaultTextColor)
-        button2?.setTextColor(defaultTextColor)
-        button3?.setTextColor(defaultTextColor)
-        button4?.setTextColor(defaultTextColor)
+        optionButton1?.setTextColor(textColor)
+        optionButton2?.setTextColor(textColor)
+        optionButton3?.setTextColor(textColor)
+        optionButton4?.setTextColor(textColor)
 
         if (num == 1)
         {
-            randomId1 = numberId
-            button1?.setText(s)
+            optionIndex1 = targetIndex
+            optionButton1?.setText(s)
         }else{
             do {
                 // Character indices are 1-based: nextInt(characterCount) + 1 gives
                 // 1..characterCount.
-                randomId1 = rand.nextInt(totalCharacters) + 1
-            } while (randomId1 == numberId ||
-                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId1)?.hanzi())
-            button1?.setText(getOptionText(randomId1))
+                optionIndex1 = rand.nextInt(characterCount) + 1
+            } while (optionIndex1 == targetIndex ||
+                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex1)?.hanzi())
+            optionButton1?.setText(getOptionText(optionIndex1))
         }
 
         if (num == 2)
         {
-            randomId2 = numberId
-            button2?.setText(s)
+            optionIndex2 = targetIndex
+            optionButton2?.setText(s)
         }else{
             do {
                 // Each later slot also rejects the indices already drawn for earlier slots, so no
                 // two buttons share a character.
-                randomId2 = rand.nextInt(totalCharacters) + 1
-            } while (randomId2 == numberId ||
-                    randomId2 == randomId1 ||
-                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId2)?.hanzi())
-            button2?.setText(getOptionText(randomId2))
+                optionIndex2 = rand.nextInt(characterCount) + 1
+            } while (optionIndex2 == targetIndex ||
+                    optionIndex2 == optionIndex1 ||
+                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex2)?.hanzi())
+            optionButton2?.setText(getOptionText(optionIndex2))
         }
 
         if (num == 3)
         {
-            randomId3 = numberId
-            button3?.setText(s)
+            optionIndex3 = targetIndex
+            optionButton3?.setText(s)
         }else{
             do {
-                randomId3 = rand.nextInt(totalCharacters) + 1
-            } while (randomId3 == numberId ||
-                    randomId3 == randomId1 ||
-                    randomId3 == randomId2  ||
-                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId3)?.hanzi())
-            button3?.setText(getOptionText(randomId3))
+                optionIndex3 = rand.nextInt(characterCount) + 1
+            } while (optionIndex3 == targetIndex ||
+                    optionIndex3 == optionIndex1 ||
+                    optionIndex3 == optionIndex2  ||
+                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex3)?.hanzi())
+            optionButton3?.setText(getOptionText(optionIndex3))
         }
 
         if (num == 4)
         {
-            randomId4 = numberId
-            button4?.setText(s)
+            optionIndex4 = targetIndex
+            optionButton4?.setText(s)
         }else{
             do {
-                randomId4 = rand.nextInt(totalCharacters) + 1
-            } while (randomId4 == numberId ||
-                    randomId4 == randomId1 ||
-                    randomId4 == randomId2  ||
-                    randomId4 == randomId3  ||
-                    chineseCharacter?.hanzi() == getCharacterByIndex(randomId4)?.hanzi())
-            button4?.setText(getOptionText(randomId4))
+                optionIndex4 = rand.nextInt(characterCount) + 1
+            } while (optionIndex4 == targetIndex ||
+                    optionIndex4 == optionIndex1 ||
+                    optionIndex4 == optionIndex2  ||
+                    optionIndex4 == optionIndex3  ||
+                    currentCharacter?.hanzi() == getCharacterByIndex(optionIndex4)?.hanzi())
+            optionButton4?.setText(getOptionText(optionIndex4))
         }
     }
 
     private fun getCharacterByIndex(index: Int): ChineseCharacter? {
         return if (AppConfig.isMultiMeaning()) {
-            ChineseRepository.getInstance().findCharacterDetailed(this, index, isTraditionalHanzi)
+            ChineseRepository.getInstance().findCharacterDetailed(this, index, isAlternateMode)
         } else {
-            ChineseRepository.getInstance().findCharacter(this, index, isTraditionalHanzi)
+            ChineseRepository.getInstance().findCharacter(this, index, isAlternateMode)
         }
     }
 
@@ -158,7 +158,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
         var sentence: String = current.meaning().toString()
         var chinese: String = current.hanzi().toString()
 
-        if (isTraditionalHanzi) chinese = current.traditional.toString()
+        if (isAlternateMode) chinese = current.traditional.toString()
 
         // Stops at the first hanzi (or alternate-text) character that also appears in the meaning.
         // Without such a character, the whole meaning is returned.
@@ -199,28 +199,28 @@ open class MultiOptionGameView : ChineseGameActivity() {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTutorialButtons() {
-        super.bindTutorialButtons()
+    override fun setupListeners() {
+        super.setupListeners()
 
         // Only ACTION_DOWN is handled. Returning false leaves the event unconsumed for the
         // button's own handling.
-        button1?.setOnTouchListener(View.OnTouchListener { v, event ->
+        optionButton1?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
 
-                if (!isButtonClicked(v.id)) {
+                if (!isOptionBlocked(v.id)) {
                     // Correctness compares meanings, not indices, so a distractor with the same
                     // meaning as the current character also counts as correct.
-                    if (getCharacterByIndex(randomId1)?.meaning() == chineseCharacter?.meaning()) {
-                        onCorrectAnswer(button1, chineseCharacter)
+                    if (getCharacterByIndex(optionIndex1)?.meaning() == currentCharacter?.meaning()) {
+                        markOptionAnswered(optionButton1, currentCharacter)
                         // Stored so setupOptions animates this slot from the outcome colour next
                         // round.
-                        lastColors!![0] = colorGreen
+                        lastColors!![0] = correctColor
                     }
                     else {
-                        onWrongAnswer(button1!!)
+                        onWrongAnswer(optionButton1!!)
 
-                        lastColors!![0] = colorRed
+                        lastColors!![0] = wrongColor
                     }
                 }
 
@@ -229,19 +229,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
         })
 
 
-        button2?.setOnTouchListener(View.OnTouchListener { v, event ->
+        optionButton2?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
 
-                if (!isButtonClicked(v.id)) {
-                    if (getCharacterByIndex(randomId2)?.meaning() == chineseCharacter?.meaning()) {
-                        onCorrectAnswer(button2, chineseCharacter)
-                        lastColors!![1] = colorGreen
+                if (!isOptionBlocked(v.id)) {
+                    if (getCharacterByIndex(optionIndex2)?.meaning() == currentCharacter?.meaning()) {
+                        markOptionAnswered(optionButton2, currentCharacter)
+                        lastColors!![1] = correctColor
                     }
                     else {
-                        onWrongAnswer(button2!!)
+                        onWrongAnswer(optionButton2!!)
 
-                        lastColors!![1] = colorRed
+                        lastColors!![1] = wrongColor
                     }
                 }
 
@@ -249,19 +249,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
             false
         })
 
-        button3?.setOnTouchListener(View.OnTouchListener { v, event ->
+        optionButton3?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN){
 
-                if(!isButtonClicked(v.id)){
-                    if (getCharacterByIndex(randomId3)?.meaning() == chineseCharacter?.meaning()) {
-                        onCorrectAnswer(button3, chineseCharacter)
-                        lastColors!![2] = colorGreen
+                if(!isOptionBlocked(v.id)){
+                    if (getCharacterByIndex(optionIndex3)?.meaning() == currentCharacter?.meaning()) {
+                        markOptionAnswered(optionButton3, currentCharacter)
+                        lastColors!![2] = correctColor
                     }
                     else {
-                        onWrongAnswer(button3!!)
+                        onWrongAnswer(optionButton3!!)
 
-                        lastColors!![2] = colorRed
+                        lastColors!![2] = wrongColor
                     }
                 }
 
@@ -269,19 +269,19 @@ open class MultiOptionGameView : ChineseGameActivity() {
             false
         })
 
-        button4?.setOnTouchListener(View.OnTouchListener { v, event ->
+        optionButton4?.setOnTouchListener(View.OnTouchListener { v, event ->
 
             if (event.actionMasked == MotionEvent.ACTION_DOWN){
 
-                if(!isButtonClicked(v.id)){
-                    if (getCharacterByIndex(randomId4)?.meaning() == chineseCharacter?.meaning()) {
-                        onCorrectAnswer(button4, chineseCharacter)
-                        lastColors!![3] = colorGreen
+                if(!isOptionBlocked(v.id)){
+                    if (getCharacterByIndex(optionIndex4)?.meaning() == currentCharacter?.meaning()) {
+                        markOptionAnswered(optionButton4, currentCharacter)
+                        lastColors!![3] = correctColor
                     }
                     else {
-                        onWrongAnswer(button4!!)
+                        onWrongAnswer(optionButton4!!)
 
-                        lastColors!![3] = colorRed
+                        lastColors!![3] = wrongColor
                     }
                 }
 
@@ -293,18 +293,18 @@ open class MultiOptionGameView : ChineseGameActivity() {
         // hanzi, pinyin and the four button labels to AdminGeneratePostView.
         if (ChineseRepository.getInstance().isGenerateEnabled(this)) {
 
-            leftImageView?.setOnLongClickListener {
+            actionImageView?.setOnLongClickListener {
 
                 val intent = Intent(this, AdminGeneratePostView::class.java)
                 intent.putExtra("KEY_POST_GAME_MODE", 1)
-                intent.putExtra("CARACTERER_TO_OPEN", chineseCharacter)
+                intent.putExtra("CARACTERER_TO_OPEN", currentCharacter)
 
-                intent.putExtra("KEY_POST_GAME_HANZI", chineseCharacter?.hanzi())
-                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinText?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON1", button1?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON2", button2?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON3", button3?.text)
-                intent.putExtra("KEY_POST_GAME_BUTTON4", button4?.text)
+                intent.putExtra("KEY_POST_GAME_HANZI", currentCharacter?.hanzi())
+                intent.putExtra("KEY_POST_GAME_PINYIN", pinyinTextView?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON1", optionButton1?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON2", optionButton2?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON3", optionButton3?.text)
+                intent.putExtra("KEY_POST_GAME_BUTTON4", optionButton4?.text)
 
                 intent.let { startActivity(it) }
 
@@ -314,8 +314,8 @@ open class MultiOptionGameView : ChineseGameActivity() {
         }
     }
 
-    override fun playGameAudio(show: Boolean) {
-        AudioPlayer.getInstance().play(this, chineseCharacter?.audio)
+    override fun showCharacterDetail(show: Boolean) {
+        AudioPlayer.getInstance().play(this, currentCharacter?.audio)
     }
 
     override fun onResumeGame() {
@@ -323,31 +323,31 @@ open class MultiOptionGameView : ChineseGameActivity() {
         playGameAudio()
     }
 
-    override fun initViews() {
-        pinyinText = findViewById(ViewIds.pinyinText)
-        characterText = findViewById(ViewIds.characterText)
+    override fun bindViews() {
+        pinyinTextView = findViewById(ViewIds.pinyinText)
+        characterContainer = findViewById(ViewIds.characterText)
         logoImageView = findViewById(ViewIds.logoImage)
-        button1 = findViewById(ViewIds.optionButton1)
-        button2 = findViewById(ViewIds.optionButton2)
-        button3 = findViewById(ViewIds.optionButton3)
-        button4 = findViewById(ViewIds.optionButton4)
-        pointsText = findViewById(ViewIds.scoreText)
+        optionButton1 = findViewById(ViewIds.optionButton1)
+        optionButton2 = findViewById(ViewIds.optionButton2)
+        optionButton3 = findViewById(ViewIds.optionButton3)
+        optionButton4 = findViewById(ViewIds.optionButton4)
+        scoreTextView = findViewById(ViewIds.scoreText)
         bottomPanel = findViewById(ViewIds.bottomPanel)
-        leftImageView = findViewById(ViewIds.actionImage)
-        helpImage = findViewById(ViewIds.hintImage)
+        actionImageView = findViewById(ViewIds.actionImage)
+        hintImageView = findViewById(ViewIds.hintImage)
         counterTextView = findViewById(ViewIds.counterText)
         donutProgress = findViewById(ViewIds.progressDonut)
         heartImageView = findViewById(ViewIds.heartImage)
         val style = AppConfig.AppConfigCompanion
 
-        applyTypeface(arrayOf<TextView?>(characterText, pinyinText, button1, button2, button3, button4, pointsText), AppConfig.Fonts.regular)
+        applyTypeface(arrayOf<TextView?>(characterContainer, pinyinTextView, optionButton1, optionButton2, optionButton3, optionButton4, scoreTextView), AppConfig.Fonts.regular)
         applyBackground(bottomPanel, style.backgroundColor)
-        super.initViews()
-        setupToolbarTitle(getString(StringIds.multiopcion), DrawableIds.multiOptionIcon)
+        super.bindViews()
+        setTitleText(getString(StringIds.multiopcion), DrawableIds.multiOptionIcon)
         initOverlayViews()
         initTipViews()
 
-        setupErrorReport(leftImageView, getString(StringIds.multiopcion), ErrorContext.build(this))
+        setupErrorReport(actionImageView, getString(StringIds.multiopcion), ErrorContext.build(this))
     }
     
     override fun refreshDisplay() {
@@ -357,35 +357,35 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
     override fun restoreState(savedInstanceState: Bundle) {
         super.restoreState(savedInstanceState)
-        pinyinText?.let {
+        pinyinTextView?.let {
             // currentCharacter must be non-null once the base state has been restored.
-            it.text = getCharacterInfo(chineseCharacter!!)
+            it.text = formatPinyin(currentCharacter!!)
         }
         updateSentenceText()
-        characterText?.visibility = View.VISIBLE
+        characterContainer?.visibility = View.VISIBLE
     }
 
     @SuppressLint("SetTextI18n")
-    override fun onWrongButton(clickedView: View?) {
+    override fun updateOptionLabel(clickedView: View?) {
 
         val buttonId: Int? = clickedView?.id
 
         // The else branch covers optionButton4 and any other or null view.
-        val c: ChineseCharacter? = if (buttonId == button1?.id) {
-                                    getCharacterByIndex(randomId1)
-                                } else if (buttonId == button2?.id) {
-                                    getCharacterByIndex(randomId2)
-                                } else if (buttonId == button3?.id) {
-                                    getCharacterByIndex(randomId3)
+        val c: ChineseCharacter? = if (buttonId == optionButton1?.id) {
+                                    getCharacterByIndex(optionIndex1)
+                                } else if (buttonId == optionButton2?.id) {
+                                    getCharacterByIndex(optionIndex2)
+                                } else if (buttonId == optionButton3?.id) {
+                                    getCharacterByIndex(optionIndex3)
                                 } else {
-                                    getCharacterByIndex(randomId4)
+                                    getCharacterByIndex(optionIndex4)
                                 }
 
         // Produces "word (pinyin): meaning". A null character or a view that is not a Button
         // throws here; the exception is printed and the label stays unchanged.
         try {
-            (clickedView as Button).text = (getHanzi(c!!)
-                    + " (" + getCharacterInfo(c)
+            (clickedView as Button).text = (getWordText(c)
+                    + " (" + formatPinyin(c)
                     + "): " + c?.meaning()!!)
         }
         catch (e: Exception) {
@@ -393,21 +393,21 @@ open class MultiOptionGameView : ChineseGameActivity() {
         }
     }
 
-    override fun startNextRound(title: String?, iconResId: Int?) {
-        super.startNextRound(title, iconResId)
+    override fun startGame(title: String?, iconResId: Int?) {
+        super.startGame(title, iconResId)
 
         try {
-            pinyinText?.visibility = View.INVISIBLE
-            characterText?.visibility = View.INVISIBLE
+            pinyinTextView?.visibility = View.INVISIBLE
+            characterContainer?.visibility = View.INVISIBLE
             bottomPanel?.visibility = View.GONE
 
 
-            currentTableName = "Multi_Opcion"
+            gameKey= "Multi_Opcion"
             setGameMode("Multi_Opcion")
 
             logGameStart(title, iconResId, gameMode)
 
-            showCharacterInfo(getCharacterByIndex(numberId))
+            showCharacterInfo(getCharacterByIndex(targetIndex))
 
             // The pinyin and character stay invisible until revealCharacter runs 350 ms later.
             val tutoHandler = Handler(Looper.getMainLooper())
@@ -424,23 +424,23 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
 
             // The score restarts at 0 each round. Wrong answers can take it below zero.
-            characterScore = 0
+            points = 0
 
             isAnswerLayoutVisible = true
 
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.getInstance().hideWithDelay(scoreTextView)
 
             // The correct button shows the shortened hint text, while distractors show their full
             // meaning. Answers are judged by meaning, not by label.
-            setupOptions(getHintText(chineseCharacter?.id!!))
+            setupOptions(getHintText(currentCharacter?.id!!))
 
             if (AppConfig.isMultiMeaning())
             {
-                if (isGameTutorialPending()) TextToSpeechHelper.INSTANCE.speak(this, chineseCharacter?.hanzi()!!, true)
+                if (!isTutorialDone()) TextToSpeechHelper.INSTANCE.speak(this, currentCharacter?.hanzi()!!, true)
             }
             else
             {
-                if (ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_MULTI_OPCION"))
+                if (isTutorialPending("TUTORIAL_MULTI_OPCION"))
                 {
                     val tutoHandler = Handler(Looper.getMainLooper())
                     tutoHandler.postDelayed({
@@ -449,7 +449,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
                     }, 500L)
 
 
-                    if (isGameTutorialPending()) showExercise(chineseCharacter, null, 1, exerciseTitle, accumulatedFails)
+                    if (!isTutorialDone()) showExercise(currentCharacter, null, 1, exerciseTitle, attemptCount)
                 }
             }
 
@@ -464,9 +464,9 @@ open class MultiOptionGameView : ChineseGameActivity() {
     }
 
     private fun revealCharacter() {
-        if (pinyinText != null) pinyinText!!.text = getCharacterInfo(chineseCharacter!!)
+        if (pinyinTextView != null) pinyinTextView!!.text = formatPinyin(currentCharacter!!)
         updateSentenceText()
-        if (characterText != null) characterText!!.visibility = View.VISIBLE
+        if (characterContainer != null) characterContainer!!.visibility = View.VISIBLE
         clearClickedButtons()
     }
 
@@ -489,7 +489,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
                     // keeps increasing past it.
                     if (hitCount < AppConfig.maxHits)
                     {
-                        ChineseRepository.getInstance().saveHits(this@MultiOptionGameView, numberId)
+                        ChineseRepository.getInstance().saveHits(this@MultiOptionGameView, targetIndex)
                     }
 
                     hitCount++
@@ -499,8 +499,8 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
                     // Repository points are awarded only when the character is answered on the
                     // first attempt.
-                    if (isFirstAttempt) {
-                        ChineseRepository.getInstance().awardPoints(this@MultiOptionGameView, 1, numberId)
+                    if (isFirstAttempt()) {
+                        ChineseRepository.getInstance().awardPoints(this@MultiOptionGameView, 1, targetIndex)
                     }
 
 
@@ -509,20 +509,20 @@ open class MultiOptionGameView : ChineseGameActivity() {
                             "RESPONSE_MULTI_OPCION_OK")
 
                     // Obtener trofeo
-                    if (!ChineseRepository.getInstance().isTargetMastered(this@MultiOptionGameView, "Multi_Opcion", numberId)) {
+                    if (!ChineseRepository.getInstance().isTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)) {
                         // The first time this target is mastered in this mode it earns 5 points,
                         // and every later correct answer earns 1.
-                        characterScore = characterScore + 5
-                        ChineseRepository.getInstance().markTargetMastered(this@MultiOptionGameView, "Multi_Opcion", numberId)
+                        points = points + 5
+                        ChineseRepository.getInstance().markTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)
                     }
                     else {
-                        characterScore = characterScore + 1
+                        points = points + 1
                     }
                 }
 
                 runOnUiThread {
 
-                    TrophyManager.getInstance().showXp(this@MultiOptionGameView, pointsText, characterScore, true)
+                    TrophyManager.getInstance().showXp(this@MultiOptionGameView, scoreTextView, points, true)
 
                     checkTrophy("logroMultiOpcion", "Multi_Opcion", AppConfig.maxMultipleChoicePoints)
 
@@ -534,48 +534,48 @@ open class MultiOptionGameView : ChineseGameActivity() {
         thread.start()
     }
 
-    override fun onCorrectAnswer(tappedOption: View?, character: ChineseCharacter?) {
+    override fun markOptionAnswered(tappedOption: View?, character: ChineseCharacter?) {
 
         showCharacterInfo(character)
-        super.onCorrectAnswer(tappedOption, character)
+        super.markOptionAnswered(tappedOption, character)
 
         // All four buttons are disabled and marked answered before recordAnswer starts the next
         // round asynchronously, so no second option can be taken.
-        disableButtons()
-        animateViewColor(tappedOption, colorGreen, neutralColor)
+        resetOptionState()
+        animateViewColor(tappedOption, correctColor, neutralColor)
         val button: Button = tappedOption as Button
-        button.setTextColor(colorWhite)
+        button.setTextColor(answeredTextColor)
         updateButtonSelection(tappedOption)
-        button1?.isClickable = false
-        button2?.isClickable = false
-        button3?.isClickable = false
-        button4?.isClickable = false
+        optionButton1?.isClickable = false
+        optionButton2?.isClickable = false
+        optionButton3?.isClickable = false
+        optionButton4?.isClickable = false
 
         // Each option button must be bound, or these calls throw.
-        addClickedButton(button1?.id!!)
-        addClickedButton(button2?.id!!)
-        addClickedButton(button3?.id!!)
-        addClickedButton(button4?.id!!)
+        markIdAnswered(optionButton1?.id!!)
+        markIdAnswered(optionButton2?.id!!)
+        markIdAnswered(optionButton3?.id!!)
+        markIdAnswered(optionButton4?.id!!)
 
         // Sound 0 is the correct-answer sound, and sound 1 in onWrongAnswer is the wrong-answer
         // sound.
         (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 0)
 
-        pinyinText?.visibility = View.VISIBLE
+        pinyinTextView?.visibility = View.VISIBLE
 
         recordAnswer()
 
-        showNextButton()
+        showRetryOrContinue()
     }
 
-    override fun initGameData() {
+    override fun configureTimer() {
         // These keys match the ones read by getSummary in showTutorialPopup.
-        gamePlayedTime = "TIME_PLAYED_MULTIOPCION"
-        segmentPlayedTime = "GAME_MULTIOPCION_TIME"
+        timePlayedKey = "TIME_PLAYED_MULTIOPCION"
+        timeKey = "GAME_MULTIOPCION_TIME"
         // Set before the base configuration runs. The flags below are assigned after it.
         maxTimeSeconds = 3
 
-        super.initGameData()
+        super.configureTimer()
 
         isTimerActive = true
         isTimerRunning = true
@@ -610,9 +610,9 @@ open class MultiOptionGameView : ChineseGameActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The presenter, class name, analytics and layout are all in place before super.onCreate
         // runs.
-        presenter = GamePresenter(this)
+        attachPresenter(GamePresenter(this))
 
-        logTag = MultiOptionGameView::class.java.getSimpleName()
+        classNameKey = MultiOptionGameView::class.java.getSimpleName()
 
         initAnalytics()
 
@@ -624,7 +624,7 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         super.showCharacterView(drawableView)
 
-        pinyinText?.visibility = View.VISIBLE
+        pinyinTextView?.visibility = View.VISIBLE
     }
 
     override fun onWrongAnswer(btn: View?) {
@@ -633,16 +633,16 @@ open class MultiOptionGameView : ChineseGameActivity() {
 
         // The wrong button is relabelled with the full word, pinyin and meaning of the character
         // it stood for, then disabled so it cannot be tapped again.
-        onWrongButton(btn)
+        updateOptionLabel(btn)
 
         btn?.isClickable = false
 
         // Every wrong tap costs a point.
-        characterScore--
+        points--
 
-        animateViewColor(btn, colorRed, neutralColor)
+        animateViewColor(btn, wrongColor, neutralColor)
 
-        (btn as Button).setTextColor(colorWhite)
+        (btn as Button).setTextColor(answeredTextColor)
 
         (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 1)
 
@@ -650,20 +650,20 @@ open class MultiOptionGameView : ChineseGameActivity() {
         // mode.
         if (!AppConfig.isMultiMeaning()) {
 
-            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+            TrophyManager.getInstance().showXp(this, scoreTextView, points, false)
 
 
             ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTI_OPCION")
 
             // currentCharacter must be non-null here, or this throws.
-            ChineseRepository.getInstance().recordWrongAnswer(this, 1, chineseCharacter?.id!!)
+            ChineseRepository.getInstance().recordWrongAnswer(this, 1, currentCharacter?.id!!)
 
             // Log de análisis de juego
             (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this, "RESPONSE_MULTI_OPCION_WRONG")
         }
 
         // Once attempts reach maxAttempts, the character view is shown.
-        if (accumulatedFails >= maxAttempts) {
+        if (attemptCount >= maxAttempts) {
             showCharacterView(btn)
         }
     }

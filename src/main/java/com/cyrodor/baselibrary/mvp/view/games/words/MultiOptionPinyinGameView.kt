@@ -20,7 +20,7 @@ import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
 import game.ChineseGameActivity
 import java.util.Random
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import transitions.ActivityTransitions
 import presenter.StudyListener
 import app.data.ChineseRepository
@@ -70,11 +70,11 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         button4 = findViewById(ViewIds.option_button_4)
         pointsText = findViewById(ViewIds.score_text)
         rightImageView = findViewById(ViewIds.right_image)
-        pinyinHelpImage = findViewById(ViewIds.pinyin_icon)
-        soundImage = findViewById(ViewIds.sound_icon)
+        pinyinIcon = findViewById(ViewIds.pinyin_icon)
+        soundIcon = findViewById(ViewIds.sound_icon)
         descriptionView = findViewById(ViewIds.description_text)
         donutProgress = findViewById(ViewIds.progress_donut)
-        nextImage = findViewById(ViewIds.next_icon)
+        nextIcon = findViewById(ViewIds.next_icon)
         val textViews = arrayOf<TextView?>(meaningText, pinyinText, button1, button2, button3, button4, pointsText)
         ColorHelper.applyColor(textViews, AppConfig.AppConfigCompanion.textColor)
         applyBackground(descriptionView, AppConfig.AppConfigCompanion.backgroundColor)
@@ -86,7 +86,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // The smaller size is for the two-line pinyin text on a wrong option. For example, 26 px
         // gives 20.8 px.
         smallTextSize = (regularTextSize * 0.8).toFloat()
-        setupToolbarTitle(getString(StringRes.multiopcionpinyin), IdRes.title_icon)
+        setSubtitle(getString(StringRes.multiopcionpinyin), IdRes.title_icon)
         startHomeAnimation()
         startFeedback()
         setupErrorReport(nextImage, getString(StringRes.multiopcionpinyin), ErrorContext.build(this))
@@ -107,7 +107,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * @param savedInstanceState previously saved state
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = StudyListener(this)
+        setAnalyticsListener(StudyListener(this))
         logTag = MultiOptionPinyinGameView::class.java.simpleName
         initAnalytics()
         setContentView(LayoutIds.activity_juego_multi_opcion)
@@ -152,8 +152,8 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             pinyinText?.visibility = View.INVISIBLE
             descriptionView?.visibility = View.GONE
             currentTableName = "Multi_Opcion_Pinyin"
-            getRandomId("Multi_Opcion_Pinyin")
-            resolveGameId(mode, value, gameMode)
+            startGame("Multi_Opcion_Pinyin")
+            startNextRound(mode, value, currentRound)
             chineseCharacter = ChineseRepository.getInstance().getNextCharacter(this@MultiOptionPinyinGameView, numberId, isTraditionalHanzi)
             // Pinyin appears first, at 350 ms, and the translation text is filled in at 500 ms.
             Handler(Looper.getMainLooper()).postDelayed({ updateHanziText() }, 500)
@@ -162,7 +162,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             refreshFavoriteIcon()
             updateLottieColor()
             rightImageView?.isClickable = true
-            rightImageView?.setColorFilter(colorGreyIcons)
+            rightImageView?.setColorFilter(iconColor)
             // The score is per round and starts at zero each time.
             characterScore = 0
             setTimerRunning(true)
@@ -184,7 +184,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                         null,
                         2,
                         currentWordIndex,
-                        accumulatedFails,
+                        wrongCount,
                     )
                 }
             }
@@ -209,17 +209,17 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
     /** Plays the audio of the current word. */
     private fun showTutorial() {
-        playGameAudio()
+        playCharacterAudio()
     }
 
     /**
      * Sets up the options for a round.
      */
     private fun setupRound() {
-        randomId1 = 0
-        randomId2 = 0
-        randomId3 = 0
-        randomId4 = 0
+        choiceID1 = 0
+        choiceID2 = 0
+        choiceID3 = 0
+        choiceID4 = 0
         val rand = Random()
         // Picks which slot, 1 to 4, holds the correct answer. The other three slots get
         // distractors.
@@ -227,10 +227,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
         // lastColors holds each button's colour from the previous round, set by the touch
         // listeners, so each button fades from that colour back to buttonColor.
-        animateViewColor(button1, neutralColor, lastColors!![0])
-        animateViewColor(button2, neutralColor, lastColors!![1])
-        animateViewColor(button3, neutralColor, lastColors!![2])
-        animateViewColor(button4, neutralColor, lastColors!![3])
+        animateButtonColor(button1, buttonColor, lastColors!![0])
+        animateButtonColor(button2, buttonColor, lastColors!![1])
+        animateButtonColor(button3, buttonColor, lastColors!![2])
+        animateButtonColor(button4, buttonColor, lastColors!![3])
         initLastColors()
 
         button1?.setTextColor(defaultTextColor)
@@ -242,10 +242,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         button3?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
         button4?.setTextSize(TypedValue.COMPLEX_UNIT_PX, regularTextSize)
 
-        var char1: ChineseCharacter? = null
-        var char2: ChineseCharacter? = null
-        var char3: ChineseCharacter? = null
-        var char4: ChineseCharacter? = null
+        var char1: Character? = null
+        var char2: Character? = null
+        var char3: Character? = null
+        var char4: Character? = null
         // Distractors are drawn from words with the same character count as the current word.
         charsPerWord = chineseCharacter?.simplified?.length!!
         var availablePool: Int =
@@ -260,7 +260,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // idRandom is excluded from every distractor draw below.
         val idRandom = ChineseRepository.getInstance().pickAnswerId(
             this@MultiOptionPinyinGameView,
-            numberId,
+            currentAnswerId,
             charsPerWord,
         )
 
@@ -272,17 +272,17 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         } else {
             // Draw an id that differs from idRandom.
             do {
-                randomId1 = rand.nextInt(availablePool)
-            } while (randomId1 == idRandom)
-            char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)
+                choiceID1 = rand.nextInt(availablePool)
+            } while (choiceID1 == idRandom)
+            char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)
             // Redraw while the distractor has the same pinyin as the current word; otherwise two
             // buttons would both match the pinyin shown.
             while (char1?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    randomId1 = rand.nextInt(availablePool)
-                } while (randomId1 == idRandom)
+                    choiceID1 = rand.nextInt(availablePool)
+                } while (choiceID1 == idRandom)
                 if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)?.pinyin) {
-                    char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)
+                    char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)
                     break
                 }
             }
@@ -295,15 +295,15 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         } else {
             // It must also differ from the first slot's id, so no option repeats.
             do {
-                randomId2 = rand.nextInt(availablePool)
-            } while ((randomId2 == idRandom) || (randomId2 == randomId1))
-            char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)
+                choiceID2 = rand.nextInt(availablePool)
+            } while ((choiceID2 == idRandom) || (choiceID2 == choiceID1))
+            char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)
             while (char2?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    randomId2 = rand.nextInt(availablePool)
-                } while ((randomId2 == idRandom) || (randomId2 == randomId1))
+                    choiceID2 = rand.nextInt(availablePool)
+                } while ((choiceID2 == idRandom) || (choiceID2 == choiceID1))
                 if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)?.pinyin) {
-                    char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)
+                    char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)
                     break
                 }
             }
@@ -316,15 +316,15 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         } else {
             // It must differ from idRandom and from both earlier slots.
             do {
-                randomId3 = rand.nextInt(availablePool)
-            } while ((randomId3 == idRandom) || (randomId3 == randomId1) || (randomId3 == randomId2))
-            char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)
+                choiceID3 = rand.nextInt(availablePool)
+            } while ((choiceID3 == idRandom) || (choiceID3 == choiceID1) || (choiceID3 == choiceID2))
+            char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)
             while (char3?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    randomId3 = rand.nextInt(availablePool)
-                } while ((randomId3 == idRandom) || (randomId3 == randomId1) || (randomId3 == randomId2))
+                    choiceID3 = rand.nextInt(availablePool)
+                } while ((choiceID3 == idRandom) || (choiceID3 == choiceID1) || (choiceID3 == choiceID2))
                 if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)?.pinyin) {
-                    char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)
+                    char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)
                     break
                 }
             }
@@ -337,15 +337,15 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         } else {
             // It must differ from idRandom and from all three earlier slots.
             do {
-                randomId4 = rand.nextInt(availablePool)
-            } while ((randomId4 == idRandom) || (randomId4 == randomId1) || (randomId4 == randomId2) || (randomId4 == randomId3))
-            char4 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)
+                choiceID4 = rand.nextInt(availablePool)
+            } while ((choiceID4 == idRandom) || (choiceID4 == choiceID1) || (choiceID4 == choiceID2) || (choiceID4 == choiceID3))
+            char4 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)
             while (char4?.pinyin == chineseCharacter?.pinyin) {
                 do {
-                    randomId4 = rand.nextInt(availablePool)
-                } while ((randomId4 == idRandom) || (randomId4 == randomId1) || (randomId4 == randomId2) || (randomId4 == randomId3))
+                    choiceID4 = rand.nextInt(availablePool)
+                } while ((choiceID4 == idRandom) || (choiceID4 == choiceID1) || (choiceID4 == choiceID2) || (choiceID4 == choiceID3))
                 if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)?.pinyin) {
-                    char4 =  ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)
+                    char4 =  ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)
                     break
                 }
             }
@@ -356,16 +356,16 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
 
 
     /** Stores button texts so they can be restored later. */
-    private fun storeButtonTexts(index: Int, ch: ChineseCharacter?) {
+    private fun storeButtonTexts(index: Int, ch: Character?) {
         // Both forms must be non-null, or this throws.
         buttonTexts[index] = ch?.simplified!!
         buttonTextsTraditional[index] = ch!!.traditional!!
     }
 
     /** Sets the button text using the selected style. */
-    private fun setButtonText(button: Button?, ch: ChineseCharacter?) {
+    private fun setButtonText(button: Button?, ch: Character?) {
         // Multiplayer mode shows the traditional form; otherwise the simplified form is shown.
-        if (isTraditionalHanzi) {
+        if (isMultiplayerMode) {
             if (button == null) return
             button.text = ch?.traditional!!
         } else {
@@ -379,12 +379,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         if (button != null) {
             // A blocked button whose text is neither form of the answer was a wrong pick, so its
             // pinyin details are shown again instead of the stored word.
-            if (isButtonClicked(button.id, false) &&
+            if (isButtonBlocked(button.id, false) &&
                 (button.text != chineseCharacter?.simplified && button.text != chineseCharacter?.traditional)
             ) {
-                onWrongButton(button)
+                markButtonWrong(button)
             } else {
-                button.text = if (isTraditionalHanzi) {
+                button.text = if (isMultiplayerMode) {
                     buttonTextsTraditional[index]
                 } else {
                     buttonTexts[index]
@@ -400,14 +400,14 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         Thread {
             ChineseRepository.getInstance().saveRound(this@MultiOptionPinyinGameView, "CONTADOR_ACIERTOS_MULTI_OPCION_PINYIN")
             if (shouldSaveProgress) {
-                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, numberId)
+                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, currentAnswerId)
             }
             (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_OK")
             // The first correct answer for this id is worth 5 points, and later ones are worth 1.
             // markAnswered makes the next answer for this id count as a repeat.
-            if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", numberId)) {
+            if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)) {
                 characterScore += 5
-                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", numberId)
+                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)
             } else {
                 characterScore += 1
             }
@@ -429,13 +429,13 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             .findCharacter(
                 this@MultiOptionPinyinGameView,
                 when (id) {
-                    button1?.id -> randomId1
-                    button2?.id -> randomId2
-                    button3?.id -> randomId3
-                    else -> randomId4
+                    button1?.id -> choiceID1
+                    button2?.id -> choiceID2
+                    button3?.id -> choiceID3
+                    else -> choiceID4
                 },
                 charsPerWord,
-                isTraditionalHanzi,
+                isMultiplayerMode,
             )
         // The view must be a Button, or this cast throws.
         val btn = view as Button
@@ -455,7 +455,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // normal touch and click handling continues.
         button1?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonClicked(view.id)) {
+                if (!isButtonBlocked(view.id)) {
                     // Comparing simplified text works in both modes because buttonTexts always
                     // stores the simplified form.
                     if (buttonTexts[0] == chineseCharacter?.simplified) {
@@ -463,7 +463,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                         // Remembered so the next round's colour animation starts from this colour.
                         lastColors!![0] = colorGreen
                     } else {
-                        onWrongAnswer(button1)
+                        markWrong(button1)
                         lastColors!![0] = colorRed
                     }
                 }
@@ -472,12 +472,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button2?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonClicked(view.id)) {
+                if (!isButtonBlocked(view.id)) {
                     if (buttonTexts[1] == chineseCharacter?.simplified) {
                         onCorrectAnswer(button2, chineseCharacter)
                         lastColors!![1] = colorGreen
                     } else {
-                        onWrongAnswer(button2)
+                        markWrong(button2)
                         lastColors!![1] = colorRed
                     }
                 }
@@ -486,12 +486,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button3?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonClicked(view.id)) {
+                if (!isButtonBlocked(view.id)) {
                     if (buttonTexts[2] == chineseCharacter?.simplified) {
                         onCorrectAnswer(button3, chineseCharacter)
                         lastColors!![2] = colorGreen
                     } else {
-                        onWrongAnswer(button3)
+                        markWrong(button3)
                         lastColors!![2] = colorRed
                     }
                 }
@@ -500,12 +500,12 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         }
         button4?.setOnTouchListener { view, event ->
             if (event.actionMasked == MotionEvent.ACTION_DOWN) {
-                if (!isButtonClicked(view.id)) {
+                if (!isButtonBlocked(view.id)) {
                     if (buttonTexts[3] == chineseCharacter?.simplified) {
                         onCorrectAnswer(button4, chineseCharacter)
                         lastColors!![3] = colorGreen
                     } else {
-                        onWrongAnswer(button4)
+                        markWrong(button4)
                         lastColors!![3] = colorRed
                     }
                 }
@@ -515,7 +515,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         // The long press is only registered when the repository enables it. It passes the round's
         // word, pinyin and the four button texts to the post generator.
         if (ChineseRepository.getInstance().isLongPressEnabled(this)) {
-            nextImage?.setOnLongClickListener {
+            nextIcon?.setOnLongClickListener {
                 val intent = Intent(this@MultiOptionPinyinGameView, AdminGeneratePostView::class.java)
                 intent.putExtra("KEY_POST_GAME_MODE", 2)
                 intent.putExtra("CARACTERER_TO_OPEN", chineseCharacter)
@@ -540,25 +540,25 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     /** Plays the pronunciation again once the overlay is dismissed. */
     override fun onOverlayDismissed() {
         super.onOverlayDismissed()
-        playGameAudio()
+        playCharacterAudio()
     }
 
     /** Handles a wrong answer and reveals the answer once the error limit is reached. */
     override fun onWrongAnswer(activeButton: View?) {
         super.onWrongAnswer(activeButton)
-        onWrongButton(activeButton)
+        markButtonWrong(activeButton)
         activeButton?.isClickable = false
         // Each wrong pick costs one point, so the round score can drop below zero.
         characterScore -= 1
         TrophyManager.getInstance().showXp(this@MultiOptionPinyinGameView, pointsText, characterScore, false)
         activeButton?.setBackgroundColor(colorRed)
-        (activeButton as Button).setTextColor(colorWhite)
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this@MultiOptionPinyinGameView, 1)
+        (activeButton as Button).setTextColor(textColorHighlight)
+        SoundPoolPlayer.getInstance().playSound(this@MultiOptionPinyinGameView, 1)
         ChineseRepository.getInstance().saveRound(this@MultiOptionPinyinGameView, "CONTADOR_FALLOS_MULTI_OPCION_PINYIN")
         ChineseRepository.getInstance().logWrongAnswer(this@MultiOptionPinyinGameView, 2, chineseCharacter?.id!!)
         (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_WRONG")
         // Once maxWrong is reached, which configureGame sets to 3, the answer is revealed.
-        if (accumulatedFails >= maxWrong) {
+        if (wrongCount >= maxWrong) {
             revealAnswer(activeButton)
         }
     }
@@ -573,14 +573,14 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      * Handles a correct answer: highlights the button, locks all options
      * and submits the score.
      */
-    override fun onCorrectAnswer(activeButton: View?, ch: ChineseCharacter?) {
+    override fun onCorrectAnswer(activeButton: View?, ch: Character?) {
         // Assigned before super.markCorrect so the base class sees this character.
         chineseCharacter = ch
         super.onCorrectAnswer(activeButton, ch)
 
         clearClickedButtons()
         activeButton?.setBackgroundColor(colorGreen)
-        (activeButton as Button).setTextColor(colorWhite)
+        (activeButton as Button).setTextColor(textColorHighlight)
         updateButtonSelection(activeButton)
         // isClickable does not stop an OnTouchListener. Further presses are gated by the
         // isButtonBlocked check in the listeners.
@@ -593,7 +593,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         clickTracker(button3?.id!!)
         clickTracker(button4?.id!!)
 
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this@MultiOptionPinyinGameView, 0)
+        SoundPoolPlayer.getInstance().playSound(this@MultiOptionPinyinGameView, 0)
         meaningText?.visibility = View.VISIBLE
         // The score update arrives asynchronously from the background thread, so it can land after
         // showRetryOrContinue.
@@ -606,13 +606,13 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      */
     override fun onRoundResumed() {
         super.onRoundResumed()
-        playGameAudio()
+        playCharacterAudio()
     }
 
     /** Configures the game's keys and settings. */
     override fun initGameData() {
-        gamePlayedTime = "TIME_PLAYED_MULTIOPCION_PINYIN"
-        segmentPlayedTime = "GAME_MULTIOPCION_PINYIN_TIME"
+        markTimePlayed("TIME_PLAYED_MULTIOPCION_PINYIN")
+        markGameTime("GAME_MULTIOPCION_PINYIN_TIME")
         // Set before super.configureGame() runs.
         maxWrong = 3
         super.initGameData()
@@ -626,8 +626,8 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         super.onGameLoaded()
         val welcomeHelper = ChineseRepository.getInstance()
         // The stats dialog only appears once this game's tutorial is completed.
-        if (!welcomeHelper.shouldShowTutorial(this@MultiOptionPinyinGameView, "TUTORIAL_MULTI_OPCION_PINYIN")) {
-            showSnackBar(
+        if (welcomeHelper.isTutorialCompleted(this@MultiOptionPinyinGameView, "TUTORIAL_MULTI_OPCION_PINYIN")) {
+            showInfoDialog(
                 0,
                 "",
                 IdRes.stats_icon,
@@ -640,7 +640,6 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 ),
                 3500,
                 500,
-                false
             )
         }
     }

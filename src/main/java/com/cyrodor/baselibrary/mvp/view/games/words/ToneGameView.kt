@@ -12,15 +12,15 @@ import android.widget.TextView
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
 import app.data.ChineseRepository
-import game.ChineseGameActivity
+import game.BaseWordGameView
 import java.util.Random
 import language.ToneHelper
-import app.tutorial.AnalyticsHelper
-import app.tutorial.SoundPoolPlayer
-import helpers.AudioPlayer
-import app.tutorial.TrophyManager
+import app.tutorial.AnalyticsHelper as AnalyticsManager
+import app.tutorial.SoundPoolPlayer as FeedbackManager
+import helpers.AudioPlayer as MediaManager
+import app.tutorial.TrophyManager as ScoreManager
 import helpers.ErrorContext
-import model.ChineseCharacter
+import model.ChineseCharacter as Character
 import presenter.WordGamePresenter
 import resources.R
 import utils.FontUtils
@@ -28,7 +28,7 @@ import utils.FontUtils
 /**
  * Each game round shows four tone options, and exactly one of them equals currentTono.
  */
-open class ToneGameView : ChineseGameActivity() {
+open class ToneGameView : BaseWordGameView() {
     private var firstOption: String? = null
     private var secondOption: String? = null
     private var thirdOption: String? = null
@@ -36,29 +36,23 @@ open class ToneGameView : ChineseGameActivity() {
     private var currentTono: String? = null
     private var currentTonoNumeric = 0
     private var generator: Random? = Random()
-    private var questionTextView: TextView? = null
-    private var headerImageView: ImageView? = null
-    private var endImageView: ImageView? = null
-    private var startImageView: ImageView? = null
-    private var extraTextView: TextView? = null
-    private var decorImageView: ImageView? = null
 
     // Puts the correct tone on a random button and fills the others with distinct wrong tones.
     private fun showOptions() {
         // lastColors holds the colour each button was left with by the last answer. The next
         // round's buttons start from that colour and animate back to the default.
-        animateViewColor(button1, neutralColor, lastColors!![0])
-        animateViewColor(button2, neutralColor, lastColors!![1])
-        animateViewColor(button3, neutralColor, lastColors!![2])
-        animateViewColor(button4, neutralColor, lastColors!![3])
+        animateBackgroundColor(getOptionButton1(), getDefaultButtonColor(), lastColors!![0])
+        animateBackgroundColor(getOptionButton2(), getDefaultButtonColor(), lastColors!![1])
+        animateBackgroundColor(getOptionButton3(), getDefaultButtonColor(), lastColors!![2])
+        animateBackgroundColor(getOptionButton4(), getDefaultButtonColor(), lastColors!![3])
 
         // prepareOptions runs before any text or colour is set on the buttons.
-        initLastColors()
+        prepareOptions()
 
-        button1?.setTextColor(defaultTextColor)
-        button2?.setTextColor(defaultTextColor)
-        button3?.setTextColor(defaultTextColor)
-        button4?.setTextColor(defaultTextColor)
+        getOptionButton1()?.setTextColor(getDefaultTextColor())
+        getOptionButton2()?.setTextColor(getDefaultTextColor())
+        getOptionButton3()?.setTextColor(getDefaultTextColor())
+        getOptionButton4()?.setTextColor(getDefaultTextColor())
 
         // The value is in 1..4 and picks which button gets the correct tone. For example, 3 puts
         // currentTono on the third button.
@@ -69,98 +63,98 @@ open class ToneGameView : ChineseGameActivity() {
         // distinct values other than currentTono.
         firstOption = currentTono
         if (tipoPregunta == 1) {
-            button1?.text = currentTono
+            getOptionButton1()?.text = currentTono
         } else {
             while (currentTono == firstOption) {
                 firstOption = ToneHelper.getWrongTone(currentTono, currentTonoNumeric)
             }
-            button1?.text = firstOption
+            getOptionButton1()?.text = firstOption
         }
 
         secondOption = currentTono
         if (tipoPregunta == 2) {
-            button2?.text = currentTono
+            getOptionButton2()?.text = currentTono
         } else {
             // A wrong option must differ from the correct tone and from every option already
             // placed, so no two buttons show the same text.
             while (currentTono == secondOption || firstOption == secondOption) {
                 secondOption = ToneHelper.getWrongTone(currentTono, currentTonoNumeric)
             }
-            button2?.text = secondOption
+            getOptionButton2()?.text = secondOption
         }
 
         thirdOption = currentTono
         if (tipoPregunta == 3) {
-            button3?.text = currentTono
+            getOptionButton3()?.text = currentTono
         } else {
             while (currentTono == thirdOption || firstOption == thirdOption || secondOption == thirdOption) {
                 thirdOption = ToneHelper.getWrongTone(currentTono, currentTonoNumeric)
             }
-            button3?.text = thirdOption
+            getOptionButton3()?.text = thirdOption
         }
 
         fourthOption = currentTono
         if (tipoPregunta == 4) {
             fourthOption = currentTono
-            button4?.text = currentTono
+            getOptionButton4()?.text = currentTono
         } else {
             while (currentTono == fourthOption || firstOption == fourthOption || secondOption == fourthOption || thirdOption == fourthOption) {
                 fourthOption = ToneHelper.getWrongTone(currentTono, currentTonoNumeric)
             }
-            button4?.text = fourthOption
+            getOptionButton4()?.text = fourthOption
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun bindTutorialButtons() {
-        super.bindTutorialButtons()
+    override fun initListeners() {
+        super.initListeners()
         // The guard reacts only to ACTION_DOWN on a button not yet used, so one press is scored
         // once. Returning false leaves the event unconsumed for the button's own handling.
-        button1?.setOnTouchListener { view, event ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(view.id)) {
+        getOptionButton1()?.setOnTouchListener { view, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonUsed(view.id)) {
                 if (firstOption == currentTono) {
-                    onCorrectAnswer(button1, chineseCharacter)
+                    onCorrectAnswer(getOptionButton1(), getCurrentCharacter())
                     // This is the colour the button starts from in the next showOptions call.
-                    lastColors!![0] = colorGreen
+                    lastColors!![0] = getCorrectColor()
                 } else {
-                    onWrongAnswer(button1)
-                    lastColors!![0] = colorRed
+                    onWrongAnswer(getOptionButton1())
+                    lastColors!![0] = getWrongColor()
                 }
             }
             false
         }
-        button2?.setOnTouchListener { view, event ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(view.id)) {
+        getOptionButton2()?.setOnTouchListener { view, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonUsed(view.id)) {
                 if (secondOption == currentTono) {
-                    onCorrectAnswer(button2, chineseCharacter)
-                    lastColors!![1] = colorGreen
+                    onCorrectAnswer(getOptionButton2(), getCurrentCharacter())
+                    lastColors!![1] = getCorrectColor()
                 } else {
-                    onWrongAnswer(button2)
-                    lastColors!![1] = colorRed
+                    onWrongAnswer(getOptionButton2())
+                    lastColors!![1] = getWrongColor()
                 }
             }
             false
         }
-        button3?.setOnTouchListener { view, event ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(view.id)) {
+        getOptionButton3()?.setOnTouchListener { view, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonUsed(view.id)) {
                 if (thirdOption == currentTono) {
-                    onCorrectAnswer(button3, chineseCharacter)
-                    lastColors!![2] = colorGreen
+                    onCorrectAnswer(getOptionButton3(), getCurrentCharacter())
+                    lastColors!![2] = getCorrectColor()
                 } else {
-                    onWrongAnswer(button3)
-                    lastColors!![2] = colorRed
+                    onWrongAnswer(getOptionButton3())
+                    lastColors!![2] = getWrongColor()
                 }
             }
             false
         }
-        button4?.setOnTouchListener { view, event ->
-            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonClicked(view.id)) {
+        getOptionButton4()?.setOnTouchListener { view, event ->
+            if (event.actionMasked == MotionEvent.ACTION_DOWN && !isButtonUsed(view.id)) {
                 if (fourthOption == currentTono) {
-                    onCorrectAnswer(button4, chineseCharacter)
-                    lastColors!![3] = colorGreen
+                    onCorrectAnswer(getOptionButton4(), getCurrentCharacter())
+                    lastColors!![3] = getCorrectColor()
                 } else {
-                    onWrongAnswer(button4)
-                    lastColors!![3] = colorRed
+                    onWrongAnswer(getOptionButton4())
+                    lastColors!![3] = getWrongColor()
                 }
             }
             false
@@ -171,7 +165,7 @@ open class ToneGameView : ChineseGameActivity() {
      * The ad request is replaced: it plays the current character's audio.
      */
     override fun requestAd(repeat: Boolean) {
-        AudioPlayer.getInstance().play(this, chineseCharacter?.getAudio())
+        MediaManager.getInstance().play(this, getCurrentCharacter()?.getAudio())
     }
 
     override fun onPlayAudioRequested() {
@@ -180,42 +174,42 @@ open class ToneGameView : ChineseGameActivity() {
     }
 
     override fun initViews() {
-        questionTextView = findViewById<TextView>(R.id.question_text)
-        meaningText = findViewById<TextView>(R.id.meaning_text)
-        pointsText = findViewById<TextView>(R.id.score_text)
-        leftImageView = findViewById<ImageView>(R.id.action_image)
-        button1 = findViewById<Button>(R.id.option_button_1)
-        button2 = findViewById<Button>(R.id.option_button_2)
-        button3 = findViewById<Button>(R.id.option_button_3)
-        button4 = findViewById<Button>(R.id.option_button_4)
-        headerImageView = findViewById<ImageView>(R.id.header_image)
-        characterText = findViewById<TextView>(R.id.character_text)
-        endImageView = findViewById<ImageView>(R.id.end_image)
-        startImageView = findViewById<ImageView>(R.id.start_image)
-        extraTextView = findViewById<TextView>(R.id.extra_text)
-        donutProgress = findViewById<DonutProgress>(R.id.progress_view)
-        decorImageView = findViewById<ImageView>(R.id.decor_image)
+        setQuestionTextView(findViewById<TextView>(R.id.question_text))
+        setMeaningTextView(findViewById<TextView>(R.id.meaning_text))
+        setScoreTextView(findViewById<TextView>(R.id.score_text))
+        setActionImageView(findViewById<ImageView>(R.id.action_image))
+        setOptionButton1(findViewById<Button>(R.id.option_button_1))
+        setOptionButton2(findViewById<Button>(R.id.option_button_2))
+        setOptionButton3(findViewById<Button>(R.id.option_button_3))
+        setOptionButton4(findViewById<Button>(R.id.option_button_4))
+        setHeaderImageView(findViewById<ImageView>(R.id.header_image))
+        setCharacterTextView(findViewById<TextView>(R.id.character_text))
+        setEndImageView(findViewById<ImageView>(R.id.end_image))
+        setStartImageView(findViewById<ImageView>(R.id.start_image))
+        setExtraTextView(findViewById<TextView>(R.id.extra_text))
+        setProgressView(findViewById<DonutProgress>(R.id.progress_view))
+        setDecorImageView(findViewById<ImageView>(R.id.decor_image))
         val views = arrayOf<TextView?>(
-            questionTextView, meaningText, characterText,
-            button1, button2, button3, button4, pointsText
+            getQuestionTextView(), getMeaningTextView(), getCharacterTextView(),
+            getOptionButton1(), getOptionButton2(), getOptionButton3(), getOptionButton4(), getScoreTextView()
         )
         val fonts = AppConfig.Fonts
         FontUtils.applyFont(views, fonts.regular)
-        FontUtils.setTypeface(extraTextView, fonts.bold)
+        FontUtils.setTypeface(getExtraTextView(), fonts.bold)
         super.initViews()
-        setupToolbarTitle(getString(R.string.tono), R.drawable.tone_icon)
+        setupToolbar(getString(R.string.tono), R.drawable.tone_icon)
         setupBottomBar()
         setupHeader()
-        setupErrorReport(headerImageView, getString(R.string.tono), ErrorContext.build(this))
+        setupErrorReport(getHeaderImageView(), getString(R.string.tono), ErrorContext.build(this))
     }
 
     override fun onTimeFinished() {
         super.onTimeFinished()
-        showNextButton()
+        showContinueButton()
     }
 
-    override fun restoreState(bundle: Bundle) {
-        super.restoreState(bundle)
+    override fun restoreGameState(bundle: Bundle) {
+        super.restoreGameState(bundle)
         // getCurrentCharacter() must already be restored by super.restoreGameState, because the
         // lines below dereference it with !!.
         generator = bundle.getSerializable("generator") as Random?
@@ -225,54 +219,54 @@ open class ToneGameView : ChineseGameActivity() {
         fourthOption = bundle.getString("tono4")
         currentTono = bundle.getString("tonoCaracterActual")
         currentTonoNumeric = bundle.getInt("tonoCaracterActualNumerico")
-        characterText?.text = getHanzi(chineseCharacter!!)
-        meaningText?.text = chineseCharacter!!.getMeaning()
-        showNextButton()
-        questionTextView?.visibility = View.VISIBLE
+        getCharacterTextView()?.text = formatCharacter(getCurrentCharacter()!!)
+        getMeaningTextView()?.text = getCurrentCharacter()!!.getMeaning()
+        showContinueButton()
+        getQuestionTextView()?.visibility = View.VISIBLE
     }
 
-    override fun startNextRound(s: String?, integer: Int?) {
-        super.startNextRound(s, integer)
+    override fun startRound(s: String?, integer: Int?) {
+        super.startRound(s, integer)
         try {
-            characterText?.visibility = View.INVISIBLE
-            meaningText?.visibility = View.INVISIBLE
-            questionTextView?.visibility = View.INVISIBLE
-            extraTextView?.visibility = View.INVISIBLE
+            getCharacterTextView()?.visibility = View.INVISIBLE
+            getMeaningTextView()?.visibility = View.INVISIBLE
+            getQuestionTextView()?.visibility = View.INVISIBLE
+            getExtraTextView()?.visibility = View.INVISIBLE
             setFinished(false)
-            currentTableName = "Tono"
+            setGameName("Tono")
             trackGameStart("Tono")
-            resolveGameId(s, integer, gameMode)
-            chineseCharacter = ChineseRepository.getInstance().getCharacter(this, numberId, getCategory())
+            prepareRound(s, integer, getLevel())
+            setCurrentCharacter(ChineseRepository.getInstance().getCharacter(this, numberId, getCategory()))
             // The character, meaning and question appear 350 ms after the round starts. The
             // options are filled immediately.
             Handler(Looper.getMainLooper()).postDelayed({
-                characterText?.text = getHanzi(chineseCharacter!!)
-                meaningText?.text = chineseCharacter!!.getMeaning()
-                questionTextView?.text = formatQuestion(chineseCharacter!!)
-                questionTextView?.visibility = View.VISIBLE
+                getCharacterTextView()?.text = formatCharacter(getCurrentCharacter()!!)
+                getMeaningTextView()?.text = getCurrentCharacter()!!.getMeaning()
+                getQuestionTextView()?.text = formatQuestion(getCurrentCharacter()!!)
+                getQuestionTextView()?.visibility = View.VISIBLE
                 onQuestionShown()
             }, 350L)
-            setCharacterId(chineseCharacter?.getId()!!)
+            setCharacterId(getCurrentCharacter()?.getId()!!)
             // currentTono and currentTonoNumeric must be set before showOptions, which reads both.
-            currentTonoNumeric = chineseCharacter?.tones!!
-            currentTono = chineseCharacter?.getPinyin()
+            currentTonoNumeric = getCurrentCharacter()?.getTone()!!
+            currentTono = getCurrentCharacter()?.getPinyin()
             startTimer()
-            characterScore = 0
+            setScore(0)
             resetProgress()
             setAnswerEnabled(true)
-            TrophyManager.getInstance().hideWithDelay(pointsText)
-            leftImageView?.isClickable = true
-            leftImageView?.setColorFilter(colorGreyIcons)
+            ScoreManager.getInstance().resetScore(getScoreTextView())
+            getActionImageView()?.isClickable = true
+            getActionImageView()?.setColorFilter(getIconColor())
             showOptions()
-            if (ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_TONOS")) {
+            if (isTutorialPending("TUTORIAL_TONOS")) {
                 Handler(Looper.getMainLooper()).postDelayed({ playGameAudio() }, 500L)
                 if (!isHintDisabled()) {
-                    showExercise(chineseCharacter, null, 4, getHintMode(), accumulatedFails)
+                    showHint(getCurrentCharacter(), null, 4, getHintMode(), getErrorCount())
                 }
             }
             setWaiting(false)
         } catch (e: Exception) {
-            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logError(this, "ERROR_JUEGO_TONO")
+            AnalyticsManager.getInstance().logError(this, "ERROR_JUEGO_TONO")
         }
     }
 
@@ -286,19 +280,19 @@ open class ToneGameView : ChineseGameActivity() {
             override fun run() {
                 ChineseRepository.getInstance().incrementCounter(this@ToneGameView, "CONTADOR_ACIERTOS_TONO")
                 // Only a first-attempt success is recorded as a correct answer for the character.
-                if (isFirstAttempt) {
+                if (isFirstAttempt()) {
                     ChineseRepository.getInstance().addCorrectAnswer(this@ToneGameView, 5, numberId)
                 }
-                (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@ToneGameView, "RESPONSE_TONO_OK")
+                AnalyticsManager.getInstance().logEvent(this@ToneGameView, "RESPONSE_TONO_OK")
                 if (!ChineseRepository.getInstance().isAnswered(this@ToneGameView, "Tono", numberId)) {
-                    characterScore = characterScore + 5
+                    setScore(getScore() + 5)
                     ChineseRepository.getInstance().saveAnswered(this@ToneGameView, "Tono", numberId)
                 } else {
-                    characterScore = characterScore + 1
+                    setScore(getScore() + 1)
                 }
                 runOnUiThread {
-                    TrophyManager.getInstance().showXp(this@ToneGameView, pointsText, characterScore, true)
-                    checkTrophy("logroTonos", "Tono", AppConfig.maxTonesPoints)
+                    ScoreManager.getInstance().updateScore(this@ToneGameView, getScoreTextView(), getScore(), true)
+                    checkAchievement("logroTonos", "Tono", AppConfig.getAchievementGoal())
                     finishRound()
                 }
             }
@@ -308,26 +302,26 @@ open class ToneGameView : ChineseGameActivity() {
     /**
      * view must be a Button. A null or other view makes the cast below throw.
      */
-    override fun onCorrectAnswer(view: View?, character: ChineseCharacter?) {
-        chineseCharacter = character
+    override fun onCorrectAnswer(view: View?, character: Character?) {
+        setCurrentCharacter(character)
         super.onCorrectAnswer(view, character)
         stopTimer()
-        animateViewColor(view, colorGreen, neutralColor)
-        (view as Button).setTextColor(colorWhite)
-        button1?.isClickable = false
-        button2?.isClickable = false
-        button3?.isClickable = false
-        button4?.isClickable = false
+        animateBackgroundColor(view, getCorrectColor(), getDefaultButtonColor())
+        (view as Button).setTextColor(getAnsweredTextColor())
+        getOptionButton1()?.isClickable = false
+        getOptionButton2()?.isClickable = false
+        getOptionButton3()?.isClickable = false
+        getOptionButton4()?.isClickable = false
         // Marking all four buttons as used makes the touch guard ignore any further presses this
         // round.
-        addClickedButton(button1?.id!!)
-        addClickedButton(button2?.id!!)
-        addClickedButton(button3?.id!!)
-        addClickedButton(button4?.id!!)
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 0)
-        characterText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
-        showNextButton()
+        markButtonUsed(getOptionButton1()?.id!!)
+        markButtonUsed(getOptionButton2()?.id!!)
+        markButtonUsed(getOptionButton3()?.id!!)
+        markButtonUsed(getOptionButton4()?.id!!)
+        FeedbackManager.getInstance().playFeedback(this, 0)
+        getCharacterTextView()?.visibility = View.VISIBLE
+        getMeaningTextView()?.visibility = View.VISIBLE
+        showContinueButton()
         // The score is recorded asynchronously. scheduleNextRound runs without waiting for it.
         registerCorrectAnswer()
         scheduleNextRound()
@@ -337,19 +331,19 @@ open class ToneGameView : ChineseGameActivity() {
      * Timer, time keys and lives are set before the base setup. The option count is set after it,
      * so 4 is the value that stands.
      */
-    override fun initGameData() {
+    override fun setupGameParams() {
         setTimerEnabled(true)
-        gamePlayedTime = "TIME_PLAYED_TONOS"
-        segmentPlayedTime = "GAME_TONOS_TIME"
+        setTimePlayedKey("TIME_PLAYED_TONOS")
+        setGameTimeKey("GAME_TONOS_TIME")
         setLives(3)
-        super.initGameData()
+        super.setupGameParams()
         setOptionCount(4)
     }
 
     override fun showTutorialDialog() {
         super.showTutorialDialog()
         // The stats dialog appears only once the tone tutorial is done.
-        if (!ChineseRepository.getInstance().shouldShowTutorial(this, "TUTORIAL_TONOS")) {
+        if (ChineseRepository.getInstance().isTutorialDone(this, "TUTORIAL_TONOS")) {
             showMessageDialog(
                 0, "", R.drawable.dialog_icon, "",
                 ChineseRepository.getInstance().getGameStats(this, "TIME_PLAYED_TONOS", "CONTADOR_ACIERTOS_TONO", "CONTADOR_FALLOS_TONO"),
@@ -359,8 +353,8 @@ open class ToneGameView : ChineseGameActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        presenter = WordGamePresenter(this)
-        logTag = ToneGameView::class.java.simpleName
+        setPresenter(WordGamePresenter(this))
+        setScreenName(ToneGameView::class.java.simpleName)
         configureWindow()
         setContentView(R.layout.activity_tone_game)
         super.onCreate(savedInstanceState)
@@ -383,9 +377,9 @@ open class ToneGameView : ChineseGameActivity() {
 
     override fun restoreViews(view: View?) {
         super.restoreViews(view)
-        characterText?.visibility = View.VISIBLE
-        meaningText?.visibility = View.VISIBLE
-        showNextButton()
+        getCharacterTextView()?.visibility = View.VISIBLE
+        getMeaningTextView()?.visibility = View.VISIBLE
+        showContinueButton()
     }
 
     /**
@@ -395,17 +389,17 @@ open class ToneGameView : ChineseGameActivity() {
     override fun onWrongAnswer(view: View?) {
         super.onWrongAnswer(view)
         view?.isClickable = false
-        characterScore = characterScore - 1
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
-        animateViewColor(view, colorRed, neutralColor)
-        (view as Button).setTextColor(colorWhite)
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 1)
+        setScore(getScore() - 1)
+        ScoreManager.getInstance().updateScore(this, getScoreTextView(), getScore(), false)
+        animateBackgroundColor(view, getWrongColor(), getDefaultButtonColor())
+        (view as Button).setTextColor(getAnsweredTextColor())
+        FeedbackManager.getInstance().playFeedback(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_TONO")
-        ChineseRepository.getInstance().addWrongAnswer(this, 5, chineseCharacter?.getId()!!)
-        (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this, "RESPONSE_TONO_WRONG")
+        ChineseRepository.getInstance().addWrongAnswer(this, 5, getCurrentCharacter()?.getId()!!)
+        AnalyticsManager.getInstance().logEvent(this, "RESPONSE_TONO_WRONG")
         // Once the error limit is reached, restoreViews reveals the character, meaning and
         // continue button.
-        if (accumulatedFails >= getMaxErrors()) {
+        if (getErrorCount() >= getMaxErrors()) {
             restoreViews(view)
         }
     }

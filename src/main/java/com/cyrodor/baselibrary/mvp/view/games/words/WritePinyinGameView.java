@@ -33,6 +33,7 @@ import app.tutorial.TrophyManager;
 import app.tutorial.WordListManager;
 import app.ui.ViewColors;
 
+import game.BaseGameView;
 import game.ChineseGameActivity;
 
 import java.util.Locale;
@@ -42,7 +43,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-public class WritePinyinGameView extends ChineseGameActivity implements View.OnTouchListener {
+public class WritePinyinGameView extends BaseGameView implements View.OnTouchListener {
     /**
      * Index i of this array must name the letter of keyButtons[i] as built in bindViews.
      * updateKeyAvailability pairs them by position, so reordering either list alone dims the wrong
