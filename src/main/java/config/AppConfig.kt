@@ -163,6 +163,19 @@ class AppConfig {
         val light: Typeface by lazy { Typeface.create("sans-serif-light", Typeface.NORMAL) }
 
         val medium: Typeface by lazy { Typeface.create("sans-serif-medium", Typeface.NORMAL) }
+
+        /** Sets the typeface of the label; a missing label is skipped. */
+        @JvmStatic
+        fun applyTypeface(view: android.widget.TextView?, typeface: Typeface?) {
+            view?.typeface = typeface
+        }
+    }
+
+    /** The typefaces under the names the speaking game asks for them by. */
+    object Typefaces {
+        fun getPrimaryFont() = Fonts.regular
+
+        fun getSecondaryFont() = Fonts.bold
     }
 
     /** The theme colours, as colour resource ids. */

@@ -5,12 +5,15 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import cards.PictureCard
 import app.base.HomeScreen
 import app.data.ChineseRepository
 import app.tutorial.AnalyticsHelper
+import app.tutorial.AnimationHelper
 import app.tutorial.TrophyManager
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
+import model.CharacterRecord
 import model.ChineseCharacter
 import unnamed.ActivityPresenter
 
@@ -25,6 +28,9 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     private var txtInstructions: TextView? = null
     private var btnBack: ImageView? = null
 
+    /** Wrong answers in a round after which the answer is shown. */
+    private var maxErrors = 3
+
     // HOOKS
 
     override fun bindTutorialButtons() = setupListeners()
@@ -35,6 +41,15 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
 
     override fun initGameData() = initGameConfig()
     protected open fun initGameConfig() = super.initGameData()
+
+    override fun afterInit() = checkTutorial()
+    protected open fun checkTutorial() = super.afterInit()
+
+    override fun showRandomTipForGame(view: View?) = onMaxErrorsReached(view)
+    protected open fun onMaxErrorsReached(view: View?) = super.showRandomTipForGame(view)
+
+    /** Shows on an option button the answer that option stands for; the game fills it in. */
+    protected open fun showOptionSolution(view: View?) {}
 
     // VIEWS
 
@@ -64,6 +79,19 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     protected fun getTxtInstructions() = txtInstructions
     protected fun setTxtInstructions(view: TextView?) { txtInstructions = view }
     protected fun setProgressTimer(progress: DonutProgress?) { donutProgress = progress }
+    protected fun setupBanner() = bindOverlayLayout()
+    protected fun setupSounds() = bindTipLayout()
+    protected fun setupGameHeader(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
+    protected fun setHeaderVisibility(visibility: Int) { topImage?.visibility = visibility }
+
+    /** Shows the round's word: the hanzi in the character line, if the game has one, and its pinyin in the solution line. */
+    protected fun updateCharacterViews() {
+        showCharacterText()
+        pinyinText?.text = getCharacterInfo(chineseCharacter)
+    }
+
+    /** Shows the card's picture of the word in the image view. */
+    protected fun loadGif(imageView: ImageView, card: PictureCard) = imageView.setImageResource(card.imageRes)
 
     // COLORS
 
@@ -72,7 +100,9 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     protected fun getIconColor() = colorGreyIcons
     protected fun getDefaultButtonColor() = neutralColor
     protected fun getAnsweredTextColor() = colorWhite
-    protected fun animateBackgroundColor(view: View?, fromColor: Int, toColor: Int) = animateViewColor(view, fromColor, toColor)
+    protected fun getButtonTextColor() = defaultTextColor
+    protected fun getHelpUsedColor() = colorApp
+    protected fun animateBackgroundColor(view: View?, toColor: Int, fromColor: Int) = animateViewColor(view, toColor, fromColor)
 
     // ROUND STATE
 
@@ -82,9 +112,17 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     protected fun getCharacterId() = numberId
     protected fun getLevels() = gameMode
     protected fun getScore() = characterScore
-    protected fun setScore(score: Int) { characterScore = score }
     protected fun getErrorCount() = accumulatedFails
     @JvmName("helpEnabled") protected fun isHelpEnabled() = isHelpEnabled
+    protected fun setHintsEnabled(enabled: Boolean) { isShownHint = enabled }
+    @JvmName("reviewMode") protected fun isReviewMode() = isReviewMode
+    protected fun getStudyMode() = isReviewMode
+    @JvmName("learningMode") protected fun isLearningMode() = isFirstAttempt
+    protected fun setPlaying(playing: Boolean) { isFirstAttempt = playing }
+    protected fun setLevelFinished(finished: Boolean) { firstTime = finished }
+    protected fun getElapsedTime() = accumulatedHits
+    protected fun getMaxErrors() = maxErrors
+    protected fun setMaxAttempts(attempts: Int) { maxErrors = attempts }
     protected fun getOptionIndex1() = randomId1
     protected fun setOptionIndex1(index: Int) { randomId1 = index }
     protected fun getOptionIndex2() = randomId2
@@ -98,6 +136,17 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
 
     protected fun isButtonLocked(id: Int) = isButtonClicked(id, false)
     protected fun lockButton(id: Int) = addClickedButton(id)
+    protected fun isOptionDisabled(id: Int, addToClicked: Boolean) = isButtonClicked(id, addToClicked)
+    protected fun resetOptionButtons() { initLastColors(); enableButtons() }
+    protected fun registerGamePlayed(tableName: String) = getRandomId(tableName)
+    protected fun registerRound(character: ChineseCharacter?, record: CharacterRecord?, exerciseType: Int, totalAttempts: Int, attemptMod: Int) =
+        showExercise(character, record, exerciseType, totalAttempts, attemptMod)
+    protected fun onCharacterImageShown() = refreshFavoriteIcon()
+    protected fun resetTimer() = resetFeedback()
+    protected fun startTimer() = updateProgress(currentTableName)
+    protected fun onRoundCompleted() = clearClickedButtons()
+    protected fun animateCorrectButton(view: View?) = AnimationHelper.getInstance().playAnimation(this, view)
+    protected fun loadNextCharacter() = showNextButton()
     protected fun setupLevel(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
     protected fun setGameName(tableName: String) { currentTableName = tableName }
     protected fun checkAchievement(trophyKey: String, gameTableName: String, score: Int) = checkTrophy(trophyKey, gameTableName, score)
@@ -106,11 +155,12 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
 
     // SETUP
 
-    @JvmName("assignPresenter") protected fun setPresenter(value: ActivityPresenter?) { presenter = value }
     protected fun setScreenName(value: String) { logTag = value }
-    protected fun setTimePlayedKey(key: String) { gamePlayedTime = key }
-    protected fun setSegmentKey(key: String) { segmentPlayedTime = key }
     protected fun setupToolbar(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
+    protected fun setupWindow() = prepareWindow()
+    protected fun setTransitionDelay(durationMs: Int) = setTransitionDuration(durationMs)
+    protected fun setRepeatEnabled(enabled: Boolean) { resetImage?.visibility = if (enabled) View.VISIBLE else View.GONE }
+    protected fun setSpeechEnabled(enabled: Boolean) { soundContainer?.visibility = if (enabled) View.VISIBLE else View.GONE }
 
     // CHARACTERS, SCORES AND SETTINGS
 
@@ -119,6 +169,7 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     protected fun ChineseRepository.getCharacterById(context: Context, id: Int) = getCharacterById(context, id, false)
     protected fun ChineseRepository.isCharacterCompleted(context: Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
     protected fun ChineseRepository.setCharacterCompleted(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
+    protected fun ChineseRepository.getNextCharacter(context: Context, id: Int, isReview: Boolean) = getCharacterById(context, id, isReview)
     protected fun TrophyManager.updateScore(context: Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
     protected fun TrophyManager.resetScore(textView: TextView?) = hideWithDelay(textView)
     protected fun AnalyticsHelper.logEvent(context: Context, gameResponse: String) = logGameResponse(context, gameResponse)

@@ -3,9 +3,9 @@ package game
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.data.ChineseRepository
 import com.github.lzyzsd.circleprogress.DonutProgress
 import model.ChineseCharacter
+import unnamed.ActivityPresenter
 
 /**
  * Base of the Java word games (write the pinyin): [ChineseGameActivity] under the names these games
@@ -14,15 +14,6 @@ import model.ChineseCharacter
 open class BaseGameView : ChineseGameActivity() {
 
     private var rootLayout: View? = null
-    private var primaryLabel: TextView? = null
-    private var secondaryLabel: TextView? = null
-    private var counterLabel: TextView? = null
-    private var timerLabel: TextView? = null
-    private var subtitleLabel: TextView? = null
-    private var backButton: ImageView? = null
-    private var menuButton: ImageView? = null
-    private var rightImageView: ImageView? = null
-    private var sideImage: ImageView? = null
 
     // HOOKS
 
@@ -53,27 +44,45 @@ open class BaseGameView : ChineseGameActivity() {
     override fun playGameAudio(firstTime: Boolean) = playCurrentAudio(firstTime)
     protected open fun playCurrentAudio(after: Boolean) = super.playGameAudio(after)
 
+    override fun loadGameImage(imageFile: ImageView?) = onImageReady(imageFile)
+    protected open fun onImageReady(image: ImageView?) = super.loadGameImage(image)
+
+    override fun onHanziModeChanged() = onGameFinished()
+    protected open fun onGameFinished() = super.onHanziModeChanged()
+
+    override fun onOverlayDismissed() = onPauseGame()
+    protected open fun onPauseGame() = super.onOverlayDismissed()
+
+    override fun onRoundResumed() = onResumeGame()
+    protected open fun onResumeGame() = super.onRoundResumed()
+
+    override fun isIntersticialAllowed(position: Int) = isHintEnabled(position)
+    protected open fun isHintEnabled(position: Int) = super.isIntersticialAllowed(position)
+
     // VIEWS
 
     protected fun getCharacterView() = characterText
     protected fun getMeaningView() = meaningText
     protected fun getAnswerView() = pinyinText
     protected fun getResultLabel() = pointsText
-    protected fun getHintImageView() = helpImage
-    protected fun getRevealButton() = soundImage
+    protected fun getHintImageView() = characterHelpImage
+    protected fun getRevealButton() = meaningHelpImage
     protected fun getHeaderImageView() = headerImage
     protected fun setProgressView(progress: DonutProgress?) { donutProgress = progress }
-    protected fun getSubtitleLabel() = subtitleLabel
-    protected fun setSubtitleLabel(view: TextView?) { subtitleLabel = view }
+    protected fun getSubtitleLabel() = nextButtonText
+    protected fun setSubtitleLabel(view: TextView?) { nextButtonText = view }
     protected fun setRootLayout(view: View?) { rootLayout = view }
-    protected fun setPrimaryLabel(view: TextView?) { primaryLabel = view }
-    protected fun setSecondaryLabel(view: TextView?) { secondaryLabel = view }
-    protected fun setCounterLabel(view: TextView?) { counterLabel = view }
-    protected fun setTimerLabel(view: TextView?) { timerLabel = view }
-    protected fun setBackButton(image: ImageView?) { backButton = image }
-    protected fun setMenuButton(image: ImageView?) { menuButton = image }
-    protected fun setRightImageView(image: ImageView?) { rightImageView = image }
-    protected fun setSideImage(image: ImageView?) { sideImage = image }
+    protected fun setPrimaryLabel(view: TextView?) { characterText = view }
+    protected fun setSecondaryLabel(view: TextView?) { pinyinText = view }
+    protected fun setCounterLabel(view: TextView?) { pointsText = view }
+    protected fun setTimerLabel(view: TextView?) { meaningText = view }
+    protected fun setBackButton(image: ImageView?) { meaningHelpImage = image }
+    protected fun setMenuButton(image: ImageView?) { characterHelpImage = image }
+    protected fun setRightImageView(image: ImageView?) { dictionaryImage = image }
+    protected fun setSideImage(image: ImageView?) { nextImage = image }
+    protected fun showFeedbackOverlay() = playSuccessAnimation()
+    protected fun showWrongOverlay() = playWrongAnimation()
+    protected fun updateSentenceText() = showCharacterText()
 
     // COLORS
 
@@ -95,20 +104,34 @@ open class BaseGameView : ChineseGameActivity() {
     protected fun setScoreValue(score: Int) { characterScore = score }
     protected fun isInputEnabled() = isClickAllowed()
     protected fun isHintAvailable() = isHelpEnabled
+    protected fun hasPendingRewardInternal() = isFirstAttempt
+    protected fun setAnswerEnabled(enabled: Boolean) { isFirstAttempt = enabled }
+    protected fun getDifficulty() = isTraditionalHanzi
+    protected fun getLessonId() = accumulatedHits
+    protected fun isTutorialShown() = firstTime
+    protected fun setTimerRunning(running: Boolean) { firstTime = running }
 
     // ROUND FLOW
 
     protected fun beginRound(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
     protected fun setGameName(tableName: String) { currentTableName = tableName }
-    protected fun isTutorialPending(tutorialKey: String) = ChineseRepository.getInstance().shouldShowTutorial(this, tutorialKey)
+    protected fun isTutorialPending(tutorialKey: String) = shouldShowTutorial(tutorialKey)
     protected fun showRetryOrContinue() = showNextButton()
     protected fun updateRetryButton() = showRetryButton()
+    protected fun setControlsEnabled(enabled: Boolean) { if (enabled) enableLeftImageClick() else disableLeftImageClick() }
+    protected fun onRoundDisplayed() = clearClickedButtons()
+    protected fun onRoundFinishedInternal() = checkCharacterTrophy()
 
     // SETUP
 
     protected fun setScreenName(value: String) { logTag = value }
-    protected fun setTimePlayedKey(key: String) { gamePlayedTime = key }
     protected fun setGameTimeKey(key: String) { segmentPlayedTime = key }
+    protected fun setTimeScale(ratio: Double) { randomThreshold = ratio }
+    protected fun setTimerVisible(visible: Boolean) = setTimerEnabled(visible)
+    protected fun setStarsEnabled(enabled: Boolean) = setLivesEnabled(enabled)
+    protected fun setViewVisibility(count: Int) = setOptionCount(count)
+    protected fun setUpdateInterval(durationMs: Int) { clickIntervalMs = durationMs.toLong() }
+    protected fun setGameDelegate(delegate: ActivityPresenter?) { presenter = delegate }
     protected fun setTitleText(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
     protected fun setHeaderContent(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
 }

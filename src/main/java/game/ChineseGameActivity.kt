@@ -72,6 +72,7 @@ import java.util.Random
 
 open class ChineseGameActivity : HomeScreen() {
 
+    @get:JvmName("soundImageView")
     protected var soundImage: ImageView? = null
     protected var pinyinHelpImage: ImageView? = null
     protected var meaningHelpImage: ImageView? = null
@@ -111,8 +112,11 @@ open class ChineseGameActivity : HomeScreen() {
     protected var randomId4 = 0
 
     protected var isProGame = false
+    @get:JvmName("isSwipeOn")
     protected var isSwipeEnabled = false
         private set
+
+    override fun isSwipeEnabled(): Boolean = isSwipeEnabled
 
     protected var soundContainer: LinearLayout? = null
     protected var gameModeSelected = false
@@ -663,6 +667,7 @@ open class ChineseGameActivity : HomeScreen() {
             if (isClickAllowed()) {
                 AnimationHelper.getInstance().playAnimation(view.context, resetImage)
                 AnimationHelper.getInstance().tintImageView(resetImage, colorApp, colorGreyIcons)
+                onReplayClicked(resetImage)
                 restartRound()
             }
         }
@@ -700,6 +705,7 @@ open class ChineseGameActivity : HomeScreen() {
             }
         }
         super.bindTutorialButtons()
+        bindHomeIcon()
     }
 
     protected open fun onRoundFinished(passed: Boolean) {
@@ -771,6 +777,7 @@ open class ChineseGameActivity : HomeScreen() {
         ChineseRepository.getInstance().saveHelpState(this)
 
         onHanziModeChanged()
+        onTextModeChanged()
 
         // The current word and sentence are updated so the new script setting applies without
         // loading a new round.
@@ -830,6 +837,7 @@ open class ChineseGameActivity : HomeScreen() {
                 }
             }
         }
+        initProgress()
     }
 
     // SHOW GAME IMAGE
@@ -860,6 +868,7 @@ open class ChineseGameActivity : HomeScreen() {
         }
         accumulatedFails = 0
         clearClickedButtons()
+        onGameRestart()
     }
 
     protected open fun onHanziModeChanged() {}
@@ -1472,6 +1481,7 @@ open class ChineseGameActivity : HomeScreen() {
             // Either shows the exam introduction again or, if it was already dismissed, resumes
             // the timer from the saved remaining time.
             setupExamViews()
+            onGameRestored()
             return
         }
         initLastColors()
@@ -1480,7 +1490,7 @@ open class ChineseGameActivity : HomeScreen() {
         refreshScreen()
         setupExamViews()
         setupGameButtons()
-        showTutorial(presenter?.tutorialKey, showHelpOnStart)
+        onBackKey(4)
     }
 
     override fun onDestroy() {
@@ -1500,6 +1510,7 @@ open class ChineseGameActivity : HomeScreen() {
     override fun onRestart() {
         super.onRestart()
         refreshFavoriteIcon()
+        refreshColors()
     }
 
     override fun onResume() {
@@ -1781,6 +1792,7 @@ open class ChineseGameActivity : HomeScreen() {
      * No interstitial is shown before this game's tutorial is completed.
      */
     protected open fun shouldShowInterstitial(frequency: Int): Boolean {
+        if (!isIntersticialAllowed(frequency)) return false
         if (!isGameTutorialPending()) {
             // Free users only, outside exams: one round in frequency, drawn at random.
             return !AppConfig.isProVersion && !isExamMode && frequency > 0 && Random().nextInt(frequency) == 0
@@ -1878,6 +1890,7 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     override fun loadColorsAndSettings() {
+        setUpGame()
         super.loadColorsAndSettings()
         colorGreyIcons = defaultColor
         colorGreyPanel = ContextCompat.getColor(this, R.color.material_grey_300)
@@ -1890,8 +1903,11 @@ open class ChineseGameActivity : HomeScreen() {
         lastColor = colorGreyPanel
     }
 
-    /** Fades the background of view from fromColor to toColor in 350 ms. */
-    protected fun animateViewColor(view: View?, fromColor: Int, toColor: Int) {
+    /**
+     * Turns the background of view to toColor, fading from fromColor in 350 ms. The target colour
+     * comes first, as the games pass it: a new round fades each button back from its last colour.
+     */
+    protected fun animateViewColor(view: View?, toColor: Int, fromColor: Int) {
         ViewAnimations.animateBackgroundColor(view, fromColor, toColor, 350, 0)
     }
 
@@ -1932,7 +1948,7 @@ open class ChineseGameActivity : HomeScreen() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
                 interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
                     override fun onAdDismissedFullScreenContent() {
-                        isInterstitialShown = false
+                        onAdClosed()
                     }
                 })
                 if (!isFinishing) {
@@ -2021,7 +2037,7 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun selectedDifficulty() = gameMode
     protected fun currentId() = numberId
     protected fun setCurrentId(id: Int) { numberId = id }
-    protected fun setCurrentLevel(level: Int) { numberId = level }
+    protected open fun setCurrentLevel(level: Int) { numberId = level }
     protected fun getTotalLevels() = totalCharacters
     protected fun getStoryData() = chineseStory
     protected fun story() = chineseStory
@@ -2050,15 +2066,14 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun setResultButton(view: TextView?) { nextButtonText = view }
     @JvmName("assignDonutProgress") protected fun setDonutProgress(progress: DonutProgress?) { donutProgress = progress }
     protected fun adView2() = recyclerView
-    @JvmName("assignRecyclerView") protected fun setRecyclerView(view: androidx.recyclerview.widget.RecyclerView?) { recyclerView = view }
+    @JvmName("assignGameRecyclerView") protected fun setRecyclerView(view: androidx.recyclerview.widget.RecyclerView?) { recyclerView = view }
     protected fun getOverlayView() = overlayLayout
     protected fun setToolbarTitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
     protected fun setSubtitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
 
-    protected fun highlightColor() = highlightColor
     @JvmName("highlightColorValue") protected fun getHighlightColor() = highlightColor
     protected fun normalColor() = colorGreyPanel
-    protected fun animateButtonColor(view: View?, fromColor: Int, toColor: Int) = animateViewColor(view, fromColor, toColor)
+    protected fun animateButtonColor(view: View?, toColor: Int, fromColor: Int) = animateViewColor(view, toColor, fromColor)
     protected fun showCorrectAnimation() = updateLottieColor()
     protected fun showWrongAnimation() = updateLottieAnimation()
 
@@ -2076,9 +2091,13 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun reportFailure(view: View?) = onWrongAnswer(view)
     protected fun markWrong(view: View?) = onWrongAnswer(view)
     protected fun markButtonWrong(view: View?) = onWrongButton(view)
-    protected fun onRoundFinished() = onRoundFinished(true)
+    /** A won round: the result button offers to go on, or the next round follows after the game-speed delay. */
+    protected fun onRoundFinished() {
+        showNextButton()
+        nextButtonText?.text = getString(R.string.continueGame)
+    }
     protected fun unlockAchievement(trophyKey: String, gameTableName: String, score: Int) = checkTrophy(trophyKey, gameTableName, score)
-    protected fun exitOrGoHome() = navigateHomeOrFinish()
+    protected fun exitOrGoHome() { exitConfirmed = true; navigateHomeOrFinish() }
     protected fun showInfoDialog(tileToFavour: Int, lesson: String?, iconResId: Int, category: String?, messageToShow: String?, timeInMilis: Int, millisDelay: Int, ignoreExistingUserData: Boolean = false) =
         showSnackBar(tileToFavour, lesson, iconResId, category, messageToShow, timeInMilis, millisDelay, ignoreExistingUserData)
 
@@ -2120,4 +2139,323 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun AudioPlayer.play(context: android.content.Context, id: Int) = play(context, id.toString())
     protected fun AudioPlayer.release() = stop()
     protected fun PinyinTools.getToneColors(pinyin: String?) = getTones(pinyin)
+
+    // NAMES USED BY WRITE THE STORY
+
+    private var linearList: LinearLayout? = null
+    private var tapToGameText: TextView? = null
+    private var mainButton: ImageView? = null
+    private var readWritePartButton: ImageView? = null
+    private var wordTokenButton: ImageView? = null
+    private var gameType = 0
+    private var timerEnabled = false
+    private var livesEnabled = true
+    private var startDelay = 0L
+    private var exitConfirmed = false
+
+    protected fun setLinearList(view: LinearLayout?) { linearList = view }
+    protected fun setReadPartButton(view: ImageView?) { soundImage = view }
+    protected fun setReadWordButton(view: ImageView?) { pinyinHelpImage = view }
+    protected fun setMainButton(view: ImageView?) { mainButton = view }
+    protected fun setReadWritePartButton(view: ImageView?) { readWritePartButton = view }
+    protected fun setWordTokenButton(view: ImageView?) { wordTokenButton = view }
+    protected fun setTapToGameText(view: TextView?) { tapToGameText = view }
+    protected fun setButtonText(view: TextView?) { nextButtonText = view }
+    protected fun audioButton() = soundImage
+    protected fun helpButton() = pinyinHelpImage
+    protected fun hintButton() = pinyinHelpImage
+    protected fun nextButton() = nextButtonText
+    protected fun partLabel() = tapToGameText
+    protected fun headerIcon() = topImage
+    /** The toolbar icon, which leads back like the back key. */
+    protected fun homeButton() = findViewById<ImageView?>(R.id.toolbar_icon)
+    protected fun overlayLayout() = overlayLayout
+    /** The tutorial panel that bindTipLayout binds. */
+    protected fun tipLayout() = headerView
+    protected fun animationContainer() = successContainer
+    protected fun setupHeader(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
+
+    protected fun isTraditionalMode() = isTraditionalHanzi
+    protected fun isHelpAvailable() = isHelpEnabled
+    protected fun isLocked(id: Int) = isButtonClicked(id)
+    protected fun activeColor() = colorApp
+    protected open fun defaultColor() = colorGreyIcons
+    /** Full screen for this game, whatever the setting says; startGame applies it. */
+    protected fun setImmersiveMode(enabled: Boolean) { isFullScreen = enabled }
+    protected fun setRoundActive(active: Boolean) { isSwipeEnabled = active }
+    protected fun gameType() = gameType
+    protected open fun setGameType(type: Int) { gameType = type }
+    /** The HSK level of the game's content, the app level. */
+    protected fun setGameLevel(level: Int) { AppConfig.level = level }
+    /** What the game counts: 1 words, 2 sentences, 3 stories; initGameData reads it. */
+    protected fun setLevelCount(type: Int) { contentType = type }
+    protected fun progressRatio() = randomThreshold
+    protected fun setProgressRatio(ratio: Double) { randomThreshold = ratio }
+    protected fun playedCount() = correctCharacters
+    protected fun nextUnplayedId(tablename: String, offset: Int) = countWords(tablename, offset)
+    protected fun setTimerEnabled(enabled: Boolean) { timerEnabled = enabled }
+    protected fun setLivesEnabled(enabled: Boolean) { livesEnabled = enabled }
+    protected fun setStartDelay(delayMs: Int) { startDelay = delayMs.toLong() }
+    /** A free user who has not unlocked endless play. */
+    protected fun isDemoMode() = !AppConfig.isProVersion && !infiniteGameCoins
+    protected fun isRankingEnabled() = PlayGamesSession.canUse()
+    protected fun isExitConfirmed() = exitConfirmed
+    protected fun hideAdTip() = hideOverlayViews()
+
+    /** The round is won: the base's correct-answer step. */
+    protected open fun finishGame(linearList: View?, character: Character?) = onCorrectAnswer(linearList, character)
+    /** An interstitial may follow this round; shouldShowInterstitial asks first. */
+    protected open fun isIntersticialAllowed(position: Int) = true
+    /** Binds the toolbar icon; bindTutorialButtons calls it once the toolbar is set up. */
+    protected open fun bindHomeIcon() { homeButton()?.setOnClickListener(unnamed.ClickListener(this, 8)) }
+    /** Redraws what depends on the colour and script settings; onRestart calls it. */
+    protected open fun refreshColors() {}
+    /** A story part's audio was asked for: the sound icon lights up in the app colour. */
+    protected open fun onPartAudioRequested() = AnimationHelper.getInstance().tintImageView(soundImage, colorApp, colorGreyIcons)
+    /** The game is paused, e.g. from onPause. */
+    open fun pauseGame() {}
+    /** The interstitial was closed. */
+    open fun onAdClosed() { isInterstitialShown = false; onRoundResumed() }
+
+    protected fun setScore(score: Int) { characterScore = score }
+    protected fun setTimePlayedKey(key: String) { gamePlayedTime = key }
+    protected fun setSegmentKey(key: String) { segmentPlayedTime = key }
+    @JvmName("assignPresenter") protected fun setPresenter(value: unnamed.ActivityPresenter?) { presenter = value }
+    protected fun prepareRound(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
+    protected open fun startGameAudio(forcePlayAudio: Boolean = true) = playGameAudio(forcePlayAudio)
+    protected fun totalCount() = totalCharacters
+    protected fun setStory(story: Story?) { chineseStory = story }
+    protected fun openSearchResult(word: String?) = openWord(word)
+    protected fun TrophyManager.resetPoints(textView: TextView?) = hideWithDelay(textView)
+    override fun onTutorialFinished(fromPromo: Boolean) {
+        super.onTutorialFinished(fromPromo)
+        onTutorialFinished()
+    }
+    /** The game's tutorial was closed; onTutorialFinished(fromPromo) calls it. */
+    protected open fun onTutorialFinished() {}
+    protected fun kotlin.Lazy<*>.play(context: android.content.Context, sound: Int) = (value as app.tutorial.SoundPoolPlayer).playSound(context, sound)
+    protected fun kotlin.Lazy<*>.cacheStoryParts(context: android.content.Context, story: Story?) = (value as app.tutorial.StoryRepository).cacheStoryParts(context, story)
+    protected fun showTutorialDialog(tileToFavour: Int, lesson: String?, iconResId: Int, category: String?, messageToShow: String?, timeInMilis: Int, millisDelay: Int) =
+        showSnackBar(tileToFavour, lesson, iconResId, category, messageToShow, timeInMilis, millisDelay, false)
+
+    // NAMES USED BY LISTENING STORIES AND ORDER THE STORY
+
+    private var gameLayout: android.view.ViewGroup? = null
+    private var gameIcon: ImageView? = null
+    private var secondaryAudioImage: ImageView? = null
+    private var infoImage: ImageView? = null
+    private var showBackButton = false
+
+    /** The shortest time, in ms, between two taps that count; loadColorsAndSettings sets 500. */
+    protected var delay: Long get() = clickIntervalMs; set(value) { clickIntervalMs = value }
+    protected fun setAnimationDuration(durationMs: Int) { clickIntervalMs = durationMs.toLong() }
+    /** What the game counts: 1 words, 2 sentences, 3 stories; initGameData reads it. */
+    protected var ChineseGameActivity.maxLives: Int get() = contentType; set(value) { contentType = value }
+    protected fun setMaxErrors(type: Int) { contentType = type }
+    /** The played fraction above which items are taken in order rather than at random. */
+    protected var volume: Double get() = randomThreshold; set(value) { randomThreshold = value }
+    protected fun ChineseGameActivity.setTimeFactor(ratio: Double) { randomThreshold = ratio }
+    protected fun getProgressThreshold() = randomThreshold
+    protected val maxTriesFactor get() = randomThreshold
+    protected val currentTries get() = correctCharacters
+    protected val maxTries get() = totalCharacters
+    protected var randomPick: Int get() = numberId; set(value) { numberId = value }
+    protected fun getCompletedLevels() = correctCharacters
+    protected fun getStartLevel(tablename: String, offset: Int) = countWords(tablename, offset)
+    protected fun pickFromTable(tablename: String, offset: Int) = countWords(tablename, offset)
+    /** Free users play only the first items of the game (isProGame). */
+    protected fun contentProgress(enabled: Boolean) { isProGame = enabled }
+    protected fun isProgressMode() = isProGame
+    /** How many answer buttons the game shows; lastColors keeps a colour for each. */
+    protected fun setOptionCount(count: Int) { lastColorArrayLength = count - 1 }
+
+    protected var isAnimated = false
+    protected var lives = 0
+    @get:JvmName("bonusEnabledValue") protected var isBonusEnabled = false
+    @get:JvmName("timerEnabledValue") @set:JvmName("timerEnabledValue") protected var isTimerEnabled: Boolean get() = timerEnabled; set(value) { timerEnabled = value }
+    @set:JvmName("timerRunningValue")
+    protected var isTimerRunning = false
+    protected fun stopTrophyTimer() { isTimerRunning = false }
+
+    /** The round takes answers until one is given (gameState 0). */
+    protected val isGameActive get() = gameState == 0
+    /** The round was answered right (gameState 1). */
+    protected fun isRoundWon() = gameState == 1
+    protected val isSyncEnabled get() = ChineseRepository.getInstance().isSyncEnabled(this)
+    protected fun isTutorialShown(tutorialKey: String) = shouldShowTutorial(tutorialKey)
+    protected fun hasMeaningHelp() = isHelpEnabled
+    /** Texts are shown in traditional script; see toggleHelp. */
+    protected fun useSecondaryText() = isTraditionalHanzi
+    protected fun setStoryData(story: Story?) { chineseStory = story }
+    /** A won round waits for the next button, or goes on after the game-speed delay. */
+    protected fun pauseRound() = showNextButton()
+
+    protected fun skipButton() = nextImage
+    protected fun setSkipButton(image: ImageView?) { nextImage = image }
+    protected fun iconView() = gameIcon
+    protected fun setGameIcon(image: ImageView?) { gameIcon = image }
+    protected fun messageView() = nextButtonText
+    protected fun setMessageView(view: TextView?) { nextButtonText = view }
+    protected fun setGameLayout(layout: android.view.ViewGroup?) { gameLayout = layout }
+    protected fun setContentLayout(layout: android.view.ViewGroup?) { gameLayout = layout }
+    protected fun getSecondaryAudioButton() = secondaryAudioImage
+    protected fun setSecondaryAudioButton(image: ImageView?) { secondaryAudioImage = image }
+    /** The info button of the story games, which sets up an error report. */
+    protected fun ChineseGameActivity.getInfoButton() = infoImage
+    protected fun ChineseGameActivity.setInfoButton(image: ImageView?) { infoImage = image }
+    protected fun getAudioTitleView() = characterText
+    protected fun getAudioSubtitleView() = pinyinText
+    protected fun setShowBackButton(show: Boolean) { showBackButton = show }
+    protected fun setProgressVisible(visible: Boolean) { donutProgress?.visibility = if (visible) View.VISIBLE else View.GONE }
+    protected fun setTimerProgress(progress: Int) { donutProgress?.setProgress(progress) }
+
+    protected fun normalTextColor() = getPrimaryColor()
+    protected fun selectedColor() = colorWhite
+    protected fun getOnPrimaryColor() = colorWhite
+    protected fun getHighlightSecondaryColor() = colorGreyIcons
+    protected fun filterColor() = colorApp
+    /** Gives the view's background the colour at once. */
+    protected fun setButtonColor(view: View?, color: Int) { view?.setBackgroundColor(color) }
+    protected fun showSuccessOverlay() = showSuccessAnimation()
+    protected fun hideFeedbackOverlay() = resetFeedback()
+    protected fun hideOverlay() = AnimationHelper.getInstance().hideViewDelayed(overlayLayout)
+    protected fun applyWindowSettings() = prepareScreen()
+    protected fun setupBottomLayout() = bindOverlayLayout()
+    protected fun initToolbar() = bindOverlayLayout()
+    protected fun setupSideLayout() = bindTipLayout()
+    protected fun setUpBottomBar() = bindTipLayout()
+    protected fun setIcon(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
+    protected fun setUpInfoButton(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
+
+    protected val StoryItem.primaryText: String get() = text
+    /** The traditional text, or the simplified one when the part has none. */
+    protected val StoryItem.secondaryText: String get() = traditional?.joinToString("")?.takeIf { it.isNotEmpty() } ?: text
+
+    protected fun ChineseRepository.saveFail(context: android.content.Context, exerciseType: Int, id: Int) = registerFailure(context, exerciseType, id)
+    protected fun ChineseRepository.saveResult(context: android.content.Context, exerciseType: Int, id: Int) = registerSuccess(context, exerciseType, id)
+    protected fun ChineseRepository.isRetryButtonEnabled(context: android.content.Context) = isNextButtonManual(context)
+
+    /** The game's own settings, read with the colours and before its data. */
+    protected open fun setUpGame() {}
+    /** Told once the views are bound, to set up the progress display. */
+    protected open fun initProgress() {}
+    /** Told once the game's tutorial has closed: the round can start. */
+    protected open fun onGameReady() = onOverlayDismissed()
+    /** Told when a round comes back from a saved state. */
+    protected open fun onGameRestored() {}
+    /** Told when a round starts again after a wrong answer. */
+    protected open fun onGameRestart() {}
+    /** Told when the replay image is tapped, before the round starts again. */
+    protected open fun onReplayClicked(view: ImageView?) {}
+    /** Told when the texts switch between simplified and traditional script. */
+    protected open fun onTextModeChanged() = finishRoundAction()
+    /** Told when the audio of the round starts, pauses, resumes or stops. */
+    protected open fun onAudioStart() {}
+    protected open fun onAudioPause() {}
+    protected open fun onAudioResume() {}
+    protected open fun onAudioStop() {}
+
+    override fun onTutorialReset() {
+        super.onTutorialReset()
+        if (!isHighlighted) {
+            onGameReady()
+        }
+    }
+
+    /**
+     * Binds the game's views once the shared ones are: initViews. An exam part reads its progress
+     * first, since its initViews shows it.
+     */
+    override fun setupViews() {
+        super.setupViews()
+        intent?.extras?.let {
+            if (it.containsKey("EXAM_PROGRESS")) {
+                examProgress = it.getSerializable("EXAM_PROGRESS") as ExamProgress
+            }
+        }
+        initViews()
+    }
+
+    // NAMES USED BY MULTIPLE CHOICE PINYIN
+
+    private var retryEnabled = true
+
+    /** Wrong answers after which the round shows its answer; the games set it before initGameData. */
+    protected var maxWrong = 3
+    /** True until the first round is set up; the games clear it at the end of each round's setup. */
+    protected var inputEnabled: Boolean get() = firstTime; set(value) { firstTime = value }
+    /** Right answers in a row, which showExercise celebrates every fifth. */
+    protected val currentWordIndex get() = accumulatedHits
+    protected val shouldSaveProgress get() = isFirstAttempt
+
+    protected fun startHomeAnimation() = bindOverlayLayout()
+    protected fun startFeedback() = bindTipLayout()
+    protected fun clickTracker(id: Int) = addClickedButton(id)
+    /** The round's question is on screen: its buttons take answers again. */
+    protected fun ChineseGameActivity.onQuestionShown() = clearClickedButtons()
+    /** The round is in play; a right answer ends it. */
+    protected fun ChineseGameActivity.setTimerRunning(running: Boolean) { isTimerRunning = running }
+    /** Whether a wrong answer offers to try the round again. */
+    protected fun setRetryEnabled(enabled: Boolean) { retryEnabled = enabled }
+    protected fun isRetryEnabled() = retryEnabled
+    /** Shows or hides the help image that plays the word's sound. */
+    protected fun setHintVisibility(visibility: Int) { findViewById<View?>(R.id.imageViewHelp)?.visibility = visibility }
+    /** A right answer was stored: the progress ring shows the game's new share of words. */
+    protected fun onAnswerProcessed() = updateProgress(currentTableName)
+
+    /** Gives up the round: the answer is shown, the buttons are locked and the next one offered. */
+    protected open fun revealAnswer(view: View?) = showRandomTipForGame(view)
+    /** The texts switched between simplified and traditional script. */
+    protected open fun finishRoundAction() {}
+    /** The game's tutorial overlay was closed. */
+    protected open fun onOverlayDismissed() {}
+    /** The game goes on after the interstitial was closed. */
+    protected open fun onRoundResumed() {}
+    /** The game is set up and its tutorial, if any, shown: the last step of onCreate. */
+    protected open fun onGameLoaded() {}
+
+    override fun showTutorial(tutorial: String?, allowedTwice: Boolean) {
+        super.showTutorial(tutorial, allowedTwice)
+        onGameLoaded()
+    }
+
+    /**
+     * Shows the game's tutorial when it is due, once onCreate has drawn the first round; true when
+     * it is on screen. An exam part shows none.
+     */
+    open fun onBackKey(ticks: Int): Boolean {
+        showTutorial(presenter?.tutorialKey, showHelpOnStart)
+        return isHighlighted
+    }
+
+    /** Opens the word's dictionary entry; an exam part opens none. */
+    open fun openCharacterDetail(character: ChineseCharacter?, text: String?, position: Int?) = super.openWordDetail(character, text)
+
+    override fun openWordDetail(detailHost: ChineseCharacter?, panel: String?) = openCharacterDetail(detailHost, panel, null)
+    protected fun showIntro(view: View?, screenName: String, errorSelection: String) = setupErrorReport(view, screenName, errorSelection)
+
+    /** The statics Java calls with default arguments left out; each bit of mask stands for one defaulted argument. */
+    companion object {
+        /** playGameAudio; bit 1 plays as at the start of a round (true). */
+        @JvmStatic
+        fun playGameAudio(activity: ChineseGameActivity, firstTime: Boolean, mask: Int, marker: Any?) =
+            activity.playGameAudio(if (mask and 1 != 0) true else firstTime)
+
+        /** isButtonClicked; bit 2 also registers the id as clicked (true). */
+        @JvmStatic
+        @JvmName("isKeyLocked\$default")
+        fun isKeyLocked(activity: ChineseGameActivity, id: Int, addToClicked: Boolean, mask: Int, marker: Any?) =
+            activity.isButtonClicked(id, if (mask and 2 != 0) true else addToClicked)
+
+        /** getRandomId, which picks the round's word of the table; bit 2 takes offset 1. */
+        @JvmStatic
+        @JvmName("startGameSession\$default")
+        fun startGameSession(activity: ChineseGameActivity, tableName: String, offset: Int, mask: Int, marker: Any?) =
+            activity.getRandomId(tableName, if (mask and 2 != 0) 1 else offset)
+
+        /** startGameSession under the name the stroke writing game calls it by. */
+        @JvmStatic
+        fun resetGameProgress(activity: ChineseGameActivity, tableName: String, offset: Int, mask: Int, marker: Any?) =
+            startGameSession(activity, tableName, offset, mask, marker)
+    }
 }

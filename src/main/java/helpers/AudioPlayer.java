@@ -7,6 +7,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
+import app.tutorial.SoundPoolPlayer;
 import callbacks.AudioCompletionListener;
 
 /**
@@ -43,6 +44,16 @@ public final class AudioPlayer {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /** The effect of a hint shown: the games' sound 1 of the shared SoundPool, as a failed answer plays. */
+    public void playSound(Context context) {
+        SoundPoolPlayer.getInstance().playSound(context, 1);
+    }
+
+    /** The effect of the help buttons, the same as a hint's. */
+    public void playHelpSound(Context context) {
+        playSound(context);
     }
 
     public void play(Context context, String audio) {

@@ -11,4 +11,9 @@ public final class GameDelays {
 
     private GameDelays() {
     }
+
+    /** How long a game waits after an answer before it goes on: the base delay. */
+    public static long getResultDelay() {
+        return baseDelay;
+    }
 }

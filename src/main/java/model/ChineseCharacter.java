@@ -116,4 +116,18 @@ public class ChineseCharacter implements Serializable {
     public String meaning() {
         return meaning;
     }
+
+    public String getHanzi() {
+        return hanzi();
+    }
+
+    /** The word's 0-based place in the course, in id order; -1 for a word that is not stored. */
+    public int getPosition() {
+        return id - 1;
+    }
+
+    /** The name of the word's recorded clip. */
+    public String getAudioName() {
+        return audio;
+    }
 }

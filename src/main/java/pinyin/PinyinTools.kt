@@ -120,14 +120,81 @@ class PinyinTools private constructor() {
         }
     }
 
+    /** The text in lower case with its letters and digits only: "Nǐ hǎo!" gives "nǐhǎo". */
+    fun normalize(text: String?): String = text?.lowercase()?.filter { it.isLetterOrDigit() } ?: ""
+
+    /** The tone marks taken off the vowels; each syllable keeps its tone as a digit after it. */
+    fun stripTones(pinyin: String?): String = toNumberedPinyin(pinyin) ?: ""
+
+    /**
+     * The syllables of the pinyin, each ending in its tone digit: "nǐhǎo" and "ni3hao3" both give
+     * [ni3, hao3].
+     */
+    fun splitSyllables(pinyin: String?): List<String> {
+        if (pinyin == null) {
+            return emptyList()
+        }
+        val numbered = if (pinyin.any { it in '1'..'5' }) pinyin else toNumberedPinyin(pinyin) ?: ""
+        return SYLLABLE.findAll(numbered).map { it.value }.toList()
+    }
+
+    /** The tone digits of the syllables, in order: [ni3, hao3] gives "33". */
+    fun extractTones(syllables: List<String>): String =
+        syllables.joinToString("") { it.takeLast(1) }
+
+    /**
+     * The tone of each character of the text, for colorize: the Chinese characters take the tones
+     * in order, any other character a space.
+     */
+    fun applyTones(text: String?, tones: String?): String {
+        var index = 0
+        return text?.map { if (isHan(it)) tones?.getOrNull(index++) ?: ' ' else ' ' }?.joinToString("") ?: ""
+    }
+
+    /**
+     * The syllable read for each character of the text: the Chinese characters take the syllables
+     * in order, any other character none.
+     */
+    fun alignSyllables(text: String?, syllables: List<String>): List<String?> {
+        var index = 0
+        return text?.map { if (isHan(it)) syllables.getOrNull(index++) else null } ?: emptyList()
+    }
+
+    private fun isHan(c: Char): Boolean = Character.UnicodeScript.of(c.code) == Character.UnicodeScript.HAN
+
     companion object {
         // Four tones of each vowel, in the order of PLAIN_VOWELS, lower case then upper case.
         private const val TONE_MARKS = "āáǎàēéěèīíǐìōóǒòūúǔùǖǘǚǜĀÁǍÀĒÉĚÈĪÍǏÌŌÓǑÒŪÚǓÙǕǗǙǛ"
         private const val PLAIN_VOWELS = "aeiouüAEIOUÜ"
+        private val SYLLABLE = Regex("\\p{L}+[1-5]")
 
         private val instance = PinyinTools()
 
         @JvmStatic
         fun getInstance(): PinyinTools = instance
     }
+
+    /**
+     * Numbered pinyin written with tone marks: "ni3hao3" gives "nǐhǎo". The mark goes on a or e, on
+     * the o of ou, else on the last vowel; v stands for ü and 5 leaves the syllable unmarked. Pinyin
+     * already written with marks comes back as it is.
+     */
+    fun convertNumbersToTones(pinyin: String?): String =
+        pinyin?.let { text -> SYLLABLE.replace(text) { markTone(it.value) } } ?: ""
+
+    private fun markTone(syllable: String): String {
+        val tone = syllable.last().digitToInt()
+        val letters = syllable.dropLast(1).replace('v', 'ü').replace('V', 'Ü')
+        val index = letters.indexOfFirst { it in "aAeE" }.takeIf { it >= 0 }
+            ?: letters.indexOf("ou", ignoreCase = true).takeIf { it >= 0 }
+            ?: letters.indexOfLast { it in PLAIN_VOWELS }
+        if (tone == 5 || index < 0) {
+            return letters
+        }
+        val vowel = PLAIN_VOWELS.indexOf(letters[index])
+        return letters.substring(0, index) + TONE_MARKS[vowel * 4 + tone - 1] + letters.substring(index + 1)
+    }
+
+    /** The syllable read for each character of the sentence, as alignSyllables gives it. */
+    fun alignToSentence(sentence: String?, syllables: List<String>): List<String?> = alignSyllables(sentence, syllables)
 }

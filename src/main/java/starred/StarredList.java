@@ -33,4 +33,9 @@ public class StarredList implements Serializable {
     public ArrayList<Integer> getItems() {
         return wordIds;
     }
+
+    /** When the list was made, in ms since the epoch. */
+    public long getDate() {
+        return date;
+    }
 }

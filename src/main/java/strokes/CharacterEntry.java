@@ -32,4 +32,18 @@ public class CharacterEntry {
     public String getDataKey() {
         return hanzi;
     }
+
+    /** The id of the word the hanzi was taken from. */
+    public int getCharacterId() {
+        return id;
+    }
+
+    public String getText() {
+        return hanzi;
+    }
+
+    /** The HSK level of the hanzi's word: the course words are all of the app's level. */
+    public int getLevel() {
+        return config.AppConfig.companion.getLevel();
+    }
 }

@@ -29,4 +29,9 @@ public final class ActivityTransitions {
     public static void exitTransition(Activity activity) {
         fadeOut(activity);
     }
+
+    /** The closing animation of a screen that has just finished. */
+    public static void overrideExitTransition(Activity activity) {
+        exitTransition(activity);
+    }
 }

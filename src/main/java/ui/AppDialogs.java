@@ -35,6 +35,11 @@ public final class AppDialogs {
             return;
         }
         repository.markWhatsNewShown(activity);
+        showWhatsNewNow(activity, versionCode);
+    }
+
+    /** Says which version the app is on now, seen before or not. */
+    public static void showWhatsNewNow(Activity activity, int versionCode) {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.whats_new_title)
                 .setMessage(activity.getString(R.string.whats_new_message, versionCode))

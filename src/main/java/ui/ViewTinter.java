@@ -15,4 +15,9 @@ public final class ViewTinter {
             }
         }
     }
+
+    /** Gives one label the text colour; a missing label is skipped. */
+    public static void tint(TextView label, int color) {
+        tint(new TextView[]{label}, color);
+    }
 }

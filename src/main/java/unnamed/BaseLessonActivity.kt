@@ -137,6 +137,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var closeButton: ImageView? = null
     var isExamMode: Boolean = false
     var successContainer: RelativeLayout? = null
+    @get:JvmName("lessonIdText")
     var lessonId: String? = null
     var successAnimation: LottieAnimationView? = null
     var lessonTitle: String? = null
@@ -354,6 +355,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var contentLoaded = false
     var promptShown = false
     var headerEnabled = true
+    @JvmField
     var isWarning = false
     var animationView: LottieAnimationView? = null
     @JvmField
@@ -404,6 +406,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var skipPanelCheck = false
     var lastScale: Float? = null
     var selectedSentenceId: String? = null
+    @JvmField
     var isEnabled = true
     var dataList: ArrayList<*>? = null
 
@@ -762,12 +765,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         statusColor = if (LocaleManager.getInstance().isDarkMode(this))
             getColor(2131099677) else getColor(2131099824)
         accentColor = getColor(2131099749)
+        tintColor = accentColor
         highlightColor = getColor(2131099712)
         warningColor = getColor(2131099754)
         currentBackground = getColor(2131099748)
         lightColor = getColor(2131099747)
         errorColor = getColor(2131099689)
         neutralColor = getColor(2131099741)
+        // Icons and plain text take the theme's text colour.
+        defaultTextColor = ContextCompat.getColor(this, AppConfig.AppConfigCompanion.textColor)
         // Hardware volume keys adjust media volume while this activity is in front.
         volumeControlStream = AudioManager.STREAM_MUSIC
         // This replaces the 1000 ms default click interval.
@@ -2392,7 +2398,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     open fun refreshOnUiThread() {
-        runOnUiThread(ActivityRunnable(this, 6))
+        reloadScreen()
     }
 
     open fun initPrev(){}
@@ -3447,7 +3453,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     /** Called from setupViews once the shared views are bound; screens fill in their own. */
-    open fun onDataLoaded() = Unit
+    open fun onDataLoaded() = populateViews()
 
     /**
      * Reports that the purchase cannot be verified now.
@@ -4618,6 +4624,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         const val ANIMATION_DURATION_MS: Int = 250
 
+        /** True on a screen of 600 dp and more at its smallest side, where the tablet layouts apply. */
+        @JvmStatic
+        fun isTabletLayout2(): Boolean = Resources.getSystem().configuration.smallestScreenWidthDp >= 600
+
         @JvmField
         val defaultValue: Int = DEFAULT_STATE
 
@@ -5159,4 +5169,112 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun openView(activityClass: Class<*>) = openActivity(activityClass)
     fun trackDismissal(event: String?) = trackEvent(event)
     fun refreshContent() = refreshOnUiThread()
+
+    /** Loads the screen's data again; a screen that must be rebuilt instead restarts itself. */
+    open fun reloadScreen() = runOnUiThread(ActivityRunnable(this, 6))
+    @JvmField var preferences: PreferenceStore? = null
+    @JvmField var isRtl: Boolean = false
+    @JvmField var tintColor: Int = 0
+    @JvmField var bannerAdView: com.google.android.gms.ads.AdView? = null
+    fun setupNavigation() = setupToolbar()
+    /** Gives the screen's list a vertical layout unless it has one already. */
+    open fun initContent() {
+        val list = recyclerView ?: return
+        if (list.layoutManager == null) list.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+    }
+    /** True once the screen's content was loaded, so its rows can be brought up to date. */
+    fun isRefreshNeeded() = isStarted
+    protected open fun showTutorial() = showNextTutorialStep()
+    /** The current lesson card shows only while the course has modules. */
+    fun isLessonCardEnabled() = CourseRepository.getInstance(this).modules.isNotEmpty()
+    fun setupPresenter() { presenter = pendingTask }
+
+    @JvmName("assignPurchaseVerified") fun setPurchaseVerified(verified: Boolean) { isPurchaseVerified = verified }
+    fun setUpWindow() = prepareWindow()
+
+    /** The script, tone colouring and pinyin the screen shows words with; screens copy the stored settings in. */
+    private var traditionalScript = false
+    private var toneColoredText = false
+    private var pinyinShown = true
+    open fun isTraditional() = traditionalScript
+    open fun setTraditional(traditional: Boolean) { traditionalScript = traditional }
+    open fun isToneColored() = toneColoredText
+    open fun setToneColored(toneColored: Boolean) { toneColoredText = toneColored }
+    open fun isPinyinEnabled() = pinyinShown
+    open fun setPinyinEnabled(pinyinEnabled: Boolean) { pinyinShown = pinyinEnabled }
+    @JvmName("hanziColorEnabled") fun isHanziColorEnabled() = isToneColored()
+    @JvmName("assignHanziColorEnabled") fun setHanziColorEnabled(enabled: Boolean) = setToneColored(enabled)
+
+    /** Shows the image imageRes in view, which becomes the header image that updateHeader sizes and colours. */
+    fun showAudioIcon(imageRes: Int, view: View?) {
+        val image = view as? ImageView ?: return
+        image.setImageResource(imageRes)
+        image.visibility = View.VISIBLE
+        headerImage = image
+    }
+    fun refreshHeader() = updateHeader()
+    fun onContentLoaded() { contentLoaded = true }
+    fun sendErrorReport(screenName: String, errorContext: String, text: String, word: String) =
+        ui.AppDialogs.showErrorReport(this, screenName, errorContext, text, word)
+    @JvmName("assignRecyclerView") fun setRecyclerView(view: RecyclerView?) { recyclerView = view }
+    fun highlightColor() = highlightColor
+    fun closeScreen() = navigateHomeOrFinish()
+    fun getAppPreferences() = app.base.ErrorReportHelper.AppPreferences(this)
+    fun getReportData() = getAppPreferences().reportData
+    /** Fills the screen's own views once the shared ones are bound. */
+    open fun populateViews() = Unit
+    protected open fun logDebug(tag: String?, message: String?) = logMessageInternal(tag, message)
+    fun getPromoColor() = highlightColor
+    fun setToolbarView(view: View?) { toolbarLayout = view as? RelativeLayout }
+    fun setHeaderText(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
+    /** The text the loading overlay shows the next time it appears. */
+    fun showLoadingText(text: String?) { findViewById<TextView>(2131297378)?.text = text }
+    fun setupPermissionView() = setupButtons("ALERT_REQUEST_NOTIFICATIONS")
+    fun startDataLoad() = ListenerRegistry.execute(ScreenActionTask(this, 15))
+    /** Makes each pair's text in the view a link to its action; a text the view does not show is left out. */
+    fun makeLinksClickable(textView: TextView, vararg links: Pair<String, View.OnClickListener>) {
+        val shown = links.filter { textView.text.contains(it.first) }.map { IntPair(it.first, it.second) }
+        if (shown.isNotEmpty()) makeSpannableLinks(textView, *shown.toTypedArray())
+    }
+
+    // The store's purchase hooks. No store is reachable here: the product lists come back empty, a
+    // purchase flow fails at once, and only a purchase handed to onPurchaseUpdated unlocks Pro.
+
+    /** Asks the store for the Pro products and subscriptions; without a store both lists are empty. */
+    open fun querySkuDetails() {
+        onProSkusFetched(emptyList())
+        onSubscriptionSkusFetched(emptyList())
+    }
+    open fun onProSkusFetched(skuDetails: List<@JvmSuppressWildcards com.android.billingclient.api.SkuDetails>) = Unit
+    open fun onSubscriptionSkusFetched(skuDetails: List<@JvmSuppressWildcards com.android.billingclient.api.SkuDetails>) = Unit
+    /** A plan picked in the screen's plan list. */
+    open fun onOptionSelected(option: Int) = Unit
+    /** Starts the store's purchase flow for the product; without a store it fails at once. */
+    fun startPurchase(sku: String) {
+        logDebug(logTag, "-> startPurchase $sku: no store to buy from")
+        showErrorDialog()
+        onPurchaseFailed()
+    }
+    /**
+     * The store reports a paid purchase. A Pro product or subscription is kept with the store's
+     * purchases and unlocks the Pro version; any other product changes nothing.
+     */
+    open fun onPurchaseUpdated(purchase: com.android.billingclient.api.Purchase) {
+        val sku = purchase.skus.firstOrNull() ?: return
+        val subscription = sku in getSubscriptionIds()
+        if (!subscription && sku !in getProductIds()) return
+        (if (subscription) PurchaseCache.subscriptions else PurchaseCache.purchases).add(purchase)
+        handleSubscriptionState(EntitlementUpdate(EntitlementStatus.ACTIVE, null, System.currentTimeMillis()), PurchaseResult.CONFIRMED_PAID)
+        markPurchaseVerified()
+    }
+    open fun onPurchaseCanceled() = Unit
+    /** A purchase did not go through: the screen shows the Pro state as it stands. */
+    protected open fun onPurchaseFailed() = refreshPurchaseState()
+    protected open fun onPurchaseRestored() = refreshPurchaseState()
+    /** Tells the user the store cannot be reached; a screen that sells shows its dialog. */
+    open fun showErrorDialog() = Unit
+    /** The screen's context in the app's language. */
+    @JvmField var localizedContext: Context? = null
+    fun initActivity() = applyLocale()
+    fun initLayout() = initContent()
 }

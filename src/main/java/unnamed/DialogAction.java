@@ -11,6 +11,14 @@ public final class DialogAction implements SettingsLoader {
     public final BaseLessonActivity activity;
     public final Object argument;
 
+    /**
+     * An action of the starred lists' dialogs: 0, 1, 2 and 4 open the Pro version, 3 tells whether
+     * the name panel is closed.
+     */
+    public DialogAction(BaseLessonActivity activity, int actionId) {
+        this(actionId, activity, null);
+    }
+
     public DialogAction(int actionId, BaseLessonActivity activity, Object argument) {
         this.actionId = actionId;
         this.activity = activity;
@@ -20,6 +28,15 @@ public final class DialogAction implements SettingsLoader {
     @Override
     public Object invoke() {
         switch (actionId) {
+            case 0:
+            case 1:
+            case 2:
+            case 4:
+                activity.openProVersion();
+                break;
+            case 3:
+                android.view.View panel = activity.findViewById(R.id.starred_name_panel);
+                return panel == null || panel.getVisibility() != android.view.View.VISIBLE;
             case 10:
                 // The search button of the word dialog searches for the word that was looked up.
                 activity.openWordSearch(((WordLookup) argument).word);

@@ -28,4 +28,9 @@ public final class DialogHelper {
     public static void show(BaseLessonActivity activity, android.content.Context context, String title, String buttonLabel, String message, int iconRes, String tag, int requestCode) {
         BaseLessonActivity.showDialogFull(activity, title, message, buttonLabel, null, null, null, null, true, 0L, true, true, true, false, true, null, false, null, 0);
     }
+
+    /** As show, with the message before the button label. */
+    public static void showDialog(BaseLessonActivity activity, android.content.Context context, String title, String message, String buttonLabel, int iconRes, String tag, int requestCode) {
+        show(activity, context, title, buttonLabel, message, iconRes, tag, requestCode);
+    }
 }

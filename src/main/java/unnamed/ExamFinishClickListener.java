@@ -66,7 +66,7 @@ public final class ExamFinishClickListener implements View.OnClickListener {
                     case 2 -> url = "es.cyrodor.hsk3lite";
                     default -> url = "es.hskfree.ap";
                 }
-                String storeUrl = StoreLinks.getStoreUrl(url);
+                String storeUrl = UrlBuilder.build(url);
                 UserDataManagerProvider.getInstance();
                 // The click is recorded before the launch, so it counts even when the store page
                 // cannot be opened.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cyrodor.baselibrary.mvp.view.home.HomeView;
-import com.cyrodor.baselibrary.mvp.view.info.InfoView;
+import com.cyrodor.baselibrary.mvp.view.help.InformationPageView;
 import com.cyrodor.baselibrary.mvp.view.settings.SettingsView;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
@@ -38,7 +38,7 @@ public final class HomeActionTask implements Runnable {
                     return;
                 }
             case 1:
-                homeView.startActivity(new Intent(homeView, (Class<?>) InfoView.class));
+                homeView.startActivity(new Intent(homeView, (Class<?>) InformationPageView.class));
                 // Must follow startActivity directly for the slide animation to apply to that
                 // transition.
                 homeView.overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_left);

@@ -91,4 +91,89 @@ public final class LanguageUtils {
             return appId;
         }
     }
+
+    /** The course menu of this edition shows all of its panels; it has no collapsed form. */
+    public static boolean isMenuExpanded() {
+        return true;
+    }
+
+    /** The name of the exam of the taught language: HSK for Chinese, JLPT, TOPIK. */
+    public static String getLocaleLabel(Context context, String language) {
+        switch (language) {
+            case "ja":
+                return "JLPT";
+            case "ko":
+                return "TOPIK";
+            default:
+                return "HSK";
+        }
+    }
+
+    /** The version name of the installed package, "" when it is not found. */
+    public static String getVersionName(Context context, String packageName) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            return name != null ? name : "";
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    /** The context with the app's language in its resources. */
+    public static Context wrapContext(Context context) {
+        android.content.res.Configuration configuration =
+                new android.content.res.Configuration(context.getResources().getConfiguration());
+        configuration.setLocale(LocaleManager.getInstance().getLocale(context));
+        return context.createConfigurationContext(configuration);
+    }
+
+    /** True while the screens are drawn in the dark theme. */
+    public static boolean isNightMode(Context context) {
+        return LocaleManager.getInstance().isDarkMode(context);
+    }
+
+    /** Adds the user's starred lists, oldest first, to lists. */
+    public static void loadStarredListsFromDb(Context context, java.util.ArrayList lists) {
+        app.data.ChineseRepository.companion.getInstance().loadStarredLists(context, lists);
+    }
+
+    public static void showToast(Context context, String message) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** The number of words in the starred list, which the lists can be sorted by. */
+    public static int getListSortKey(Context context, int listId) {
+        return app.data.ChineseRepository.companion.getInstance().getStarredListIds(context, listId).size();
+    }
+
+    public static int getStarredListCount(Context context) {
+        return app.data.ChineseRepository.companion.getInstance().getStarredListCount(context);
+    }
+
+    /** Without Pro the three oldest starred lists are open; any later one is restricted. */
+    public static boolean isListRestricted(Context context, int listId) {
+        java.util.ArrayList<starred.StarredList> lists = new java.util.ArrayList<>();
+        loadStarredListsFromDb(context, lists);
+        for (int index = 0; index < lists.size() && index < FREE_STARRED_LISTS; index++) {
+            if (lists.get(index).id == listId) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The starred list with this id, or null. */
+    public static starred.StarredList findStarredList(Context context, int listId) {
+        java.util.ArrayList<starred.StarredList> lists = new java.util.ArrayList<>();
+        loadStarredListsFromDb(context, lists);
+        for (starred.StarredList list : lists) {
+            if (list.id == listId) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** The starred lists open without Pro. */
+    private static final int FREE_STARRED_LISTS = 3;
 }

@@ -2,7 +2,7 @@ package unnamed
 
 /**
  * A module of the course, with its units. fromMenu is set when the module was opened from the
- * course menu.
+ * course menu. type says whether the module is free or needs Pro.
  */
 data class LessonItemState(
     @JvmField val id: String,
@@ -11,4 +11,5 @@ data class LessonItemState(
     @JvmField val isSpecial: Boolean,
     @JvmField val units: List<LessonSection>,
     @JvmField val fromMenu: Boolean = false,
+    @JvmField val type: ItemType = ItemType.FREE,
 )

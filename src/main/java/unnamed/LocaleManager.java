@@ -359,4 +359,70 @@ public final class LocaleManager {
     public static void savePermissionGranted(Context context) {
         NotificationHelper.setNotificationsEnabled(context, true);
     }
+
+    /** A task tap is kept as the place to refresh from only once the level is completed. */
+    public static boolean isSelectionAllowed(Context context) {
+        return ChineseRepository.companion.getInstance().isLevelCompleted(context, Hsk2Application.appLevel);
+    }
+
+    /** The preferences file the screens keep their state in. */
+    public static PreferenceStore loadPreferences(Context context) {
+        return new PreferenceStore(context, PreferenceStore.PREFERENCES_NAME);
+    }
+
+    /** True when the screens are laid out right to left. */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /** Whether short confirmations such as an applied coupon are shown. */
+    public static boolean areMessagesEnabled(Context context) {
+        return getInstance().isPromoEnabled(context);
+    }
+
+    /** The time played in all games together, in milliseconds. */
+    public static long getPlayedTime(Context context) {
+        long total = 0L;
+        for (java.util.Map.Entry<String, ?> entry : preferences(context).getAll().entrySet()) {
+            if (entry.getKey().startsWith("game.playedTime.") && entry.getValue() instanceof Long) {
+                total += (Long) entry.getValue();
+            }
+        }
+        return total;
+    }
+
+    public int getDiscountPercent(Context context) {
+        return getPromoDiscount(context);
+    }
+
+    /** Starts a promo of this discount until endTime; a coupon's promo keeps its code as the channel code. */
+    public void startPromo(Context context, int discountPercent, long endTime, String channelCode) {
+        store().putIntPreference(context, "promo.discount", discountPercent);
+        store().putLongPreference(context, "promo.endTime", endTime);
+        if (channelCode != null) {
+            store().putStringPreference(context, "promo.channelCode", channelCode);
+        }
+    }
+
+    /** Ends the promo: its discount, end time and key are forgotten. */
+    public void clearPromoState(Context context) {
+        store().removePreference(context, "promo.discount");
+        store().removePreference(context, "promo.endTime");
+        store().removePreference(context, "promo.key");
+    }
+
+    /** Forgets the coupon the promo came with and lets a later promo be shown again. */
+    public void resetPromoOffer(Context context) {
+        store().removePreference(context, "promo.channelCode");
+        store().removePreference(context, "purchase.promoShown");
+    }
+
+    /** The code of the coupon the running promo came with, "" without one. */
+    public String getChannelCode(Context context) {
+        return text(context, "promo.channelCode", "");
+    }
+
+    public void markPromoShown(Context context) {
+        store().putBooleanPreference(context, "purchase.promoShown", true);
+    }
 }

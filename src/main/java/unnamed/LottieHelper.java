@@ -43,4 +43,9 @@ public final class LottieHelper {
         view.setRepeatCount(LottieDrawable.INFINITE);
         view.playAnimation();
     }
+
+    /** Loads the animation into the view, tinted with tintColor unless it is 0, without playing it. */
+    public static void load(android.content.Context context, int tintColor, LottieAnimationView view, String path) {
+        LottieLoader.load(tintColor, 0, view, path);
+    }
 }

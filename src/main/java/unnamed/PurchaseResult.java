@@ -6,6 +6,7 @@ package unnamed;
  */
 public enum PurchaseResult {
     CONFIRMED_FREE(true),
+    CONFIRMED_PAID(true),
     CANNOT_VERIFY_NOW(false);
 
     public final boolean valid;

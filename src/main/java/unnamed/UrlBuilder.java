@@ -20,6 +20,13 @@ public final class UrlBuilder {
     }
 
     /**
+     * The store page of the app with the given id, as the side menu's store row opens it.
+     */
+    public static String getBuiltUrl(String appId) {
+        return build(appId);
+    }
+
+    /**
      * The id of the drawable with the given name in the package, 0 when there is none.
      */
     public static int getDrawableId(Resources resources, String packageName, String name) {

@@ -28,4 +28,33 @@ public final class FontUtils {
     public static void setTypeface(TextView view, Typeface typeface) {
         applyFont(new TextView[]{view}, typeface);
     }
+
+    public static void applyFonts(TextView[] views, Typeface typeface) {
+        applyFont(views, typeface);
+    }
+
+    public static void setTypefaces(TextView[] views, Typeface typeface) {
+        applyFont(views, typeface);
+    }
+
+    /**
+     * A null view is skipped.
+     */
+    public static void applyFont(TextView view, Typeface typeface) {
+        setTypeface(view, typeface);
+    }
+
+    /** A null view is skipped. */
+    public static void applyFontToView(TextView view, Typeface typeface) {
+        setTypeface(view, typeface);
+    }
+
+    public static void setFonts(TextView[] views, Typeface typeface) {
+        applyFont(views, typeface);
+    }
+
+    /** A null view is skipped. */
+    public static void setFont(TextView view, Typeface typeface) {
+        setTypeface(view, typeface);
+    }
 }

@@ -1,5 +1,6 @@
 package app.base;
 
+import android.graphics.Typeface;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,15 +10,18 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+
 import config.AppConfig;
 import model.ChineseCharacter;
 import starred.StarredList;
 import unnamed.BaseLessonActivity;
+import util.PreferenceDefaults;
 import utils.FontUtils;
 
 /**
  * Base of the list fragments: the root view and list they build, the starred list they may show,
- * a tap guard and the way to a word's detail.
+ * a tap guard, the way to a word's detail and the hooks of a list that loads its words.
  */
 public class BaseFragment extends Fragment {
 
@@ -137,5 +141,43 @@ public class BaseFragment extends Fragment {
         if (activity instanceof BaseLessonActivity) {
             ((BaseLessonActivity) activity).openWordDetail(character, null);
         }
+    }
+
+    /**
+     * Opens the word's detail at the part the action names. Bits 2, 4 and 8 of mask put back the
+     * defaults of action, category and openModal: null, null and false.
+     */
+    public static void openCharacter(BaseFragment fragment, ChineseCharacter character, String action, Integer category, boolean openModal, int mask, Object marker) {
+        fragment.handleWordAction(character, (mask & 2) != 0 ? null : action, (mask & 4) != 0 ? null : category, (mask & 8) == 0 && openModal);
+    }
+
+    /** Gives each of the texts the typeface. */
+    public void applyStyle(TextView[] views, Typeface typeface) {
+        FontUtils.applyFont(views, typeface);
+    }
+
+    /** Offers the Pro version, when the hosting screen is a lesson screen. */
+    public void showUnlockDialog() {
+        FragmentActivity activity = getActivity();
+        if (activity instanceof BaseLessonActivity) {
+            ((BaseLessonActivity) activity).showUpgradeDialog();
+        }
+    }
+
+    /** The starred list the words are filtered by, or PreferenceDefaults' default value for every word. */
+    public int getListFilter() {
+        return starredList != null ? starredList.id : PreferenceDefaults.INSTANCE.getListFilter();
+    }
+
+    /** Loads the words of the list again; a list without words of its own has nothing to load. */
+    public void loadData() {
+    }
+
+    /** A load of the words has started. */
+    public void onLoadingStarted() {
+    }
+
+    /** The words a load found, with the search term they were found by (null for none). */
+    public void onCharactersLoaded(ArrayList<ChineseCharacter> characters, String appNameEntity) {
     }
 }

@@ -1077,4 +1077,13 @@ public class HomeScreen extends StrokeDemoActivity {
         super.updatePromoBanner();
     }
 
+    /** showSnackBarWithDefaults under the name the games show their tutorial card by. */
+    public static void showTutorialOverlay(HomeScreen homeScreen, int tileToFavour, String lesson, int iconResId, String category, String messageToShow, int timeInMilis, int millisDelay, boolean force, int mask, Object marker) {
+        showSnackBarWithDefaults(homeScreen, tileToFavour, lesson, iconResId, category, messageToShow, timeInMilis, millisDelay, force, mask, marker);
+    }
+
+    /** showSnackBarWithDefaults under the name the stroke writing game shows its statistics by. */
+    public static void showInfoDialog(HomeScreen homeScreen, int tileToFavour, String lesson, int iconResId, String category, String messageToShow, int timeInMilis, int millisDelay, boolean force, int mask, Object marker) {
+        showSnackBarWithDefaults(homeScreen, tileToFavour, lesson, iconResId, category, messageToShow, timeInMilis, millisDelay, force, mask, marker);
+    }
 }

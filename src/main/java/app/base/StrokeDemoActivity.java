@@ -1723,4 +1723,25 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     protected int getLessonIndex() {
         return lessonIndex;
     }
+
+    protected final boolean isAnimatingNow() {
+        return isDemoAnimating();
+    }
+
+    protected final float getLineWidth() {
+        return getBrushWidth();
+    }
+
+    protected final void setLineWidth(float lineWidth) {
+        setBrushWidth(lineWidth);
+    }
+
+    /** The brush width until the user picks another. */
+    protected final float getDefaultLineWidth() {
+        return 0.5f;
+    }
+
+    protected final BrushSettings getPracticeBrush() {
+        return practiceBrush;
+    }
 }

@@ -2968,4 +2968,346 @@ public final class ChineseRepository extends BaseRepository {
 
     /** The one repository, as getInstance() gives it. */
     public static final ChineseRepository instance = getInstance();
+
+    public final boolean isPurchaseVerified(Context context) { return isPremium(context); }
+
+    /** Adds one to a game counter, such as CONTADOR_ACIERTOS_TONO; getCounter reads it. */
+    public final void incrementCounter(Context context, String key) {
+        putIntPreference(context, key, getIntPreference(context, key) + 1);
+    }
+
+    /** A game's statistics for its tutorial: the time played under timeKey and the right and wrong counters. */
+    public final String getGameStats(Context context, String timeKey, String hitsKey, String failsKey) {
+        long playedTime = getLongPreference(context, "game.playedTime." + timeKey);
+        return String.format(Locale.US, "Time played: %s. Right: %d. Wrong: %d.",
+                timing.TimeFormatter.format(playedTime), getCounter(context, hitsKey), getCounter(context, failsKey));
+    }
+
+    /** Records a wrong answer to the word in the game of the exercise type; the failed-words mode plays these. */
+    public final void registerFailure(Context context, int exerciseType, int id) {
+        HanziDatabase.INSTANCE.get().addFailure(context, id, exerciseType);
+    }
+    public final void addWrongAnswer(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+
+    /** Records the word as learned after a first-attempt answer in the game of the exercise type. */
+    public final void markCharacterLearned(Context context, int exerciseType, int id) {
+        HanziDatabase.INSTANCE.get().saveCharacterProgress(context, id, null, "Aprendido");
+    }
+    public final void addCorrectAnswer(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
+
+    public final void toggleHanziColor(Context context) {
+        PreferenceStore.INSTANCE.get().putBooleanPreference(context, "setting.tonesColor", !isTonesColorEnabled(context));
+    }
+
+    /** The story reader's pinyin toggle. */
+    public final boolean isBookmarkOn(Context context) { return isPinyinVisible(context); }
+    public final void toggleBookmark(Context context) { togglePinyin(context); }
+
+    /** The story reader's auto-play toggle. */
+    public final boolean isFavouriteOn(Context context) { return isAutoPlayEnabled(context); }
+    public final void toggleFavourite(Context context) { toggleAutoPlay(context); }
+
+    /** The story reader's line with the sentence being played: shown while the translation setting is on. */
+    public final boolean isShareOn(Context context) { return isTranslationVisible(context); }
+    public final void toggleShare(Context context) {
+        PreferenceStore.INSTANCE.get().putBooleanPreference(context, "setting.translation", !isTranslationVisible(context));
+    }
+
+    /** Records a right answer to the item in the game of the exercise type, the counterpart of registerFailure. */
+    public final void registerSuccess(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
+
+    public final int getBestExamScore(Context context, int type) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getBestExamScore(context, type);
+    }
+
+    /** Stores one played round of the game; getGameScore reads the best of them. */
+    public final void saveGameSession(Context context, long date, long playedTime, int gameId, boolean correct, int wrongAnswers) {
+        HanziDatabase.INSTANCE.get().addGameSession(context, date, playedTime, gameId, correct, wrongAnswers);
+    }
+
+    /** The word with this id; the game shows it in the script it chooses. */
+    public final ChineseCharacter findCharacter(Context context, int id, boolean isTraditional) {
+        return getCharacterById(context, id, false);
+    }
+
+    /** The word with all its meanings; words keep one meaning each in this edition. */
+    public final ChineseCharacter findCharacterDetailed(Context context, int id, boolean isTraditional) {
+        return findCharacter(context, id, isTraditional);
+    }
+
+    /** The word at a 0-based position among the words of length characters. */
+    public final ChineseCharacter findCharacter(Context context, int position, int length, boolean isTraditional) {
+        return HanziDatabase.INSTANCE.get().getWordOfLength(context, position, length);
+    }
+
+    /** How many words have length characters. */
+    public final int countCharacters(Context context, int length) {
+        return HanziDatabase.INSTANCE.get().countWordsOfLength(context, length);
+    }
+
+    /** The position that findCharacter(context, position, length, …) gives the word with this id. */
+    public final int pickAnswerId(Context context, int id, int length) {
+        return HanziDatabase.INSTANCE.get().getPositionOfLength(context, id, length);
+    }
+
+    public final ChineseCharacter getNextCharacter(Context context, int id, boolean isTraditional) { return findCharacter(context, id, isTraditional); }
+    public final ChineseCharacter loadCharacter(Context context, boolean isTraditional, int id) { return findCharacter(context, id, isTraditional); }
+
+    /** Any word but the one with this id, drawn at random. */
+    public final ChineseCharacter pickCharacter(Context context, int id) {
+        return getRandomCharacter(context, id, 0, true);
+    }
+
+    public final void saveRound(Context context, String key) { incrementCounter(context, key); }
+    public final String getSummary(Context context, String timeKey, String hitsKey, String failsKey) { return getGameStats(context, timeKey, hitsKey, failsKey); }
+    public final String getTrophyInfo(Context context, String timeKey, String hitsKey, String failsKey) { return getGameStats(context, timeKey, hitsKey, failsKey); }
+    public final void recordWrongAnswer(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    public final void logWrongAnswer(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    public final void updateResult(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    public final void awardPoints(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
+    public final void saveProgress(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
+    /** A hit of the multiple-choice game in the editions whose words carry several meanings. */
+    public final void saveHits(Context context, int id) { markCharacterLearned(context, 1, id); }
+    public final boolean isTargetMastered(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+    public final void markTargetMastered(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
+    public final boolean isAlreadyAnswered(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+    public final void markAnswered(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
+    /** The admin long-press that opens the post generator. */
+    public final boolean isGenerateEnabled(Context context) { return isAdmin(context); }
+    public final boolean isLongPressEnabled(Context context) { return isAdmin(context); }
+    public final boolean isCompleted(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+    public final void markCompleted(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
+
+    /** The one repository, under the name the Pro screen reads it by. */
+    public static final ChineseRepository INSTANCE = getInstance();
+
+    /** Keeps the state of the running promo and the coupon it came with. */
+    public final unnamed.LocaleManager getService() {
+        return unnamed.LocaleManager.getInstance();
+    }
+
+    // The options of the settings screen, each a flag under its own key, off until switched on.
+
+    private boolean isOptionSet(Context context, String option) {
+        return isKeyEnabled(context, "setting.option" + option);
+    }
+
+    private void switchOption(Context context, String option) {
+        putBooleanPreference(context, "setting.option" + option, !isOptionSet(context, option));
+    }
+
+    public final boolean isLabelXActive(Context context) { return isOptionSet(context, "X"); }
+    public final void setOptionX(Context context) { switchOption(context, "X"); }
+    public final boolean isLabelYActive(Context context) { return isOptionSet(context, "Y"); }
+    public final void setOptionB(Context context) { switchOption(context, "Y"); }
+    public final boolean isLabelZActive(Context context) { return isOptionSet(context, "Z"); }
+    public final void setOptionC(Context context) { switchOption(context, "Z"); }
+    public final boolean isLabelCActive(Context context) { return isOptionSet(context, "C"); }
+    public final void setOptionE(Context context) { switchOption(context, "C"); }
+    public final boolean isLabelGActive(Context context) { return isOptionSet(context, "G"); }
+    public final void setOptionG(Context context) { switchOption(context, "G"); }
+    public final boolean isLabelHActive(Context context) { return isOptionSet(context, "H"); }
+    public final void setOptionH(Context context) { switchOption(context, "H"); }
+    public final boolean isLabelIActive(Context context) { return isOptionSet(context, "I"); }
+    public final void setOptionI(Context context) { switchOption(context, "I"); }
+    public final boolean isOptionZActive(Context context) { return isOptionSet(context, "OZ"); }
+    public final void setOptionZ(Context context) { switchOption(context, "OZ"); }
+    public final boolean isOptionMActive(Context context) { return isOptionSet(context, "OM"); }
+    public final void setOptionM(Context context) { switchOption(context, "OM"); }
+
+    // The switches of the developer section.
+    public final boolean isOptionFOn(Context context) { return isOptionSet(context, "DevF"); }
+    public final void toggleOptionF(Context context) { switchOption(context, "DevF"); }
+    public final boolean isOptionEOn(Context context) { return isOptionSet(context, "DevE"); }
+    public final void toggleOptionE(Context context) { switchOption(context, "DevE"); }
+    public final boolean isOptionGOn(Context context) { return isOptionSet(context, "DevG"); }
+    public final void toggleOptionG(Context context) { switchOption(context, "DevG"); }
+    public final boolean isOptionKOn(Context context) { return isOptionSet(context, "DevK"); }
+    public final void toggleOptionK(Context context) { switchOption(context, "DevK"); }
+
+    /** The developer section shows on a device in admin mode. */
+    public final boolean isBackupEnabled(Context context) { return isAdmin(context); }
+
+    public final boolean isNotificationsActive(Context context) { return isNotificationEnabled(context); }
+
+    /** Turns the notifications on, or off when they are on. */
+    public final void enableNotifications(Context context) {
+        NotificationHelper.setNotificationsEnabled(context, !isNotificationEnabled(context));
+    }
+
+    /** The theme picked in the settings, 1 to 3; 0 before one is picked. */
+    public final int getThemeMode(Context context) { return getThemeIndex(context); }
+
+    /** Moves to the next theme: 1, 2, 3, then 1 again. */
+    public final void setOptionD(Context context) { putIntPreference(context, "setting.theme", getThemeIndex(context) % 3 + 1); }
+
+    public final void checkTable(Context context, String tableName) { dropTable(context, tableName); }
+    public final void execSql(Context context, String querySql) { executeSql(context, querySql); }
+
+    // The colours of the five tones as "#rrggbb", the pinyin's own until the user picks others.
+
+    private String getToneColorHex(Context context, int tone) {
+        String stored = PreferenceStore.INSTANCE.get().getStringPreference(context, "color.tone" + tone);
+        return stored != null ? stored : pinyin.PinyinTools.Companion.getInstance().getToneColor(tone);
+    }
+
+    private void saveToneColor(Context context, int tone, String color) {
+        PreferenceStore.INSTANCE.get().putStringPreference(context, "color.tone" + tone, color);
+    }
+
+    public final String getColorHex1(Context context) { return getToneColorHex(context, 1); }
+    public final String getColorHex2(Context context) { return getToneColorHex(context, 2); }
+    public final String getColorHex3(Context context) { return getToneColorHex(context, 3); }
+    public final String getColorHex4(Context context) { return getToneColorHex(context, 4); }
+    public final String getColorHex5(Context context) { return getToneColorHex(context, 5); }
+    public final void saveColor1(Context context, String color) { saveToneColor(context, 1, color); }
+    public final void saveColor2(Context context, String color) { saveToneColor(context, 2, color); }
+    public final void saveColor3(Context context, String color) { saveToneColor(context, 3, color); }
+    public final void saveColor4(Context context, String color) { saveToneColor(context, 4, color); }
+    public final void saveColor5(Context context, String color) { saveToneColor(context, 5, color); }
+
+    public final void renameStarredList(Context context, int listId, String name) {
+        i_2.e(context, "context");
+        HanziDatabase.INSTANCE.get().renameStarredList(context, listId, name);
+    }
+
+    /** True while the stroke studio shows the hanzi in the stroke-order font behind the canvas. */
+    public final boolean isFontEnabled(Context context) {
+        return isKeyEnabled(context, "setting.strokeFont");
+    }
+
+    public final void toggleFont(Context context) {
+        putBooleanPreference(context, "setting.strokeFont", !isFontEnabled(context));
+    }
+
+    public final boolean hasData(Context context, String hanzi) { return hasHanziData(context, hanzi); }
+    public final String getData(Context context, String hanzi) { return getHanziData(context, hanzi); }
+
+    /** Keeps the strokes recorded in the stroke studio for the hanzi. */
+    public final void saveStrokes(Context context, String hanzi, String data) {
+        i_2.e(context, "context");
+        HanziDatabase.INSTANCE.get().saveHanziData(context, hanzi, data);
+    }
+
+    // The character grid.
+
+    /** The ids of the failed words in the order they first failed, as getFailedCharacters takes them. */
+    public final ArrayList<Integer> getFailedOrder(Context context) { return getFailedWords(context); }
+
+    /** The words with the ids of order, in that order; an id without a word is left out. */
+    public final ArrayList<ChineseCharacter> getFailedCharacters(Context context, ArrayList<Integer> order) {
+        i_2.e(context, "context");
+        ArrayList<ChineseCharacter> characters = new ArrayList<>();
+        for (Integer id : order) {
+            ChineseCharacter character = getCharacterById(context, id, false);
+            if (character != null) {
+                characters.add(character);
+            }
+        }
+        return characters;
+    }
+
+    /** The order of the character grid: 4 by audio, any other value by id. */
+    public final int getListMode(Context context) { return getCleanup(context); }
+
+    public final int getPlayedGamesCount(Context context) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getPlayedGamesCount(context);
+    }
+
+    public final int getLevelStartPosition(Context context, int level) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getLevelStartPosition(context, level);
+    }
+
+    public final int getFailureCount(Context context, int id) {
+        i_2.e(context, "context");
+        return HanziDatabase.INSTANCE.get().getFailureCount(context, id);
+    }
+
+    /** Some sentence uses the word. */
+    public final boolean hasSentences(Context context, ChineseCharacter character) { return countSentences(context, character, false, false) > 0; }
+
+    /** The card games are open whatever share of the words is learned. */
+    public final boolean areCardGamesUnlocked(Context context) { return isUnlockAllCardsEnabled(context); }
+
+    /** The word as the sentence games look it up: in the script the settings show. */
+    public final String getCharacterToOpen(Context context, ChineseCharacter character) {
+        return isTraditionalEnabled(context) ? character.getTraditional() : character.getSimplified();
+    }
+
+    /** The games the word is done in: its word games, and the games of the sentences that use it. */
+    public final app.model.CharacterProgress getProgress(Context context, int id, ChineseCharacter character) {
+        boolean withSentences = hasSentences(context, character);
+        java.util.HashSet<String> done = new java.util.HashSet<>();
+        for (String table : app.model.CharacterProgress.WORD_GAMES) {
+            if (isGameItemCompleted(context, table, id)) {
+                done.add(table);
+            }
+        }
+        if (withSentences) {
+            ArrayList<CharacterRecord> sentences = sentencesOf(context, character, false, false, false);
+            for (String table : app.model.CharacterProgress.SENTENCE_GAMES) {
+                for (CharacterRecord sentence : sentences) {
+                    if (isGameItemCompleted(context, table, sentence.getId())) {
+                        done.add(table);
+                        break;
+                    }
+                }
+            }
+        }
+        return new app.model.CharacterProgress(done, withSentences);
+    }
+
+    // The write-the-pinyin game's names.
+
+    /** The word is shown from the start of each round of the write-the-pinyin game; off until switched on. */
+    public final boolean isAnswerVisible(Context context) { return isKeyEnabled(context, "setting.answerVisible"); }
+    public final String getTone1Color(Context context) { return getColorHex1(context); }
+    public final String getTone2Color(Context context) { return getColorHex2(context); }
+    public final String getTone3Color(Context context) { return getColorHex3(context); }
+    public final String getTone4Color(Context context) { return getColorHex4(context); }
+    public final ChineseCharacter pickNextCharacter(Context context, int id, boolean isTraditional) { return findCharacter(context, id, isTraditional); }
+    public final void recordScore(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
+    public final void saveWrongAnswer(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    public final boolean isBetterScore(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+    public final void saveBestScore(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
+    public final String getStatsMessage(Context context, String timeKey, String hitsKey, String failsKey) { return getGameStats(context, timeKey, hitsKey, failsKey); }
+
+    /** incrementCounter with its default argument: bit 4 of mask adds one, else amount. */
+    public static void incrementCounter$default(ChineseRepository repository, Context context, String key, Integer amount, int mask, Object marker) {
+        repository.putIntPreference(context, key, repository.getIntPreference(context, key) + ((mask & 4) != 0 || amount == null ? 1 : amount));
+    }
+
+    // The stroke writing game's names.
+
+    /** incrementCounter$default under the name the stroke writing game calls it by. */
+    public static void incrementCounter(ChineseRepository repository, Context context, String key, Integer amount, int mask, Object marker) {
+        incrementCounter$default(repository, context, key, amount, mask, marker);
+    }
+
+    public final boolean hasSeenTutorial(Context context, String tutorialKey) { return !shouldShowTutorial(context, tutorialKey); }
+
+    /** True when the background colour picked in the settings is white. */
+    public final boolean isWhiteBackground(Context context) {
+        String color = getStringPreference(context, "color.background");
+        return color != null && (color.equalsIgnoreCase("#ffffff") || color.equalsIgnoreCase("#ffffffff"));
+    }
+
+    /** The stroke writing game opens the data studio on a device in admin mode. */
+    public final boolean isDataStudioEnabled(Context context) { return isAdmin(context); }
+    /** The stroke screens share their current hanzi. */
+    public final void saveStrokeWritingIndex(Context context, int index) { setCharacterIndex(context, index); }
+    public final void recordHit(Context context, int exerciseType, int id) { registerSuccess(context, exerciseType, id); }
+    public final void recordMiss(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    /** The word with this id; words carry their meaning in one language in this edition. */
+    public final ChineseCharacter getCharacter(Context context, int id, String language) { return getCharacterById(context, id, false); }
+    public final boolean isTutorialPending(Context context, String tutorialKey) { return shouldShowTutorial(context, tutorialKey); }
+    public final String getGameSummary(Context context, String timeKey, String hitsKey, String failsKey) { return getGameStats(context, timeKey, hitsKey, failsKey); }
+    public final void applyPenalty(Context context, int exerciseType, int id) { registerFailure(context, exerciseType, id); }
+    /** The sentence with this id. */
+    public final CharacterRecord findWordSpellExperience(Context context, int id, boolean traditional) { return getAudioRecord(context, id, !traditional); }
+    public final boolean isFirstTimeCompleted(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
+    public final void saveGameProgress(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
 }

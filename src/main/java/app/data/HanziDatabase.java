@@ -1327,4 +1327,71 @@ public final class HanziDatabase {
     public final void installDatabase(Context context) {
         open(context);
     }
+
+    /** Records a failure of the word in a game: the word's running count and the game's exercise type. */
+    public final void addFailure(Context context, int id, int exerciseType) {
+        ContentValues values = new ContentValues();
+        values.put("id_caracter", id);
+        values.put("fallos_acumulated", getFailureCount(context, id) + 1);
+        values.put("fallos_game", exerciseType);
+        open(context).insert("Fallos", null, values);
+    }
+
+    /** The best score of the exams of this type taken, or -1 before any. */
+    public final int getBestExamScore(Context context, int type) {
+        return queryInt(context, "SELECT IFNULL(MAX(score), -1) FROM Exams_Completed WHERE type = ?", String.valueOf(type));
+    }
+
+    /**
+     * One played round of the game as a row of GameSessions: when it began, how long it took, and
+     * whether it was answered right, right at once (perfect) or not at all.
+     */
+    public final void addGameSession(Context context, long date, long playedTime, int gameId, boolean correct, int wrongAnswers) {
+        ContentValues values = new ContentValues();
+        values.put("date", date);
+        values.put("playedTime", playedTime);
+        values.put("gameId", gameId);
+        values.put("correctAnswers", correct ? 1 : 0);
+        values.put("wrongAnswers", wrongAnswers);
+        values.put("perfectAnswers", correct && wrongAnswers == 0 ? 1 : 0);
+        values.put("notCompletedAnswers", correct ? 0 : 1);
+        open(context).insert("GameSessions", null, values);
+    }
+
+    /** How many words have length characters (numero_caracteres). */
+    public final int countWordsOfLength(Context context, int length) {
+        return queryInt(context, "SELECT COUNT(*) FROM Caracteres WHERE numero_caracteres = ?", String.valueOf(length));
+    }
+
+    /** The word at a 0-based position, in _id order, among the words of length characters. */
+    public final ChineseCharacter getWordOfLength(Context context, int position, int length) {
+        try (Cursor cursor = open(context).rawQuery("SELECT * FROM Caracteres WHERE numero_caracteres = ? ORDER BY _id LIMIT 1 OFFSET ?", new String[]{String.valueOf(length), String.valueOf(position)})) {
+            return cursor.moveToFirst() ? readCharacter(cursor) : null;
+        }
+    }
+
+    /** The 0-based position that getWordOfLength gives the word with this id among the words of length characters. */
+    public final int getPositionOfLength(Context context, int id, int length) {
+        return queryInt(context, "SELECT COUNT(*) FROM Caracteres WHERE numero_caracteres = ? AND _id < ?", String.valueOf(length), String.valueOf(id));
+    }
+
+    public final void renameStarredList(Context context, int listId, String name) {
+        ContentValues values = new ContentValues();
+        values.put("name", name);
+        open(context).update("StarredLists", values, "_id = ?", new String[]{String.valueOf(listId)});
+    }
+
+    /** The 0-based place, in id order, of the first word of the HSK level; 0 for a level without words. */
+    public final int getLevelStartPosition(Context context, int level) {
+        return queryInt(context, "SELECT COUNT(*) FROM Caracteres WHERE _id < (SELECT MIN(_id) FROM Caracteres WHERE nivel_hsk = ?)", String.valueOf(level));
+    }
+
+    /** How many game rounds have left a trace: items done in the game tables, failures and sessions. */
+    public final int getPlayedGamesCount(Context context) {
+        int count = countRows(context, "Fallos") + countRows(context, "GameSessions");
+        for (String table : GAME_TABLES) {
+            count += countRows(context, table);
+        }
+        return count;
+    }
 }

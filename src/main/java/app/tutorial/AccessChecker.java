@@ -51,4 +51,9 @@ public final class AccessChecker {
     public final boolean hasAccess() {
         return isUnlocked();
     }
+
+    /** The Pro content is open to the user. */
+    public final boolean isAvailable() {
+        return isUnlocked();
+    }
 }

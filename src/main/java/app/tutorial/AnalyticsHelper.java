@@ -123,6 +123,10 @@ public final class AnalyticsHelper extends BaseAnalytics {
         private Companion() {
         }
 
+        public final AnalyticsHelper getAnalytics() {
+            return getInstance();
+        }
+
         public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
@@ -145,4 +149,16 @@ public final class AnalyticsHelper extends BaseAnalytics {
     }
 
     public static final Companion companion = Companion;
+
+    /** The answer of a game round, e.g. RESPONSE_WRITE_THE_STORY_WRONG. */
+    public final void logEvent(Context context, String gameResponse) {
+        logGameResponse(context, gameResponse);
+    }
+
+    public final void logHelpUsed(Context context) {
+        logHelpGameClick(context);
+    }
+
+    /** The one analytics helper, as getInstance() gives it. */
+    public static final AnalyticsHelper instance = getInstance();
 }

@@ -221,6 +221,19 @@ public final class AnimationHelper extends ViewAnimations {
     }
 
     /**
+     * Sizes the text so that it fits on one line of width pixels, at most at baseTextSize. For
+     * example, 12 characters in 720 px with a base of 80 px give 720 × 0.9 / 12 = 54 px.
+     */
+    public final void autoSizeText(String str, TextView textView, int width) {
+        if (textView == null || str == null) {
+            return;
+        }
+        float base = textView.getContext().getResources().getDimension(DimenRes.baseTextSize);
+        float fit = str.isEmpty() ? base : width * 0.9f / str.length();
+        textView.setTextSize(0, Math.min(base, fit));
+    }
+
+    /**
      * Slides in to offset i over 500 ms, unless the previous call came within i2 − 100 ms. After
      * i2 ms, it slides out only if no newer call has arrived. For example, with i2 = 2000, a
      * second call at +1500 ms skips its slide-in. The first call's slide-out is also skipped, so
@@ -311,5 +324,32 @@ public final class AnimationHelper extends ViewAnimations {
         public final AnimationHelper getInstance() {
             return instance;
         }
+    }
+
+    /** The tap feedback of a button: see playAnimation. */
+    public final void animateClick(Context context, View view) {
+        playAnimation(context, view);
+    }
+
+    /** Colours the image with from at once and with to after 300 ms: see tintImageView. */
+    public final void animateColor(ImageView imageView, int from, int to) {
+        tintImageView(imageView, from, to);
+    }
+
+    /** The tap feedback of an image button: playAnimation, then the colours of tintImageView. */
+    public final void animateClick(View view, int from, int to) {
+        if (view == null) {
+            return;
+        }
+        playAnimation(view.getContext(), view);
+        if (view instanceof ImageView) {
+            tintImageView((ImageView) view, from, to);
+        }
+    }
+
+    public static final StrokeAnimatorCompanion Companion = companion;
+
+    public final void autoSizeText(String str, TextView textView) {
+        autoSizeText(str, textView, false);
     }
 }

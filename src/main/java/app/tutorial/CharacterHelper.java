@@ -470,4 +470,24 @@ public final class CharacterHelper {
             return (CharacterHelper) CharacterHelper.getLazyInstance().getValue();
         }
     }
+
+    /** The shared instance, as companion.getInstance() gives it. */
+    public static CharacterHelper getInstance() {
+        return companion.getInstance();
+    }
+
+    /** The word's picture card, as createItem builds it. */
+    public final PictureCard getCharacterDrawable(Context context, Resources resources, ChineseCharacter character, boolean z) {
+        return createItem(context, resources, character, z);
+    }
+
+    /** The word's picture card, as createItem builds it. */
+    public final PictureCard getCharacterGif(Context context, Resources resources, ChineseCharacter character, boolean z) {
+        return createItem(context, resources, character, z);
+    }
+
+    /** How many words the course has. */
+    public final int getCharacterCount() {
+        return getMaxCount();
+    }
 }

@@ -130,4 +130,82 @@ public final class DataLoader {
     public static StrokeData load(Context context, String hanzi) {
         return INSTANCE.loadStrokeData(context, hanzi);
     }
+
+    /** True when stroke data of any hanzi is at hand, shipped or recorded in the data studio. */
+    public final boolean hasAnyStrokeData(Context context) {
+        ChineseRepository repository = ChineseRepository.companion.getInstance();
+        return repository.getTableCount(context, "Strokes") > 0 || repository.getTableCount(context, "DataStudioStrokes") > 0;
+    }
+
+    /**
+     * Opens the stroke writing game delayMs later once stroke data is at hand. False, and nothing
+     * opens, without it.
+     */
+    public static boolean checkStrokeWritingData(DataLoader loader, android.app.Activity activity, Object onReady, int delayMs, Object hanzi, Object word, Object list, int flags, int mask, Object marker) {
+        return openWhenReady(loader, activity, "com.cyrodor.baselibrary.mvp.view.games.words.StrokeWritingGameView", delayMs);
+    }
+
+    /**
+     * Opens the stroke count game delayMs later once stroke data is at hand. False, and nothing
+     * opens, without it.
+     */
+    public static boolean checkStrokeCountData(DataLoader loader, android.app.Activity activity, Object onReady, int delayMs, Object hanzi, Object word, Object list, boolean traditional, int flags, int mask, Object marker) {
+        return openWhenReady(loader, activity, "com.cyrodor.baselibrary.mvp.view.games.words.StrokeCountGameView", delayMs);
+    }
+
+    private static boolean openWhenReady(DataLoader loader, android.app.Activity activity, String gameClass, int delayMs) {
+        if (!loader.hasAnyStrokeData(activity)) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, gameClass);
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> activity.startActivity(intent), delayMs);
+        return true;
+    }
+
+    public static final DataLoader instance = INSTANCE;
+
+    /** True when the shipped Strokes table has strokes for the hanzi. */
+    public final boolean hasBundled(Context context, String hanzi) {
+        return hasStrokeData(context, hanzi);
+    }
+
+    /** The strokes of the hanzi shipped in the Strokes table, not the studio's; null without them. */
+    public final StrokeData loadBundled(Context context, String hanzi) {
+        StrokeData data = new StrokeData();
+        for (String row : ChineseRepository.companion.getInstance().getStrokeRecords(context, hanzi)) {
+            Stroke stroke = parseStroke(row);
+            if (stroke != null) {
+                data.addStroke(stroke);
+            }
+        }
+        return data.getStrokes().isEmpty() ? null : data;
+    }
+
+    /**
+     * Opens the stroke count game on the word delayMs later, from fragment, whose
+     * onActivityResult gets requestCode when the game closes. extras, when not null, go along.
+     */
+    public final void startCharacterScreen(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int delayMs, android.os.Bundle extras, String hanzi, int id, boolean traditional, int requestCode) {
+        startForResult(activity, fragment, "com.cyrodor.baselibrary.mvp.view.games.words.StrokeCountGameView", delayMs, extras, hanzi, id, traditional, requestCode);
+    }
+
+    /** Opens the stroke writing game on the word, as startCharacterScreen opens the stroke count game. */
+    public final void startEditScreen(android.app.Activity activity, androidx.fragment.app.Fragment fragment, int delayMs, android.os.Bundle extras, Integer id, String hanzi, int requestCode) {
+        startForResult(activity, fragment, "com.cyrodor.baselibrary.mvp.view.games.words.StrokeWritingGameView", delayMs, extras, hanzi, id, false, requestCode);
+    }
+
+    private static void startForResult(android.app.Activity activity, androidx.fragment.app.Fragment fragment, String gameClass, int delayMs, android.os.Bundle extras, String hanzi, int id, boolean traditional, int requestCode) {
+        android.content.Intent intent = new android.content.Intent().setClassName(activity, gameClass);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        intent.putExtra("id", id);
+        intent.putExtra("CARACTERER_TO_OPEN", hanzi);
+        intent.putExtra("traditional", traditional);
+        new android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(() -> {
+            if (fragment.isAdded()) {
+                fragment.startActivityForResult(intent, requestCode);
+            }
+        }, delayMs);
+    }
 }

@@ -136,4 +136,11 @@ public final class HskLevelHelper {
         intent.putExtra("EXAM_PROGRESS", progress);
         context.startActivity(intent);
     }
+
+    public static final HskLevelHelper INSTANCE = new HskLevelHelper();
+
+    /** The name of the app of a level, as "HSK 2" names this one. */
+    public int getAppNameRes(int level) {
+        return levelNameRes(level);
+    }
 }

@@ -172,4 +172,28 @@ public final class PetAnimations {
 		public void onAnimationRepeat(Animator animation) {
 		}
 	}
+
+	/**
+	 * Plays the success animation once in view. The container is shown while it plays and hidden
+	 * when it ends; either may be null.
+	 */
+	public static void play(LottieAnimationView view, View container) {
+		if (view == null) {
+			return;
+		}
+		if (container != null) {
+			container.setVisibility(View.VISIBLE);
+			view.addAnimatorListener(new android.animation.AnimatorListenerAdapter() {
+				@Override
+				public void onAnimationEnd(Animator animation) {
+					view.removeAnimatorListener(this);
+					container.setVisibility(View.GONE);
+				}
+			});
+		}
+		view.setVisibility(View.VISIBLE);
+		view.setAnimation("animations/other/success_v2.json");
+		view.setRepeatCount(0);
+		view.playAnimation();
+	}
 }

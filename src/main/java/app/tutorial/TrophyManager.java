@@ -1145,4 +1145,11 @@ public final class TrophyManager {
             return instance;
         }
     }
+
+    /** The one trophy manager, as getInstance() gives it. */
+    public static final TrophyManager instance = getInstance();
+
+    public final void resetXp(TextView textView) {
+        hideWithDelay(textView);
+    }
 }

@@ -20,4 +20,9 @@ public final class ColorHelper {
             }
         }
     }
+
+    /** The line an error report carries about where it was written; see ErrorContext. */
+    public static String getGameColor(android.content.Context context) {
+        return helpers.ErrorContext.build(context);
+    }
 }

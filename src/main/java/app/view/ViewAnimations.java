@@ -76,6 +76,33 @@ public class ViewAnimations {
         animator.start();
     }
 
+    /**
+     * Scales view horizontally from the factor from to the factor to over durationMs, after
+     * delayMs, again and again until the view is gone: reverse plays each pass back, otherwise it
+     * starts over. interpolator follows the rule of animateAlpha.
+     */
+    public static void scaleXLoop(View view, float from, float to, int durationMs, int delayMs, boolean reverse, int interpolator) {
+        scaleLoop(view, View.SCALE_X, from, to, durationMs, delayMs, reverse, interpolator);
+    }
+
+    /** As scaleXLoop, vertically. */
+    public static void scaleYLoop(View view, float from, float to, int durationMs, int delayMs, boolean reverse, int interpolator) {
+        scaleLoop(view, View.SCALE_Y, from, to, durationMs, delayMs, reverse, interpolator);
+    }
+
+    private static void scaleLoop(View view, android.util.Property<View, Float> property, float from, float to, int durationMs, int delayMs, boolean reverse, int interpolator) {
+        if (view == null) {
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, property, from, to);
+        animator.setDuration(durationMs);
+        animator.setStartDelay(delayMs);
+        animator.setInterpolator(interpolatorFor(interpolator));
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.setRepeatMode(reverse ? ValueAnimator.REVERSE : ValueAnimator.RESTART);
+        animator.start();
+    }
+
     private static TimeInterpolator interpolatorFor(int interpolator) {
         if (interpolator == 1) {
             return new DecelerateInterpolator();

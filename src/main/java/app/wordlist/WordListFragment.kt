@@ -271,4 +271,7 @@ open class WordListFragment : BaseFragment(), SearchResultListener {
         FontUtils.setTypeface(tvCount, AppConfig.Fonts.regular)
         tvCount?.visibility = View.VISIBLE
     }
+
+    /** The words are in place: shows the list, or the empty view when there are none. */
+    protected fun onListLoaded() = updateEmptyState()
 }

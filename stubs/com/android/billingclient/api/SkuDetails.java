@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.android.billingclient.api.SkuDetails of the Play Billing Library, which no
- * registry here serves: a product's id and formatted price, read like the library from the
- * store's JSON ("productId", "price"). No store exists here, so only a test makes one.
+ * registry here serves: a product's id, formatted price, price in micros and currency, read like
+ * the library from the store's JSON ("productId", "price", "price_amount_micros",
+ * "price_currency_code"). No store exists here, so only a test makes one.
  */
 package com.android.billingclient.api;
 
@@ -24,6 +25,14 @@ public class SkuDetails {
 
     public String getPrice() {
         return parsedJson.optString("price");
+    }
+
+    public long getPriceAmountMicros() {
+        return parsedJson.optLong("price_amount_micros");
+    }
+
+    public String getPriceCurrencyCode() {
+        return parsedJson.optString("price_currency_code");
     }
 
     @Override

@@ -31,6 +31,9 @@ public class Hsk2Application extends Application {
     /** True for the lite edition, which always syncs and skips the checksum. */
     public static boolean isLite = true;
 
+    /** The version code of the installed app, read when the app starts. */
+    public static int versionCode = 0;
+
     /** True when the journey dialogs must never be shown. */
     public static boolean journeyPromptsDisabled = false;
 
@@ -44,6 +47,7 @@ public class Hsk2Application extends Application {
     public void onCreate() {
         super.onCreate();
         vocabularyV3 = PreferenceStore.INSTANCE.get().getHskVersion(this) == 3;
+        versionCode = PreferenceStore.INSTANCE.get().getAppVersionCode(this);
     }
 
     public boolean isLite() {

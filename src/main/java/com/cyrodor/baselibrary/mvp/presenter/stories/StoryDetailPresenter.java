@@ -3,13 +3,15 @@ package com.cyrodor.baselibrary.mvp.presenter.stories;
 import android.content.Intent;
 
 import app.data.ChineseRepository;
+import es.cyrodor.hsk2lite.Hsk2Application;
+import java.util.ArrayList;
 import com.cyrodor.baselibrary.mvp.view.stories.StoryDetailView;
 import story.Story;
 import unnamed.ActivityPresenter;
 
 /**
  * Presenter of the story reader. It loads the story named by the "storyId" extra (the first
- * story when none is given) and hands it to the view.
+ * story of the app's level when none is given) and hands it to the view.
  */
 public class StoryDetailPresenter extends ActivityPresenter {
 
@@ -30,10 +32,12 @@ public class StoryDetailPresenter extends ActivityPresenter {
     public void loadStory() {
         Intent intent = view.getIntent();
         String storyId = intent != null ? intent.getStringExtra("storyId") : null;
-        if (storyId == null) {
-            storyId = "1";
+        if (storyId != null) {
+            story = ChineseRepository.getInstance().getStory(view, storyId);
+        } else {
+            ArrayList<Story> stories = ChineseRepository.getInstance().loadStories(view, new ArrayList<>(), Hsk2Application.appLevel);
+            story = stories.isEmpty() ? null : stories.get(0);
         }
-        story = ChineseRepository.getInstance().getStory(view, storyId);
         if (story != null && story.getItems() != null && !story.getItems().isEmpty()) {
             view.showStory();
         }

@@ -79,8 +79,8 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
 
     @SuppressLint({"ClickableViewAccessibility"})
     @Override
-    public void bindClickListeners() {
-        super.bindClickListeners();
+    public void bindTutorialButtons() {
+        super.bindTutorialButtons();
         final StrokeWritingDataStudioView $self = this;
             getBinding().sizeButton.setOnClickListener(v -> $self.startWriting());
 
@@ -121,8 +121,8 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
     }
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void setupViews() {
+        super.setupViews();
 
         setDemoDrawingView(findViewById(ViewIds.demoDrawingView));
         setPracticeDrawingView(findViewById(ViewIds.practiceDrawingView));
@@ -209,7 +209,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         ArrayList<Stroke> strokes;
         ArrayList<Stroke> strokes2;
         Integer cnt;
-        StrokeData referenceStrokeSet = getReferenceStrokeSet();
+        StrokeData referenceStrokeSet = getCurrentStrokeSet();
         if (referenceStrokeSet == null || (strokes2 = referenceStrokeSet.getStrokes()) == null) {
             cnt = null;
         } else {
@@ -219,10 +219,10 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         // "nothing to finish" toast.
         Intrinsics.checkNotNull(cnt);
         if (cnt.intValue() > 0) {
-            logDebug(getTag(), "-> StrokesDataStudio - Number of strokes = " + ((getReferenceStrokeSet() == null || (strokes = getReferenceStrokeSet().getStrokes()) == null) ? null : Integer.valueOf(strokes.size())));
+            logDebug(getTag(), "-> StrokesDataStudio - Number of strokes = " + ((getCurrentStrokeSet() == null || (strokes = getCurrentStrokeSet().getStrokes()) == null) ? null : Integer.valueOf(strokes.size())));
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("Writing ended with ");
-            StrokeData referenceStrokeSet2 = getReferenceStrokeSet();
+            StrokeData referenceStrokeSet2 = getCurrentStrokeSet();
             stringBuilder.append((referenceStrokeSet2 == null || (strokes = referenceStrokeSet2.getStrokes()) == null) ? null : Integer.valueOf(strokes.size()));
             stringBuilder.append(" strokes\nPress SAVE button to save this data to database");
             toastMakeText = Toast.makeText(this, stringBuilder.toString(), 0);
@@ -245,7 +245,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         Toast toastMakeText;
         ArrayList<Stroke> strokes;
         Integer cnt;
-        StrokeData referenceStrokeSet = getReferenceStrokeSet();
+        StrokeData referenceStrokeSet = getCurrentStrokeSet();
         if (referenceStrokeSet == null || (strokes = referenceStrokeSet.getStrokes()) == null) {
             cnt = null;
         } else {
@@ -256,7 +256,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             // Stores under the current character's string the encoded reference stroke set.
             // Nothing is written when the set is empty, and a null set or list throws at the check
             // above.
-            ChineseRepository.companion.getInstance().saveStrokes(this, String.valueOf(getCharacters().get(getCharacterIndex()).getCharacter()), String.valueOf(DataLoader.instance.encode(getReferenceStrokeSet())));
+            ChineseRepository.companion.getInstance().saveStrokes(this, String.valueOf(getCharacters().get(getCharacterIndex()).getCharacter()), String.valueOf(DataLoader.instance.encode(getCurrentStrokeSet())));
             // The index is zero-based, so index 0 with 5 characters reads "(1 of 5)".
             getBinding().lineWidthText.setText(getCharacters().get(getCharacterIndex()).getName() + " - (" + (getCharacterIndex() + 1) + " of " + getCharacters().size() + ")\nHANZI DATA OK ON DATABASE");
             getBinding().lineWidthText.setBackgroundColor(ContextCompat.getColor(this, ColorRes.dataOkBackground));
@@ -279,11 +279,11 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         if (animationDrawingView != null) {
             animationDrawingView.clear();
         }
-        StrokeData referenceStrokeSet = getReferenceStrokeSet();
+        StrokeData referenceStrokeSet = getCurrentStrokeSet();
         if (referenceStrokeSet != null) {
             ArrayList<Stroke> strokes = referenceStrokeSet.getStrokes();
             if (strokes != null && strokes.size() > 0) {
-                playDemo(getReferenceStrokeSet());
+                playDemo(getCurrentStrokeSet());
                 return;
             }
         }
@@ -358,7 +358,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         Intrinsics.checkNotNull(character);
         // Starts from the parsed repository data even when hasData is false. Bundled data replaces
         // it below only when the repository has none for this character.
-        setCurrentStrokeSet(dataLoader.parse(ChineseRepository.companion.getInstance().getData(this, character)));
+        setReferenceStrokeSet(dataLoader.parse(ChineseRepository.companion.getInstance().getData(this, character)));
         String hintCharacter = getCharacters().get(getCharacterIndex()).getCharacter();
         Intrinsics.checkNotNull(hintCharacter);
         getBinding().hintText.setText(hintCharacter);
@@ -380,13 +380,13 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         if (!ChineseRepository.companion.getInstance().hasData(this, storedCharacter)) {
             String loadCharacter = getCharacters().get(getCharacterIndex()).getCharacter();
             Intrinsics.checkNotNull(loadCharacter);
-            setCurrentStrokeSet(dataLoader.loadBundled(this, loadCharacter));
+            setReferenceStrokeSet(dataLoader.loadBundled(this, loadCharacter));
         }
         TextView textView = getBinding().lineWidthText;
         String name = getCharacters().get(getCharacterIndex()).getName();
         int i = getCharacterIndex() + 1;
         int size = getCharacters().size();
-        StrokeData strokeData = getCurrentStrokeSet();
+        StrokeData strokeData = getReferenceStrokeSet();
         // Throws if no stroke set was produced. The stroke count assumes a non-null set with a
         // non-null stroke list.
         Intrinsics.checkNotNull(strokeData);
@@ -410,7 +410,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
      * set is left unchanged.
      */
     @Override
-    protected void loadCurrentStrokeSet() {
+    protected void loadReferenceStrokes() {
         String character = getCharacters().get(getCharacterIndex()).getCharacter();
         Intrinsics.checkNotNull(character);
         StrokeData strokeData;
@@ -429,6 +429,15 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             Intrinsics.checkNotNull(loadCharacter);
             strokeData = dataLoader.loadBundled(this, loadCharacter);
         }
-        setCurrentStrokeSet(strokeData);
+        setReferenceStrokeSet(strokeData);
+    }
+
+    /** The tag of this screen's log lines. */
+    protected final String getTag() {
+        return getLogTag();
+    }
+
+    protected final void setTag(String tag) {
+        setLogTag(tag);
     }
 }

@@ -35,7 +35,7 @@ import unnamed.CourseContent;
 import unnamed.LocaleManager;
 import unnamed.ViewHelper;
 import unnamed.LottieHelper;
-import unnamed.RoundedOutlineProvider;
+import unnamed.RoundOutlineProvider;
 import unnamed.CourseLoader;
 import unnamed.ItemClickListener;
 import unnamed.ReflectionUtils;
@@ -313,7 +313,7 @@ public final class CourseMenuView extends BaseLessonActivity {
         int bannerRadius = getResources().getDimensionPixelSize(2131165340);
         // Together with setClipToOutline, this clips the card and its children to rounded corners
         // of bannerRadius.
-        container.setOutlineProvider(new RoundedOutlineProvider(bannerRadius));
+        container.setOutlineProvider(new RoundOutlineProvider(bannerRadius));
         container.setClipToOutline(true);
 
         // Divided lessons get a label line above the lesson name; all others show the name alone.

@@ -189,7 +189,7 @@ public final class CourseModulesView extends BaseLessonActivity {
             // A new manager is installed only when there is none of this type or it does not match
             // targetSpanCount. Otherwise the current one is left as is.
             if (currentGrid == null || currentGrid.getSpanCount() != targetSpanCount) {
-                modulesView.setLayoutManager(new StaggeredGridLayoutManager(targetSpanCount));
+                modulesView.setLayoutManager(new StaggeredGridLayoutManager(targetSpanCount, StaggeredGridLayoutManager.VERTICAL));
                 // -1 means no position was remembered, so the new grid is left at its default.
                 if (firstVisiblePosition != -1) {
                     modulesView.scrollToPosition(firstVisiblePosition);

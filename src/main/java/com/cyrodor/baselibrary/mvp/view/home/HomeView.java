@@ -1,5 +1,8 @@
 package com.cyrodor.baselibrary.mvp.view.home;
 
+import es.cyrodor.hsk2lite.Hsk2Application;
+import ui.AppDialogs;
+import unnamed.RefreshSource;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
@@ -444,6 +447,36 @@ public final class HomeView extends HomeScreen implements HomeContract {
             ChineseRepository.companion.getInstance().markMainTutorialShown(this);
         }
 
+    }
+
+    /** Checks the course database again, installing it anew when force is set, then fills the rows. */
+    public void refreshCourses(boolean force) {
+        if (force) {
+            HomeView context = this;
+            new Thread(() -> runSyncTask(context)).start();
+        } else {
+            startBackgroundSync();
+        }
+    }
+
+    /** Fills the progress rows again. */
+    public void refreshHome() {
+        onContentReady();
+    }
+
+    /** Shows the home screen's tutorial again, seen or not. */
+    public void openTutorials() {
+        prepareTutorial();
+        this.showTutorial(null, null, 11, -1, -1);
+    }
+
+    /** What is new in this version: asked for from the menu it shows at once, else once per version. */
+    public void launchWhatsNew(boolean force, RefreshSource source) {
+        if (force || source == RefreshSource.MANUAL) {
+            AppDialogs.showWhatsNewNow(this, Hsk2Application.versionCode);
+        } else {
+            AppDialogs.showWhatsNew(this, Hsk2Application.versionCode);
+        }
     }
 
     @Override

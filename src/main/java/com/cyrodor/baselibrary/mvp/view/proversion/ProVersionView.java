@@ -29,7 +29,7 @@ import java.util.Locale;
 import app.tutorial.AnalyticsHelper;
 import app.tutorial.LevelResources;
 import app.tutorial.SupportNavigator;
-import app.tutorial.StoryDetailAdapter;
+import unnamed.CouponValidator;
 import app.tutorial.HskLevelHelper;
 
 import kotlin.Pair;
@@ -50,13 +50,13 @@ import kotlin.random.Random;
 
 import kotlin.text.StringsKt;
 
-import web.UIHelper;
+import android.net.Uri;
 
 import unnamed.DialogHelper;
 
-import helpers.Fonts;
+import config.AppConfig.Fonts;
 
-import animations.Transitions;
+import transitions.ActivityTransitions;
 
 import timing.TimeFormatter;
 
@@ -68,7 +68,7 @@ import timing.TimeFormatter;
  */
 public final class ProVersionView extends BaseLessonActivity {
 
-    private ContentBinding binding;
+    public ContentBinding binding;
     private CountDownTimer promoTimer;
     private long promoEndTime = -1;
     private int discountPercent = -1;
@@ -79,6 +79,17 @@ public final class ProVersionView extends BaseLessonActivity {
     private String channelCode, proSku = "pro_lifetime",  monthSku = "month", yearSku = "year";
 
     private String gameKey; // game passed in the launching intent, if any
+
+    /** The request code a screen uses when it starts this one for a result. */
+    public static final int REQUEST_CODE = 1040;
+    /** The screen that opened this one (KEY_SOURCE), for the analytics events. */
+    public String sourceId;
+    /** Opened from the onboarding of the app's start. */
+    public boolean launchedFromStart;
+    /** RESULT_OK is set on closing, as closeActivity asks. */
+    public boolean returnResult;
+    /** The discount of the running promo, in percent. */
+    public int currentDiscount;
 
     // ---------------------------------------------------------------------
     // Configuration / Initialization
@@ -94,6 +105,7 @@ public final class ProVersionView extends BaseLessonActivity {
         setContentView(binding.getRoot());
         super.onCreate(savedInstanceState);
         setScreenName(ProVersionView.class.getSimpleName());
+        showPlans();
     }
 
     @Override
@@ -109,6 +121,7 @@ public final class ProVersionView extends BaseLessonActivity {
         super.loadColorsAndSettings();
         discountPercent = ChineseRepository.INSTANCE.getService().getDiscountPercent(this);
         promoEndTime = ChineseRepository.INSTANCE.getService().getPromoEndTime(this);
+        currentDiscount = discountPercent;
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -117,11 +130,15 @@ public final class ProVersionView extends BaseLessonActivity {
                 // Only the presence of the key counts; its value is never read.
                 if(extras.containsKey("closeActivity")) {
                     closeActivity = true;
+                    returnResult = true;
                 }
 
                 if(extras.containsKey("KEY_GAME")) {
                     gameKey = extras.getString("KEY_GAME");
                 }
+
+                sourceId = extras.getString("KEY_SOURCE");
+                launchedFromStart = extras.getBoolean("Onboarding", false);
             }
         }
 
@@ -216,7 +233,7 @@ public final class ProVersionView extends BaseLessonActivity {
             }
         }
 
-        makeLinksClickable(binding.textLabel14, new Pair<>(getString(R.string.buyFromChinaLink), (View.OnClickListener) v -> UIHelper.openUrl(this, "https://support.google.com/googleplay/android-developer/answer/10532353")));
+        makeLinksClickable(binding.textLabel14, new Pair<>(getString(R.string.buyFromChinaLink), (View.OnClickListener) v -> openLinkTarget(Uri.parse("https://support.google.com/googleplay/android-developer/answer/10532353"))));
         makeLinksClickable(binding.textLabel16, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openRestore(this)));
         makeLinksClickable(binding.textLabel18, new Pair<>(getString(R.string.supportLink), (View.OnClickListener) v -> SupportNavigator.INSTANCE.openHelp(this)));
 
@@ -580,7 +597,7 @@ public final class ProVersionView extends BaseLessonActivity {
             // not return here.
             finish();
             startActivity(intent);
-            Transitions.applyTransition(ProVersionView.this);
+            ActivityTransitions.slideIn(ProVersionView.this);
         }, 500);
     }
 
@@ -685,7 +702,7 @@ public final class ProVersionView extends BaseLessonActivity {
                     text.toString(), " ", "", false
             ).toLowerCase(Locale.ROOT);
 
-            final StoryDetailAdapter couponStore = StoryDetailAdapter.INSTANCE;
+            final CouponValidator couponStore = CouponValidator.INSTANCE;
             int msgResId;
             if (couponStore.isValidCoupon(couponCode)) {
                 // A coupon is applied only when its percent is strictly above the active discount.
@@ -709,5 +726,30 @@ public final class ProVersionView extends BaseLessonActivity {
 
             Toast.makeText(this, getString(msgResId), Toast.LENGTH_SHORT).show();
         }
+    }
+
+    // ---------------------------------------------------------------------
+    // Plans, restore and navigation for ProVersionClickListener
+    // ---------------------------------------------------------------------
+
+    /** Asks the store for the plans; the price cards are filled from its answer. */
+    public void showPlans() {
+        setLoading(true);
+        querySkuDetails();
+    }
+
+    /** Reads the promo again, for a coupon just applied, and asks the store for its prices. */
+    public void reloadPrices() {
+        loadColorsAndSettings();
+        showPlans();
+    }
+
+    /** Asks the store for the user's earlier purchases; the screen then shows the Pro state as it stands. */
+    public void restorePurchases() {
+        onPurchaseRestored();
+    }
+
+    public void navigateTo(Class<?> screen) {
+        openActivity(screen);
     }
 }

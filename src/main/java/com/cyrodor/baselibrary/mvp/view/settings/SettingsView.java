@@ -33,7 +33,7 @@ import app.dictionary.ui.DictionaryAppActivity;
 import listeners.MessageListener;
 import listeners.NavigationListener;
 
-import picker.ColorPickerListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 
 import presenter.SettingsStudyController;
 
@@ -52,7 +52,7 @@ import java.util.Locale;
  * Settings screen. Each option's state lives in ChineseRepository. A handler writes the new state
  * first, and an update method then redraws the matching view from what was stored.
  */
-public final class SettingsView extends BaseLessonActivity implements ColorPickerListener, NavigationListener, MessageListener {
+public final class SettingsView extends BaseLessonActivity implements ColorPickerDialogListener, NavigationListener, MessageListener {
 
    private SettingsBinding binding;
 

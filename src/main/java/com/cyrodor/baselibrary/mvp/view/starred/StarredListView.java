@@ -62,6 +62,7 @@ import unnamed.TouchListener;
 import views.ViewFinder;
 import model.ChineseCharacter;
 import unnamed.StringFormatter;
+import app.tutorial.HskLevelHelper;
 
 /**
  * Screen listing the user's starred lists, with a bottom panel for naming a new list or renaming
@@ -495,7 +496,7 @@ public final class StarredListView extends BaseLessonActivity {
         if (recyclerView6 != null) {
             // A one-span staggered grid lays the lists out in a single column. It is set on every
             // reload.
-            recyclerView6.setLayoutManager(new StaggeredGridLayoutManager(1));
+            recyclerView6.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
         }
         hideHintView();
         showWelcomeView();
@@ -686,5 +687,10 @@ public final class StarredListView extends BaseLessonActivity {
                 : Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
         PermissionHelper.setStatusBarColor(this, statusColor);
         PermissionHelper.setNavigationBarColor(this, navBarColor);
+    }
+
+    /** The label of the level of the word, or of this app's level without one, e.g. "HSK 2". */
+    private String levelLabel(ChineseCharacter character) {
+        return HskLevelHelper.getLevelText(character != null ? character.getType() : Hsk2Application.appLevel);
     }
 }

@@ -56,7 +56,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         setProgressBar(findViewById<ProgressBar?>(R.id.progressBar))
         bindOverlayLayout()
         bindTipLayout()
-        recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
+        setRecyclerView(findViewById<RecyclerView>(R.id.recyclerView))
         binding.imageFirst?.setColorFilter(iconColor())
         binding.imageFifth?.setColorFilter(iconColor())
         binding.imageSecond?.setColorFilter(iconColor())
@@ -77,6 +77,9 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         updateBookmarkAlpha()
         updateShareAlpha()
     }
+
+    /** The colour of the toolbar icons: the theme's text colour. */
+    private fun iconColor() = defaultTextColor
 
     private fun updateSoundIcon() {
         binding.imageFirst?.setImageResource(
@@ -122,7 +125,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageSecond.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageSecond, highlightColor, iconColor()
+                    binding.imageSecond, highlightColor(), iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleHanziColor(this)
@@ -158,7 +161,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageFirst.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFirst, highlightColor, iconColor()
+                    binding.imageFirst, highlightColor(), iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleTraditional(this)
@@ -178,7 +181,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageFifth.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFifth, highlightColor, iconColor()
+                    binding.imageFifth, highlightColor(), iconColor()
                 )
 
                 ChineseRepository.getInstance().let {
@@ -197,7 +200,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageFourth.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageFourth, highlightColor, iconColor()
+                    binding.imageFourth, highlightColor(), iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleFavourite(this)
@@ -218,7 +221,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageThird.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageThird, highlightColor, iconColor()
+                    binding.imageThird, highlightColor(), iconColor()
                 )
                 ChineseRepository.getInstance().let {
                     it.toggleShare(this)
@@ -244,7 +247,7 @@ class StoryDetailView : StudyBaseActivity(), StoryViewContract {
         binding.imageSixth.setOnClickListener {
             if (canHandleClick()) {
                 AnimationHelper.getInstance().tintImageView(
-                    binding.imageSixth, highlightColor, iconColor()
+                    binding.imageSixth, highlightColor(), iconColor()
                 )
                 // The play button has three states: not started starts from currentIndex, started
                 // and paused resumes, and started and playing pauses.

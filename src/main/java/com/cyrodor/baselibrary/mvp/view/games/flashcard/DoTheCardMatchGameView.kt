@@ -18,7 +18,7 @@ import app.tutorial.AnimationHelper
 import app.tutorial.CharacterHelper
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
-import app.tutorial.WordListManager
+import helpers.AudioPlayer as WordListManager
 import kotlin.random.Random
 import model.ChineseCharacter as Character
 import controller.StudyController
@@ -57,7 +57,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         if (isImageAvailable()) {
             getImageButton()?.setOnClickListener { v: View ->
                 if (!isImageEnabled() || isButtonLocked(v.id)) return@setOnClickListener
-                AnimationHelper.getInstance().playAnimation(v.context, v)
+                AnimationHelper.getLazyInstance().playAnimation(v.context, v)
                 getImageButton()?.setColorFilter(getFilterColor())
                 getFeedbackView()?.visibility = View.VISIBLE
                 // After one use, help stays unclickable.
@@ -126,7 +126,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         isTrueResponse = bundle.getSerializable("isTrueResponse") as Boolean
         updateSentenceText()
         getPinyinView()?.text = formatPinyin(getCurrentCharacter())
-        val characterHelper = CharacterHelper.companion.getInstance()
+        val characterHelper = CharacterHelper.getLazyInstance()
         val flashcardImage =
             characterHelper.createItem(this, resources, getCurrentCharacter(), true)
         // The current character's card is redrawn even if a decoy was showing before recreation.
@@ -146,7 +146,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
 
             setScreenName("Do_The_Card_Match")
             setGameName("Do_The_Card_Match")
-            resolveGameId(character1, character2, gameMode)
+            loadNextRound(character1, character2, gameKey)
             setCharacter(ChineseRepository.getInstance()
                 .loadCharacter(this, getCategory(), getLevel()))
             // Decide al azar si la carta mostrada corresponde al caracter
@@ -205,12 +205,12 @@ class DoTheCardMatchGameView : GameBaseActivity() {
             } while (chineseCharacterFalse?.id == getCurrentCharacter()?.id)
         }
         if (isTrueResponse) {
-            val characterHelper = CharacterHelper.companion.getInstance()
+            val characterHelper = CharacterHelper.getLazyInstance()
             val flashcardImage = characterHelper.createItem(this, resources, getCurrentCharacter(), true)
             loadFlashcardImage(characterImage!!, flashcardImage)
             characterImage?.visibility = View.VISIBLE
         } else {
-            val characterHelper = CharacterHelper.companion.getInstance()
+            val characterHelper = CharacterHelper.getLazyInstance()
             val flashcardImage =
                 characterHelper.createItem(this, resources, chineseCharacterFalse, true)
             loadFlashcardImage(characterImage!!, flashcardImage)
@@ -234,7 +234,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         // Both buttons must exist here; a null id fails at the non-null assertion.
         lockButton(getFirstButton()?.id!!)
         lockButton(getSecondButton()?.id!!)
-        SoundPoolPlayer.getInstance().playSound(this, 0)
+        SoundPoolPlayer.getInstanceLazy().playSound(this, 0)
 
         getPinyinView()?.visibility = View.VISIBLE
         getFeedbackView()?.visibility = View.VISIBLE
@@ -253,7 +253,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
     }
 
     private fun showCharacterImage() {
-        val characterHelper = CharacterHelper.companion.getInstance()
+        val characterHelper = CharacterHelper.getLazyInstance()
         val flashcardImage =
             characterHelper.createItem(this, resources, getCurrentCharacter(), true)
         loadFlashcardImage(characterImage!!, flashcardImage)
@@ -303,7 +303,7 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         animateViewColor(button, getWrongColor(), getNormalColor())
         (button as Button).setTextColor(getHighlightTextColor())
 
-        SoundPoolPlayer.getInstance().playSound(this, 1)
+        SoundPoolPlayer.getInstanceLazy().playSound(this, 1)
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_DO_THE_CARD_MATCH")
         ChineseRepository.getInstance()
             .updateResult(this, 22, getCurrentCharacter()!!.id)

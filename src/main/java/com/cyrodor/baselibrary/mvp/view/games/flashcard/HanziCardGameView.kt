@@ -342,7 +342,7 @@ class HanziCardGameView : BaseGameActivity() {
             }
             runOnUiThread {
                 TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), true)
-                checkTrophy("logroHanziCard", "Hanzi_Card", AppConfig.maxCharacterReviewPoints)
+                unlockAchievement("logroHanziCard", "Hanzi_Card", AppConfig.getAchievementCategory())
             }
         }.start()
     }
@@ -375,7 +375,7 @@ class HanziCardGameView : BaseGameActivity() {
         getMeaningView()?.text = getCharacter()?.meaning
         setCharacterImage(
             characterImage!!,
-            CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
+            CharacterHelper.getInstance().getCharacterDrawable(this, resources, getCharacter(), true)
         )
         characterImage?.visibility = View.VISIBLE
         getAnswerView()?.visibility = View.VISIBLE
@@ -445,7 +445,7 @@ class HanziCardGameView : BaseGameActivity() {
         clearRoundState()
         setCharacterImage(
             characterImage!!,
-            CharacterHelper.companion.getInstance().getCharacterDrawable(this, resources, chineseCharacter, true)
+            CharacterHelper.getInstance().getCharacterDrawable(this, resources, getCharacter(), true)
         )
         characterImage?.visibility = View.VISIBLE
         getAnswerView()?.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import animation.ViewAnimations
+import app.view.ViewAnimations
 import cards.PictureCard
 import model.ChineseCharacter as Character
 import config.AppConfig
@@ -25,13 +25,9 @@ import res.R
 import utils.FontUtils
 
 open class MultiCardGameView : BaseCardGameView() {
-    private var headerTextView: TextView? = null
-    private var answerTextView: TextView? = null
-    private var speakerButton: ImageView? = null
     private var levelTextView: TextView? = null
     private var backButton: ImageView? = null
     private var settingsButton: ImageView? = null
-    private var counterTextView: TextView? = null
     private var sentenceView: TextView? = null
     //objeto correspondiente a la tarjeta 1
     private var pictureCard1: PictureCard? = null
@@ -79,7 +75,7 @@ open class MultiCardGameView : BaseCardGameView() {
             do {
                 setRoundValue1(generator.nextInt(getMaxRound()) + 1)
             } while (round1 == roundCount)
-            val lazyInstance = CharacterHelper.companion.getInstance()
+            val lazyInstance = CharacterHelper.getLazyInstance()
             val resources1 = this.resources
             val getInstance = ChineseRepository.getInstance()
             val character = getInstance.getCharacter(this, round1)
@@ -96,7 +92,7 @@ open class MultiCardGameView : BaseCardGameView() {
             do {
                 setRoundValue2(generator.nextInt(getMaxRound()) + 1)
             } while (round2 == roundCount || round2 == round1)
-            val lazyInstance = CharacterHelper.companion.getInstance()
+            val lazyInstance = CharacterHelper.getLazyInstance()
             val resources2 = this.resources
             val getInstance = ChineseRepository.getInstance()
             val character = getInstance.getCharacter(this, round2)
@@ -113,7 +109,7 @@ open class MultiCardGameView : BaseCardGameView() {
             do {
                 setRoundValue3(generator.nextInt(getMaxRound()) + 1)
             } while (round3 == roundCount || round3 == round1 || round3 == round2)
-            val lazyInstance = CharacterHelper.companion.getInstance()
+            val lazyInstance = CharacterHelper.getLazyInstance()
             val resources3 = this.resources
             val getInstance = ChineseRepository.getInstance()
             val character = getInstance.getCharacter(this, round3)
@@ -130,7 +126,7 @@ open class MultiCardGameView : BaseCardGameView() {
             do {
                 setRoundValue4(generator.nextInt(getMaxRound()) + 1)
             } while (round4 == roundCount || round4 == round1 || round4 == round2 || round4 == round3)
-            val lazyInstance = CharacterHelper.companion.getInstance()
+            val lazyInstance = CharacterHelper.getLazyInstance()
             val resources4 = this.resources
             val getInstance = ChineseRepository.getInstance()
             val character = getInstance.getCharacter(this, round4)
@@ -329,7 +325,7 @@ open class MultiCardGameView : BaseCardGameView() {
             AppConfig.Fonts.primary()
         )
 
-        FontUtils.setTypeface(
+        FontUtils.applyFontToView(
             sentenceView,
             AppConfig.Fonts.secondary()
         )
@@ -437,7 +433,7 @@ open class MultiCardGameView : BaseCardGameView() {
             score = 0
             flag = true
             XpManager.getInstance().resetXp(scoreView)
-            val lazyInstance = CharacterHelper.companion.getInstance()
+            val lazyInstance = CharacterHelper.getLazyInstance()
             val resources = this.resources
             val currentCharacter = currentCharacter
             val pictureCard = lazyInstance.createItem(this, resources, currentCharacter, true)
@@ -462,7 +458,7 @@ open class MultiCardGameView : BaseCardGameView() {
             multiCard4?.visibility = View.VISIBLE
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.getInstance().logError(
+            AnalyticsHelper.getLazyInstance().logError(
                 this,
                 "ANALYTICS_ERROR_JUEGO_MULTICARD"
             )
@@ -480,7 +476,7 @@ open class MultiCardGameView : BaseCardGameView() {
                 if (this@MultiCardGameView.isBonusRound()) {
                     ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.roundCount)
                 }
-                AnalyticsHelper.getInstance().logGameResponse(
+                AnalyticsHelper.getLazyInstance().logGameResponse(
                     this@MultiCardGameView,
                     "RESPONSE_MULTICARD_OK"
                 )
@@ -551,7 +547,7 @@ open class MultiCardGameView : BaseCardGameView() {
 
         timeKey = "TIME_PLAYED_MULTICARD"
         segmentKey = "SEGMENT_GAME_MULTICARD_TIME"
-        gameMode = 3
+        maxAttempts = 3
         // The keys and gameMode are set before super.initGame so it sees them. flagMode and level
         // are set after it, so they override anything it assigns.
         super.initGame()
@@ -643,7 +639,7 @@ open class MultiCardGameView : BaseCardGameView() {
         )
         ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTICARD")
         ChineseRepository.getInstance().registerFailure(this, 12, currentCharacter!!.id)
-        AnalyticsHelper.getInstance().logGameResponse(
+        AnalyticsHelper.getLazyInstance().logGameResponse(
             this,
             "RESPONSE_MULTICARD_WRONG"
         )

@@ -85,7 +85,7 @@ open class PairCardGameView : GameActivity() {
         menuButton = findViewById(R.id.menuImagen)
         header = findViewById(R.id.headerText)
         exitButton = findViewById(R.id.cerrar)
-        nextImage = findViewById(R.id.siguienteImagen)
+        nextButton = findViewById(R.id.siguienteImagen)
         imgIzquierdaView = findViewById(R.id.izquierdaImageView)
         imgDerechaView = findViewById(R.id.derechaImageView)
         progress = findViewById(R.id.progress_text)
@@ -352,6 +352,12 @@ open class PairCardGameView : GameActivity() {
         selection2 = ""
     }
 
+    /** Sets the pending selection text; null clears the selection. */
+    protected fun setSelection(selection: String?) {
+        selection1 = selection ?: ""
+        selection2 = ""
+    }
+
     private fun fillTiles() {
         // layoutTiles runs before the hanzi views are written below, so its swap loop acts on the
         // text those views already hold.
@@ -509,7 +515,7 @@ open class PairCardGameView : GameActivity() {
             if (type.length > 0) {
                 try {
                     // Parse the names separated by ";"
-                    var fullData = type
+                    var fullData: String = type
                     val names = ArrayList<String>()
                     val ids = ArrayList<Int>()
 

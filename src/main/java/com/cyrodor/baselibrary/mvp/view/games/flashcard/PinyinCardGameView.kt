@@ -149,7 +149,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
         setProgressTimer(findViewById<DonutProgress>(R.id.progressTimer))
         setBtnBack(findViewById<ImageView>(R.id.btnBack))
 
-        FontUtils.applyFont(
+        FontUtils.setTypefaces(
             arrayOf(getTxtSolution(), getTxtTranslation(), getBtnOption1(), getBtnOption2(), getBtnOption3(), getBtnOption4(), getTxtScore()),
             AppConfig.Fonts.getRegular()
         )
@@ -208,7 +208,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
         // Actualizar el gif correctamente
         loadGif(
             pinyinImage!!,
-            CharacterHelper.companion.getInstance()
+            CharacterHelper.getInstance()
                 .getCharacterGif(this, resources, getCurrentCharacter(), true)
         )
         pinyinImage?.visibility = View.VISIBLE
@@ -269,7 +269,7 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
             Handler(Looper.getMainLooper()).postDelayed({
                 loadGif(
                     pinyinImage!!,
-                    CharacterHelper.companion.getInstance()
+                    CharacterHelper.getInstance()
                         .getCharacterGif(this, resources, getCurrentCharacter(), true)
                 )
                 pinyinImage?.visibility = View.VISIBLE

@@ -20,8 +20,8 @@ import utils.FontUtils
 import game.SentenceGameView
 import html.HtmlTextFormatter
 import app.tutorial.AnalyticsHelper
-import managers.ClickTracker
-import managers.ResourceKeys
+import listeners.ClickTracker
+import utils.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import model.ChineseCharacter as Answer
@@ -254,7 +254,7 @@ open class FillTheGapGameView : SentenceGameView() {
 
         setTimerProgress(this.findViewById<DonutProgress>(R.id.timer_progress))
 
-        FontUtils.applyFont(
+        FontUtils.setTypefaces(
             arrayOf(sentenceView, getSentenceInfoView(), getTranslationView(), getOptionButton1(), getOptionButton2(), getXpView()),
             AppConfig.Fonts.mainTypeface()
         )

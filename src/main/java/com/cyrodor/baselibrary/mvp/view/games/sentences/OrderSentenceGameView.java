@@ -28,9 +28,9 @@ import html.HtmlTextFormatter;
 import model.CharacterRecord;
 import pinyin.PinyinTools;
 import res.R;
-import study.StudyController;
-import style.TextStyler;
-import transitions.TransitionHelper;
+import controller.StudyController;
+import utils.FontUtils;
+import transitions.ActivityTransitions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -401,7 +401,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                     intent.putExtra("KEY_POST_GAME_MODE", 4);
                     intent.putExtra("FRASE_TO_OPEN", getCurrentRecord());
                     startActivity(intent);
-                    TransitionHelper.openTransition(this);
+                    ActivityTransitions.slideIn(this);
                     return true;
                 });
             }
@@ -447,8 +447,8 @@ public class OrderSentenceGameView extends BaseGameActivity {
         TextView[] views = {sentenceText, getHanziText(), getTranslationText(), getChoice1(), getChoice2(),
                 getChoice3(), getChoice4(), getPointsText()};
         AppConfig.Fonts fonts = AppConfig.Fonts.INSTANCE;
-        TextStyler.applyFont(views, fonts.getRegular());
-        TextStyler.applyTypeface(getPinyinText(), fonts.getBold());
+        FontUtils.applyFont(views, fonts.getRegular());
+        FontUtils.applyFont(getPinyinText(), fonts.getBold());
         // Game code 15 hides choices 3 and 4. This matches randomizeButtons drawing only parts 1
         // and 2 for that code.
         if (AppConfig.settings.getLevel() == 15) {

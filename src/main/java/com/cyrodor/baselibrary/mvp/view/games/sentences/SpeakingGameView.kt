@@ -220,9 +220,9 @@ class SpeakingGameView : SentenceGameView() {
 
 
         val aViews = arrayOf<TextView?>(getAnswerLabel(), getTranslationLabel(), getSpeakButton(), getPointsLabel())
-        FontUtils.applyFont(aViews, AppConfig.Fonts.regular)
+        FontUtils.setFonts(aViews, AppConfig.Typefaces.getPrimaryFont())
 
-        FontUtils.setTypeface(getExtraInfoView(), AppConfig.Fonts.bold)
+        FontUtils.setFont(getExtraInfoView(), AppConfig.Typefaces.getSecondaryFont())
 
 
         super.initViews()

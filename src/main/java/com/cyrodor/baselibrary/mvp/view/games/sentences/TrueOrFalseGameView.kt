@@ -23,7 +23,7 @@ import utils.FontUtils
 import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import helpers.AudioPlayer
-import util.ResourceKeys
+import utils.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 
@@ -99,7 +99,7 @@ open class TrueOrFalseGameView : SentenceGameView() {
         setFirstOptionButton(findViewById(R.id.firstOptionButton))
         setSecondOptionButton(findViewById(R.id.secondOptionButton))
 
-        FontUtils.applyFont(
+        FontUtils.setTypefaces(
             arrayOf<TextView?>(
                 hanziTextView(),
                 translationTextView(),

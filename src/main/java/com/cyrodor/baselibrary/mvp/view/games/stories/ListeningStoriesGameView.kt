@@ -20,15 +20,15 @@ import app.tutorial.AnalyticsHelper
 import app.tutorial.AnimationHelper
 import helpers.AudioPlayer
 import app.tutorial.SoundPoolPlayer
-import helpers.ThemeHelper
+import app.tutorial.IconTheme as ThemeHelper
 import app.tutorial.TrophyManager
 import listener.GameListener
 import story.StoryItem
 import app.data.ChineseRepository
-import ui.TintHelper
+import ui.ViewTinter as TintHelper
 import java.util.Random
 
-class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
+open class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
 
     /**
      * Story-part ids in the order pickRandomId produced them; storyParts is loaded in that same
@@ -114,7 +114,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             TrophyManager.getInstance().hideWithDelay(scoreView())
             resetRound()
             if (shouldShowTutorial("TUTORIAL_LISTENING_STORIES")) {
-                Handler(Looper.getMainLooper()).postDelayed({ showTutorial() }, 500.toLong())
+                Handler(Looper.getMainLooper()).postDelayed({ startListening() }, 500.toLong())
             }
             isTimerRunning = false
         } catch (e: Exception) {
@@ -172,12 +172,12 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         }
     }
 
-    override fun clearRoundState() {
-        super.clearRoundState()
+    override fun restartRound() {
+        super.restartRound()
         // Runs only once at least one pick has been made: restores labels and sizes, then restarts
         // the round after 250 ms.
         if (selection!!.size > 0) {
-            super.clearRoundState()
+            super.restartRound()
             updateOptionTexts()
             for (i in optionButtons!!.indices) {
                 optionButtons?.get(i)?.setTextSize(0, textSizeRegular)
@@ -328,7 +328,7 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         }
     }
 
-    private fun showTutorial() {
+    private fun startListening() {
         playGameAudio()
     }
 
@@ -653,4 +653,11 @@ class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
         }
     }
     // endregion
+
+    /** The time limit of an exam part, in minutes, and whether its round starts by itself. */
+    private var timerLimitMinutes = 0
+    private var autoStart = false
+
+    protected fun setTimerLimit(minutes: Int) { timerLimitMinutes = minutes }
+    protected fun setAutoStart(start: Boolean) { autoStart = start }
 }

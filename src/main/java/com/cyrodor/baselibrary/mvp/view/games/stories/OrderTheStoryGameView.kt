@@ -24,9 +24,9 @@ import presenter.GamePresenter
 import utils.FontUtils
 import app.tutorial.AnalyticsHelper
 import helpers.AudioPlayer
-import util.ClickTracker
-import util.GameTimings
-import util.ResourceKeysHolder
+import app.tutorial.AnimationHelper as ClickTracker
+import helpers.GameDelays as GameTimings
+import util.ResourceKeys as ResourceKeysHolder
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import java.util.ArrayList
@@ -37,7 +37,7 @@ import java.util.Random
  * Story-ordering game. Each story item appears on one of up to six buttons in shuffled order, the
  * items' audio plays in sequence, and the player taps the buttons in story order.
  */
-class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
+open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
     private lateinit var binding: OrderTheStoryBinding
 
@@ -780,7 +780,7 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun updateSentenceText() {
+    fun updateSentenceText() {
         // Button b shows item arrayAleatorios[b], in secondary or primary text according to the
         // text mode.
         getStoryData()?.items?.indices!!.forEach {index->
@@ -804,4 +804,11 @@ class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener {
 
         playGameAudio()
     }
+
+    /** The time limit of an exam part, in minutes, and whether its round starts by itself. */
+    private var timerLimitMinutes = 0
+    private var autoStart = false
+
+    protected fun setTimerLimit(minutes: Int) { timerLimitMinutes = minutes }
+    protected fun setAutoStart(start: Boolean) { autoStart = start }
 }

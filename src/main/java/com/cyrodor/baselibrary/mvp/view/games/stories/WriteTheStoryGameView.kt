@@ -41,7 +41,7 @@ import ui.ViewUtils
 
 import app.tutorial.AnalyticsHelper
 import app.tutorial.PetAnimations
-import utils.ResourceKeys
+import util.ResourceKeys
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.StoryRepository
 import app.tutorial.AnimationHelper
@@ -67,7 +67,6 @@ open class WriteTheStoryGameView :
     private var storyLength = 0 // Longitud total de la historia en caracteres/palabras
     private var failCount = 0 // Errores cometidos
     private var completedCount = 0 // Caracteres/palabras acertados
-    private var storyPosition = 0 // Índice de la siguiente palabra que debe ser pulsada
 
     private var lastPlayedAudioPart = 0 // Última parte de la historia cuyo audio se hizo sonar
     private var isStoryHelpEnabled = false
@@ -117,17 +116,17 @@ open class WriteTheStoryGameView :
     }
     /** Avanza la posición actual en la historia sin añadir puntos, usado para palabras de puntuación saltadas automáticamente */
     private fun advancePosition() {
-        storyPosition++
+        currentPosition++
 
-        partAdapter?.setCurrentPosition(storyPosition)
+        partAdapter?.setCurrentPosition(currentPosition)
 
-        playGameAudio(false)
+        startGameAudio(false)
     }
     /** Verifica si la palabra pulsada corresponde con la palabra correcta en la posición actual de la historia */
     private fun checkAnswer(itemPosition: Int, lastKey: String) {
         logDebug(logTag(), "Last key = $lastKey")
         // Si el modo es tradicional, compara con traditionalWords, si no con simplifiedWords
-        if (if (isTraditionalMode()) lastKey == traditionalWords[storyPosition] else lastKey == simplifiedWords[storyPosition])
+        if (if (isTraditionalMode()) lastKey == traditionalWords[currentPosition] else lastKey == simplifiedWords[currentPosition])
             onCorrectAnswer(itemPosition) else notifyWrongAnswer(itemPosition)
 
         updateCounters()
@@ -135,8 +134,8 @@ open class WriteTheStoryGameView :
     /** Si la palabra actual es un signo de puntuación, la salta automáticamente */
     private fun skipPunctuation() {
 
-        if (simplifiedWords.size > storyPosition) {
-            val currentWord = simplifiedWords[storyPosition]
+        if (simplifiedWords.size > currentPosition) {
+            val currentWord = simplifiedWords[currentPosition]
 
             when (currentWord) {
                 "。", "。 ", "!", "! ", "?", "? ", ",", ", ", ".", ". ", ":", ": ", ";", "; " -> advancePosition()
@@ -148,7 +147,7 @@ open class WriteTheStoryGameView :
 
         // The round ends when the position reaches storyLength - 1. For a 40-token story, that is
         // position 39.
-        if (storyPosition == storyLength - 1) {
+        if (currentPosition == storyLength - 1) {
 
             finishGame(null, null)
             showTranslation()
@@ -163,7 +162,7 @@ open class WriteTheStoryGameView :
 
         wordAdapter?.markCorrect(itemPosition)
 
-        // The tapped word leaves the shuffled lists 250 ms later, but storyPosition moves
+        // The tapped word leaves the shuffled lists 250 ms later, but currentPosition moves
         // forward at once. So until the delay runs out, itemPosition indices still refer to the
         // old list.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -179,26 +178,26 @@ open class WriteTheStoryGameView :
         }, 250)
 
         // Mueve a la siguiente palabra de la parte superior
-        storyPosition++
-        partAdapter?.setCurrentPosition(storyPosition)
-        recyclerView?.smoothScrollToPosition(storyPosition)
+        currentPosition++
+        partAdapter?.setCurrentPosition(currentPosition)
+        recyclerView?.smoothScrollToPosition(currentPosition)
 
         var points: Int = score()
         // Each correct word is worth 3 points, or 2 once help is on, or 1 if this story was
         // already marked completed. For example, a score of 10 becomes 13 without help.
-        if (!ChineseRepository.getInstance().isGameItemCompleted(this, "Write_The_Story", numberId)) {
+        if (!ChineseRepository.instance.isCompleted(this, "Write_The_Story", currentId())) {
             points += if (isStoryHelpEnabled) 2 else 3  // 2 puntos si se usó ayuda, 3 puntos por defecto, 1 punto si ya se completó la historia entera
         } else {
             points += 1
         }
-        characterScore = points
+        setScore(points)
 
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
 
         PetAnimations.play(successAnimation, animationContainer())
 
         // Reproduce el audio de la parte actual tras confirmar el éxito
-        playGameAudio(false)
+        startGameAudio(false)
         checkStoryEnd()
     }
     /** Oculta la etiqueta inicial cuando el usuario acierta palabras o pide ayuda */
@@ -290,13 +289,13 @@ open class WriteTheStoryGameView :
         var currentPart = 0
         var partsLength = 0
 
-        // Finds the part holding storyPosition by adding up part lengths, punctuation included.
+        // Finds the part holding currentPosition by adding up part lengths, punctuation included.
         // With parts of 5, 7 and 4 tokens, position 6 passes only the first total (5), so the part
         // is 1. Position 16 passes all three, so the part equals parts.size.
         for (i in story()?.parts?.indices!!) {
             partsLength += story()?.parts!![i]?.simplified?.size!!
 
-            if (storyPosition >= partsLength) {
+            if (currentPosition >= partsLength) {
                 currentPart++
             }
         }
@@ -319,10 +318,10 @@ open class WriteTheStoryGameView :
         }
     }
 
-    override fun onTutorialFinished(fromPromo: Boolean) {
-        super.onTutorialFinished(fromPromo)
+    override fun onTutorialFinished() {
+        super.onTutorialFinished()
 
-        playGameAudio() // Carga y reproduce el audio de la posición actual
+        startGameAudio() // Carga y reproduce el audio de la posición actual
     }
     override fun setupViews() {
 
@@ -377,7 +376,7 @@ open class WriteTheStoryGameView :
         storyLength = savedInstanceState.getInt("storyLenght")
         failCount = savedInstanceState.getInt("failCount")
         completedCount = savedInstanceState.getInt("completedCount")
-        storyPosition = savedInstanceState.getInt("currentWriteTheStoryPosition")
+        currentPosition = savedInstanceState.getInt("currentWriteTheStoryPosition")
         lastPlayedAudioPart = savedInstanceState.getInt("lastPlayedAudioPart")
         lastStoryId = savedInstanceState.getString("lastStoryId").toString()
         storyTranslation = savedInstanceState.getString("storyTranslation").toString()
@@ -387,12 +386,12 @@ open class WriteTheStoryGameView :
         // wordAdapter is still null after recreation, so showStory builds a new adapter from the
         // restored lists.
         showStory()
-        partAdapter?.setCurrentPosition(storyPosition)
+        partAdapter?.setCurrentPosition(currentPosition)
 
         if (isStoryHelpEnabled) {
             partAdapter?.enableHelp()
         }
-        recyclerView?.smoothScrollToPosition(storyPosition)
+        recyclerView?.smoothScrollToPosition(currentPosition)
 
         if (savedInstanceState.containsKey("lblEmptyStoryVisibility")) {
             binding.secondText.visibility = savedInstanceState.getInt("lblEmptyStoryVisibility")
@@ -411,7 +410,7 @@ open class WriteTheStoryGameView :
         }
 
         if (pointsText()?.visibility == View.VISIBLE) {
-            TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+            TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
         }
         // Game type 1 is the value initGameData sets, so a restored game shows the translation again.
         if (gameType() == 1) {
@@ -420,14 +419,14 @@ open class WriteTheStoryGameView :
         }
     }
 
-    override fun loadColorsAndSettings() {
+    override fun configureDefaults() {
 
         // 0.4 is the played ratio that pickRandomId compares against before it switches to the
         // in-order scan.
         setProgressRatio(0.4)
         setLevelCount(3)
 
-        super.loadColorsAndSettings()
+        super.configureDefaults()
     }
 
     override fun startNextRound(gamename: String?, gametype: Int?) {
@@ -441,9 +440,9 @@ open class WriteTheStoryGameView :
             traditionalWords.clear()
             simplifiedShuffled.clear()
             traditionalShuffled.clear()
-            storyPosition = 0
+            currentPosition = 0
             storyLength = 0
-            // -1 matches no part index, so the first playGameAudio call of the round plays part
+            // -1 matches no part index, so the first startGameAudio call of the round plays part
             // 0.
             lastPlayedAudioPart = -1
             failCount = 0
@@ -453,28 +452,28 @@ open class WriteTheStoryGameView :
             setTableName("Write_The_Story")
 
             getRandomId("Write_The_Story", gameMode)
-            resolveGameId(gamename, gametype, gameMode)
+            prepareRound(gamename, gametype, selectedDifficulty())
             // Throws if the item has no storyId. The catch below logs the failure, so the round
             // does not start.
-            val storyId = ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId!!
-            chineseStory = ChineseRepository.getInstance().getStory(this, storyId)
+            val storyId = ChineseRepository.instance.getStoryItem(this, currentId())?.storyId!!
+            setStory(ChineseRepository.instance.getStory(this, storyId))
 
             lastStoryId = story()?.id!!
 
-            characterScore = 0
+            setScore(0)
             setRoundActive(true)
             hintButton()?.isClickable = true
             hintButton()?.setColorFilter(defaultColor())
             isStoryHelpEnabled = false
 
-            TrophyManager.getInstance().hideWithDelay(pointsText)
+            TrophyManager.instance.resetPoints(pointsText())
 
             startLoadingStory()
 
             setLoading(false)
         } catch (e: Exception) {
             e.printStackTrace()
-            AnalyticsHelper.getInstance().logError(this, "ANALYTICS_ERROR_JUEGO_WRITE_THE_STORY")
+            AnalyticsHelper.instance.logError(this, "ANALYTICS_ERROR_JUEGO_WRITE_THE_STORY")
         }
     }
 
@@ -489,7 +488,7 @@ open class WriteTheStoryGameView :
             // Once more than progressRatio of the stories has been played (e.g. 21 of 50 with
             // ratio 0.4), but not all of them, stories are scanned in order from nextUnplayedId.
             // The first one not completed and different from the last played story is chosen.
-            if (playedCount() > totalCharacters * progressRatio() && playedCount() < totalCharacters) {
+            if (playedCount() > totalCount() * progressRatio() && playedCount() < totalCount()) {
                 var selectValue = nextUnplayedId(tablename, difficulty)
 
                 while (true) {
@@ -497,10 +496,10 @@ open class WriteTheStoryGameView :
 
                     while (true) {
                         // Devuelve la primera historia no completada y distinta de la última jugada
-                        if (!ChineseRepository.getInstance().isGameItemCompleted(this, tablename, numberId) &&
-                            ChineseRepository.getInstance().getStoryItem(this, numberId)?.storyId != lastStoryId) return
+                        if (!ChineseRepository.instance.isCompleted(this, tablename, currentId()) &&
+                            ChineseRepository.instance.getStoryItem(this, currentId())?.storyId != lastStoryId) return
 
-                        if (numberId < totalCharacters) {
+                        if (currentId() < totalCount()) {
                             selectValue = currentId() + 1
                             break
                         }
@@ -517,14 +516,14 @@ open class WriteTheStoryGameView :
             val randomCycles = rnd.nextInt(4) + 1
 
             for (i in 0..<randomCycles) {
-                numberId = rnd.nextInt(totalCharacters) + 1
+                setCurrentId(rnd.nextInt(totalCount()) + 1)
             }
             while (true) {
-                val story = ChineseRepository.getInstance().getStoryItem(this, numberId)
+                val story = ChineseRepository.instance.getStoryItem(this, currentId())
 
                 // Draws again until the story differs from the one just played.
                 if (story?.storyId != lastStoryId) return
-                numberId = rnd.nextInt(totalCharacters) + 1
+                setCurrentId(rnd.nextInt(totalCount()) + 1)
             }
         }
         // A non-premium demo always plays story id 1.
@@ -538,7 +537,7 @@ open class WriteTheStoryGameView :
         // The repository and score work runs on a background thread. The view updates go back
         // through runOnUiThread.
         Thread {
-            val repo = ChineseRepository.getInstance()
+            val repo = ChineseRepository.instance
 
             repo.incrementCounter(
                 this,
@@ -552,7 +551,7 @@ open class WriteTheStoryGameView :
                 )
             }
 
-            AnalyticsHelper.getInstance().logEvent(
+            AnalyticsHelper.instance.logEvent(
                 this,
                 "RESPONSE_WRITE_THE_STORY_WRONG"
             )
@@ -560,7 +559,7 @@ open class WriteTheStoryGameView :
             // The first completion adds 50 points and marks the story completed. Later completions
             // add 1. From then on, onCorrectAnswer also awards only 1 point per word for this
             // story.
-            if (!repo.isGameItemCompleted(
+            if (!repo.isCompleted(
                     this,
                     "Write_The_Story",
                     currentId()
@@ -568,9 +567,9 @@ open class WriteTheStoryGameView :
             ) {
                 var points: Int = score()
                 points += 50
-                characterScore = points
+                setScore(points)
 
-                repo.addGameItem(
+                repo.markCompleted(
                     this,
                     "Write_The_Story",
                     currentId()
@@ -578,11 +577,11 @@ open class WriteTheStoryGameView :
             } else {
                 var points: Int = score()
                 points += 1
-                characterScore = points
+                setScore(points)
             }
 
             runOnUiThread {
-                TrophyManager.getInstance().showXp(
+                TrophyManager.instance.updatePoints(
                     this,
                     pointsText(),
                     score(),
@@ -614,8 +613,8 @@ open class WriteTheStoryGameView :
 
         setGameLevel(2)
         setLivesEnabled(false)
-        gamePlayedTime = "TIME_PLAYED_WRITE_THE_STORY"
-        segmentPlayedTime = "SEGMENT_GAME_WRITE_THE_STORY"
+        setTimePlayedKey("TIME_PLAYED_WRITE_THE_STORY")
+        setSegmentKey("SEGMENT_GAME_WRITE_THE_STORY")
         super.initGameData()
         // Set after super.initGameData, so this value is the one that stays.
         setGameType(1)
@@ -645,7 +644,7 @@ open class WriteTheStoryGameView :
         super.onBackPressed()
     }
     override fun onCreate(bundle: Bundle?) {
-        presenter = GamePresenter(this)
+        setPresenter(GamePresenter(this))
         setLogTag(WriteTheStoryGameView::class.java.simpleName)
         initAnalytics()
         // The binding is created before super.onCreate, and setupViews reads from it.
@@ -671,7 +670,7 @@ open class WriteTheStoryGameView :
         savedInstanceState.putInt("storyLenght", storyLength)
         savedInstanceState.putInt("failCount", failCount)
         savedInstanceState.putInt("completedCount", completedCount)
-        savedInstanceState.putInt("currentWriteTheStoryPosition", storyPosition)
+        savedInstanceState.putInt("currentWriteTheStoryPosition", currentPosition)
         savedInstanceState.putInt("lastPlayedAudioPart", lastPlayedAudioPart)
         savedInstanceState.putString("lastStoryId", lastStoryId)
         savedInstanceState.putString("storyTranslation", storyTranslation)
@@ -694,23 +693,23 @@ open class WriteTheStoryGameView :
         var points: Int = score()
         // Nothing here stops the score going below zero, so repeated errors can make it negative.
         points -= 1
-        characterScore = points
+        setScore(points)
 
-        TrophyManager.getInstance().showXp(this, pointsText, characterScore, false)
+        TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
 
         SoundPoolPlayer.getInstanceLazy().play(this, 1)
 
-        ChineseRepository.getInstance().incrementCounter(
+        ChineseRepository.instance.incrementCounter(
             this,
             "CONTADOR_FALLOS_WRITE_THE_STORY"
         )
 
-        ChineseRepository.getInstance().registerFailure(
+        ChineseRepository.instance.registerFailure(
             this,
             20,
             currentId()
         )
-        AnalyticsHelper.getInstance().logEvent(
+        AnalyticsHelper.instance.logEvent(
             this,
             "RESPONSE_WRITE_THE_STORY_WRONG"
         )
@@ -718,7 +717,7 @@ open class WriteTheStoryGameView :
     override fun onAdClosed() {
         super.onAdClosed()
 
-        playGameAudio()
+        startGameAudio()
     }
     /**
      * Vuelve atrás al pulsar el icono de inicio
@@ -748,8 +747,8 @@ open class WriteTheStoryGameView :
      * Escucha el click en el listado de partes de la historia
      */
     override fun onWordClick(position: Int, word: String) {
-        // Only words already solved, before storyPosition, open a search.
-        if (position < storyPosition) openWord(word)
+        // Only words already solved, before currentPosition, open a search.
+        if (position < currentPosition) openSearchResult(word)
     }
 
     override fun bindTutorialButtons() {
@@ -760,7 +759,7 @@ open class WriteTheStoryGameView :
                 AnimationHelper.getInstance()
                     .animateColor(audioButton(), activeColor(), defaultColor())
 
-                playGameAudio()
+                startGameAudio()
             }
         }
 
@@ -783,14 +782,14 @@ open class WriteTheStoryGameView :
                         ajuda.isClickable = false
                         ajuda.alpha = 0.8f
 
-                        TrophyManager.getInstance().showXp(
+                        TrophyManager.instance.updatePoints(
                             this,
                             pointsText(),
                             score(),
                             false
                         )
 
-                        AnalyticsHelper.getInstance().logHelpUsed(this)
+                        AnalyticsHelper.instance.logHelpUsed(this)
                     }
                 }
             } else {
@@ -825,7 +824,7 @@ open class WriteTheStoryGameView :
 
             runOnUiThread {
                 if (shouldShowTutorial("TUTORIAL_WRITE_THE_STORY")) {
-                    playGameAudio() // Carga y reproduce el audio de la posición actual
+                    startGameAudio() // Carga y reproduce el audio de la posición actual
                 }
 
                 // showStory runs 500 ms after loading finishes.

@@ -12,11 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.data.ChineseRepository
 import app.tutorial.AnalyticsHelper
-import helpers.ErrorContext
+import app.tutorial.IconTheme
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TextToSpeechHelper
 import app.tutorial.TrophyManager
-import helpers.AudioPlayer
+import helpers.AudioPlayer as WordListManager
 import com.cyrodor.baselibrary.mvp.view.admin.AdminGeneratePostView
 import config.AppConfig
 import game.GameBaseActivity
@@ -158,7 +158,7 @@ open class MultiOptionGameView : GameBaseActivity() {
         var sentence: String = current.meaning().toString()
         var chinese: String = current.hanzi().toString()
 
-        if (isAlternateMode) chinese = current.traditional.toString()
+        if (isAlternateMode) chinese = current.alternateText().toString()
 
         // Stops at the first hanzi (or alternate-text) character that also appears in the meaning.
         // Without such a character, the whole meaning is returned.
@@ -315,7 +315,7 @@ open class MultiOptionGameView : GameBaseActivity() {
     }
 
     override fun showCharacterDetail(show: Boolean) {
-        AudioPlayer.getInstance().play(this, currentCharacter?.audio)
+        WordListManager.getInstance().play(this, currentCharacter?.audioKey())
     }
 
     override fun onResumeGame() {
@@ -347,7 +347,7 @@ open class MultiOptionGameView : GameBaseActivity() {
         initOverlayViews()
         initTipViews()
 
-        setupErrorReport(actionImageView, getString(StringIds.multiopcion), ErrorContext.build(this))
+        setupIconTheme(actionImageView, getString(StringIds.multiopcion), IconTheme.getIconResId(this))
     }
     
     override fun refreshDisplay() {
@@ -432,7 +432,7 @@ open class MultiOptionGameView : GameBaseActivity() {
 
             // The correct button shows the shortened hint text, while distractors show their full
             // meaning. Answers are judged by meaning, not by label.
-            setupOptions(getHintText(currentCharacter?.id!!))
+            setupOptions(getHintText(currentCharacter?.characterId()!!))
 
             if (AppConfig.isMultiMeaning())
             {
@@ -459,7 +459,7 @@ open class MultiOptionGameView : GameBaseActivity() {
         }
         catch (e: Exception) {
             e.printStackTrace()
-            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logError(this, "ERROR_JUEGO_MULTI_OPCION")
+            AnalyticsHelper.getLazyInstance().logError(this, "ERROR_JUEGO_MULTI_OPCION")
         }
     }
 
@@ -505,7 +505,7 @@ open class MultiOptionGameView : GameBaseActivity() {
 
 
                     // Log de análisis de juego
-                    (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionGameView,
+                    AnalyticsHelper.getLazyInstance().logGameResponse(this@MultiOptionGameView,
                             "RESPONSE_MULTI_OPCION_OK")
 
                     // Obtener trofeo
@@ -559,7 +559,7 @@ open class MultiOptionGameView : GameBaseActivity() {
 
         // Sound 0 is the correct-answer sound, and sound 1 in onWrongAnswer is the wrong-answer
         // sound.
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 0)
+        SoundPoolPlayer.getInstanceLazy().playSound(this, 0)
 
         pinyinTextView?.visibility = View.VISIBLE
 
@@ -644,7 +644,7 @@ open class MultiOptionGameView : GameBaseActivity() {
 
         (btn as Button).setTextColor(answeredTextColor)
 
-        (SoundPoolPlayer.getInstanceLazy().value as SoundPoolPlayer).playSound(this, 1)
+        SoundPoolPlayer.getInstanceLazy().playSound(this, 1)
 
         // Counters, wrong-answer records and analytics are written only outside multi-meaning
         // mode.
@@ -656,10 +656,10 @@ open class MultiOptionGameView : GameBaseActivity() {
             ChineseRepository.getInstance().incrementCounter(this, "CONTADOR_FALLOS_MULTI_OPCION")
 
             // currentCharacter must be non-null here, or this throws.
-            ChineseRepository.getInstance().recordWrongAnswer(this, 1, currentCharacter?.id!!)
+            ChineseRepository.getInstance().recordWrongAnswer(this, 1, currentCharacter?.characterId()!!)
 
             // Log de análisis de juego
-            (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this, "RESPONSE_MULTI_OPCION_WRONG")
+            AnalyticsHelper.getLazyInstance().logGameResponse(this, "RESPONSE_MULTI_OPCION_WRONG")
         }
 
         // Once attempts reach maxAttempts, the character view is shown.

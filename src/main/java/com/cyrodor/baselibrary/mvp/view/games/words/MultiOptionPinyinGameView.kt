@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.tutorial.AnalyticsHelper
-import helpers.ErrorContext
+import app.tutorial.IconTheme
 import app.tutorial.SoundPoolPlayer
 import app.tutorial.TrophyManager
 import helpers.AudioPlayer
@@ -89,7 +89,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
         setSubtitle(getString(StringRes.multiopcionpinyin), IdRes.title_icon)
         startHomeAnimation()
         startFeedback()
-        setupErrorReport(nextImage, getString(StringRes.multiopcionpinyin), ErrorContext.build(this))
+        showIntro(nextIcon, getString(StringRes.multiopcionpinyin), IconTheme.get(this))
     }
 
     /** Restores the texts of the option buttons. */
@@ -108,7 +108,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         setAnalyticsListener(StudyListener(this))
-        logTag = MultiOptionPinyinGameView::class.java.simpleName
+        setScreenName(MultiOptionPinyinGameView::class.java.simpleName)
         initAnalytics()
         setContentView(LayoutIds.activity_juego_multi_opcion)
         super.onCreate(savedInstanceState)
@@ -208,7 +208,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     }
 
     /** Plays the audio of the current word. */
-    private fun showTutorial() {
+    override fun showTutorial() {
         playCharacterAudio()
     }
 

@@ -23,10 +23,11 @@ import config.AppConfig;
 
 import app.data.ChineseRepository;
 
-import game.ChineseGameActivity;
+import drawing.BaseDrawingGameView;
 
 import utils.FontUtils;
 
+import game.ChineseGameActivity;
 
 import model.ChineseCharacter;
 
@@ -47,7 +48,7 @@ import app.tutorial.WordListManager;
  * Stroke-writing game screen. The player traces the current character's strokes, then checks the
  * drawing. Correct answers earn XP and update per-character hit/miss records.
  */
-public final class StrokeWritingGameView extends ChineseGameActivity {
+public final class StrokeWritingGameView extends BaseDrawingGameView {
 
   private int defaultBgColor;
   private ImageView feedbackImage;
@@ -336,7 +337,7 @@ public final class StrokeWritingGameView extends ChineseGameActivity {
 
     setNextButton(findViewById(R.id.next_button));
 
-    setSkipButton(findViewById(R.id.skip_button));
+    setSkipButton((ImageView) findViewById(R.id.skip_button));
 
     setCounterTextView(findViewById(R.id.counter_text));
 

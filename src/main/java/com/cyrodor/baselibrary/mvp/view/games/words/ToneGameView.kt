@@ -19,7 +19,7 @@ import app.tutorial.AnalyticsHelper as AnalyticsManager
 import app.tutorial.SoundPoolPlayer as FeedbackManager
 import helpers.AudioPlayer as MediaManager
 import app.tutorial.TrophyManager as ScoreManager
-import helpers.ErrorContext
+import app.tutorial.IconTheme as ThemeManager
 import model.ChineseCharacter as Character
 import presenter.WordGamePresenter
 import resources.R
@@ -194,13 +194,13 @@ open class ToneGameView : BaseWordGameView() {
             getOptionButton1(), getOptionButton2(), getOptionButton3(), getOptionButton4(), getScoreTextView()
         )
         val fonts = AppConfig.Fonts
-        FontUtils.applyFont(views, fonts.regular)
-        FontUtils.setTypeface(getExtraTextView(), fonts.bold)
+        FontUtils.applyFonts(views, fonts.getRegularFont())
+        FontUtils.applyFont(getExtraTextView(), fonts.getBoldFont())
         super.initViews()
         setupToolbar(getString(R.string.tono), R.drawable.tone_icon)
         setupBottomBar()
         setupHeader()
-        setupErrorReport(getHeaderImageView(), getString(R.string.tono), ErrorContext.build(this))
+        setupHeaderImage(getHeaderImageView(), getString(R.string.tono), ThemeManager.getThemeColor(this))
     }
 
     override fun onTimeFinished() {

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView;
+import com.cyrodor.baselibrary.mvp.view.starred.StarredListView;
+
+import java.util.ArrayList;
+
+import model.ChineseCharacter;
+
+import starred.StarredList;
+
+/**
+ * The rows of the starred lists screen: one per list with its name and number of words, and a
+ * null item for the row that makes a new list. A tap opens the list's words, or hands the list
+ * back when the screen was opened to pick one (STARRED_LIST_SELECTION); a long tap on an editable
+ * list opens the panel to rename it. The level the screen was opened for does not change the rows.
+ */
+public final class StarredListAdapter extends RecyclerView.Adapter<StarredListAdapter.RowHolder> {
+
+    public final ArrayList items;
+    private final StarredListView view;
+    private final boolean editable;
+
+    public StarredListAdapter(StarredListView view, ArrayList items, ChineseCharacter levelInfo, boolean editable) {
+        this.view = view;
+        this.items = items;
+        this.editable = editable;
+    }
+
+    /** Draws every row again after the items changed. */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView row = new TextView(parent.getContext());
+        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
+        row.setPadding(padding, padding, padding, padding);
+        row.setGravity(Gravity.CENTER_VERTICAL);
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        return new RowHolder(row);
+    }
+
+    @Override
+    public void onBindViewHolder(RowHolder holder, int position) {
+        Object item = items.get(position);
+        if (item == null) {
+            holder.text.setText("+ " + view.getString(R.string.starred_list_new_title));
+            holder.text.setOnClickListener(clicked -> addList());
+            holder.text.setOnLongClickListener(null);
+            return;
+        }
+        StarredList list = (StarredList) item;
+        holder.text.setText(list.getText() + " (" + list.getWordIds().size() + ")");
+        holder.text.setOnClickListener(clicked -> openList(list));
+        holder.text.setOnLongClickListener(editable ? clicked -> editList(list) : null);
+    }
+
+    private void addList() {
+        if (!view.isClickAllowed() || view.showListLimitDialog()) {
+            return;
+        }
+        view.editingList = null;
+        view.showNamePanel(PanelMode.CREATE, "");
+    }
+
+    private boolean editList(StarredList list) {
+        view.editingList = list;
+        view.showNamePanel(PanelMode.EDIT, list.getText());
+        return true;
+    }
+
+    private void openList(StarredList list) {
+        if (!view.isClickAllowed() || view.showRestrictedListDialog(list)) {
+            return;
+        }
+        if (view.getIntent().getBooleanExtra("STARRED_LIST_SELECTION", false)) {
+            view.setResult(Activity.RESULT_OK, new Intent().putExtra("STARRED_LIST_SELECTION", list));
+            view.finish();
+            return;
+        }
+        Intent intent = new Intent(view, DictionaryListNonSingleTaskView.class);
+        intent.putExtra("STARRED_LIST", list);
+        view.startActivity(intent);
+    }
+
+    public static final class RowHolder extends RecyclerView.ViewHolder {
+        public final TextView text;
+
+        public RowHolder(TextView text) {
+            super(text);
+            this.text = text;
+        }
+    }
+}
