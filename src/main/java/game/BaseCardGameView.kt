@@ -137,5 +137,4 @@ open class BaseCardGameView : ChineseGameActivity() {
     protected fun Lazy<*>.createItem(context: Context, resources: Resources, character: ChineseCharacter?, z: Boolean) = (value as CharacterHelper).createItem(context, resources, character, z)
     protected fun Lazy<*>.logError(context: Context, info: String) = (value as AnalyticsHelper).logError(context, info)
     protected fun Lazy<*>.logGameResponse(context: Context, gameResponse: String) = (value as AnalyticsHelper).logGameResponse(context, gameResponse)
-    protected fun TrophyManager.resetXp(textView: TextView?) = hideWithDelay(textView)
 }

@@ -169,10 +169,8 @@ open class BaseFlashcardGameView : ChineseGameActivity() {
     protected fun ChineseRepository.getCharacterById(context: Context, id: Int) = getCharacterById(context, id, false)
     protected fun ChineseRepository.isCharacterCompleted(context: Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
     protected fun ChineseRepository.setCharacterCompleted(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
-    protected fun ChineseRepository.getNextCharacter(context: Context, id: Int, isReview: Boolean) = getCharacterById(context, id, isReview)
     protected fun TrophyManager.updateScore(context: Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
     protected fun TrophyManager.resetScore(textView: TextView?) = hideWithDelay(textView)
-    protected fun AnalyticsHelper.logEvent(context: Context, gameResponse: String) = logGameResponse(context, gameResponse)
     protected fun AppConfig.Companion.getAchievementGoal() = maxCharacterListeningPoints
     protected fun AppConfig.Fonts.getRegular() = regular
     protected fun AppConfig.Fonts.getBold() = bold

@@ -166,8 +166,6 @@ open class BaseGameActivity : ChineseGameActivity() {
     protected fun TrophyManager.resetScore(textView: TextView?) = hideWithDelay(textView)
     protected fun TrophyManager.updateScore(context: Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
     protected fun SoundPoolPlayer.play(context: Context, sound: Int) = playSound(context, sound)
-    protected fun AnalyticsHelper.logEvent(context: Context, gameResponse: String) = logGameResponse(context, gameResponse)
-    protected fun AnimationHelper.animateClick(context: Context, view: View?) = playAnimation(context, view)
     protected fun AnimationHelper.animateColorChange(view: ImageView?, fromColor: Int, toColor: Int) = tintImageView(view, fromColor, toColor)
     protected fun AppConfig.Companion.getAchievementCategory() = maxCharacterReviewPoints
     protected fun ChineseRepository.getLevelCharacter(context: Context, id: Int, isReview: Boolean) = getCharacterById(context, id, isReview)
@@ -177,7 +175,6 @@ open class BaseGameActivity : ChineseGameActivity() {
     protected fun ChineseRepository.markCharacterLearned(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
     protected fun ChineseRepository.registerMiss(context: Context, exerciseType: Int, id: Int) = registerFailure(context, exerciseType, id)
     protected fun ChineseRepository.registerHit(context: Context, exerciseType: Int, id: Int) = markCharacterLearned(context, exerciseType, id)
-    protected fun ChineseRepository.getStatsMessage(context: Context, timeKey: String, hitsKey: String, failsKey: String) = getGameStats(context, timeKey, hitsKey, failsKey)
 
     override fun setUpGame() = init()
     open fun init() = super.setUpGame()

@@ -196,7 +196,6 @@ open class BaseWordGameView : ChineseGameActivity() {
     protected fun TrophyManager.updateScore(context: Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
     protected fun TrophyManager.resetScore(textView: TextView?) = hideWithDelay(textView)
     protected fun SoundPoolPlayer.playFeedback(context: Context, sound: Int) = playSound(context, sound)
-    protected fun AnalyticsHelper.logEvent(context: Context, gameResponse: String) = logGameResponse(context, gameResponse)
     protected fun AppConfig.Companion.getAchievementGoal() = maxTonesPoints
     protected fun AppConfig.Fonts.getRegularFont() = regular
     protected fun AppConfig.Fonts.getBoldFont() = bold

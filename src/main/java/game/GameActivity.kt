@@ -56,7 +56,6 @@ open class GameActivity : ChineseGameActivity() {
     /** The form both sides of a pair show: the pinyin in pinyin mode, the hanzi otherwise. */
     protected fun getCharacterText(character: ChineseCharacter): String = if (isHanziFirst()) character.pinyin else getHanzi(character)
     protected fun isHanziFirst() = pinyinMode != 0
-    @JvmName("hanziOf") protected fun ChineseCharacter.getHanzi() = getHanzi(this)
     protected fun ChineseCharacter.getCharacterId() = getId()
     protected fun getCurrentCharacter() = chineseCharacter
     protected fun setCurrentCharacter(character: ChineseCharacter?) { chineseCharacter = character }
@@ -130,7 +129,6 @@ open class GameActivity : ChineseGameActivity() {
     protected fun ChineseRepository.recordCounter(context: Context, key: String) = incrementCounter(context, key)
     protected fun ChineseRepository.recordAttempt(context: Context, exerciseType: Int, id: Int) = registerFailure(context, exerciseType, id)
     protected fun ChineseRepository.addReward(context: Context, exerciseType: Int, id: Int) = markCharacterLearned(context, exerciseType, id)
-    protected fun ChineseRepository.isCompleted(context: Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
     protected fun ChineseRepository.saveResult(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
     protected fun ChineseRepository.getStatsString(context: Context, timeKey: String, hitsKey: String, failsKey: String) = getGameStats(context, timeKey, hitsKey, failsKey)
 }

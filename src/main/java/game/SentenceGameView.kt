@@ -298,10 +298,7 @@ open class SentenceGameView : ChineseGameActivity() {
     protected fun ChineseRepository.setLevelRewarded(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
     protected fun ChineseRepository.isLevelCompleted(context: Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
     protected fun ChineseRepository.setLevelCompleted(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
-    protected fun ChineseRepository.isCompleted(context: Context, tablename: String, id: Int) = isGameItemCompleted(context, tablename, id)
-    protected fun ChineseRepository.markCompleted(context: Context, tablename: String, id: Int) = addGameItem(context, tablename, id)
 
-    protected fun TrophyManager.resetXp(textView: TextView?) = hideWithDelay(textView)
 
     protected fun AppConfig.Companion.achievementTarget() = maxFillGapPoints
     protected fun AppConfig.Companion.trueOrFalseGoal() = maxTrueOrFalsePoints
@@ -535,12 +532,10 @@ open class SentenceGameView : ChineseGameActivity() {
 
     // HELPERS UNDER THE NAMES THE SENTENCE GAMES USE
 
-    protected fun AnimationHelper.animateClick(context: Context, view: View?) = playAnimation(context, view)
     protected fun AnimationHelper.formatChineseText(text: String, view: TextView?) = autoSizeText(text, view, false)
     protected fun AnalyticsHelper.logHintUsed(context: Context) = logHelpGameClick(context)
     protected fun ChineseRepository.addBonus(context: Context, exerciseType: Int, id: Int) = registerSuccess(context, exerciseType, id)
     protected fun ChineseRepository.addRankingScore(context: Context, exerciseType: Int, id: Int) = registerSuccess(context, exerciseType, id)
-    protected fun ChineseRepository.saveProgress(context: Context, exerciseType: Int, id: Int) = registerSuccess(context, exerciseType, id)
     protected fun ChineseRepository.saveFailedAnswer(context: Context, exerciseType: Int, id: Int) = registerFailure(context, exerciseType, id)
     protected fun ChineseRepository.saveFailedSentence(context: Context, exerciseType: Int, id: Int) = registerFailure(context, exerciseType, id)
     protected fun ChineseRepository.getQuestionStats(context: Context, id: Int, traditional: Boolean) = getAudioRecord(context, id, !traditional)

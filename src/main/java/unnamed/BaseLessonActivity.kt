@@ -1,5 +1,6 @@
 package unnamed
 
+import com.github.lzyzsd.circleprogress.CircleProgress
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ArgbEvaluator
@@ -1025,6 +1026,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val progress = i.coerceIn(0, 100)
         val fill = view as? VerticalFillProgressView
         fill?.setProgress(progress)
+        (view as? CircleProgress)?.progress = progress
         // The colour bands are 0–14, 15–44, 45–74, 75–99, and exactly 100.
         when {
             progress < 15 -> fill?.setFinishedColor(getColor(2131099789))

@@ -48,8 +48,9 @@ public final class AccessChecker {
         return false;
     }
 
+    /** The Pro offers are open to the user: the lite edition sells Pro, and Pro users see their own. */
     public final boolean hasAccess() {
-        return isUnlocked();
+        return Hsk2Application.isLite || isUnlocked();
     }
 
     /** The Pro content is open to the user. */

@@ -36,6 +36,16 @@ public class CircleProgress extends View {
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics()));
     }
 
+    public int getProgress() {
+        return progress;
+    }
+
+    /** Sets the progress, 0 to 100, and redraws. */
+    public void setProgress(int progress) {
+        this.progress = Math.max(0, Math.min(MAX, progress));
+        invalidate();
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
