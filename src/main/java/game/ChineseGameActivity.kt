@@ -2067,7 +2067,7 @@ open class ChineseGameActivity : HomeScreen() {
     @JvmName("assignDonutProgress") protected fun setDonutProgress(progress: DonutProgress?) { donutProgress = progress }
     protected fun adView2() = recyclerView
     @JvmName("assignGameRecyclerView") protected fun setRecyclerView(view: androidx.recyclerview.widget.RecyclerView?) { recyclerView = view }
-    protected fun getOverlayView() = overlayLayout
+    @JvmName("gameOverlayView") protected fun getOverlayView() = overlayLayout
     protected fun setToolbarTitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
     protected fun setSubtitle(title: String?, iconRes: Int?) = setupToolbarTitle(title, iconRes)
 
@@ -2363,8 +2363,8 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     /**
-     * Binds the game's views once the shared ones are: initViews. An exam part reads its progress
-     * first, since its initViews shows it.
+     * An exam part reads its progress with the shared views, since its initViews, which follows,
+     * shows it.
      */
     override fun setupViews() {
         super.setupViews()
@@ -2373,7 +2373,6 @@ open class ChineseGameActivity : HomeScreen() {
                 examProgress = it.getSerializable("EXAM_PROGRESS") as ExamProgress
             }
         }
-        initViews()
     }
 
     // NAMES USED BY MULTIPLE CHOICE PINYIN

@@ -3816,6 +3816,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 finish()
             } else {
                 setupViews()
+                initViews()
                 applyWindowInsets()
                 bindTutorialButtons()
                 cleanupPending()
