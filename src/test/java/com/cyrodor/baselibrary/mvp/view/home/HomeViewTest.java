@@ -2,6 +2,8 @@ package com.cyrodor.baselibrary.mvp.view.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import app.data.ChineseRepository;
+import app.data.PreferenceStore;
 import es.cyrodor.hsk2lite.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +104,20 @@ public class HomeViewTest {
         Intent started = shadowOf(home).getNextStartedActivity();
         assertNotNull(started);
         assertEquals("com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView", started.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLongPressOnWordsOpensTheHanziDictionaryOnlyForAnAdmin() {
+        HomeView home = startFromLauncher();
+        home.findViewById(R.id.more_icon).performLongClick();
+        settle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        home.getSharedPreferences(PreferenceStore.PREFERENCES_NAME, Context.MODE_PRIVATE).edit().putBoolean("setting.admin", true).commit();
+        home.findViewById(R.id.more_icon).performLongClick();
+        settle();
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView", started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("KEY_ONE_HANZI_ONLY", false));
     }
 }
