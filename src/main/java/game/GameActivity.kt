@@ -105,7 +105,11 @@ open class GameActivity : ChineseGameActivity() {
     protected fun trackSegment(key: String) { segmentPlayedTime = key }
     protected fun setRefreshDelay(durationMs: Int) = setTransitionDuration(durationMs)
     protected fun saveProgress(tablename: String) = updateProgress(tablename)
-    protected fun selectTable(tableName: String) = setTableName(tableName)
+    /** Makes tableName the round's table and draws the round's words from it. */
+    protected fun selectTable(tableName: String) {
+        setTableName(tableName)
+        getRandomId(tableName)
+    }
     protected fun isPairRewardEnabled() = isFirstAttempt
     protected fun showCompletionScreen() = playSuccessAnimation()
     protected fun showWrongOverlay() = playWrongAnimation()
