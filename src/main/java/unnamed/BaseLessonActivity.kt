@@ -18,6 +18,7 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.TransitionDrawable
@@ -217,7 +218,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var onCancelAction: SettingsLoader? = null
     var defaultBackground: Int = 0
     /**
-     * Resource id of the last background faded in by crossfadeBackground; applyBackground fades
+     * Colour of the last background faded in by crossfadeBackground; applyBackground fades
      * from this value. This is read once at construction, when defaultBackground is still 0.
      */
     var currentBackground: Int = defaultBackground
@@ -1854,13 +1855,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             if (to != from) {
                 // getDrawable throws for an unknown id; requireNotNull throws
                 // IllegalArgumentException on null.
-                val fromDrawable = requireNotNull(view.resources.getDrawable(from, null))
+                val fromDrawable = ColorDrawable(from)
                 val toDrawable = requireNotNull(view.resources.getDrawable(to, null))
                 val transitionBackground = TransitionDrawable(arrayOf(fromDrawable, toDrawable))
 
                 view.background = transitionBackground
                 transitionBackground.startTransition(ANIMATION_DURATION_MS)
-                currentBackground = to
+                currentBackground = view.context.getColor(to)
             }
             view.tag = to
         }
