@@ -226,7 +226,7 @@ public final class Defaults {
         layout.setVisibility(View.GONE);
         layout.findViewById(R.id.onBoardingLayout).setVisibility(View.GONE);
         try {
-            new PreferenceStore(activity, "MODULE_PREFERENCES").putBoolean(key, true);
+            LocaleManager.setTutorialShown(activity, key);
         } catch (Exception e) {
             e.printStackTrace();
         }
