@@ -1,0 +1,105 @@
+package com.cyrodor.baselibrary.mvp.view.games.words;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+
+import com.android.billingclient.api.Purchase;
+import com.cyrodor.baselibrary.mvp.view.games.WordsGameMenuView;
+import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+import es.cyrodor.hsk2lite.R;
+import model.ChineseCharacter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ToneGameViewTest {
+
+    /** The purchase a test records would otherwise stay in this process for the tests after it. */
+    @After
+    public void forgetThePurchase() {
+        Hsk2Application.isProVersion = false;
+    }
+
+    /**
+     * Taps the game's icon in the words menu: unpaid, the menu offers the Pro version instead; after
+     * a purchase, the tap starts the game. Returns that start.
+     */
+    static Intent openFromMenu(int icon) throws Exception {
+        // As on a new install: an earlier test's purchase stays in this process otherwise.
+        Hsk2Application.isProVersion = false;
+        WordsGameMenuView menu = Robolectric.buildActivity(WordsGameMenuView.class).setup().get();
+        settle();
+        Thread.sleep(1050);
+        menu.findViewById(icon).performClick();
+        settle();
+        assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
+        Thread.sleep(1050);
+        menu.findViewById(icon).performClick();
+        settle();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+        }
+    }
+
+    /** Presses the view and waits for the score, which is counted off the main thread; the clock stays still, so the next round does not start. */
+    static void tap(View view) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+    }
+
+    @Test
+    public void isLockedUntilPaidThenAWrongToneDoesNotRaiseTheScoreAndTheRightOneDoes() throws Exception {
+        Intent started = openFromMenu(R.id.tonos);
+        assertEquals(ToneGameView.class.getName(), started.getComponent().getClassName());
+        ToneGameView game = Robolectric.buildActivity(ToneGameView.class, started).setup().get();
+        settle();
+        String tone = ((ChineseCharacter) field(game, "chineseCharacter")).getPinyin();
+        int[] options = {R.id.option_button_1, R.id.option_button_2, R.id.option_button_3, R.id.option_button_4};
+        Button right = null, wrong = null;
+        for (int id : options) {
+            Button b = game.findViewById(id);
+            if (tone.contentEquals(b.getText())) right = b; else wrong = b;
+        }
+        int before = (int) field(game, "characterScore");
+        tap(wrong);
+        int afterWrong = (int) field(game, "characterScore");
+        assertTrue(afterWrong <= before);
+        tap(right);
+        assertTrue((int) field(game, "characterScore") > afterWrong);
+    }
+}
