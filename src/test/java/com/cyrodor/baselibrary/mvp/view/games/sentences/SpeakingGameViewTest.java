@@ -1,0 +1,117 @@
+package com.cyrodor.baselibrary.mvp.view.games.sentences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.speech.RecognizerIntent;
+import android.view.View;
+
+import com.android.billingclient.api.Purchase;
+import com.cyrodor.baselibrary.mvp.view.games.SentencesGameMenuView;
+import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import es.cyrodor.hsk2lite.Hsk2Application;
+import es.cyrodor.hsk2lite.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class SpeakingGameViewTest {
+
+    @After
+    public void forgetThePurchase() {
+        Hsk2Application.isProVersion = false;
+    }
+
+    /** Taps the game in the sentences menu, unpaid and then after a purchase; returns the start. */
+    static Intent openFromMenu(String label) throws Exception {
+        Hsk2Application.isProVersion = false;
+        SentencesGameMenuView menu = Robolectric.buildActivity(SentencesGameMenuView.class).setup().get();
+        settle();
+        View game = (View) field(field(menu, "binding"), label);
+        Thread.sleep(1050);
+        game.performClick();
+        settle();
+        assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
+        Thread.sleep(1050);
+        game.performClick();
+        settle();
+        return shadowOf(menu).getNextStartedActivity();
+    }
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(o);
+            } catch (NoSuchFieldException e) {
+                if (c.getSuperclass() == null) throw e;
+            }
+    }
+
+    static Object call(Object o, String name, Object... args) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass())
+            for (Method m : c.getDeclaredMethods())
+                if (m.getName().equals(name) && m.getParameterCount() == args.length) {
+                    m.setAccessible(true);
+                    return m.invoke(o, args);
+                }
+        throw new NoSuchMethodException(name);
+    }
+
+    /** Taps the speak button and answers the recognizer's request with the given words. */
+    static void say(SpeakingGameView game, String words) throws Exception {
+        Thread.sleep(1050);
+        game.findViewById(R.id.btnGameBase1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(game).getNextStartedActivityForResult();
+        assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
+        assertEquals(1024, asked.requestCode);
+        assertEquals("zh_CN", asked.intent.getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        ArrayList<String> heard = new ArrayList<>();
+        heard.add(words);
+        shadowOf(game).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+    }
+
+    @Test
+    public void aWrongSentenceDoesNotRaiseTheScoreAndTheRightOneDoes() throws Exception {
+        Intent started = openFromMenu("lblSpeakingGame");
+        assertEquals(SpeakingGameView.class.getName(), started.getComponent().getClassName());
+        SpeakingGameView game = Robolectric.buildActivity(SpeakingGameView.class, started).setup().get();
+        settle();
+        Object sentence = call(game, "getCurrentSentence");
+        String text = (String) call(game, "getSentenceText", sentence, true);
+        int before = (int) call(game, "getScore");
+        say(game, "猫狗鱼鸟");
+        int afterWrong = (int) call(game, "getScore");
+        assertTrue(afterWrong <= before);
+        Thread.sleep(1050);
+        settle();
+        say(game, text);
+        assertTrue((int) call(game, "getScore") > afterWrong);
+    }
+}
