@@ -1,8 +1,8 @@
 package com.cyrodor.baselibrary.mvp.view.games.sentences;
 
-import static com.cyrodor.baselibrary.mvp.view.games.sentences.TrueOrFalseGameViewTest.field;
-import static com.cyrodor.baselibrary.mvp.view.games.sentences.TrueOrFalseGameViewTest.settle;
-import static com.cyrodor.baselibrary.mvp.view.games.sentences.TrueOrFalseGameViewTest.tap;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

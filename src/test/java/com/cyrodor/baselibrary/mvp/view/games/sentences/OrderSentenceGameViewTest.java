@@ -1,9 +1,9 @@
 package com.cyrodor.baselibrary.mvp.view.games.sentences;
 
 import static com.cyrodor.baselibrary.mvp.view.games.sentences.SpeakingGameViewTest.call;
-import static com.cyrodor.baselibrary.mvp.view.games.sentences.SpeakingGameViewTest.field;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
 import static com.cyrodor.baselibrary.mvp.view.games.sentences.SpeakingGameViewTest.openFromMenu;
-import static com.cyrodor.baselibrary.mvp.view.games.sentences.SpeakingGameViewTest.settle;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

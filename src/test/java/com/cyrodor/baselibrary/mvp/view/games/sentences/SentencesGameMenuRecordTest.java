@@ -1,5 +1,6 @@
 package com.cyrodor.baselibrary.mvp.view.games.sentences;
 
+import com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -24,8 +25,8 @@ public class SentencesGameMenuRecordTest {
         int sentences = repository.getTableCount(context, "Frases");
         for (int id = 1; id <= sentences; id++) repository.addGameItem(context, "True_Or_False", id);
         SentencesGameMenuView menu = Robolectric.buildActivity(SentencesGameMenuView.class).setup().get();
-        TrueOrFalseGameViewTest.settle();
-        ProfileCardBinding binding = (ProfileCardBinding) TrueOrFalseGameViewTest.field(menu, "binding");
+        ToneGameViewTest.settle();
+        ProfileCardBinding binding = (ProfileCardBinding) ToneGameViewTest.field(menu, "binding");
         assertEquals(100, binding.progressTrueOrFalseGame.getProgress());
     }
 }

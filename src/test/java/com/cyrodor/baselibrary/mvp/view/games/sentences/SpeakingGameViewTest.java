@@ -1,7 +1,10 @@
 package com.cyrodor.baselibrary.mvp.view.games.sentences;
 
+import com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,24 +55,6 @@ public class SpeakingGameViewTest {
         game.performClick();
         settle();
         return shadowOf(menu).getNextStartedActivity();
-    }
-
-    static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass())
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
     }
 
     static Object call(Object o, String name, Object... args) throws Exception {

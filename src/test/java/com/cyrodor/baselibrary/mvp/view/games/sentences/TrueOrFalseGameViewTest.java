@@ -1,7 +1,11 @@
 package com.cyrodor.baselibrary.mvp.view.games.sentences;
 
+import com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,32 +28,6 @@ import es.cyrodor.hsk2lite.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrueOrFalseGameViewTest {
-
-    static void settle() throws Exception {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            Thread.sleep(20);
-        }
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
-            try {
-                Field f = c.getDeclaredField(name);
-                f.setAccessible(true);
-                return f.get(o);
-            } catch (NoSuchFieldException e) {
-                if (c.getSuperclass() == null) throw e;
-            }
-        }
-    }
-
-    /** Presses the view and waits for the score, which is counted off the main thread. */
-    static void tap(View view) throws Exception {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-    }
 
     /** Starts the game as the sentences menu does, and answers one round with the right or the wrong button. */
     static int scoreAfterAnswering(boolean right) throws Exception {

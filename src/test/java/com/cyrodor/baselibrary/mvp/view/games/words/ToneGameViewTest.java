@@ -56,14 +56,14 @@ public class ToneGameViewTest {
         return shadowOf(menu).getNextStartedActivity();
     }
 
-    static void settle() throws Exception {
+    public static void settle() throws Exception {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);
         }
     }
 
-    static Object field(Object o, String name) throws Exception {
+    public static Object field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); ; c = c.getSuperclass()) {
             try {
                 Field f = c.getDeclaredField(name);
@@ -76,7 +76,7 @@ public class ToneGameViewTest {
     }
 
     /** Presses the view and waits for the score, which is counted off the main thread; the clock stays still, so the next round does not start. */
-    static void tap(View view) throws Exception {
+    public static void tap(View view) throws Exception {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
