@@ -5229,7 +5229,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     open fun populateViews() = Unit
     protected open fun logDebug(tag: String?, message: String?) = logMessageInternal(tag, message)
     fun getPromoColor() = highlightColor
-    fun setToolbarView(view: View?) { toolbarLayout = view as? RelativeLayout }
+    /** The screen's own toolbar; toolbarLayout is the collapsible menu that back closes. */
+    var toolbarView: View? = null
     fun setHeaderText(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
     /** The text the loading overlay shows the next time it appears. */
     fun showLoadingText(text: String?) { findViewById<TextView>(2131297378)?.text = text }
