@@ -2,7 +2,9 @@ package es.cyrodor.hsk2lite;
 
 import android.app.Application;
 
+import app.data.ChineseRepository;
 import app.data.PreferenceStore;
+import pinyin.PinyinTools;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
@@ -48,6 +50,10 @@ public class Hsk2Application extends Application {
         super.onCreate();
         vocabularyV3 = PreferenceStore.INSTANCE.get().getHskVersion(this) == 3;
         versionCode = PreferenceStore.INSTANCE.get().getAppVersionCode(this);
+        // The tone colours chosen in the settings colour the pinyin from the start.
+        ChineseRepository repository = ChineseRepository.companion.getInstance();
+        PinyinTools.Companion.getInstance().saveColors(new String[]{repository.getColorHex1(this), repository.getColorHex2(this),
+                repository.getColorHex3(this), repository.getColorHex4(this), repository.getColorHex5(this)});
     }
 
     public boolean isLite() {

@@ -57,9 +57,14 @@ public class SettingsViewTest {
 
         assertEquals("#123456", ChineseRepository.Companion.getInstance().getColorHex2(context));
         String after = PinyinTools.getInstance().getToneColor(2);
+        // A restart reads the chosen colour back from the preferences.
+        PinyinTools.getInstance().saveColors(new String[]{null, before});
+        RuntimeEnvironment.getApplication().onCreate();
+        String afterRestart = PinyinTools.getInstance().getToneColor(2);
         // The colours stay in this process for the tests after this one otherwise.
         PinyinTools.getInstance().saveColors(new String[]{null, before});
         assertEquals("#123456", after);
+        assertEquals("#123456", afterRestart);
     }
 
     private static String[] texts(TextView[] views) {
