@@ -1,26 +1,27 @@
 package com.cyrodor.baselibrary.mvp.view.progress;
 
-import android.app.Activity;
 import android.os.Bundle;
-import android.util.TypedValue;
-import android.widget.TextView;
 
+import app.base.CharacterGridFragment;
 import es.cyrodor.hsk2lite.R;
 
+import unnamed.BaseLessonActivity;
+
 /**
- * The learning progress. It shows its title.
+ * The learning progress: the character grid coloured by mastery.
  */
-public class ProgressView extends Activity {
+public class ProgressView extends BaseLessonActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.progress_view_title);
-        TextView title = new TextView(this);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, getResources().getDisplayMetrics());
-        title.setPadding(padding, padding, padding, padding);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22f);
-        title.setText(getTitle());
-        setContentView(title);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, CharacterGridFragment.FACTORY.newInstance(false, true, false)).commit();
+        }
+    }
+
+    @Override
+    public void applySystemBars() {
     }
 }

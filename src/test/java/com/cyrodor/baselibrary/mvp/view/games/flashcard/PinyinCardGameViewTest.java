@@ -1,0 +1,47 @@
+package com.cyrodor.baselibrary.mvp.view.games.flashcard;
+
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.Button;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import es.cyrodor.hsk2lite.R;
+import model.ChineseCharacter;
+
+@RunWith(RobolectricTestRunner.class)
+public class PinyinCardGameViewTest {
+
+    /** Opens the game as the character grid does and taps the option with, or without, the word's pinyin. */
+    static int scoreAfterTapping(boolean right) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PinyinCardGameView.class)
+                .putExtra("id", 3).putExtra("traditional", false);
+        PinyinCardGameView game = Robolectric.buildActivity(PinyinCardGameView.class, intent).setup().get();
+        settle();
+        String pinyin = ((ChineseCharacter) field(game, "chineseCharacter")).getPinyin();
+        for (int id : new int[] {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3, R.id.btnOption4}) {
+            Button option = game.findViewById(id);
+            if (pinyin.contentEquals(option.getText()) == right) {
+                tap(option);
+                break;
+            }
+        }
+        // A right answer is counted off the main thread.
+        for (int i = 0; right && i < 50 && (int) field(game, "characterScore") <= 0; i++) Thread.sleep(100);
+        return (int) field(game, "characterScore");
+    }
+
+    @Test
+    public void theRightPinyinRaisesTheScoreAndAWrongOneDoesNot() throws Exception {
+        assertTrue(scoreAfterTapping(false) <= 0);
+        assertTrue(scoreAfterTapping(true) > 0);
+    }
+}
