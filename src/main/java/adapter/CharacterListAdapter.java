@@ -41,7 +41,7 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
         cell.setGravity(Gravity.CENTER);
         cell.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f);
         cell.setTypeface(AppConfig.Fonts.INSTANCE.getRegular());
-        cell.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        cell.setLayoutParams(new com.google.android.flexbox.FlexboxLayoutManager.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new CharacterHolder(cell);
     }
 

@@ -4112,6 +4112,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
 
         // These casts throw ClassCastException unless the concrete activity also implements
         // HomeView, so setupDrawer must only be called from such activities.
+        if (this !is HomeView) return
         findViewById<LottieAnimationView>(R.id.user_acquisition_cta_container)?.setOnTouchListener(HomeTouchListener(this as HomeView, 1))
         findViewById<View>(R.id.main_fragment_container).setOnClickListener(HomeClickAction(this as HomeView, 13))
         val homeView = this as HomeView

@@ -13,14 +13,17 @@ import com.cyrodor.baselibrary.mvp.view.starred.StarredListView;
 
 import java.util.ArrayList;
 
+import app.data.ChineseRepository;
+
 import model.ChineseCharacter;
 
 import starred.StarredList;
 
 /**
  * The rows of the starred lists screen: one per list with its name and number of words, and a
- * null item for the row that makes a new list. A tap opens the list's words, or hands the list
- * back when the screen was opened to pick one (STARRED_LIST_SELECTION); a long tap on an editable
+ * null item for the row that makes a new list. A tap opens the list's words, puts the word the
+ * screen was opened for (wordId) into the list or takes it out, or hands the list back when the
+ * screen was opened to pick one (STARRED_LIST_SELECTION); a long tap on an editable
  * list opens the panel to rename it. The level the screen was opened for does not change the rows.
  */
 public final class StarredListAdapter extends RecyclerView.Adapter<StarredListAdapter.RowHolder> {
@@ -87,6 +90,18 @@ public final class StarredListAdapter extends RecyclerView.Adapter<StarredListAd
 
     private void openList(StarredList list) {
         if (!view.isClickAllowed() || view.showRestrictedListDialog(list)) {
+            return;
+        }
+        int wordId = view.getIntent().getIntExtra("wordId", -1);
+        if (wordId > 0) {
+            // Opened from a word: a tap puts the word into the list, or takes it out again.
+            ChineseRepository repository = ChineseRepository.companion.getInstance();
+            if (list.getWordIds().contains(wordId)) {
+                repository.removeWordFromList(view, list.id, wordId);
+            } else {
+                repository.addWordToList(view, list.id, wordId);
+            }
+            view.reloadStarredLists();
             return;
         }
         if (view.getIntent().getBooleanExtra("STARRED_LIST_SELECTION", false)) {

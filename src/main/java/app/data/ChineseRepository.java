@@ -3310,4 +3310,5 @@ public final class ChineseRepository extends BaseRepository {
     public final CharacterRecord findWordSpellExperience(Context context, int id, boolean traditional) { return getAudioRecord(context, id, !traditional); }
     public final boolean isFirstTimeCompleted(Context context, String tablename, int id) { return isGameItemCompleted(context, tablename, id); }
     public final void saveGameProgress(Context context, String tablename, int id) { addGameItem(context, tablename, id); }
+    public final void addWordToList(Context context, int listId, int wordId) { HanziDatabase.INSTANCE.get().addWordToList(context, listId, wordId); }
 }

@@ -1101,7 +1101,34 @@ public final class HanziDatabase {
 
     /** No stored format ties a stroke set to paths. */
     public final ArrayList<String> getStrokePaths(Context context, StrokeData data) {
-        return new ArrayList<>();
+        ArrayList<String> matches = new ArrayList<>();
+        int drawn = data == null ? 0 : data.getStrokes().size();
+        if (drawn == 0) {
+            return matches;
+        }
+        // Each hanzi of at least as many strokes scores the mean distance, in thousandths, between
+        // the start and end points of the strokes drawn and of its own first strokes; the closest
+        // come first, and those further off than a quarter of the box are left out.
+        java.util.LinkedHashMap<String, Integer> scores = new java.util.LinkedHashMap<>();
+        try (Cursor cursor = open(context).rawQuery("SELECT hanzi, position, start_point_x, start_point_y, end_point_x, end_point_y FROM Strokes WHERE position <= ? AND stroke_count >= ? ORDER BY hanzi, position", new String[]{String.valueOf(drawn), String.valueOf(drawn)})) {
+            while (cursor.moveToNext()) {
+                strokes.Stroke stroke = data.getStrokes().get(cursor.getInt(1) - 1);
+                if (stroke == null || stroke.getStartPoint() == null || stroke.getEndPoint() == null) {
+                    continue;
+                }
+                int distance = (int) (Math.hypot(stroke.getStartPoint().getX() - cursor.getInt(2), stroke.getStartPoint().getY() - cursor.getInt(3))
+                        + Math.hypot(stroke.getEndPoint().getX() - cursor.getInt(4), stroke.getEndPoint().getY() - cursor.getInt(5)));
+                scores.merge(cursor.getString(0), distance, Integer::sum);
+            }
+        }
+        ArrayList<java.util.Map.Entry<String, Integer>> ranked = new ArrayList<>(scores.entrySet());
+        ranked.sort(java.util.Map.Entry.comparingByValue());
+        for (java.util.Map.Entry<String, Integer> entry : ranked) {
+            if (entry.getValue() / (2 * drawn) <= 250) {
+                matches.add(entry.getKey());
+            }
+        }
+        return matches;
     }
 
     /** The data of each stroke the Strokes table ships for the hanzi, in drawing order. */
@@ -1393,5 +1420,17 @@ public final class HanziDatabase {
             count += countRows(context, table);
         }
         return count;
+    }
+
+    /** Puts the word with this id into the starred list listId. */
+    public final void addWordToList(Context context, int listId, int wordId) {
+        ChineseCharacter word = getCharacterById(context, wordId, false);
+        ContentValues values = new ContentValues();
+        values.put("wordId", wordId);
+        values.put("simplified", word != null ? word.getSimplified() : null);
+        values.put("pinyin", word != null ? word.getPinyin() : null);
+        values.put("listId", listId);
+        values.put("date", System.currentTimeMillis());
+        open(context).insert("StarredWords", null, values);
     }
 }

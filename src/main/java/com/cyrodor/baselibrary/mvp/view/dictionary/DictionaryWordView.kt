@@ -44,6 +44,7 @@ import word.Word as Lesson
 import tasks.SearchTask
 import ui.AppDialogs
 import app.base.StrokeDemoActivity
+import unnamed.DictionaryRequest
 
 class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
 
@@ -77,6 +78,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     super.loadExtras()
     if (intent != null) {
       intent.extras?.let { bundle ->
+        (bundle.getSerializable("DICTIONARY_WORD_OPEN_REQUEST") as DictionaryRequest?)?.let { currentCharacter = ChineseRepository.getInstance().findCharacter(this, it.wordId, isTraditional()) }
         if (bundle.containsKey("word")) {
           currentCharacter = bundle.getSerializable("word") as ChineseCharacter?
         } else if (bundle.containsKey("CARACTERER_TO_OPEN")) {

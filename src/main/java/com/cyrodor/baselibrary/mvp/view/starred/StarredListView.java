@@ -127,6 +127,8 @@ public final class StarredListView extends BaseLessonActivity {
                                         viewBinding.header = header;
                                         viewBinding.nameInput = nameInput;
                                         this.binding = viewBinding;
+                                        // Lists can be renamed, but not while one is being picked for a game.
+                                        editable = !getIntent().getBooleanExtra("STARRED_LIST_SELECTION", false);
                                         // The content view and binding exist before
                                         // super.onCreate. The overrides in this class dereference
                                         // binding without null checks.
