@@ -56,9 +56,9 @@ public class StoryItem implements Serializable {
         return traditional;
     }
 
-    /** The part's simplified text as one string. */
+    /** The part's simplified text, its words separated by spaces. */
     public String getText() {
-        return String.join("", simplified);
+        return String.join(" ", simplified);
     }
 
     public String getTitle() {
