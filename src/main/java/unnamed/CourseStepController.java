@@ -5,12 +5,14 @@ import android.content.Intent;
 import com.cyrodor.baselibrary.mvp.view.course.CourseModulesView;
 import com.cyrodor.baselibrary.mvp.view.course.CourseTasksView;
 
+import es.cyrodor.hsk2lite.Hsk2Application;
+
 import java.util.List;
 
 /**
  * The rows of a course screen: the modules of the course, or the tasks of a module. A module opens
- * its tasks; a task opens what it asks for, as the screen's task tap decides. A completed task is
- * marked with a check.
+ * its tasks, a Pro module only for Pro users (others are offered Pro); a task opens what it asks
+ * for, as the screen's task tap decides. A completed task is marked with a check.
  */
 public final class CourseStepController extends StoryListController {
 
@@ -42,6 +44,10 @@ public final class CourseStepController extends StoryListController {
     protected void onItemClick(int position, Object item) {
         if (item instanceof LessonItemState) {
             if (!activity.isClickAllowed()) {
+                return;
+            }
+            if (((LessonItemState) item).type == ItemType.PRO && !Hsk2Application.isProVersion) {
+                activity.openProVersion();
                 return;
             }
             if (activity instanceof CourseModulesView) {

@@ -50,8 +50,8 @@ public final class ExamGame6View extends MultiOptionGameView {
    }
 
    @Override
-   protected void onCorrectAnswer(View view, ChineseCharacter character) {
-      super.onCorrectAnswer(view, character);
+   protected void markOptionAnswered(View view, ChineseCharacter character) {
+      super.markOptionAnswered(view, character);
       GameProgress progress = this.getProgress();
       progress.setCorrect(progress.getCorrect() + 1);
       progress = this.getProgress();
