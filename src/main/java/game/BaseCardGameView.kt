@@ -2,8 +2,6 @@ package game
 
 import android.content.Context
 import android.content.res.Resources
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -13,7 +11,6 @@ import app.tutorial.CharacterHelper
 import app.tutorial.TrophyManager
 import cards.PictureCard
 import config.AppConfig
-import helpers.GameDelays
 import model.ChineseCharacter
 import unnamed.ActivityPresenter
 
@@ -75,17 +72,6 @@ open class BaseCardGameView : ChineseGameActivity() {
     protected open fun onRoundFinished(view: View?) = super.showRandomTipForGame(view)
     override fun showRandomTipForGame(view: View?) = onRoundFinished(view)
     override fun onHanziModeChanged() = updateSentenceText()
-
-    /** Without a next button on screen, the next round starts by itself after the game-speed delay, once the overlay is closed. */
-    override fun showNextButton() {
-        if (nextButtonText != null) {
-            super.showNextButton()
-            return
-        }
-        Handler(Looper.getMainLooper()).postDelayed({
-            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else onRoundFinished(false)
-        }, GameDelays.baseDelay)
-    }
 
     /** Puts the word's pinyin on the question line, and its hanzi, in the script chosen, where the game shows it. */
     protected open fun updateSentenceText() {

@@ -2,8 +2,6 @@ package game
 
 import android.content.Context
 import android.graphics.Typeface
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
@@ -16,7 +14,6 @@ import app.tutorial.TrophyManager
 import cards.PictureCard
 import com.github.lzyzsd.circleprogress.DonutProgress
 import config.AppConfig
-import helpers.GameDelays
 import model.CharacterRecord
 import model.ChineseCharacter
 import unnamed.ActivityPresenter
@@ -59,19 +56,8 @@ open class BaseGameActivity : ChineseGameActivity() {
     override fun onHanziModeChanged() = setSentence()
     protected open fun setSentence() = updateSentenceText()
 
-    override fun showNextButton() {
-        if (nextButtonText != null) super.showNextButton() else goOnWithoutButton { onRoundFinished(false) }
-    }
-
     override fun showRetryButton() {
         if (nextButtonText != null) super.showRetryButton() else goOnWithoutButton { restartRound() }
-    }
-
-    /** Without a next button on screen, the round goes on by itself after the game-speed delay, once the overlay is closed. */
-    private fun goOnWithoutButton(step: () -> Unit) {
-        Handler(Looper.getMainLooper()).postDelayed({
-            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else step()
-        }, GameDelays.baseDelay)
     }
 
     /** Shows the word again in the script chosen, where the game shows it. */

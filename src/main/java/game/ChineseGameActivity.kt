@@ -1861,6 +1861,7 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     protected open fun showNextButton() {
+        if (nextButtonText == null) return goOnWithoutButton { onRoundFinished(false) }
         if (ChineseRepository.getInstance().isNextButtonManual(this)) {
             nextButtonText?.setBackgroundColor(ContextCompat.getColor(this, R.color.nextButtonManual))
             nextButtonText?.text = getString(R.string.nextQuestion)
@@ -1876,6 +1877,13 @@ open class ChineseGameActivity : HomeScreen() {
                 }
             }, GameDelays.baseDelay)
         }
+    }
+
+    /** Without a next button on screen, the round goes on by itself after the game-speed delay, once the overlay is closed. */
+    protected fun goOnWithoutButton(step: () -> Unit) {
+        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else step()
+        }, GameDelays.baseDelay)
     }
 
     // MEMBERS OF THE GAME BASE

@@ -69,14 +69,6 @@ open class GameBaseActivity : ChineseGameActivity() {
 
     protected fun markWrongAnswer(v: View?) = onWrongButton(v)
 
-    /** Without a next button on screen, the next round starts by itself after the game-speed delay, once the overlay is closed. */
-    override fun showNextButton() {
-        if (nextButtonText != null) return super.showNextButton()
-        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else onRoundFinished(false)
-        }, helpers.GameDelays.baseDelay)
-    }
-
     protected var optionButton1: Button? get() = button1; set(value) { button1 = value }
     protected var optionButton2: Button? get() = button2; set(value) { button2 = value }
     protected var optionButton3: Button? get() = button3; set(value) { button3 = value }

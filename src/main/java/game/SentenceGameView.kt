@@ -100,14 +100,6 @@ open class SentenceGameView : ChineseGameActivity() {
     override fun disableButtons() = disableAnswers()
     protected open fun disableAnswers() = setAnswersLocked(true)
 
-    /** Without a next button on screen, the next round starts by itself after the game-speed delay, once the overlay is closed. */
-    override fun showNextButton() {
-        if (nextButtonText != null) return super.showNextButton()
-        android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else onRoundFinished(false)
-        }, helpers.GameDelays.baseDelay)
-    }
-
     override fun restartRound() = clearRoundState()
     protected open fun clearRoundState() = super.restartRound()
 
