@@ -810,6 +810,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         elevateBackground: Boolean,
         onDismiss: SettingsLoader?
     ) {
+        prepareTutorial()
         // If any of the three panel views is missing, the call does nothing at all; hasAllPanels()
         // checks the same three views.
         val container = headerView ?: return
@@ -3377,7 +3378,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     ) {
         showDialogFull(
             this, title, message, positiveLabel, negativeLabel, onPositive?.let { action(it) },
-            onNegative?.let { action(it) }, null, cancelable, 0L, true, false, false, true, false, null,
+            onNegative?.let { action(it) }, null, cancelable, 0L, true, true, false, true, false, null,
             false, null
         )
         closeButton?.visibility = if (showCloseButton) View.VISIBLE else View.GONE
@@ -3664,6 +3665,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         gestureOverlay = findViewById(R.id.tutorialHintIcon)
         leftLabel = findViewById(R.id.loadingSpinner)
         rightLabel = findViewById(R.id.exitButton)
+        leftLabelView = leftLabel
+        rightLabelView = rightLabel
         applyLayoutDirection()
         setTextTypeface(hintView, FontManager.regular)
         setTextTypeface(headlineView, FontManager.title)

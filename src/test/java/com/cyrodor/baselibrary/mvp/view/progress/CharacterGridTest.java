@@ -12,12 +12,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrodor.baselibrary.mvp.view.games.flashcard.MultiCardGameView;
 import com.cyrodor.baselibrary.mvp.view.games.flashcard.PinyinCardGameView;
 import com.cyrodor.baselibrary.mvp.view.home.HomeView;
+import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +48,8 @@ public class CharacterGridTest {
         return (CharacterGridFragment) screen.getSupportFragmentManager().getFragments().get(0);
     }
 
-    @Test
-    public void aCellOpensItsPanelWhoseCardGamesAskForTheirLearnedShareAndProGamesForPayment() throws Exception {
+    /** ProgressView, after the app's start, with its first cell's panel open. */
+    private static ProgressView openFirstCell() throws Exception {
         // The once-only Pro offer of a first session is taken as seen, so that only taps open screens.
         ChineseRepository.Companion.getInstance().markPaywallShown(RuntimeEnvironment.getApplication());
         // The app's start counts the words the learned shares are taken of.
@@ -55,11 +57,17 @@ public class CharacterGridTest {
         settle();
         ProgressView screen = Robolectric.buildActivity(ProgressView.class).setup().get();
         settle();
-        CharacterGridFragment grid = grid(screen);
-        ChineseCharacter first = words(grid).get(0);
-        RecyclerView cells = grid.getView().findViewById(R.id.recyclerView);
+        RecyclerView cells = grid(screen).getView().findViewById(R.id.recyclerView);
         cells.getChildAt(0).performClick();
         settle();
+        return screen;
+    }
+
+    @Test
+    public void aCellOpensItsPanelWhoseCardGamesAskForTheirLearnedShareAndProGamesForPayment() throws Exception {
+        ProgressView screen = openFirstCell();
+        CharacterGridFragment grid = grid(screen);
+        ChineseCharacter first = words(grid).get(0);
         assertEquals(View.VISIBLE, grid.getView().findViewById(R.id.detail_panel).getVisibility());
         ShadowActivity shadow = shadowOf(screen);
 
@@ -85,6 +93,23 @@ public class CharacterGridTest {
 
         grid.toggleShuffle();
         assertEquals(screen.getString(R.string.shuffled_order), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnpaidTapOnAProGameOffersProWhosePositiveButtonOpensProVersionView() throws Exception {
+        ProgressView screen = openFirstCell();
+        Thread.sleep(400);
+        screen.findViewById(R.id.tone_button).performClick();
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tutorialViewHeader).getVisibility());
+        assertEquals(screen.getString(R.string.pro_only), ((TextView) screen.findViewById(R.id.medalHint)).getText().toString());
+
+        TextView positive = screen.findViewById(R.id.loadingSpinner);
+        assertEquals(screen.getString(R.string.ok), positive.getText().toString());
+        Thread.sleep(400);
+        positive.performClick();
+        settle();
+        assertEquals(ProVersionView.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
