@@ -1,6 +1,7 @@
 package com.cyrodor.baselibrary.mvp.view.certificate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.List;
 
+import app.data.ChineseRepository;
 import es.cyrodor.hsk2lite.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCertificateShareViewTest {
+
+    @Test
+    public void theFullCertificateStaysBehindProForAUserWhoPassedNoLevel() throws Exception {
+        ChineseRepository.Companion.getInstance().markPaywallShown(RuntimeEnvironment.getApplication());
+        MyCertificateView view = Robolectric.buildActivity(MyCertificateView.class).setup().get();
+        view.binding.fullVersionCheck.setChecked(true);
+        view.binding.showButton.performClick();
+        settle();
+        assertNull(shadowOf(view).getNextStartedActivity());
+    }
 
     @Test
     public void theCertificateIsFilledAndSavedAsAPicture() throws Exception {
