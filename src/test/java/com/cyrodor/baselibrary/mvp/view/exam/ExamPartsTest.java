@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -24,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.data.ChineseRepository;
 import es.cyrodor.hsk2lite.R;
 import progress.GameProgress;
+import story.Story;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamPartsTest {
@@ -119,5 +124,84 @@ public class ExamPartsTest {
         Intent report = shadowOf(part).getNextStartedActivity();
         assertEquals(ExamFinishView.class.getName(), report.getComponent().getClassName());
         assertEquals(7, ((GameProgress) report.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
+    }
+
+    /** Waits out the score counted off the main thread, then lets the part go on until it leaves. */
+    static Intent leave(Activity part) throws Exception {
+        Thread.sleep(500);
+        for (int step = 0; step < 12 && !part.isFinishing(); step++) {
+            settle();
+            closeOverlay(part);
+        }
+        return shadowOf(part).getNextStartedActivity();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theListeningStoryPartAddsItsTenPointsAndGoesOnToTheMultipleOptionPart() throws Exception {
+        // No story clip ships, so the part replays its clip at once and for ever: the looper is not idled until the last pick.
+        Intent intent = new Intent().putExtra("EXAM_PROGRESS", new GameProgress(2, 600000L));
+        ExamGame4View part = Robolectric.buildActivity(ExamGame4View.class, intent).setup().get();
+        shadowOf(part).getNextStartedActivity();
+        part.findViewById(R.id.layout_introduction_exam).performClick();
+        List<Integer> shown = (List<Integer>) field(part, "randomIndices");
+        List<Button> buttons = (List<Button>) field(part, "optionButtons");
+        for (int k = 0; k < 4; k++) {
+            shadowOf(Looper.getMainLooper().getQueue()).reset();
+            buttons.get(shown.indexOf(k)).performClick();
+        }
+        Intent next = leave(part);
+        assertEquals(ExamGame6View.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theOrderTheStoryPartAddsItsFourteenPointsAndGoesOnToTheMultipleOptionPart() throws Exception {
+        ExamGame5View part = start(ExamGame5View.class, new GameProgress(3, 600000L));
+        List<Integer> shown = (List<Integer>) field(part, "arrayAleatorios");
+        List<Button> buttons = (List<Button>) field(part, "optionButtons");
+        int items = ((Story) field(part, "chineseStory")).getItems().size();
+        for (int k = 0; k < items; k++) buttons.get(shown.indexOf(k)).performClick();
+        Intent next = leave(part);
+        assertEquals(ExamGame6View.class.getName(), next.getComponent().getClassName());
+        assertEquals(14, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
+    }
+
+    /** Matches each word of p1..p6 with its tile among img1Hanzi..img6Hanzi, round after round, and returns what the part opened next. */
+    static Intent matchPairs(Activity part, boolean byTag) throws Exception {
+        int[] words = {R.id.p1, R.id.p2, R.id.p3, R.id.p4, R.id.p5, R.id.p6};
+        int[] hanzi = {R.id.img1Hanzi, R.id.img2Hanzi, R.id.img3Hanzi, R.id.img4Hanzi, R.id.img5Hanzi, R.id.img6Hanzi};
+        int[] images = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6};
+        for (int round = 0; round < 4 && !part.isFinishing(); round++) {
+            for (int i = 0; i < 6; i++) {
+                TextView word = part.findViewById(words[i]);
+                for (int j = 0; j < 6; j++) {
+                    TextView other = part.findViewById(hanzi[j]);
+                    if (byTag ? word.getTag().equals(other.getTag()) : word.getText().toString().equalsIgnoreCase(other.getText().toString())) {
+                        press(word, byTag);
+                        press(part.findViewById(byTag ? hanzi[j] : images[j]), byTag);
+                    }
+                }
+            }
+            settle();
+            closeOverlay(part);
+        }
+        return shadowOf(part).getNextStartedActivity();
+    }
+
+    /** The board takes clicks, the pair cards a touch down. */
+    static void press(View tile, boolean click) {
+        if (click) tile.performClick(); else tile.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    @Test
+    public void theBoardAndPairCardPartsAddAPointAPairAndGoOn() throws Exception {
+        Intent next = matchPairs(start(ExamGame7View.class, new GameProgress(2, 600000L)), true);
+        assertEquals(ExamGame8View.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
+        next = matchPairs(start(ExamGame9View.class, new GameProgress(3, 600000L)), false);
+        assertEquals(ExamGame10View.class.getName(), next.getComponent().getClassName());
+        assertEquals(12, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
     }
 }
