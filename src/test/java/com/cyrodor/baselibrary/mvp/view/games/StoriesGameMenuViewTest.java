@@ -9,8 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.android.billingclient.api.Purchase;
-import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
+import com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,13 +36,7 @@ public class StoriesGameMenuViewTest {
         StoriesGameMenuView menu = Robolectric.buildActivity(StoriesGameMenuView.class).setup().get();
         settle();
         View game = (View) field(field(menu, "binding"), label);
-        if (premium) {
-            Thread.sleep(1050);
-            game.performClick();
-            settle();
-            assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-            menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
-        }
+        if (premium) return ToneGameViewTest.openAfterPurchase(menu, game);
         Thread.sleep(1050);
         game.performClick();
         settle();

@@ -13,9 +13,7 @@ import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.view.View;
 
-import com.android.billingclient.api.Purchase;
 import com.cyrodor.baselibrary.mvp.view.games.SentencesGameMenuView;
-import com.cyrodor.baselibrary.mvp.view.proversion.ProVersionView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,16 +43,7 @@ public class SpeakingGameViewTest {
         Hsk2Application.isProVersion = false;
         SentencesGameMenuView menu = Robolectric.buildActivity(SentencesGameMenuView.class).setup().get();
         settle();
-        View game = (View) field(field(menu, "binding"), label);
-        Thread.sleep(1050);
-        game.performClick();
-        settle();
-        assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
-        Thread.sleep(1050);
-        game.performClick();
-        settle();
-        return shadowOf(menu).getNextStartedActivity();
+        return ToneGameViewTest.openAfterPurchase(menu, (View) field(field(menu, "binding"), label));
     }
 
     static Object call(Object o, String name, Object... args) throws Exception {

@@ -26,6 +26,7 @@ import java.time.Duration;
 import es.cyrodor.hsk2lite.Hsk2Application;
 import es.cyrodor.hsk2lite.R;
 import model.ChineseCharacter;
+import unnamed.BaseLessonActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToneGameViewTest {
@@ -45,13 +46,18 @@ public class ToneGameViewTest {
         Hsk2Application.isProVersion = false;
         WordsGameMenuView menu = Robolectric.buildActivity(WordsGameMenuView.class).setup().get();
         settle();
+        return openAfterPurchase(menu, menu.findViewById(icon));
+    }
+
+    /** Taps a menu's premium tile unpaid (the Pro offer opens), then after a test purchase; returns what it started. */
+    public static Intent openAfterPurchase(BaseLessonActivity menu, View tile) throws Exception {
         Thread.sleep(1050);
-        menu.findViewById(icon).performClick();
+        tile.performClick();
         settle();
         assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
         Thread.sleep(1050);
-        menu.findViewById(icon).performClick();
+        tile.performClick();
         settle();
         return shadowOf(menu).getNextStartedActivity();
     }
