@@ -2,12 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.Gravity;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView;
 import com.cyrodor.baselibrary.mvp.view.starred.StarredListView;
 
@@ -26,37 +20,20 @@ import starred.StarredList;
  * screen was opened to pick one (STARRED_LIST_SELECTION); a long tap on an editable
  * list opens the panel to rename it. The level the screen was opened for does not change the rows.
  */
-public final class StarredListAdapter extends RecyclerView.Adapter<StarredListAdapter.RowHolder> {
+public final class StarredListAdapter extends StoryListController {
 
-    public final ArrayList items;
     private final StarredListView view;
     private final boolean editable;
 
     public StarredListAdapter(StarredListView view, ArrayList items, ChineseCharacter levelInfo, boolean editable) {
+        super(items);
         this.view = view;
-        this.items = items;
         this.editable = editable;
     }
 
     /** Draws every row again after the items changed. */
     public void refresh() {
         notifyDataSetChanged();
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TextView row = new TextView(parent.getContext());
-        int padding = (int) (16 * parent.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding, padding, padding);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new RowHolder(row);
     }
 
     @Override
@@ -112,14 +89,5 @@ public final class StarredListAdapter extends RecyclerView.Adapter<StarredListAd
         Intent intent = new Intent(view, DictionaryListNonSingleTaskView.class);
         intent.putExtra("STARRED_LIST", list);
         view.startActivity(intent);
-    }
-
-    public static final class RowHolder extends RecyclerView.ViewHolder {
-        public final TextView text;
-
-        public RowHolder(TextView text) {
-            super(text);
-            this.text = text;
-        }
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class StoryListController extends RecyclerView.Adapter<StoryListController.RowHolder> {
 
-    public final List<Object> items = new ArrayList<>();
+    public final ArrayList<Object> items = new ArrayList<>();
 
     public StoryListController(List<?> items) {
         this.items.addAll(items);

@@ -50,8 +50,12 @@ public class ChineseGameActivityTest {
     private static final int[] OPTIONS = {R.id.optionButton1, R.id.optionButton2, R.id.optionButton3, R.id.optionButton4};
 
     @After
-    public void forgetThePurchase() {
+    public void forgetThePurchaseAndTheList() {
         Hsk2Application.isProVersion = false;
+        // The starred list tests after this one count the lists and their words.
+        ChineseRepository repository = ChineseRepository.Companion.getInstance();
+        repository.executeSql(RuntimeEnvironment.getApplication(), "DELETE FROM StarredWords WHERE listId IN (SELECT _id FROM StarredLists WHERE name = 'Engine test list')");
+        repository.executeSql(RuntimeEnvironment.getApplication(), "DELETE FROM StarredLists WHERE name = 'Engine test list'");
     }
 
     /** The multiple choice game as the words menu starts it, after a test purchase when paid. */
