@@ -1,6 +1,7 @@
 package com.cyrodor.baselibrary.mvp.view.games.flashcard;
 
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.press;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
 import static org.junit.Assert.assertTrue;
@@ -44,7 +45,7 @@ public class HanziCardGameViewTest {
             for (Button b : free) {
                 if (wanted.contentEquals(b.getText()) == (right || i > 0)) {
                     free.remove(b);
-                    tap(b);
+                    if (i < word.length() - 1) tap(b); else press(b);
                     break;
                 }
             }

@@ -2,7 +2,7 @@ package com.cyrodor.baselibrary.mvp.view.games.flashcard;
 
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
-import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.press;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -31,7 +31,7 @@ public class MultiCardGameViewTest {
         for (int i = 0; i < 4; i++) {
             PictureCard card = (PictureCard) field(game, "pictureCard" + (i + 1));
             if (prompt.equalsIgnoreCase(card.getCharacter().getPinyin()) == right) {
-                tap(game.findViewById(cards[i]));
+                press(game.findViewById(cards[i]));
                 break;
             }
         }

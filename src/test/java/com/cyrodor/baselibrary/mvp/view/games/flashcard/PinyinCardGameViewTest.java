@@ -2,7 +2,7 @@ package com.cyrodor.baselibrary.mvp.view.games.flashcard;
 
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
-import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.press;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -30,7 +30,7 @@ public class PinyinCardGameViewTest {
         for (int id : new int[] {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3, R.id.btnOption4}) {
             Button option = game.findViewById(id);
             if (pinyin.contentEquals(option.getText()) == right) {
-                tap(option);
+                press(option);
                 break;
             }
         }

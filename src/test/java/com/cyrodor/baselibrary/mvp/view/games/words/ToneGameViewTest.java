@@ -81,11 +81,16 @@ public class ToneGameViewTest {
         }
     }
 
-    /** Presses the view and waits for the score, which is counted off the main thread; the clock stays still, so the next round does not start. */
+    /** Presses the view, runs what the main looper has due and gives the threads it starts time to end. */
     public static void tap(View view) throws Exception {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
+    }
+
+    /** Presses the view without running the main looper, so that the next round cannot start and reset the score. */
+    public static void press(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
     }
 
     @Test
@@ -105,7 +110,9 @@ public class ToneGameViewTest {
         tap(wrong);
         int afterWrong = (int) field(game, "characterScore");
         assertTrue(afterWrong <= before);
-        tap(right);
+        press(right);
+        // A right answer is counted off the main thread.
+        for (int i = 0; i < 50 && (int) field(game, "characterScore") <= afterWrong; i++) Thread.sleep(100);
         assertTrue((int) field(game, "characterScore") > afterWrong);
     }
 }
