@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.util.List;
 
 import app.data.ChineseRepository;
+import es.cyrodor.hsk2lite.Hsk2Application;
 import es.cyrodor.hsk2lite.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,8 @@ public class MyCertificateShareViewTest {
 
     @Test
     public void theFullCertificateStaysBehindProForAUserWhoPassedNoLevel() throws Exception {
+        Hsk2Application.isProVersion = false;
+        ChineseRepository.Companion.getInstance().resetExamProgress(RuntimeEnvironment.getApplication());
         ChineseRepository.Companion.getInstance().markPaywallShown(RuntimeEnvironment.getApplication());
         MyCertificateView view = Robolectric.buildActivity(MyCertificateView.class).setup().get();
         view.binding.fullVersionCheck.setChecked(true);

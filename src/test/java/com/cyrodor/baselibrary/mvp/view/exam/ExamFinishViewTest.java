@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyrodor.baselibrary.mvp.view.lessons.LessonListView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,12 @@ import progress.GameProgress;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamFinishViewTest {
+
+    /** The exams saved here would pass a level for the tests after these. */
+    @After
+    public void forgetTheExams() {
+        ChineseRepository.Companion.getInstance().resetExamProgress(RuntimeEnvironment.getApplication());
+    }
 
     /** Opens the report as the last part does, for a level-2 exam with these listening and reading points. */
     static ExamFinishView report(int listening, int reading, boolean timeIsUp) throws Exception {
