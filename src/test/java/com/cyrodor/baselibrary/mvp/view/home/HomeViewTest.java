@@ -60,6 +60,8 @@ public class HomeViewTest {
     public void startsFromTheManifestAndShowsTheProgressOfTheSeededWords() {
         Context context = RuntimeEnvironment.getApplication();
         ChineseRepository repository = ChineseRepository.Companion.getInstance();
+        // Only this test's games count: the games of earlier test classes are removed first.
+        repository.resetGameProgress(context);
         int words = repository.getTableCount(context, "Caracteres");
         for (int id = 1; id <= words; id++) {
             repository.addGameItem(context, "Multi_Opcion", id);
@@ -68,6 +70,7 @@ public class HomeViewTest {
         // One of the eight word games has every seeded word done: 1/8 of the row.
         assertEquals(100 / 8, ((CircleProgress) home.findViewById(R.id.progress_one)).getProgress());
         assertEquals(0, ((CircleProgress) home.findViewById(R.id.progress_two)).getProgress());
+        repository.resetGameProgress(context);
     }
 
     @Test
