@@ -174,13 +174,17 @@ public class ExamPartsTest {
         int[] hanzi = {R.id.img1Hanzi, R.id.img2Hanzi, R.id.img3Hanzi, R.id.img4Hanzi, R.id.img5Hanzi, R.id.img6Hanzi};
         int[] images = {R.id.img1, R.id.img2, R.id.img3, R.id.img4, R.id.img5, R.id.img6};
         for (int round = 0; round < 4 && !part.isFinishing(); round++) {
+            // A word drawn twice has two equal tiles on each side: each tile is paired once.
+            boolean[] paired = new boolean[6];
             for (int i = 0; i < 6; i++) {
                 TextView word = part.findViewById(words[i]);
                 for (int j = 0; j < 6; j++) {
                     TextView other = part.findViewById(hanzi[j]);
-                    if (byTag ? word.getTag().equals(other.getTag()) : word.getText().toString().equalsIgnoreCase(other.getText().toString())) {
+                    if (!paired[j] && (byTag ? word.getTag().equals(other.getTag()) : word.getText().toString().equalsIgnoreCase(other.getText().toString()))) {
                         press(word, byTag);
                         press(part.findViewById(byTag ? hanzi[j] : images[j]), byTag);
+                        paired[j] = true;
+                        break;
                     }
                 }
             }
