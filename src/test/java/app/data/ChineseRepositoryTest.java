@@ -65,6 +65,9 @@ public class ChineseRepositoryTest {
 
     @Test
     public void progressSavedTwiceForAWordCountsOnce() {
+        // Words that earlier test classes played would already count.
+        repository.resetCharacterProgress(context);
+        repository.resetGameProgress(context);
         int learned = repository.getLearnedCount(context);
         int completed = repository.getCompletedCount(context, "Multi_Opcion");
         ChineseCharacter word = repository.getAllCharacters(context, true).get(3);
