@@ -573,7 +573,7 @@ public final class PreferenceStore {
         }
 
         public final int getThemeIndex(Context context) {
-            return getInt(context, "setting.theme", 0);
+            return getInt(context, "setting.theme", 1);
         }
 
         public final Locale getLocale(Context context) {

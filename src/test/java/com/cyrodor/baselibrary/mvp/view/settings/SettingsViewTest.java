@@ -83,6 +83,8 @@ public class SettingsViewTest {
         SettingsView settings = Robolectric.buildActivity(SettingsView.class).setup().get();
         settle();
         String[] before = texts(options(settings));
+        // Each option shows its setting on the first open, the theme as the first of its three.
+        for (String text : before) assertNotEquals("", text);
         for (TextView option : options(settings)) option.performClick();
         settle();
         String[] after = texts(options(settings));
