@@ -55,6 +55,7 @@ open class BaseDrawingGameView : ChineseGameActivity() {
     /** Binds the game's own buttons once the shared views are bound, and readies the canvases. */
     override fun initViews() {
         super.initViews()
+        bindOverlayLayout()
         checkButton = findViewById(R.id.check_image)
         loadScreenMetrics()
         loadBrushes()

@@ -3,6 +3,8 @@ package helpers;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.IOException;
@@ -16,6 +18,10 @@ import callbacks.AudioCompletionListener;
  */
 public final class AudioPlayer {
     private static final AudioPlayer instance = new AudioPlayer();
+    /** How long an unplayable clip takes to be reported: about as long as a short clip plays. */
+    private static final long UNPLAYABLE_CLIP_MS = 2000L;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable errorReport = this::notifyError;
     private MediaPlayer player;
     private AudioCompletionListener listener;
 
@@ -61,14 +67,15 @@ public final class AudioPlayer {
     }
 
     /**
-     * Plays the clip and tells the listener when it has ended, or at once through onAudioError
-     * when the clip cannot be played.
+     * Plays the clip and tells the listener when it has ended. A clip that cannot be played is
+     * reported through onAudioError once a short clip's time has passed, so that a caller that
+     * plays again on an error does not spin; stop or the next play drops the report.
      */
     public void play(Context context, String audio, AudioCompletionListener completionListener) {
         stop();
         listener = completionListener;
         if (!hasAudio(context, audio)) {
-            notifyError();
+            handler.postDelayed(errorReport, UNPLAYABLE_CLIP_MS);
             return;
         }
         try (AssetFileDescriptor fd = context.getAssets().openFd(assetPath(audio))) {
@@ -80,7 +87,7 @@ public final class AudioPlayer {
             player = mediaPlayer;
         } catch (IOException | RuntimeException e) {
             Log.e(AudioPlayer.class.getSimpleName(), "-> play " + audio, e);
-            notifyError();
+            handler.postDelayed(errorReport, UNPLAYABLE_CLIP_MS);
         }
     }
 
@@ -120,6 +127,7 @@ public final class AudioPlayer {
     }
 
     public void stop() {
+        handler.removeCallbacks(errorReport);
         MediaPlayer mediaPlayer = player;
         player = null;
         listener = null;

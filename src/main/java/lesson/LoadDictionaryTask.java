@@ -5,10 +5,11 @@ import android.os.AsyncTask;
 
 import app.data.ChineseRepository;
 import app.listener.DatabaseListener;
+import config.AppConfig;
 
 /**
- * Installs the dictionary database on first use, off the main thread. Opening the database creates
- * it and loads the shipped content into it. The listener hears hideLoadingArea as the work starts,
+ * Installs the dictionary database on first use, off the main thread, as the home screen's start
+ * does: opening the database creates it and loads the shipped content into it. The listener hears hideLoadingArea as the work starts,
  * then setupPermissionSection when the database is ready, or onDatabaseError.
  */
 public class LoadDictionaryTask extends AsyncTask<Context, Void, Boolean> {
@@ -29,7 +30,7 @@ public class LoadDictionaryTask extends AsyncTask<Context, Void, Boolean> {
         Context context = contexts[0].getApplicationContext();
         try {
             ChineseRepository repository = ChineseRepository.Companion.getInstance();
-            repository.getTotalCharacterCount(context);
+            repository.installDatabase(context, AppConfig.values.getDatabaseVersion());
             return repository.isDatabaseInstalled(context);
         } catch (RuntimeException e) {
             e.printStackTrace();

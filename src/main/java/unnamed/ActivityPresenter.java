@@ -50,8 +50,30 @@ public class ActivityPresenter {
     public boolean verifiedSubscription;
     public int statusCode;
 
+    /** The tutorial key of each game screen, which BaseLessonActivity.showTutorial shows on its first start. */
+    private static final Map<String, String> GAME_TUTORIALS = Map.ofEntries(
+            Map.entry("MultiOptionGameView", "TUTORIAL_MULTI_OPCION"),
+            Map.entry("MultiOptionPinyinGameView", "TUTORIAL_MULTI_OPCION_PINYIN"),
+            Map.entry("ToneGameView", "TUTORIAL_TONOS"),
+            Map.entry("WritePinyinGameView", "TUTORIAL_ESCRIBE_PINYIN"),
+            Map.entry("StrokeWritingGameView", "TUTORIAL_TRAZOS"),
+            Map.entry("BoardGameView", "TUTORIAL_TABLERO"),
+            Map.entry("MultiCardGameView", "TUTORIAL_MULTICARD"),
+            Map.entry("PairCardGameView", "TUTORIAL_PAIR_CARD"),
+            Map.entry("HanziCardGameView", "TUTORIAL_HANZI_CARD"),
+            Map.entry("PinyinCardGameView", "TUTORIAL_PINYIN_CARD"),
+            Map.entry("DoTheCardMatchGameView", "TUTORIAL_DO_THE_CARD_MATCH"),
+            Map.entry("FillTheGapGameView", "TUTORIAL_RELLENA_HUECO"),
+            Map.entry("OrderSentenceGameView", "TUTORIAL_ORDENA_FRASE"),
+            Map.entry("TrueOrFalseGameView", "TUTORIAL_TRUE_OR_FALSE"),
+            Map.entry("SpeakingGameView", "TUTORIAL_SPEAKING"),
+            Map.entry("ListeningStoriesGameView", "TUTORIAL_LISTENING_STORIES"),
+            Map.entry("OrderTheStoryGameView", "TUTORIAL_ORDER_THE_STORY"),
+            Map.entry("WriteTheStoryGameView", "TUTORIAL_WRITE_THE_STORY"));
+
     public ActivityPresenter(BaseLessonActivity activity) {
         this.activity = activity;
+        this.tutorialKey = activity == null ? null : GAME_TUTORIALS.get(activity.getClass().getSimpleName());
         this.coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 

@@ -1160,7 +1160,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         findViewById<Button>(2131296862).setOnClickListener(ActionClickListener(1, this, prefix))
         findViewById<Button>(2131296863).setOnClickListener(ActionClickListener(2, this, prefix))
 
-        setLoading(true)
+        setTutorialVisible(true)
     }
 
     fun attachCourseExtras(intent: Intent) {

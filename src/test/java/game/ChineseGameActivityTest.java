@@ -100,6 +100,8 @@ public class ChineseGameActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         ChineseRepository repository = ChineseRepository.getInstance();
         for (int id = 1; id <= 10; id++) repository.registerFailure(context, 1, id);
+        // The chooser shows once the game's tutorial, shown on its first start, was seen.
+        repository.markTutorialSeen(context, "TUTORIAL_MULTI_OPCION");
 
         MultiOptionGameView failed = openGame(true);
         assertEquals(View.VISIBLE, failed.findViewById(R.id.layout_introduction_exam).getVisibility());

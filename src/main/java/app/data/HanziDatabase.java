@@ -469,13 +469,13 @@ public final class HanziDatabase {
         return characters(context, "caracter LIKE ? OR tradicional LIKE ?", "_id", like(searchText), like(searchText));
     }
 
-    /** romanjiSearch searches the pinyin; otherwise the hanzi and the meanings are searched. */
+    /** romanjiSearch searches the pinyin only; otherwise the hanzi, the pinyin and the meanings are searched. */
     public final ArrayList<ChineseCharacter> search(Context context, String searchText, boolean romanjiSearch, boolean isSimplified) {
         if (romanjiSearch) {
             return searchByPinyin(context, searchText, isSimplified);
         }
         String text = like(searchText);
-        return characters(context, "caracter LIKE ? OR tradicional LIKE ? OR significado LIKE ? OR significado_alternativo LIKE ?", "_id", text, text, text, text);
+        return characters(context, "caracter LIKE ? OR tradicional LIKE ? OR pinyin LIKE ? OR pinyin_sin_tono LIKE ? OR significado LIKE ? OR significado_alternativo LIKE ?", "_id", text, text, text, text, text, text);
     }
 
     /** No table holds radicals, so nothing is found. */

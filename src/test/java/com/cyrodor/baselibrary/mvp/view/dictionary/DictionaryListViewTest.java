@@ -82,6 +82,19 @@ public class DictionaryListViewTest {
         assertTrue(results(page).isEmpty());
     }
 
+    @Test
+    public void aTypedSearchFindsAWordByItsPinyinWithOrWithoutTones() throws Exception {
+        DictionaryListFragment page = searchPage(openFromHome());
+        EditText search = page.getView().findViewById(R.id.editTextSearch);
+        for (String pinyin : new String[]{"gege", "gēge"}) {
+            Thread.sleep(1050);
+            search.setText(pinyin);
+            settle();
+            assertEquals(1, results(page).size());
+            assertEquals("哥哥", results(page).get(0).getSimplified());
+        }
+    }
+
     /** Searches the dictionary opened from home for text and returns the word page its first result opens. */
     public static DictionaryWordView openFirstResult(String text) throws Exception {
         DictionaryListView dictionary = openFromHome();

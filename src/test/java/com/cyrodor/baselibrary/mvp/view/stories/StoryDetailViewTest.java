@@ -10,6 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,8 +24,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import app.binding.RecyclerListBinding;
 import app.data.ChineseRepository;
+import com.cyrodor.baselibrary.mvp.view.home.HomeView;
+import es.cyrodor.hsk2lite.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoryDetailViewTest {
@@ -49,6 +56,26 @@ public class StoryDetailViewTest {
     }
 
     @Test
+    public void theStoriesEntryOfHomeListsTheStoriesAndATapOpensItInTheReader() throws Exception {
+        ChineseRepository.getInstance().markPaywallShown(RuntimeEnvironment.getApplication());
+        HomeView home = Robolectric.buildActivity(HomeView.class).setup().get();
+        settle();
+        Thread.sleep(1050);
+        home.findViewById(R.id.label_text).performClick();
+        settle();
+        StoryListView list = Robolectric.buildActivity(StoryListView.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ListView stories = (ListView) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
+        // Row 0 is the title, then one row a seeded story.
+        assertEquals(3, stories.getAdapter().getCount());
+        stories.performItemClick(null, 1, 1);
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(StoryDetailView.class.getName(), started.getComponent().getClassName());
+        StoryDetailView reader = Robolectric.buildActivity(StoryDetailView.class, started).setup().get();
+        assertTrue(shown(reader).startsWith("今天是哥哥的生日。"));
+        assertEquals(stories.getAdapter().getItem(1), ((TextView) reader.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
     public void showsTheStorysSentencesAndTheTraditionalToggleChangesThemAndIsKept() throws Exception {
         StoryDetailView reader = open();
         String simplified = shown(reader);
@@ -66,10 +93,10 @@ public class StoryDetailViewTest {
         StoryDetailView reader = open();
         RecyclerListBinding binding = (RecyclerListBinding) field(reader, "binding");
         shown(reader);
-        // No clip of the story ships: each sentence is reported unplayable at once and the next follows, to the end.
+        // No clip of the story ships: each sentence is reported unplayable two seconds on and the next follows, to the end.
         Thread.sleep(1050);
         binding.imageSixth.performClick();
-        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertFalse((boolean) field(reader, "isPlaybackStarted"));
         assertEquals(0, (int) field(reader, "currentIndex"));
         binding.recyclerView.getChildAt(2).performClick();

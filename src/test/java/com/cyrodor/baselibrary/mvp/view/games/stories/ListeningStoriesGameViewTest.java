@@ -17,16 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListeningStoriesGameViewTest {
 
     /**
-     * Starts a round and taps the buttons showing the parts in the given order (0..3 as heard);
-     * returns the score, counted off the main thread. No story clip ships, so each tap's replay
-     * fails at once and replays again: the main looper is not idled after a tap, and the
-     * replays left waiting are dropped after the score is read.
+     * Starts a round and taps the buttons showing the parts in the given order (0..3 as heard),
+     * running the main looper in full after each tap; returns the score, counted off the main
+     * thread. No story clip ships, so each part is reported unplayable two seconds on and is
+     * played again until it is picked.
      */
     @SuppressWarnings("unchecked")
     static int play(Intent started, int... order) throws Exception {
@@ -36,14 +37,14 @@ public class ListeningStoriesGameViewTest {
         List<Button> buttons = (List<Button>) field(game, "optionButtons");
         for (int part : order) {
             buttons.get(shown.indexOf(part)).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         }
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         Thread.sleep(500);
-        int score = (int) field(game, "characterScore");
-        shadowOf(Looper.getMainLooper().getQueue()).reset();
-        return score;
+        return (int) field(game, "characterScore");
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void partsInTheOrderHeardScoreAndInAnotherDoNot() throws Exception {
         Intent started = StoriesGameMenuViewTest.open("lblListeningStoriesGame", false);
         assertEquals(ListeningStoriesGameView.class.getName(), started.getComponent().getClassName());

@@ -21,7 +21,6 @@ import java.util.List;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
 import es.cyrodor.hsk2lite.R;
-import strokes.CharacterEntry;
 import strokes.Stroke;
 import strokes.StrokeData;
 import strokes.StrokePoint;
@@ -60,15 +59,11 @@ public class StrokeWritingGameViewTest {
         assertEquals(StrokeWritingGameView.class.getName(), started.getComponent().getClassName());
         StrokeWritingGameView game = Robolectric.buildActivity(StrokeWritingGameView.class, started).setup().get();
         settle();
-        // On to the first hanzi with shipped strokes, as the next button goes.
-        View next = game.findViewById(R.id.next_button);
-        @SuppressWarnings("unchecked")
-        List<CharacterEntry> entries = (List<CharacterEntry>) field(game, "characters");
-        for (int i = 0; i < entries.size() && ((StrokeData) field(game, "referenceStrokeSet")).getStrokes().isEmpty(); i++) {
-            Thread.sleep(1050);
-            next.performClick();
-            settle();
-        }
+        // The first start shows the game's tutorial card; closing it loads the first hanzi's strokes.
+        assertEquals(View.VISIBLE, game.findViewById(R.id.overlay_layout).getVisibility());
+        Thread.sleep(1050);
+        game.findViewById(R.id.btnSiguiente).performClick();
+        settle();
         List<Stroke> strokes = ((StrokeData) field(game, "referenceStrokeSet")).getStrokes();
 
         draw(game, pointsOf(strokes.get(0)));

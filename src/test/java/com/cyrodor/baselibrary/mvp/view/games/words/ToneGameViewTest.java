@@ -49,11 +49,21 @@ public class ToneGameViewTest {
         return openAfterPurchase(menu, menu.findViewById(icon));
     }
 
-    /** Taps a menu's premium tile unpaid (the Pro offer opens), then after a test purchase; returns what it started. */
+    /** Taps a menu's premium tile unpaid (the Pro version opens, from the offer where one shows), then after a test purchase; returns what it started. */
     public static Intent openAfterPurchase(BaseLessonActivity menu, View tile) throws Exception {
+        while (shadowOf(menu).getNextStartedActivity() != null) {
+            // What the menu opened on its own as it started.
+        }
         Thread.sleep(1050);
         tile.performClick();
         settle();
+        View offer = menu.findViewById(R.id.tutorialViewHeader);
+        if (offer != null && offer.getVisibility() == View.VISIBLE) {
+            // The word games menu offers it in its in-screen dialog; the other menus open it at once.
+            Thread.sleep(1050);
+            menu.findViewById(R.id.loadingSpinner).performClick();
+            settle();
+        }
         assertEquals(ProVersionView.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         menu.onPurchaseUpdated(Purchase.recordPurchaseForTest("pro"));
         Thread.sleep(1050);
