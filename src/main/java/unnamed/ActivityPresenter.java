@@ -50,7 +50,10 @@ public class ActivityPresenter {
     public boolean verifiedSubscription;
     public int statusCode;
 
-    /** The tutorial key of each game screen, which BaseLessonActivity.showTutorial shows on its first start. */
+    /**
+     * The tutorial key of each game screen, whose card BaseLessonActivity.showTutorial shows on
+     * the game's first start. Order the sentence shows its own tutorial instead.
+     */
     private static final Map<String, String> GAME_TUTORIALS = Map.ofEntries(
             Map.entry("MultiOptionGameView", "TUTORIAL_MULTI_OPCION"),
             Map.entry("MultiOptionPinyinGameView", "TUTORIAL_MULTI_OPCION_PINYIN"),
@@ -64,7 +67,6 @@ public class ActivityPresenter {
             Map.entry("PinyinCardGameView", "TUTORIAL_PINYIN_CARD"),
             Map.entry("DoTheCardMatchGameView", "TUTORIAL_DO_THE_CARD_MATCH"),
             Map.entry("FillTheGapGameView", "TUTORIAL_RELLENA_HUECO"),
-            Map.entry("OrderSentenceGameView", "TUTORIAL_ORDENA_FRASE"),
             Map.entry("TrueOrFalseGameView", "TUTORIAL_TRUE_OR_FALSE"),
             Map.entry("SpeakingGameView", "TUTORIAL_SPEAKING"),
             Map.entry("ListeningStoriesGameView", "TUTORIAL_LISTENING_STORIES"),

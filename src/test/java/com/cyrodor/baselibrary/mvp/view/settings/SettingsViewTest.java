@@ -101,6 +101,7 @@ public class SettingsViewTest {
         b.notificationsLabel.performClick();
         settle();
         assertEquals(notifications, b.notificationsLabel.getText().toString());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.bottom_panel).getVisibility());
         Thread.sleep(1050);
         again.findViewById(R.id.prompt_primary_button).performClick();
         assertEquals("android.permission.POST_NOTIFICATIONS", shadowOf(again).getLastRequestedPermission().requestedPermissions[0]);

@@ -18,20 +18,23 @@ import es.cyrodor.hsk2lite.R;
 @RunWith(RobolectricTestRunner.class)
 public class DoTheCardMatchGameViewTest {
 
-    /** Opens the screen by its intent and answers whether the card shown matches the word; the game counts its hits in a row. */
-    static int hitsAfterAnswering(boolean right) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoTheCardMatchGameView.class)
-                .putExtra("id", 4).putExtra("traditional", false);
-        DoTheCardMatchGameView game = Robolectric.buildActivity(DoTheCardMatchGameView.class, intent).setup().get();
-        settle();
+    /** Answers whether the card shown matches the word; returns the hits in a row that the game counts. */
+    static int hitsAfterAnswering(DoTheCardMatchGameView game, boolean right) throws Exception {
         boolean matches = (boolean) field(game, "isTrueResponse");
         tap(game.findViewById(matches == right ? R.id.first_button : R.id.second_button));
         return (int) field(game, "accumulatedHits");
     }
 
     @Test
-    public void aRightAnswerCountsAHitAndAWrongOneDoesNot() throws Exception {
-        assertTrue(hitsAfterAnswering(false) <= 0);
-        assertTrue(hitsAfterAnswering(true) > 0);
+    public void aWrongAnswerCountsNoHitAndARightOneInTheNextRoundDoes() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoTheCardMatchGameView.class)
+                .putExtra("id", 4).putExtra("traditional", false);
+        DoTheCardMatchGameView game = Robolectric.buildActivity(DoTheCardMatchGameView.class, intent).setup().get();
+        settle();
+        assertTrue(hitsAfterAnswering(game, false) <= 0);
+        Thread.sleep(1050);
+        game.findViewById(R.id.next_image).performClick();
+        settle();
+        assertTrue(hitsAfterAnswering(game, true) > 0);
     }
 }
