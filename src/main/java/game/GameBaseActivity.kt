@@ -228,8 +228,7 @@ open class GameBaseActivity : ChineseGameActivity() {
     /** Draws the round's word id from the game's table. */
     protected fun setGameMode(tableName: String) = getRandomId(tableName)
     protected fun logGameStart(chineseCharacter: String?, id: Int?, gameMode: Int) = resolveGameId(chineseCharacter, id, gameMode)
-    /** Draws the round's word id from the table, unless the screen was opened for a given word. */
-    /** Draws the next round's word; the round starts at its first attempt. */
+    /** Draws the round's word id from the table, unless the screen was opened for a given word; the round starts at its first attempt. */
     protected fun loadNextRound(chineseCharacter: String?, id: Int?, tableName: String): Boolean {
         isFirstAttempt = true
         getRandomId(tableName)

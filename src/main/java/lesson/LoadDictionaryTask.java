@@ -9,8 +9,9 @@ import config.AppConfig;
 
 /**
  * Installs the dictionary database on first use, off the main thread, as the home screen's start
- * does: opening the database creates it and loads the shipped content into it. The listener hears hideLoadingArea as the work starts,
- * then setupPermissionSection when the database is ready, or onDatabaseError.
+ * does: opening the database creates it and loads the shipped content into it. The listener hears
+ * hideLoadingArea as the work starts, then setupPermissionSection when the database is ready, or
+ * onDatabaseError.
  */
 public class LoadDictionaryTask extends AsyncTask<Context, Void, Boolean> {
 

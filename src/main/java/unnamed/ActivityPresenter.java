@@ -75,7 +75,7 @@ public class ActivityPresenter {
 
     public ActivityPresenter(BaseLessonActivity activity) {
         this.activity = activity;
-        this.tutorialKey = activity == null ? null : GAME_TUTORIALS.get(activity.getClass().getSimpleName());
+        this.tutorialKey = GAME_TUTORIALS.get(activity.getClass().getSimpleName());
         this.coroutineScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
     }
 
