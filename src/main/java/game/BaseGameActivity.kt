@@ -56,10 +56,6 @@ open class BaseGameActivity : ChineseGameActivity() {
     override fun onHanziModeChanged() = setSentence()
     protected open fun setSentence() = updateSentenceText()
 
-    override fun showRetryButton() {
-        if (nextButtonText != null) super.showRetryButton() else goOnWithoutButton { restartRound() }
-    }
-
     /** Shows the word again in the script chosen, where the game shows it. */
     protected open fun updateSentenceText() {
         if (chineseCharacter != null) {

@@ -1055,6 +1055,7 @@ open class ChineseGameActivity : HomeScreen() {
     }
 
     protected open fun showRetryButton() {
+        if (nextButtonText == null) return goOnWithoutButton { restartRound() }
         if (ChineseRepository.getInstance().isNextButtonManual(this)) {
             nextButtonText?.setBackgroundColor(colorRed)
             nextButtonText?.text = getString(R.string.retry).uppercase(Locale.getDefault())
@@ -2116,7 +2117,9 @@ open class ChineseGameActivity : HomeScreen() {
     protected fun ChineseRepository.isTutorialCompleted(context: android.content.Context, tutorialKey: String) = !shouldShowTutorial(context, tutorialKey)
     protected fun TrophyManager.updatePoints(context: android.content.Context, textView: TextView?, score: Int, saveXP: Boolean) = showXp(context, textView, score, saveXP)
     protected fun TrophyManager.reset(textView: TextView?) = hideWithDelay(textView)
-    protected fun AudioPlayer.playAudio(context: android.content.Context, audio: String?, listener: callbacks.AudioCompletionListener?) = play(context, audio, listener)
+    /** A game's clip: once it has ended or could not be played, the game waits for the user's pick (pauseGame); it is not played again. */
+    protected fun AudioPlayer.playAudio(context: android.content.Context, audio: String?, listener: callbacks.AudioCompletionListener?) =
+        play(context, audio, if (listener is listener.GameListener) callbacks.AudioCompletionListener { listener.pauseGame() } else listener)
 
     // NAMES USED BY THE EXAM PARTS
 

@@ -27,7 +27,9 @@ public class HomeScreenTest {
         ChineseRepository.Companion.getInstance().resetGameProgress(RuntimeEnvironment.getApplication());
         BoardGameView game = Robolectric.buildActivity(BoardGameView.class, new Intent(RuntimeEnvironment.getApplication(), BoardGameView.class)).setup().get();
         ToneGameViewTest.settle();
-        game.findViewById(R.id.btnGameModeRegular).performClick();
+        // The first start shows the game's tutorial card: the player closes it.
+        Thread.sleep(1050);
+        ToneGameViewTest.click(game.findViewById(R.id.btnSiguiente));
         ToneGameViewTest.settle();
         while (shadowOf(game).getNextStartedActivity() != null) ;
         game.findViewById(R.id.snackBarContainer).performClick();

@@ -1,5 +1,6 @@
 package com.cyrodor.baselibrary.mvp.view.base;
 
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.click;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.field;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,7 @@ public class StrokeWritingDataStudioViewTest {
         List<?> characters = (List<?>) field(studio, "characters");
         String hanzi = ((CharacterEntry) characters.get((int) field(studio, "characterIndex"))).getCharacter();
 
-        binding.sizeButton.performClick();
+        click(binding.sizeButton);
         settle();
         View canvas = studio.findViewById(R.id.demoDrawingView);
         stroke(canvas, 10, 10, 90, 10);

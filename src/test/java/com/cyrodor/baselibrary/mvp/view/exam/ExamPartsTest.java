@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.data.ChineseRepository;
+import com.cyrodor.baselibrary.mvp.view.games.stories.ListeningStoriesGameViewTest;
 import es.cyrodor.hsk2lite.R;
 import progress.GameProgress;
 import story.Story;
@@ -136,23 +137,19 @@ public class ExamPartsTest {
         return shadowOf(part).getNextStartedActivity();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
+    @Test(timeout = 120000)
     public void theListeningStoryPartAddsItsTenPointsAndGoesOnToTheMultipleOptionPart() throws Exception {
-        // No story clip ships, so the part replays its clip at once and for ever: the looper is not idled until the last pick.
-        Intent intent = new Intent().putExtra("EXAM_PROGRESS", new GameProgress(2, 600000L));
-        ExamGame4View part = Robolectric.buildActivity(ExamGame4View.class, intent).setup().get();
-        shadowOf(part).getNextStartedActivity();
-        part.findViewById(R.id.layout_introduction_exam).performClick();
-        List<Integer> shown = (List<Integer>) field(part, "randomIndices");
-        List<Button> buttons = (List<Button>) field(part, "optionButtons");
-        for (int k = 0; k < 4; k++) {
-            shadowOf(Looper.getMainLooper().getQueue()).reset();
-            buttons.get(shown.indexOf(k)).performClick();
-        }
+        ExamGame4View part = start(ExamGame4View.class, new GameProgress(2, 600000L));
+        ListeningStoriesGameViewTest.pick(part, 0, 1, 2, 3);
         Intent next = leave(part);
         assertEquals(ExamGame6View.class.getName(), next.getComponent().getClassName());
         assertEquals(10, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getCorrect());
+        // The part has one round: a wrong order ends it too, with its ten points lost.
+        ExamGame4View wrong = start(ExamGame4View.class, new GameProgress(2, 600000L));
+        ListeningStoriesGameViewTest.pick(wrong, 3, 2, 1, 0);
+        next = leave(wrong);
+        assertEquals(ExamGame6View.class.getName(), next.getComponent().getClassName());
+        assertEquals(10, ((GameProgress) next.getSerializableExtra("EXAM_PROGRESS")).getWrong());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class SpeakingGameViewTest {
     /** Taps the speak button and answers the recognizer's request with the given words. */
     static void say(SpeakingGameView game, String words) throws Exception {
         Thread.sleep(1050);
-        game.findViewById(R.id.btnGameBase1).performClick();
+        ToneGameViewTest.click(game.findViewById(R.id.btnGameBase1));
         ShadowActivity.IntentForResult asked = shadowOf(game).getNextStartedActivityForResult();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.intent.getAction());
         assertEquals(1024, asked.requestCode);
@@ -72,10 +72,14 @@ public class SpeakingGameViewTest {
     }
 
     @Test
-    public void aWrongSentenceDoesNotRaiseTheScoreAndTheRightOneDoes() throws Exception {
+    public void aWrongSentenceIsSaidAgainAndTheRightOneScores() throws Exception {
         Intent started = openFromMenu("lblSpeakingGame");
         assertEquals(SpeakingGameView.class.getName(), started.getComponent().getClassName());
         SpeakingGameView game = Robolectric.buildActivity(SpeakingGameView.class, started).setup().get();
+        settle();
+        // The first start shows the game's tutorial card: the player closes it first.
+        Thread.sleep(1050);
+        ToneGameViewTest.click(game.findViewById(R.id.btnSiguiente));
         settle();
         Object sentence = call(game, "getCurrentSentence");
         String text = (String) call(game, "getSentenceText", sentence, true);

@@ -1,6 +1,7 @@
 package com.cyrodor.baselibrary.mvp.view.games.words;
 
 import static org.junit.Assert.assertTrue;
+import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.click;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,11 +38,12 @@ public class BoardGameViewTest {
 
     @Test
     public void aRightPairRaisesTheScoreAndAWrongPairDoesNot() throws Exception {
-        // As the words menu opens it: no extras, then the regular game mode.
+        // As the words menu opens it: no extras; the player closes the tutorial card of the first start.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BoardGameView.class);
         BoardGameView game = Robolectric.buildActivity(BoardGameView.class, intent).setup().get();
         settle();
-        game.findViewById(R.id.btnGameModeRegular).performClick();
+        Thread.sleep(1050);
+        click(game.findViewById(R.id.btnSiguiente));
         settle();
         int[] pinyins = {R.id.img1Hanzi, R.id.img2Hanzi, R.id.img3Hanzi, R.id.img4Hanzi, R.id.img5Hanzi, R.id.img6Hanzi};
         TextView hanzi = game.findViewById(R.id.p1);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
@@ -96,6 +97,16 @@ public class ToneGameViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
+    }
+
+    /** Touches the view as a finger does, down then up, and runs what the main looper has due: only a shown, clickable view takes it as a click. */
+    public static void click(View view) {
+        assertTrue("not on screen", view.isShown());
+        assertTrue("takes no tap", view.isClickable() && view.isEnabled());
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Presses the view without running the main looper, so that the next round cannot start and reset the score. */
