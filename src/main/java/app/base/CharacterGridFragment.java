@@ -210,7 +210,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 }
                 // Throws NullPointerException if an adapter exists but getWords() returns null.
                 Objects.requireNonNull(size);
-                adapter.notifyItemRangeChanged(0, size);
+                adapter.notifyDataSetChanged();
                 adapterNotified = true;
             }
             // Grid setup runs only while adapter2 is still null, so the layout manager, decoration
@@ -614,7 +614,7 @@ public final class CharacterGridFragment extends WordListFragment {
             }
         } else {
             View characterInfoContainer5 = getRootView();
-            View view5 = characterInfoContainer5 != null ? characterInfoContainer5.findViewById(R.id.sentence_games_row) : null;
+            View view5 = characterInfoContainer5 != null ? characterInfoContainer5.findViewById(R.id.extra_games_row) : null;
             if (view5 != null) {
                 view5.setVisibility(8);
             }
@@ -1132,7 +1132,8 @@ public final class CharacterGridFragment extends WordListFragment {
             this.showMistakes = savedInstanceState.getBoolean("showMistakes");
             this.showProgress = savedInstanceState.getBoolean("showProgress");
             this.isDictionaryApp = savedInstanceState.getBoolean("isDictionaryApp");
-            this.isDefaultHskOrder = savedInstanceState.getBoolean("isDefaultHskOrder");
+            // loadData below always produces the default order, so the flag starts from it.
+            this.isDefaultHskOrder = true;
             this.colorGreenOk = savedInstanceState.getInt("colorGreenOk");
             this.colorMasterNone = savedInstanceState.getInt("colorMasterNone");
             this.colorMasterLow = savedInstanceState.getInt("colorMasterLow");
