@@ -610,7 +610,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
                     //Random
-                    int randomHit = rand.nextInt(tileSet2.length - 1);
+                    int randomHit = rand.nextInt(tileSet2.length);
                     // Tiles in this set that resolve to null, such as 6, 22, 23 or 32, yield no
                     // snackbar this time; there is no second pick.
                     tileId = tileSet2[randomHit].getTileId();
@@ -646,7 +646,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
                     //Random tile
-                    int randomHit = rand.nextInt(tileSet3.length - 1);
+                    int randomHit = rand.nextInt(tileSet3.length);
                     tileId = tileSet3[randomHit].getTileId();
                     iconRes = tileSet3[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet3[randomHit].getTileId(), tileSet3[randomHit].getTitleRes(), characterHsk.getId(), 2, characterHsk.getPinyin());
@@ -679,7 +679,7 @@ public class HomeScreen extends StrokeDemoActivity {
                         exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                     } else {
                         //Random tile
-                        int randomHit = rand.nextInt(tileSet4.length - 1);
+                        int randomHit = rand.nextInt(tileSet4.length);
                         tileId = tileSet4[randomHit].getTileId();
                         iconRes = tileSet4[randomHit].getIconRes();
                         // The board has no item id, so -1 is passed with type 8.
@@ -715,7 +715,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
                     //Random tile
-                    int randomHit = rand.nextInt(tileSet5.length - 1);
+                    int randomHit = rand.nextInt(tileSet5.length);
                     // tileSet5 holds the same tiles in the same order as tileSet3, but they are
                     // separate arrays, so editing one does not change the other.
                     tileId = tileSet5[randomHit].getTileId();
@@ -755,7 +755,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     iconRes = IdRes.iconFillGap;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");
                 } else {
-                    int randomHit = rand.nextInt(tileSet7.length - 1);
+                    int randomHit = rand.nextInt(tileSet7.length);
                     tileId = tileSet7[randomHit].getTileId();
                     iconRes = tileSet7[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet7[randomHit].getTileId(), tileSet7[randomHit].getTitleRes(), characterRecord.getRecordId(), 3, characterRecord.getSentence());
@@ -793,7 +793,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     iconRes = IdRes.iconOrderSentence;
                     exerciseTitle = resolveTileTitle(menuTile59.getTileId(), menuTile59.getTitleRes(), -1, -1, "");
                 } else {
-                    int randomHit = rand.nextInt(tileSet8.length - 1);
+                    int randomHit = rand.nextInt(tileSet8.length);
                     tileId = tileSet8[randomHit].getTileId();
                     iconRes = tileSet8[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet8[randomHit].getTileId(), tileSet8[randomHit].getTitleRes(), characterRecord.getRecordId(), 4, characterRecord.getSentence());
@@ -826,7 +826,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     iconRes = IdRes.iconWritePinyin;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
-                    int randomHit = rand.nextInt(tileSet9.length - 1);
+                    int randomHit = rand.nextInt(tileSet9.length);
                     tileId = tileSet9[randomHit].getTileId();
                     iconRes = tileSet9[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet9[randomHit].getTileId(), tileSet9[randomHit].getTitleRes(), characterHsk.getId(), 6, null);
@@ -845,7 +845,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     iconRes = IdRes.iconStrokeWriting;
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
-                    int randomHit = rand.nextInt(tileSet6.length - 1);
+                    int randomHit = rand.nextInt(tileSet6.length);
                     tileId = tileSet6[randomHit].getTileId();
                     iconRes = tileSet6[randomHit].getIconRes();
                     // This is the only place this type reads characterHsk, and it is null-guarded,
@@ -882,7 +882,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
                     //Random tile
-                    int randomHit = rand.nextInt(tileSet10.length - 1);
+                    int randomHit = rand.nextInt(tileSet10.length);
                     tileId = tileSet10[randomHit].getTileId();
                     iconRes = tileSet10[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet10[randomHit].getTileId(), tileSet10[randomHit].getTitleRes(), characterHsk.getId(), 9, null);
@@ -916,7 +916,7 @@ public class HomeScreen extends StrokeDemoActivity {
                     exerciseTitle = resolveTileTitle(menuTile18.getTileId(), menuTile18.getTitleRes(), -1, -1, "");
                 } else {
                     //Random
-                    int randomHit = rand.nextInt(tileSet11.length - 1);
+                    int randomHit = rand.nextInt(tileSet11.length);
                     tileId = tileSet11[randomHit].getTileId();
                     iconRes = tileSet11[randomHit].getIconRes();
                     exerciseTitle = resolveTileTitle(tileSet11[randomHit].getTileId(), tileSet11[randomHit].getTitleRes(), characterHsk.getId(), 11, null);
