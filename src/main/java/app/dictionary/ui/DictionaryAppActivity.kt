@@ -133,6 +133,7 @@ class DictionaryAppActivity : StudyBaseActivity(),
     private fun showFirstHintImage() {
         hintImage?.setImageResource(R.drawable.hint_page)
         hintImage?.visibility = View.VISIBLE
+        hintImage?.setOnClickListener(null)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -282,7 +283,7 @@ class DictionaryAppActivity : StudyBaseActivity(),
         this0.secondTab?.setBackgroundColor(this0.getTabColorDefault())
         this0.thirdTab?.setBackgroundColor(this0.highlightColor)
         val fonts = AppConfig.Fonts
-        this0.setTextTypeface(this0.firstTab, fonts.bold)
+        this0.setTextTypeface(this0.firstTab, fonts.regular)
         this0.setTextTypeface(this0.secondTab, fonts.regular)
         this0.setTextTypeface(this0.thirdTab, fonts.bold)
         this0.openActivityDelayed(MultiOptionGameDictionaryAppView::class.java)
@@ -338,7 +339,7 @@ class DictionaryAppActivity : StudyBaseActivity(),
     }
 
     override fun hideLoadingArea() {
-        findViewById<View>(R.id.loadingLayout).visibility = View.VISIBLE
+        findViewById<View>(R.id.loadingLayout).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.rootTutorial)?.visibility = View.VISIBLE
     }
 
