@@ -54,6 +54,8 @@ public final class HskLevelHelper {
                 return R.drawable.badge_level4;
             case 5:
                 return R.drawable.badge_level5;
+            case 6:
+                return R.drawable.badge_level6;
             case 13:
                 return R.drawable.badge_level13;
             case 14:
