@@ -197,10 +197,11 @@ public final class LessonCardBinder {
                     ivState.setVisibility(View.VISIBLE);
                 }
                 PetAnimations petAnimations = PetAnimations.INSTANCE;
-                // ivLock must be non-null here or checkNotNull throws; this branch leaves the lock
+                // A null ivLock is skipped; this branch leaves the lock
                 // animation showing.
-                Intrinsics.checkNotNull(ivLock);
-                petAnimations.showLockAnimation(ivLock);
+                if (ivLock != null) {
+                    petAnimations.showLockAnimation(ivLock);
+                }
                 if (badge != null) {
                     badge.setText(proText2);
                 }
