@@ -21,6 +21,8 @@ import com.airbnb.lottie.value.LottieFrameInfo;
 public final class PetAnimations {
 	public static final PetAnimations INSTANCE = new PetAnimations();
 
+	private static final EmptyAnimatorListener POINTS_LISTENER = new EmptyAnimatorListener();
+
 	private PetAnimations() {
 	}
 
@@ -147,7 +149,8 @@ public final class PetAnimations {
 			view.setAnimation("animations/points.json");
 			INSTANCE.applyColorFilter(view, color);
 			view.playAnimation();
-			view.addAnimatorListener(new EmptyAnimatorListener());
+			view.removeAnimatorListener(POINTS_LISTENER);
+			view.addAnimatorListener(POINTS_LISTENER);
 		}
 	}
 
