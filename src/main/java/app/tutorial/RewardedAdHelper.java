@@ -24,7 +24,7 @@ public final class RewardedAdHelper {
     private static final Lazy<RewardedAdHelper> lazyInstance = LazyKt.lazy(RewardedAdHelperFactory.INSTANCE);
     private RewardedAdListener callback;
     /**
-     * Both dismissal and a failure to show clear rewardedAd, so showAd reports not-ready until a
+     * Both dismissal and a failure to show clear the shown ad from rewardedAd, so showAd reports not-ready until a
      * new load completes. Both also call onDismissed on the listener last passed to showAd.
      */
     private final FullScreenContentCallback fullScreenCallback = new FullScreenContentCallback() {
@@ -34,7 +34,9 @@ public final class RewardedAdHelper {
             RewardedAdHelper rewardedAdHelper = RewardedAdHelper.this;
             String simpleName = RewardedAdHelper.class.getSimpleName();
             rewardedAdHelper.log(simpleName, "-> onAdDismissedFullScreenContent RewardedAd");
-            RewardedAdHelper.this.rewardedAd = null;
+            if (RewardedAdHelper.this.rewardedAd == RewardedAdHelper.this.shownAd) {
+                RewardedAdHelper.this.rewardedAd = null;
+            }
             RewardedAdListener listener = RewardedAdHelper.this.callback;
             if (listener != null) {
                 listener.onDismissed();
@@ -69,6 +71,7 @@ public final class RewardedAdHelper {
      */
     private int retryCount = 3;
     private RewardedAd rewardedAd;
+    private RewardedAd shownAd;
 
     public final FullScreenContentCallback getFullScreenCallback() {
         return this.fullScreenCallback;
@@ -125,6 +128,7 @@ public final class RewardedAdHelper {
         this.callback = listener;
         RewardedAd rewardedAd2 = this.rewardedAd;
         if (rewardedAd2 != null) {
+            this.shownAd = rewardedAd2;
             rewardedAd2.show(activity, rewardItem -> onUserEarnedReward(this, applicationContext, listener, rewardItem));
         } else {
             Toast.makeText(applicationContext, applicationContext.getString(StringRes.rewardedAdNotReady), Toast.LENGTH_LONG).show();
