@@ -41,7 +41,7 @@ public final class TextToSpeechHelper {
         i_2.e(activity, "$it");
         i_2.e(text, "$text");
         if (status != TextToSpeech.SUCCESS) {
-            tts = null;
+            INSTANCE.shutdownTts();
             DialogManager.Companion.getInstance().showTtsUnavailable(activity);
             return;
         }
@@ -50,7 +50,7 @@ public final class TextToSpeechHelper {
             resultTts = tts.setLanguage(Locale.CHINESE);
         }
         if ((resultTts != null && resultTts == TextToSpeech.LANG_MISSING_DATA) || (resultTts != null && resultTts == TextToSpeech.LANG_NOT_SUPPORTED)) {
-            tts = null;
+            INSTANCE.shutdownTts();
             DialogManager.Companion.getInstance().showTtsUnavailable(activity);
         } else {
             // Passing false means a failed speak here cannot start another initialization, which
