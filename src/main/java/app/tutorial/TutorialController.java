@@ -100,10 +100,11 @@ public final class TutorialController {
 		if (closeButton != null) closeButton.setVisibility(View.VISIBLE);
 		if (hideButton != null)
 			hideButton.setOnClickListener(view -> onHideClicked(TutorialController.this, view));
-		// Tapping the hint text ends the tutorial and reports dismissal. closeButton gets no
-		// listener here.
+		// Tapping the hint text or the close button ends the tutorial and reports dismissal.
 		if (hintView != null)
 			hintView.setOnClickListener(view -> onCloseClicked(TutorialController.this, view));
+		if (closeButton != null)
+			closeButton.setOnClickListener(view -> onCloseClicked(TutorialController.this, view));
 		// Taps on the container are the only thing that moves stage forward.
 		container.setOnClickListener(view -> onContainerClicked(TutorialController.this, view));
 	}
@@ -134,7 +135,7 @@ public final class TutorialController {
 			case 4 -> controller.prepareReading();
 			case 5 -> controller.container.setVisibility(View.GONE);
 			case 6 -> controller.prepareSorry();
-			// Closing here does not call onTutorialDismissed; only the hint tap does.
+			// Closing here does not call onTutorialDismissed; only the hint or close button tap does.
 			case 7 -> {
 				controller.container.setVisibility(View.GONE);
 				controller.close();
