@@ -434,6 +434,7 @@ public final class TutorialOverlay {
                 // onboarding, though it can then only be ended by other code.
                 final Button hskContinueButton = (Button) tutorialOverlay.findViewById(R.id.hsk_continue);
                 if (hskContinueButton != null) {
+                    hskContinueButton.setEnabled(true);
                     hskContinueButton.setOnClickListener(v -> {
                         onContinueClicked(listener, context, tutorialOverlay, v);
                     });
@@ -452,11 +453,12 @@ public final class TutorialOverlay {
 
     /**
      * The continue button tells the listener to continue right away. Removing the overlay and
-     * recording the key as seen happen 500 ms later on the main thread. Each tap posts its own
-     * delayed finish.
+     * recording the key as seen happen 500 ms later on the main thread. The button is disabled on
+     * the first tap, so only one delayed finish is posted.
      */
     private static final void onContinueClicked(TutorialListener $listener, Context $context, RelativeLayout $tutorialOverlay, View it) {
         Intrinsics.checkNotNullParameter($context, "$context");
+        it.setEnabled(false);
         if ($listener != null) {
             $listener.onTutorialContinue();
         }
@@ -548,7 +550,9 @@ public final class TutorialOverlay {
     }
 
     private static final void showView(TextView lblTutorialMainTap) {
-        lblTutorialMainTap.setVisibility(View.VISIBLE);
+        if (tutorialStep == 1) {
+            lblTutorialMainTap.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
