@@ -28,7 +28,7 @@ public class LessonEntry extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
         // A staggered grid tells the column it put the cell in; otherwise the position gives it.
-        int column = position % columnCount;
+        int column = (position >= 0 ? position : parent.getChildLayoutPosition(view)) % columnCount;
         if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             column = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         }
