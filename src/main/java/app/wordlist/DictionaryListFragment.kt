@@ -108,15 +108,15 @@ class DictionaryListFragment : WordListFragment() {
     }
 
     /**
-     * Drops any run that starts 1000 ms or less after the last accepted one. Typing at t=0 and
+     * Drops any typed run that starts 1000 ms or less after the last accepted one. Typing at t=0 and
      * t=300 queues runs at 1000 and 1300; the first sets lastSearchTime=1000, so the one at 1300
      * is skipped.
      */
     private fun runDelayedSearch() {
-        // Skip searches requested less than a second after the previous one.
-        if (System.currentTimeMillis() - lastSearchTime > 1000) {
+        // Skip typed searches requested less than a second after the previous one.
+        if (instantSearch || System.currentTimeMillis() - lastSearchTime > 1000) {
             lastSearchTime = System.currentTimeMillis()
-            SearchTask(this).execute(activity?.applicationContext, null, category, false, false)
+            SearchTask(this).execute(activity?.applicationContext, null, category, oneHanziOnly, false, false)
             // instantSearch is cleared only when a search actually starts, so a skipped run leaves
             // it set for the next scheduled one.
             instantSearch = false
