@@ -274,7 +274,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         }
         CertificateShareBinding certificateShareBinding3 = this.binding;
         if (certificateShareBinding3 != null) {
-            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, DrawableUtils.getPrimaryColor(this)));
+            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, (i == 4 || i == 24) ? DrawableUtils.getHighlightColor(this) : DrawableUtils.getPrimaryColor(this)));
             CertificateShareBinding certificateShareBinding4 = this.binding;
             if (certificateShareBinding4 != null) {
                 ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(0);
