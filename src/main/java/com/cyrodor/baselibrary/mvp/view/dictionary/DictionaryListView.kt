@@ -373,7 +373,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
         // strokes remain.
         if (strokeHistory?.canUndo()!!) {
             if (strokeHistory?.strokes?.size!! > 0) {
-                currentStroke = strokeHistory?.strokes?.get(strokeHistory?.strokes?.size!! - 1)
+                currentStroke = strokeHistory?.strokes?.removeAt(strokeHistory?.strokes?.size!! - 1)
             }
             drawingView?.undo()
             if (strokeHistory?.strokes?.size!! == 0) {
@@ -386,7 +386,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
     private fun refreshCharacters() {
         displayedItems.clear()
         // Matching runs only with at least one recorded stroke. When nothing matches, the list
-        // keeps its old items and only the message changes.
+        // is emptied and the message changes.
         if (strokeHistory?.strokes?.size!! > 0) {
             val repository = ChineseRepository.getInstance()
             val characters = repository.matchStrokes(this, strokeHistory)
@@ -395,6 +395,7 @@ open class DictionaryListView : BaseLessonActivity(), CharacterSelectListener, C
                 showItems(displayedItems)
                 emptyMessageView?.visibility = View.GONE
             } else {
+                showItems(displayedItems)
                 emptyMessageView?.text = getString(StringRes.drawing_no_results)
                 emptyMessageView?.visibility = View.VISIBLE
             }
