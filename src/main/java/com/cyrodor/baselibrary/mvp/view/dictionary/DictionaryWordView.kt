@@ -511,6 +511,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     if (ChineseRepository.getInstance().isAdmin(this) && currentCharacter?.type == 0) {
       binding.lblSentences.visibility = View.GONE
       binding.lblTitleSentences.visibility = View.GONE
+      binding.lblSentencesTap.visibility = View.GONE
       return
     }
     currentCharacter?.let { c ->
@@ -607,7 +608,7 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
     var index = 0
     for (c in simplified) {
       if (index > 5) {
-        return
+        break
       }
       val list = ChineseRepository.getInstance()
         .findConfusingWords(this, c.toString(), isTraditional())
@@ -1114,7 +1115,8 @@ class DictionaryWordView : StrokeDemoActivity(), SearchResultListener {
       binding.confusingWord2,
       binding.confusingWord3,
       binding.confusingWord4,
-      binding.confusingWord5
+      binding.confusingWord5,
+      binding.confusingWord6
     )
     for (confusingWordView in confusingWordViews) {
       confusingWordView.root.setOnClickListener {
