@@ -183,7 +183,7 @@ class ExamFinishView : StudyBaseActivity() {
             }
         }
 
-        if ((progress.examType == 1 || progress.examType == 2) && (progress.examType == 11 || progress.examType == 10 || progress.examType == 9)) {
+        if ((progress.examType == 1 || progress.examType == 2) && (progress.resultType == 11 || progress.resultType == 10 || progress.resultType == 9)) {
             binding.lblExaminationReportText.text = "${binding.lblExaminationReportText.text}\n\n${getString(R.string.exam_result_extra_tip)}"
         }
 
