@@ -300,6 +300,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
         
 
         ViewTinter.tint(new TextView[]{binding6.lblListeningStoriesGame, binding7.lblUpcomingGame, binding8.lblOrderTheStoryGame, binding9.lblWriteTheStoryGame}, AppConfig.AppConfigCompanion.INSTANCE.getThemeColor());
+        binding5.lblUpcomingGame.setTextColor(getAccentColor());
 
         // Here super.setupViews() runs before the title, overlay, label sizing and lock state are
         // applied. The sentence menu applies its lock state first.
