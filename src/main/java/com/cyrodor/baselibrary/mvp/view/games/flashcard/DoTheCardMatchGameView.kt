@@ -128,8 +128,9 @@ class DoTheCardMatchGameView : GameBaseActivity() {
         getPinyinView()?.text = formatPinyin(getCurrentCharacter())
         val characterHelper = CharacterHelper.getLazyInstance()
         val flashcardImage =
-            characterHelper.createItem(this, resources, getCurrentCharacter(), true)
-        // The current character's card is redrawn even if a decoy was showing before recreation.
+            characterHelper.createItem(this, resources,
+                if (isTrueResponse || chineseCharacterFalse == null) getCurrentCharacter() else chineseCharacterFalse, true)
+        // The card that was showing before recreation is redrawn, the decoy if one was picked.
         loadFlashcardImage(characterImage!!, flashcardImage)
         characterImage?.visibility = View.VISIBLE
     }
