@@ -88,7 +88,8 @@ class HanziCardGameView : BaseGameActivity() {
         super.bindClickListeners()
         buttons!!.forEach {
             it.setOnTouchListener { view, event ->
-                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < getCharacter()?.simplified?.length!!
+                if (event.actionMasked == MotionEvent.ACTION_DOWN && isInputEnabled() && userInput?.length!! < getCharacter()?.simplified?.length!! &&
+                    usedButtons.none { used -> used === view }
                 ) {
                     setButtonBackground(view, getPrimaryColor())
                     (view as Button).setTextColor(getTextOnColor())
@@ -197,15 +198,14 @@ class HanziCardGameView : BaseGameActivity() {
                     val randomChar = caracteres.substring(rnd, rnd + 1)
                     val randomCharT = caracteresT?.substring(rnd, rnd + 1)
 
-                    // The chosen character is used as a regex pattern, and only its first
-                    // occurrence is removed, so a duplicated character leaves one copy behind.
-                    caracteres = Regex(randomChar).replaceFirst(
-                        caracteres, ""
+                    // The chosen position is removed from both strings, so they stay aligned.
+                    caracteres = caracteres.removeRange(
+                        rnd, rnd + 1
                     )
 
                     if (caracteresT != null) {
-                        caracteresT = Regex(randomCharT!!).replaceFirst(
-                            caracteresT, ""
+                        caracteresT = caracteresT.removeRange(
+                            rnd, rnd + 1
                         )
                     }
 

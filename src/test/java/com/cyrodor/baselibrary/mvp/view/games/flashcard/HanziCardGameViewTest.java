@@ -4,6 +4,7 @@ import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.fiel
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.press;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,5 +60,18 @@ public class HanziCardGameViewTest {
     public void theBuiltWordRaisesTheScoreAfterAnUndoAndAWrongWordDoesNot() throws Exception {
         assertTrue(scoreAfterBuilding(false) <= 0);
         assertTrue(scoreAfterBuilding(true) > 0);
+    }
+
+    @Test
+    public void aCharacterButtonTappedTwiceEntersItsCharacterOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HanziCardGameView.class)
+                .putExtra("id", 5).putExtra("traditional", false);
+        HanziCardGameView game = Robolectric.buildActivity(HanziCardGameView.class, intent).setup().get();
+        settle();
+        assertTrue(((ChineseCharacter) field(game, "chineseCharacter")).getSimplified().length() > 1);
+        Button button = game.findViewById(R.id.button1);
+        tap(button);
+        tap(button);
+        assertEquals(1, ((String) field(game, "userInput")).length());
     }
 }
