@@ -469,12 +469,13 @@ open class MultiCardGameView : BaseCardGameView() {
 
         // The repository and analytics work runs off the main thread. Only the XP display goes
         // back through runOnUiThread.
+        val round = this.roundCount
         val thread: Thread = object : Thread() {
             override fun run() {
                 ChineseRepository.getInstance().incrementCounter(this@MultiCardGameView, "CONTADOR_ACIERTOS_MULTICARD")
 
                 if (this@MultiCardGameView.isBonusRound()) {
-                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, this@MultiCardGameView.roundCount)
+                    ChineseRepository.getInstance().registerBonusHit(this@MultiCardGameView, 12, round)
                 }
                 AnalyticsHelper.getLazyInstance().logGameResponse(
                     this@MultiCardGameView,
@@ -482,23 +483,27 @@ open class MultiCardGameView : BaseCardGameView() {
                 )
 
                 // Full points only the first time this character is scored in this game
+                val points: Int
                 if (ChineseRepository.getInstance().isRoundScored(
                         this@MultiCardGameView,
                         "Multi_Card",
-                        this@MultiCardGameView.roundCount
+                        round
                     )
                 ) {
-                    this@MultiCardGameView.score += 1
+                    points = 1
                 } else {
                     // Example: a round starts at score 0. Two wrong taps make it -2, then a
                     // first-time correct answer makes it 3. Had the character already been scored,
                     // the same taps would give -1.
-                    this@MultiCardGameView.score += 5
-                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", this@MultiCardGameView.roundCount)
+                    points = 5
+                    ChineseRepository.getInstance().markRoundScored(this@MultiCardGameView, "Multi_Card", round)
                 }
 
                 this@MultiCardGameView.runOnUiThread {
                     val thisView = this@MultiCardGameView
+                    if (thisView.roundCount == round) {
+                        thisView.score += points
+                    }
                     XpManager.getInstance().showXp(this@MultiCardGameView, scoreView, score, true)
                     thisView.logGainedXp(
                         "logroMultiCard",
