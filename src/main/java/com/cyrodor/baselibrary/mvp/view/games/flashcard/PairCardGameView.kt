@@ -648,6 +648,9 @@ open class PairCardGameView : GameActivity() {
         // Backup the wrong text views
         val aux = ArrayList<TextView>(selectedViews!!)
         selectedViews?.clear()
+        val wrongImages = listOf(lastImageView, lastImageView2)
+        lastImageView = null
+        lastImageView2 = null
         // Restore the wrong tiles after a delay
         Handler(Looper.getMainLooper()).postDelayed({
             for (i in aux.indices) {
@@ -656,10 +659,11 @@ open class PairCardGameView : GameActivity() {
                 aux.get(i).setTextColor(getSelectedColor())
                 aux.get(i).setClickable(true)
             }
-            lastImageView?.setAlpha(1f)
-            lastImageView2?.setAlpha(1f)
-            lastImageView = null
-            lastImageView2 = null
+            for (image in wrongImages) {
+                if (image != null && image != lastImageView) {
+                    image.setAlpha(1f)
+                }
+            }
         }, 1000)
     }
 
@@ -698,19 +702,17 @@ open class PairCardGameView : GameActivity() {
                     .logGameResponse(this@PairCardGameView, "RESPONSE_PAIR_CARD_OK")
                 // The first completion of this character is worth 5 points and is saved; a repeat
                 // is worth 1. For example, score 3 becomes 8 the first time and 4 afterwards.
-                if (!ChineseRepository.getInstance()
+                val firstTime = !ChineseRepository.getInstance()
                         .isCompleted(this@PairCardGameView, "Pair_Card", id)
-                ) {
-                    setScore(getScore() + 5)
+                if (firstTime) {
                     // Store in database
                     ChineseRepository.getInstance().saveResult(
                         this@PairCardGameView, "Pair_Card", id
                     )
-                } else {
-                    setScore(getScore() + 1)
                 }
-                // View updates go back to the UI thread.
+                // Score and view updates go back to the UI thread.
                 runOnUiThread {
+                    setScore(getScore() + if (firstTime) 5 else 1)
                     TrophyManager.getInstance()
                         .showXp(this@PairCardGameView, scoreView, getScore(), true)
                     checkTrophy(
