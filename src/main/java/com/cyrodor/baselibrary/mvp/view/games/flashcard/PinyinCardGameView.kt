@@ -405,8 +405,8 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
         }
     }
     open fun updateScoreAsync() {
-        // Repository and analytics work runs off the main thread. The score is updated here, and
-        // only the view update is posted back.
+        // Repository and analytics work runs off the main thread. The score change and the view
+        // update are posted back.
         Thread(Runnable {
             val dataSource = ChineseRepository.getInstance()
             dataSource.incrementCounter(this, "CONTADOR_ACIERTOS_PINYIN_CARD")
@@ -419,14 +419,12 @@ open class PinyinCardGameView : BaseFlashcardGameView() {
             // Checking before marking it completed is what makes the 5 happen once.
             val levelFinished = dataSource.isCharacterCompleted(this, "Pinyin_Card", getCharacterId())
             if (!levelFinished) {
-                setScore(getScore() + 5)
                 dataSource.setCharacterCompleted(this, "Pinyin_Card", getCharacterId())
-            } else {
-                setScore(getScore() + 1)
             }
-            // Views may only be touched on the UI thread, so the score display and achievement
-            // check are posted there.
+            // The score is changed only on the UI thread, like every other score change, so the
+            // score, its display and achievement check are posted there.
             runOnUiThread {
+                setScore(getScore() + if (!levelFinished) 5 else 1)
                 TrophyManager.getInstance().updateScore(this, getTxtScore(), getScore(), true)
                 checkAchievement(
                     "logroPinyinCard",

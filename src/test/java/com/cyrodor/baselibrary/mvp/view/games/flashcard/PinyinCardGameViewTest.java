@@ -4,8 +4,10 @@ import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.fiel
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.press;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -34,8 +36,11 @@ public class PinyinCardGameViewTest {
                 break;
             }
         }
-        // A right answer is counted off the main thread.
-        for (int i = 0; right && i < 50 && (int) field(game, "characterScore") <= 0; i++) Thread.sleep(100);
+        // A right answer is counted once its thread posts back to the main thread.
+        for (int i = 0; right && i < 50 && (int) field(game, "characterScore") <= 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return (int) field(game, "characterScore");
     }
 
