@@ -32,6 +32,7 @@ import java.util.Random
 open class FillTheGapGameView : SentenceGameView() {
     private var randomButtonIndex = 0
     private var sentenceView: TextView? = null
+    private var xpRound = 0
 
     /**
      * Starts a new question on both option buttons and picks a fresh randomButtonIndex.
@@ -330,8 +331,9 @@ open class FillTheGapGameView : SentenceGameView() {
     }
 
     fun submitScore() {
-        // The repository and analytics calls run on a background thread. Only the XP display and
-        // the achievement check go back to the UI thread.
+        // The repository and analytics calls run on a background thread. Only the XP update and
+        // display and the achievement check go back to the UI thread.
+        val round = xpRound
         Thread {
             ChineseRepository.getInstance().incrementCounter(
                 this,
@@ -347,22 +349,23 @@ open class FillTheGapGameView : SentenceGameView() {
 
             // The first correct answer on a level earns 10 XP and marks the level as rewarded.
             // Later correct answers on that level earn 1 XP.
-            if (!ChineseRepository.getInstance().isLevelRewarded(
+            val gained = if (!ChineseRepository.getInstance().isLevelRewarded(
                     this,
                     "Rellena_Hueco",
                     getLevel()
                 )
             ) {
-                setXp(getXp() + 10)
                 ChineseRepository.getInstance().setLevelRewarded(
                     this,
                     "Rellena_Hueco",
                     getLevel()
                 )
+                10
             } else {
-                setXp(getXp() + 1)
+                1
             }
             runOnUiThread {
+                if (round == xpRound) setXp(getXp() + gained)
                 TrophyManager.getInstance().showXp(this@FillTheGapGameView, getXpView(), getXp(), true)
                 checkAchievement(
                     "logroRellenaHueco",
@@ -408,6 +411,7 @@ open class FillTheGapGameView : SentenceGameView() {
             setOptionsEnabled(true)
             TrophyManager.getInstance().hideWithDelay(getXpView())
             setXp(0)
+            xpRound++
 
             // The next sentence and a newly shuffled pair of buttons appear after 350 ms.
             Handler(Looper.getMainLooper()).postDelayed({

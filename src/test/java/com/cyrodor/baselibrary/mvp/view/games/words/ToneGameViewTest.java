@@ -92,11 +92,12 @@ public class ToneGameViewTest {
         }
     }
 
-    /** Presses the view, runs what the main looper has due and gives the threads it starts time to end. */
+    /** Presses the view, runs what the main looper has due, gives the threads it starts time to end and runs what they post back. */
     public static void tap(View view) throws Exception {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches the view as a finger does, down then up, and runs what the main looper has due: only a shown, clickable view takes it as a click. */
@@ -132,8 +133,11 @@ public class ToneGameViewTest {
         int afterWrong = (int) field(game, "characterScore");
         assertTrue(afterWrong <= before);
         press(right);
-        // A right answer is counted off the main thread.
-        for (int i = 0; i < 50 && (int) field(game, "characterScore") <= afterWrong; i++) Thread.sleep(100);
+        // A right answer is counted once its thread posts back to the main thread.
+        for (int i = 0; i < 50 && (int) field(game, "characterScore") <= afterWrong; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertTrue((int) field(game, "characterScore") > afterWrong);
     }
 }
