@@ -126,9 +126,9 @@ public class OrderSentenceGameView extends BaseGameActivity {
         if (choice2 != null) {
             choice2.setText(getPartText(randomButton2));
         }
-        // With game code 6 only choices 1 and 2 get new part numbers. randomButton3 and
+        // With game code 6 or 15 only choices 1 and 2 get new part numbers. randomButton3 and
         // randomButton4 keep whatever values they held before.
-        if (AppConfig.settings.getLevel() != 6) {
+        if (AppConfig.settings.getLevel() != 6 && AppConfig.settings.getLevel() != 15) {
             do {
                 randomButton3 = random.nextInt(range) + 1;
             } while (randomButton3 == randomButton1 || randomButton3 == randomButton2);
@@ -186,7 +186,7 @@ public class OrderSentenceGameView extends BaseGameActivity {
                 CorrectButtonAnimation(ordenBotones.get(1), getWrongColor(), getTextColor());
                 getLastColors().set(1, getWrongColor());
             }
-            if (AppConfig.settings.getLevel() != 6) {
+            if (AppConfig.settings.getLevel() != 6 && AppConfig.settings.getLevel() != 15) {
                 if (Objects.equals(part3, record.getPart3()) || Objects.equals(part3, record.getAltPart3())) {
                     CorrectButtonAnimation(ordenBotones.get(2), getCorrectColor(), getTextColor());
                     getLastColors().set(2, getCorrectColor());
