@@ -102,7 +102,7 @@ class SpeakingGameView : SentenceGameView() {
      */
     private fun startSpeechRecognition() {
         var i = Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
-        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "zh_CN")
+        i.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM)
         i.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh_CN")
         i.putExtra(RecognizerIntent.EXTRA_PROMPT, this@SpeakingGameView.getString(R.string.speech) + "\n" + getDisplaySentence(getCurrentSentence()))
         try {
@@ -319,8 +319,11 @@ class SpeakingGameView : SentenceGameView() {
      * Registra estadisticas y verifica achievements.
      */
     fun scorePointsInBackground() {
-        // Repository and analytics calls run off the UI thread. The XP display and trophy check
-        // are posted back with runOnUiThread.
+        // The completion check and score update run on the UI thread. The other repository and
+        // analytics calls run off it, and the XP display and trophy check are posted back with
+        // runOnUiThread.
+        val firstCompletion = !ChineseRepository.getInstance().isCompleted(this, "Speaking", getGameId())
+        setScore(getScore() + if (firstCompletion) 10 else 3)
         object : Thread() {
             override fun run() {
 
@@ -335,12 +338,9 @@ class SpeakingGameView : SentenceGameView() {
                 // A first completion of this game id earns 10 points, and later ones earn 3.
                 // Starting from 0, a first correct answer after using the first hint (−5) leaves
                 // 5.
-                if (!ChineseRepository.getInstance().isCompleted(this@SpeakingGameView, "Speaking", getGameId())) {
+                if (firstCompletion) {
                     // si no lo hay
-                    setScore(getScore() + 10)
                     ChineseRepository.getInstance().markCompleted(this@SpeakingGameView, "Speaking", getGameId())
-                } else {
-                    setScore(getScore() + 3)
                 }
                 runOnUiThread({
                     TrophyManager.getInstance().showXp(this@SpeakingGameView, getPointsLabel(), getScore(), true)
@@ -449,8 +449,8 @@ class SpeakingGameView : SentenceGameView() {
         getTranslationLabel()?.visibility = View.VISIBLE
         getAnswerLabel()?.visibility = View.VISIBLE
 
-        // Scoring runs asynchronously, so getScore() may not include this round's points when
-        // showRetryOrContinue runs.
+        // This round's points are added before scorePointsInBackground returns. Its repository
+        // and analytics updates finish asynchronously.
         scorePointsInBackground()
 
         showRetryOrContinue()
