@@ -172,6 +172,7 @@ open class TrueOrFalseGameView : SentenceGameView() {
                     .saveProgress(this@TrueOrFalseGameView, 17, currentLevel())
                 AnalyticsHelper.getInstance().logGameResponse(this@TrueOrFalseGameView, "RESPONSE_TRUE_OR_FALSE_OK")
 
+                val xpGained: Int
                 if (!ChineseRepository.getInstance().isLevelCompleted(
                         this@TrueOrFalseGameView,
                         "True_Or_False",
@@ -180,16 +181,17 @@ open class TrueOrFalseGameView : SentenceGameView() {
                 ) {
                     // The first completion of a level is worth 10 XP and repeats are worth 1. XP
                     // is reset to 0 at each round start, so a correct round shows 10 or 1.
-                    setXpPoints(xpPoints() + 10)
+                    xpGained = 10
                     ChineseRepository.getInstance()
                         .setLevelCompleted(this@TrueOrFalseGameView, "True_Or_False", currentLevel())
                 } else {
-                    setXpPoints(xpPoints() + 1)
+                    xpGained = 1
                 }
 
                 // The repository and analytics calls above run on this background thread. XP
-                // display and trophy checks are posted back to the UI thread.
+                // update, display and trophy checks are posted back to the UI thread.
                 runOnUiThread {
+                    setXpPoints(xpPoints() + xpGained)
                     TrophyManager.getInstance().showXp(
                         this@TrueOrFalseGameView,
                         xpTextView(),
