@@ -537,8 +537,9 @@ open class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
     }
 
     fun reportSuccess() {
-        // Repository and analytics calls run off the main thread. Only the XP display and
+        // Repository and analytics calls run off the main thread. The score change, XP display and
         // achievement update go back through runOnUiThread.
+        val part = currentStoryPart
         Thread {
             ChineseRepository.getInstance().incrementCounter(
                 this,
@@ -557,21 +558,24 @@ open class ListeningStoriesGameView : ChineseGameActivity(), GameListener {
             )
             // When isNewRecord returns false, the part is saved as completed and scores 50.
             // Otherwise it scores 1.
-            if (!ChineseRepository.getInstance().isNewRecord(
+            val points = if (!ChineseRepository.getInstance().isNewRecord(
                     this,
-                    "Listening_Stories", currentStoryPart?.id!!
+                    "Listening_Stories", part?.id!!
                 )
             ) {
-                characterScore += 50
                 ChineseRepository.getInstance().saveCompletion(
                     this,
                     "Listening_Stories",
-                    currentStoryPart?.id!!
+                    part.id!!
                 )
+                50
             } else {
-                characterScore += 1
+                1
             }
             runOnUiThread {
+                if (currentStoryPart === part) {
+                    characterScore += points
+                }
                 TrophyManager.getInstance().showXp(this, pointsText, characterScore, true)
                 unlockAchievement(
                     "logroListeningStories",

@@ -51,6 +51,7 @@ public class ListeningStoriesGameViewTest {
             click(buttons.get(shown.indexOf(part)));
         }
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         return (int) field(game, "characterScore");
     }
 
