@@ -106,12 +106,12 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
         initLastColors()
 
         var i:Int
-        // The bound is size - 1, so random draws fall in 0..size-2. With 6 items they are 0..4, so
-        // index 5 is only placed by the fill loop below.
-        arrayAleatorios[0] = random.nextInt(getStoryData()?.items?.size!! - 1)
+        // The bound is size, so random draws fall in 0..size-1 and any item can land on any
+        // drawn position.
+        arrayAleatorios[0] = random.nextInt(getStoryData()?.items?.size!!)
 
         do {
-            arrayAleatorios[1] = random.nextInt(getStoryData()?.items?.size!! - 1)
+            arrayAleatorios[1] = random.nextInt(getStoryData()?.items?.size!!)
         } while (arrayAleatorios[0] == arrayAleatorios[1])
 
         // More than four items get four random positions, exactly four items get three, and fewer
@@ -119,11 +119,11 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
         if (getStoryData()?.items?.size!! > smallSetSize + 1) {
 
             do {
-                arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!!)
             } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
 
             do {
-                arrayAleatorios[3] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                arrayAleatorios[3] = random.nextInt(getStoryData()?.items?.size!!)
             } while (arrayAleatorios[0] == arrayAleatorios[3] || arrayAleatorios[1] == arrayAleatorios[3]
                 || arrayAleatorios[2] == arrayAleatorios[3])
 
@@ -132,7 +132,7 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
             if(getStoryData()?.items?.size!! > smallSetSize) {
 
                 do {
-                    arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!! - 1)
+                    arrayAleatorios[2] = random.nextInt(getStoryData()?.items?.size!!)
                 } while (arrayAleatorios[0] == arrayAleatorios[2] || arrayAleatorios[1] == arrayAleatorios[2])
                 i = 3
             }else{
