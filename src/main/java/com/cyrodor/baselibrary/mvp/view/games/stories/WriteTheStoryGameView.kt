@@ -162,20 +162,12 @@ open class WriteTheStoryGameView :
 
         wordAdapter?.markCorrect(itemPosition)
 
-        // The tapped word leaves the shuffled lists 250 ms later, but currentPosition moves
-        // forward at once. So until the delay runs out, itemPosition indices still refer to the
-        // old list.
-        Handler(Looper.getMainLooper()).postDelayed({
-            // Elimina de los arrays mezclados la palabra acertada
-            traditionalShuffled.removeAt(itemPosition)
-            simplifiedShuffled.removeAt(itemPosition)
-            wordAdapter?.removeWord(itemPosition)
-
-            // This runs after the removal, and skips at most one punctuation token.
-            // advancePosition moves the position forward without adding points.
-            skipPunctuation()
-
-        }, 250)
+        // The tapped word leaves the shuffled lists at once, so later itemPosition indices refer
+        // to the current list.
+        // Elimina de los arrays mezclados la palabra acertada
+        traditionalShuffled.removeAt(itemPosition)
+        simplifiedShuffled.removeAt(itemPosition)
+        wordAdapter?.removeWord(itemPosition)
 
         // Mueve a la siguiente palabra de la parte superior
         currentPosition++
@@ -199,6 +191,10 @@ open class WriteTheStoryGameView :
         // Reproduce el audio de la parte actual tras confirmar el éxito
         startGameAudio(false)
         checkStoryEnd()
+
+        // This runs after the end check, and skips at most one punctuation token.
+        // advancePosition moves the position forward without adding points.
+        skipPunctuation()
     }
     /** Oculta la etiqueta inicial cuando el usuario acierta palabras o pide ayuda */
     private fun hideEmptyLabel() {
@@ -219,9 +215,9 @@ open class WriteTheStoryGameView :
     private fun setupAdapters() {
         // Asigna los arrays con las palabras mezcladas/sin puntuación a WordAdapter
         if (wordAdapter != null) {
-            // An existing adapter keeps its list references. Only its range is refreshed here, so
+            // An existing adapter keeps its list references. Its whole data set is refreshed here, so
             // the lists must be changed in place rather than replaced.
-            wordAdapter?.notifyItemRangeChanged(0, simplifiedWords.size)
+            wordAdapter?.notifyDataSetChanged()
         } else {
             recyclerView3?.setHasFixedSize(true)
 
@@ -237,7 +233,7 @@ open class WriteTheStoryGameView :
         }
         recyclerView3?.smoothScrollToPosition(0)
     }
-    /** Carga los datos estructurales de la historia (palabras correctas y mezcladas) en segundo plano */
+    /** Carga los datos estructurales de la historia (palabras correctas y mezcladas) en el hilo principal */
     private fun loadStoryData() {
         val currentStory = story()
         if (currentStory != null) {
@@ -278,9 +274,9 @@ open class WriteTheStoryGameView :
         val salto = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) ": " else "\n"
         binding.thirdText.text = "${getString(R.string.fails)}$salto$failCount"
         binding.firstText.text = "${getString(R.string.completed)}$salto$completedCount"
-        // checkAnswer calls this before the delayed removal, so the size still counts the word
-        // just tapped. For example, 12 shuffled words show 11 remaining.
-        binding.fourthText.text = "${getString(R.string.remaining)}$salto${simplifiedShuffled.size-1}"
+        // checkAnswer calls this after the tapped word is removed, so the size is the number of
+        // words left. For example, 12 shuffled words show 12 remaining.
+        binding.fourthText.text = "${getString(R.string.remaining)}$salto${simplifiedShuffled.size}"
     }
 
     /** Gestiona la reproducción de clips de audio según la parte de la historia resuelta. Se pasa true para forzar la reproducción, false para usar el auto-play. */
@@ -412,8 +408,8 @@ open class WriteTheStoryGameView :
         if (pointsText()?.visibility == View.VISIBLE) {
             TrophyManager.instance.updatePoints(this, pointsText(), score(), false)
         }
-        // Game type 1 is the value initGameData sets, so a restored game shows the translation again.
-        if (gameType() == 1) {
+        // A restored game that had already reached the end shows the translation again.
+        if (currentPosition >= storyLength - 1) {
             showTranslation()
             recyclerView?.smoothScrollToPosition(0)
         }
@@ -813,16 +809,16 @@ open class WriteTheStoryGameView :
     /** Inicia el proceso de carga asíncrona en hilo paralelo */
     private fun startLoadingStory() {
 
-        // Loading the story and building the word lists run off the main thread. Views are touched
-        // only inside runOnUiThread.
+        // Loading the story runs off the main thread. The word lists are built and views are
+        // touched only inside runOnUiThread.
         Thread {
             // Preparar las partes de la historia para el adaptador
             StoryRepository.getLazyInstance()
                 .cacheStoryParts(this, story())
 
-            loadStoryData()
-
             runOnUiThread {
+                loadStoryData()
+
                 if (shouldShowTutorial("TUTORIAL_WRITE_THE_STORY")) {
                     startGameAudio() // Carga y reproduce el audio de la posición actual
                 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.binding.MainListBinding;
+
 import es.cyrodor.hsk2lite.Hsk2Application;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +58,10 @@ public class WriteTheStoryGameViewTest {
         for (String w : story) if (!w.equals(next) && !w.equals("。") && !w.equals("，")) other = w;
         int afterWrong = tapWord(game, other);
         assertTrue(afterWrong <= 0);
+        // The count of words left is the count of words still shown.
+        TextView remaining = ((MainListBinding) field(game, "binding")).fourthText;
+        RecyclerView.Adapter<?> shown = ((RecyclerView) field(game, "recyclerView3")).getAdapter();
+        assertTrue(remaining.getText().toString().endsWith("\n" + shown.getItemCount()));
         assertTrue(tapWord(game, next) > afterWrong);
     }
 }
