@@ -264,9 +264,10 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             charsPerWord,
         )
 
-        // A slot holding the correct answer keeps its choiceID at 0 from the reset above, so later
-        // draws also skip id 0.
+        // A slot holding the correct answer takes idRandom as its choiceID, which later draws
+        // already skip.
         if (numberRandom == 1) {
+            choiceID1 = idRandom
             storeButtonTexts(0, chineseCharacter)
             setButtonText(button1, chineseCharacter)
         } else {
@@ -281,7 +282,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 do {
                     choiceID1 = rand.nextInt(availablePool)
                 } while (choiceID1 == idRandom)
-                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId1, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isTraditionalHanzi)?.pinyin) {
                     char1 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID1, charsPerWord, isMultiplayerMode)
                     break
                 }
@@ -290,6 +291,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button1, char1)
         }
         if (numberRandom == 2) {
+            choiceID2 = idRandom
             storeButtonTexts(1, chineseCharacter)
             setButtonText(button2, chineseCharacter)
         } else {
@@ -302,7 +304,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 do {
                     choiceID2 = rand.nextInt(availablePool)
                 } while ((choiceID2 == idRandom) || (choiceID2 == choiceID1))
-                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId2, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isTraditionalHanzi)?.pinyin) {
                     char2 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID2, charsPerWord, isMultiplayerMode)
                     break
                 }
@@ -311,6 +313,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button2, char2)
         }
         if (numberRandom == 3) {
+            choiceID3 = idRandom
             storeButtonTexts(2, chineseCharacter)
             setButtonText(button3, chineseCharacter)
         } else {
@@ -323,7 +326,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 do {
                     choiceID3 = rand.nextInt(availablePool)
                 } while ((choiceID3 == idRandom) || (choiceID3 == choiceID1) || (choiceID3 == choiceID2))
-                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId3, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isTraditionalHanzi)?.pinyin) {
                     char3 = ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID3, charsPerWord, isMultiplayerMode)
                     break
                 }
@@ -332,6 +335,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
             setButtonText(button3, char3)
         }
         if (numberRandom == 4) {
+            choiceID4 = idRandom
             storeButtonTexts(3, chineseCharacter)
             setButtonText(button4, chineseCharacter)
         } else {
@@ -344,7 +348,7 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
                 do {
                     choiceID4 = rand.nextInt(availablePool)
                 } while ((choiceID4 == idRandom) || (choiceID4 == choiceID1) || (choiceID4 == choiceID2) || (choiceID4 == choiceID3))
-                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, randomId4, charsPerWord, isTraditionalHanzi)?.pinyin) {
+                if (chineseCharacter?.pinyin != ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isTraditionalHanzi)?.pinyin) {
                     char4 =  ChineseRepository.getInstance().findCharacter(this@MultiOptionPinyinGameView, choiceID4, charsPerWord, isMultiplayerMode)
                     break
                 }
@@ -397,22 +401,27 @@ open class MultiOptionPinyinGameView : ChineseGameActivity() {
     open fun submitScore() {
         // Repository and analytics work runs off the UI thread; the score display is updated back
         // on the UI thread.
+        val answerId = currentAnswerId
+        val answeredCharacter = chineseCharacter
         Thread {
             ChineseRepository.getInstance().saveRound(this@MultiOptionPinyinGameView, "CONTADOR_ACIERTOS_MULTI_OPCION_PINYIN")
             if (shouldSaveProgress) {
-                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, currentAnswerId)
+                ChineseRepository.getInstance().saveProgress(this@MultiOptionPinyinGameView, 2, answerId)
             }
             (AnalyticsHelper.getLazyInstance().value as AnalyticsHelper).logGameResponse(this@MultiOptionPinyinGameView, "RESPONSE_MULTI_OPCION_PINYIN_OK")
             // The first correct answer for this id is worth 5 points, and later ones are worth 1.
             // markAnswered makes the next answer for this id count as a repeat.
-            if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)) {
-                characterScore += 5
-                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", currentAnswerId)
+            val points = if (!ChineseRepository.getInstance().isAlreadyAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", answerId)) {
+                ChineseRepository.getInstance().markAnswered(this@MultiOptionPinyinGameView, "Multi_Opcion_Pinyin", answerId)
+                5
             } else {
-                characterScore += 1
+                1
             }
             runOnUiThread {
-                TrophyManager.getInstance().showXp(this@MultiOptionPinyinGameView, pointsText, characterScore, true)
+                if (chineseCharacter === answeredCharacter) {
+                    characterScore += points
+                    TrophyManager.getInstance().showXp(this@MultiOptionPinyinGameView, pointsText, characterScore, true)
+                }
                 checkTrophy("logroMultiOpcionPinyin", "Multi_Opcion_Pinyin", AppConfig.maxMultipleChoicePinyinPoints)
                 onAnswerProcessed()
             }
