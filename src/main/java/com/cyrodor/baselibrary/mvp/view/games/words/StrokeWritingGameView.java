@@ -145,6 +145,8 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
   public void Nf() {
     // Repository writes run off the main thread. The XP, achievement and score views are then
     // updated back on the UI thread through runOnUiThread.
+    final int characterId = getCurrentCharacterId();
+    final boolean lastAnswerCorrect = wasLastAnswerCorrect();
     new Thread() {
       @Override
       public void run() {
@@ -154,25 +156,27 @@ public final class StrokeWritingGameView extends BaseDrawingGameView {
                 "CONTADOR_ACIERTOS_STROKE_WRITING", null, 4, null);
 
         // The last answer's result chooses between a hit and a miss record for this character.
-        if (wasLastAnswerCorrect()) {
-          repository.recordHit(StrokeWritingGameView.this, 7, getCurrentCharacterId());
+        if (lastAnswerCorrect) {
+          repository.recordHit(StrokeWritingGameView.this, 7, characterId);
         } else {
-          repository.recordMiss(StrokeWritingGameView.this, 7, getCurrentCharacterId());
+          repository.recordMiss(StrokeWritingGameView.this, 7, characterId);
           ChineseRepository.incrementCounter(repository, StrokeWritingGameView.this,
                   "CONTADOR_FALLOS_STROKE_WRITING", null, 4, null);
         }
 
         // Update score: +5 first completion, +1 replay
-        if (!repository.isCompleted(StrokeWritingGameView.this, "StrokeWriting", getCurrentCharacterId())) {
-          setEarnedXp(getEarnedXp() + 5);
+        final boolean firstCompletion =
+                !repository.isCompleted(StrokeWritingGameView.this, "StrokeWriting", characterId);
+        if (firstCompletion) {
           // Marked only after the check, so later completions of the same character earn 1 instead
           // of 5.
-          repository.markCompleted(StrokeWritingGameView.this, "StrokeWriting", getCurrentCharacterId());
-        } else {
-          setEarnedXp(getEarnedXp() + 1);
+          repository.markCompleted(StrokeWritingGameView.this, "StrokeWriting", characterId);
         }
 
         runOnUiThread(()-> {
+          if (getCurrentCharacterId() == characterId) {
+            setEarnedXp(getEarnedXp() + (firstCompletion ? 5 : 1));
+          }
           TrophyManager.companion.getInstance().showXp(StrokeWritingGameView.this, getXpTextView(), 1, true);
           unlockAchievement("logroStrokeWriting", "StrokeWriting", AppConfig.values.getMaxStrokeWritingPoints());
           refreshScore();
