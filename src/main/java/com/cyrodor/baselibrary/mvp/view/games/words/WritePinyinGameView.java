@@ -905,7 +905,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
 
 
     public void updateScoreAsync() {
-        // Counter, score and best-score work runs off the main thread. All view work afterwards is
+        // Counter and best-score work runs off the main thread. The score update and all view work is
         // posted back through runOnUiThread.
         new Thread() {
             @Override
@@ -918,16 +918,15 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 }
 
                 AnalyticsHelper.Companion.getInstance().logGameResponse(WritePinyinGameView.this, "RESPONSE_ESCRIBE_PINYIN_OK");
-                if (ChineseRepository.Companion.getInstance().isBetterScore(WritePinyinGameView.this, "Escribe_Pinyin", WritePinyinGameView.this.getRoundScoreInternal())) {
-                    WritePinyinGameView.this.setScoreValue(WritePinyinGameView.this.getScoreValue() + 1);
-                } else {
-                    WritePinyinGameView.this.setScoreValue(WritePinyinGameView.this.getScoreValue() + 5);
+                final boolean betterScore = ChineseRepository.Companion.getInstance().isBetterScore(WritePinyinGameView.this, "Escribe_Pinyin", WritePinyinGameView.this.getRoundScoreInternal());
+                if (!betterScore) {
                     ChineseRepository.Companion.getInstance().saveBestScore(WritePinyinGameView.this, "Escribe_Pinyin", WritePinyinGameView.this.getRoundScoreInternal());
                 }
 
                 // XP display, the trophy check and the round-end call run on the main thread after
                 // the repository work above.
                 WritePinyinGameView.this.runOnUiThread(() -> {
+                    WritePinyinGameView.this.setScoreValue(WritePinyinGameView.this.getScoreValue() + (betterScore ? 1 : 5));
                     TrophyManager.Companion.getInstance().showXp(WritePinyinGameView.this, WritePinyinGameView.this.getResultLabel(), WritePinyinGameView.this.getScoreValue(), true);
                     WritePinyinGameView.this.checkTrophy("logroEscribePinyin", "Escribe_Pinyin", AppConfig.settings.getMaxWritePinyinPoints());
                     WritePinyinGameView.this.onRoundFinishedInternal();
