@@ -575,7 +575,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
                 }
             });
         }
-        ((ImageView) this.findViewById(settingsId)).setOnLongClickListener(new android.view.View.OnLongClickListener() {
+        if (settingsButton != null) settingsButton.setOnLongClickListener(new android.view.View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View it) {
                 return onAdminLongClicked(HomeView.this, it);
