@@ -233,6 +233,7 @@ open class BaseDrawingGameView : ChineseGameActivity() {
     protected fun resetRound() {
         isFirstAttempt = true
         mistakes = 0
+        hintUsed = false
     }
 
     /** The hanzi was written with no wrong stroke, no hint and no failed check. */
