@@ -681,10 +681,11 @@ open class ChineseGameActivity : HomeScreen() {
         nextButtonText?.setOnClickListener {
             if (isClickAllowed()) {
                 val resultsText = getString(R.string.examViewResults)
-                // The button shows one of three labels: next question, view results in either
-                // case, or the uppercase retry label set by showRetryButton. Anything other than
-                // the first two restarts the round; those two finish it.
+                // The button shows one of four labels: next question, continue, view results in
+                // either case, or the uppercase retry label set by showRetryButton. Anything other
+                // than the first three restarts the round; those three finish it.
                 if (nextButtonText?.text != getString(R.string.nextQuestion) &&
+                    nextButtonText?.text != getString(R.string.continueGame) &&
                     nextButtonText?.text != resultsText &&
                     nextButtonText?.text != resultsText.uppercase(Locale.getDefault())
                 ) {
@@ -1065,7 +1066,7 @@ open class ChineseGameActivity : HomeScreen() {
         } else {
             nextButtonText?.postDelayed({
                 if (getOverlayView()?.visibility == View.VISIBLE) {
-                    waitUntilHidden()
+                    waitUntilHiddenThen { restartRound() }
                 } else {
                     restartRound()
                 }
@@ -1075,21 +1076,17 @@ open class ChineseGameActivity : HomeScreen() {
 
     // Polls until the overlay is hidden, then finishes the round
     protected fun waitUntilHidden() {
-        object : Thread() {
+        waitUntilHiddenThen { onRoundFinished(false) }
+    }
+
+    private fun waitUntilHiddenThen(step: () -> Unit) {
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        handler.post(object : Runnable {
             override fun run() {
-                try {
-                    while (true) {
-                        if (getOverlayView()?.visibility != View.VISIBLE) {
-                            runOnUiThread { onRoundFinished(false) }
-                            return
-                        }
-                        sleep(500L)
-                    }
-                } catch (e: InterruptedException) {
-                    e.printStackTrace()
-                }
+                if (isFinishing || isDestroyed) return
+                if (getOverlayView()?.visibility != View.VISIBLE) step() else handler.postDelayed(this, 500L)
             }
-        }.start()
+        })
     }
 
     protected fun countWords(tableName: String, offset: Int): Int {
@@ -1183,6 +1180,8 @@ open class ChineseGameActivity : HomeScreen() {
         if (isHelpEnabled) {
             meaningHelpImage?.alpha = 1f
             pinyinHelpImage?.alpha = 1f
+            meaningHelpImage?.isClickable = true
+            pinyinHelpImage?.isClickable = true
             characterHelpImage?.alpha = 1f
         }
 
@@ -1883,7 +1882,7 @@ open class ChineseGameActivity : HomeScreen() {
     /** Without a next button on screen, the round goes on by itself after the game-speed delay, once the overlay is closed. */
     protected fun goOnWithoutButton(step: () -> Unit) {
         android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHidden() else step()
+            if (getOverlayView()?.visibility == View.VISIBLE) waitUntilHiddenThen(step) else step()
         }, GameDelays.baseDelay)
     }
 
