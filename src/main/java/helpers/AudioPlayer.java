@@ -78,8 +78,9 @@ public final class AudioPlayer {
             handler.postDelayed(errorReport, UNPLAYABLE_CLIP_MS);
             return;
         }
+        MediaPlayer mediaPlayer = null;
         try (AssetFileDescriptor fd = context.getAssets().openFd(assetPath(audio))) {
-            MediaPlayer mediaPlayer = new MediaPlayer();
+            mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
             mediaPlayer.setOnCompletionListener(this::onCompletion);
             mediaPlayer.prepare();
@@ -87,6 +88,9 @@ public final class AudioPlayer {
             player = mediaPlayer;
         } catch (IOException | RuntimeException e) {
             Log.e(AudioPlayer.class.getSimpleName(), "-> play " + audio, e);
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             handler.postDelayed(errorReport, UNPLAYABLE_CLIP_MS);
         }
     }
