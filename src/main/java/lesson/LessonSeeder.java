@@ -39,6 +39,7 @@ public final class LessonSeeder {
         // one transaction rather than one implicit transaction per insert. The title lookups and
         // URL building that run between inserts happen while this transaction is held.
         db.beginTransaction();
+		try {
 		// Read once, inside the transaction, and never read again. Every row of this run comes
 		// from the same branch even if the unlock state changes while the inserts run. Nothing in
 		// this method deletes rows, so rows written by an earlier run under the other state stay
@@ -244,7 +245,7 @@ public final class LessonSeeder {
 			table.insertLesson(db, ctx.getString(StringRes.course_title_77), "", 77, 1, 2, 2031, 0, 22, "|\u7b2c|", null, null, null, null, 1,
 					buildLessonUrl(ctx, 77));
 			table.insertLesson(db, ctx.getString(StringRes.course_title_78), "", 78, 1, 2, 2032, 0, 22,
-					"|\u4e0d\u8981|\u4e0d|\u8981|\u4e86||\u522b|", null, null, null, null, 1, buildLessonUrl(ctx, 78));
+					"|\u4e0d\u8981|\u4e0d|\u8981|\u4e86|\u522b|", null, null, null, null, 1, buildLessonUrl(ctx, 78));
 			table.insertLesson(db, ctx.getString(StringRes.course_title_79), "", 79, 1, 2, 2033, 0, 22, "|\u5bf9|", null, null, null, null, 1,
 					buildLessonUrl(ctx, 79));
 			table.insertLesson(db, ctx.getString(StringRes.course_title_80), "", 80, 1, 2, 2034, 0, 22,
@@ -470,7 +471,7 @@ public final class LessonSeeder {
 					null, 1, buildLessonUrl(ctx, 175));
 			table.insertLesson(db, ctx.getString(StringRes.course_title_176), "", 176, 1, 5, 5016, 2, 0, "|\u518d\u4e09|", null, null, null,
 					null, 1, buildLessonUrl(ctx, 176));
-			table.insertLesson(db, ctx.getString(StringRes.course_title_177), "", 177, 1, 5, 5017, 2, 0, "|\u5b81\u53ef|\u4e5f|\u4e0d|\u8981",
+			table.insertLesson(db, ctx.getString(StringRes.course_title_177), "", 177, 1, 5, 5017, 2, 0, "|\u5b81\u53ef|\u4e5f|\u4e0d|\u8981|",
 					null, null, null, null, 1, buildLessonUrl(ctx, 177));
 			table.insertLesson(db, ctx.getString(StringRes.course_title_178), "", 178, 1, 5, 5018, 2, 0, "|\u5b81\u53ef|\u4e0e\u5176|", null,
 					null, null, null, 1, buildLessonUrl(ctx, 178));
@@ -947,9 +948,11 @@ public final class LessonSeeder {
 		// same commit, so the table shows either none of this batch or all of it: 208 rows from
 		// the unlocked branch or 172 from the other.
 		db.setTransactionSuccessful();
+		} finally {
 		// Closes the transaction begun at the top on this same db handle, so begin and end must
 		// stay paired here. SQLiteDatabase transactions nest. If the caller already had one open,
 		// nothing is committed yet, and the caller's own endTransaction decides the outcome.
 		db.endTransaction();
+		}
 	}
 }
