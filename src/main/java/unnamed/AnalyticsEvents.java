@@ -67,7 +67,7 @@ public final class AnalyticsEvents extends BaseEvents {
         int length = searchTerm.length();
         if (length == 0 || length > 50) return;
         if (searchTerm.contains("@") || searchTerm.endsWith("@")) return;
-        if (length == 1) {
+        if (searchTerm.codePointCount(0, length) == 1) {
             // a single character is only logged when it is a CJK ideograph, kana or hangul
             int codePoint = searchTerm.codePointAt(0);
             if ((19968 > codePoint || codePoint >= 40960) && (13312 > codePoint || codePoint >= 19904)
