@@ -931,7 +931,10 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // The bottom bar is hidden only when both labels are absent.
         bottomBar2?.visibility = if (hasLeft || hasRight) View.VISIBLE else View.GONE
 
-        applyLabelMargins(hasLeft, hasRight)
+        applyLabelMargins(
+            resources.configuration.smallestScreenWidthDp >= 600,
+            resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
+        )
 
         // Cancel any pending deferred action
         pendingAction?.let {
@@ -1493,7 +1496,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // Removes the foreground image so only the background icon shows, tinted white.
         avatar?.setImageResource(0)
         avatar?.setBackgroundResource(iconRes)
-        avatar?.setColorFilter(0xFFFFFFFF.toInt())
+        avatar?.backgroundTintList = ColorStateList.valueOf(0xFFFFFFFF.toInt())
     }
 
     fun applyLayoutDirection() {
@@ -1725,9 +1728,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun lockOrientation(freeze: Boolean) {
         // Once locked, calls with freeze=false do nothing; freeze=true re-locks to the current
         // orientation.
-        if (isAnimating && !freeze) return
+        if (animationRunning && !freeze) return
 
-        if (!isAnimating) {
+        if (!animationRunning) {
             val activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA)
 
             val fixedOrientationDefined = activityInfo.screenOrientation != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -1740,7 +1743,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             // The previous orientation is saved only on the first lock, so repeated locks do not
             // overwrite it.
             pendingOrientation = requestedOrientation
-            isAnimating = true
+            animationRunning = true
         }
 
         // Only portrait maps to portrait. Any other configuration orientation locks to landscape.
@@ -3840,6 +3843,8 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // Removes the queued callback so it cannot run against a destroyed activity.
         pendingAction?.let { mainHandler.removeCallbacks(it) }
         pendingAction = null
+        countDownTimer?.cancel()
+        countDownTimer = null
 
         if (tutorialActive) {
             tutorialActive = false
@@ -4874,7 +4879,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 // order. For example, two pairs both holding "here" in "tap here or here" land on
                 // offsets 4 and 12.
                 searchIndex++
-                searchIndex = fullText.indexOf(linkText, searchIndex)
+                val found = fullText.indexOf(linkText, searchIndex)
+                if (found < 0) continue
+                searchIndex = found
                 // The span covers exactly the matched text: [start, start + length). It is
                 // exclusive at both ends, so typing at either edge does not extend the link.
                 spannable.setSpan(
