@@ -25,6 +25,7 @@ public final class DelayedActionRunnable implements Runnable {
         // A screen that is closing, or that already has a prompt open, gives the count back.
         if (!activity.isAlive() || activity.getTutorialActive()) {
             activity.setLoadingCount(Math.max(0, activity.getLoadingCount() - 1));
+            return;
         }
         if (!activity.isAlive()) {
             return;
