@@ -24,10 +24,11 @@ public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int half = horizontalSpacing / 2;
-        outRect.left = half;
-        outRect.right = half;
+        int column = position >= 0 ? position % spanCount : 0;
+        outRect.left = horizontalSpacing - column * horizontalSpacing / spanCount;
+        outRect.right = (column + 1) * horizontalSpacing / spanCount;
         outRect.top = position >= 0 && position < spanCount ? verticalSpacing : verticalSpacing / 2;
-        outRect.bottom = verticalSpacing / 2;
+        outRect.bottom = position >= 0 && position / spanCount == (state.getItemCount() - 1) / spanCount
+                ? verticalSpacing : verticalSpacing / 2;
     }
 }
