@@ -349,7 +349,7 @@ public final class LocaleManager {
     }
 
     public static void markDismissed(Context context) {
-        markPromptHandled(context);
+        dismissPrompt(context);
     }
 
     public static void saveNotificationsGranted(Context context) {
