@@ -118,6 +118,7 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
         // color and every other app the default one.
         int color = !darkTheme && !isDarkModeEnabled() ? Hsk2Application.appLevel != 2 ? getColor(R.color.primaryDarkColor) : getColor(R.color.primaryBirds2) : getColor(R.color.darkThemeStatusBarColor);
         Window window = getWindow();
+        window.setStatusBarColor(color);
         // The controller picks its implementation by API level.
         WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, window.getDecorView());
         // Light status bar icons on a light background
