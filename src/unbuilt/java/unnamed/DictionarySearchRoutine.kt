@@ -102,8 +102,8 @@ class DictionarySearchRoutine(
                 // tag 2, and 20 gives tag 1.
                 tagToShow = when {
                     journeyCount > 100 && AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_2") && AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_1") -> "user_journey_dictionary_search_3"
-                    journeyCount > 50 && AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_1") -> "user_journey_dictionary_search_2"
-                    journeyCount > 15 -> "user_journey_dictionary_search_1"
+                    journeyCount > 50 && AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_1") && !AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_2") -> "user_journey_dictionary_search_2"
+                    journeyCount > 15 && !AppComponents.appHelper().hasJourneyTag(ctx, "user_journey_dictionary_search_1") -> "user_journey_dictionary_search_1"
                     else -> ""
                 }
             } else return
