@@ -323,7 +323,7 @@ class HanziCardGameView : BaseGameActivity() {
     }
 
     /**
-     * Counters, analytics and the score change run on a background thread. Only the score view and
+     * Counters and analytics run on a background thread. The score change, the score view and
      * the achievement go back to the UI thread. A first correct answer for this level adds 5;
      * later ones add 1.
      */
@@ -334,13 +334,12 @@ class HanziCardGameView : BaseGameActivity() {
                 ChineseRepository.getInstance().registerHit(this, 15, getLevelId())
             }
             AnalyticsHelper.getInstance().logEvent(this, "RESPONSE_HANZI_CARD_OK")
-            if (!ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", getLevelId())) {
-                setScore(getScore() + 5)
+            val firstTime = !ChineseRepository.getInstance().isCharacterLearned(this, "Hanzi_Card", getLevelId())
+            if (firstTime) {
                 ChineseRepository.getInstance().markCharacterLearned(this, "Hanzi_Card", getLevelId())
-            } else {
-                setScore(getScore() + 1)
             }
             runOnUiThread {
+                setScore(getScore() + if (firstTime) 5 else 1)
                 TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), true)
                 unlockAchievement("logroHanziCard", "Hanzi_Card", AppConfig.getAchievementCategory())
             }

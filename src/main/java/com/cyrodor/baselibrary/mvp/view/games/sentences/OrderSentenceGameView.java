@@ -852,8 +852,8 @@ public class OrderSentenceGameView extends BaseGameActivity {
     }
 
     /**
-     * Counter, award and progress calls run on a new thread. XP display and trophy checks go back
-     * to the UI thread through runOnUiThread.
+     * Counter, award and progress calls run on a new thread. The XP change, its display and trophy
+     * checks go back to the UI thread through runOnUiThread.
      */
     public void updatePoints() {
         new Thread() {
@@ -868,13 +868,12 @@ public class OrderSentenceGameView extends BaseGameActivity {
 
                 // The first completion of this question adds 10 points and saves progress, so
                 // every later completion adds only 1.
-                if (!repository.getInstance().isFirstTimeCompleted(OrderSentenceGameView.this, "Ordena_Frase", getCounterQuestion())) {
-                    setPoints(getPoints() + 10);
+                final boolean firstTime = !repository.getInstance().isFirstTimeCompleted(OrderSentenceGameView.this, "Ordena_Frase", getCounterQuestion());
+                if (firstTime) {
                     repository.getInstance().saveGameProgress(OrderSentenceGameView.this, "Ordena_Frase", getCounterQuestion());
-                } else {
-                    setPoints(getPoints() + 1);
                 }
                 runOnUiThread(() -> {
+                    setPoints(getPoints() + (firstTime ? 10 : 1));
                     TrophyManager.Companion.getInstance().showXp(OrderSentenceGameView.this, getPointsText(), getPoints(), true);
                     checkTrophy("logroOrdenaFrase", "Ordena_Frase", AppConfig.settings.getMaxOrderPhrasePoints());
                 });

@@ -603,8 +603,8 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
     }
 
     fun saveCorrectAnswer() {
-        // Repository writes run off the main thread. The points display and the achievement go
-        // back through runOnUiThread.
+        // Repository writes run off the main thread. The points change, their display and the
+        // achievement go back through runOnUiThread.
         val thread: Thread = object : Thread() {
             override fun run() {
                 val repository = ChineseRepository.getInstance()
@@ -619,14 +619,13 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
 
                 // The first win on a level gives 50 points and marks the level completed. Later
                 // wins on it give 1.
-                if (!repository.isGameItemCompleted(
+                val firstWin = !repository.isGameItemCompleted(
                         this@OrderTheStoryGameView,
                         "Order_The_Story",
                         numberId
                     )
-                ) {
+                if (firstWin) {
 
-                    setPoints(getPoints() + 50)
                     repository.markLevelCompleted(
                         this@OrderTheStoryGameView,
                         "Order_The_Story",
@@ -634,9 +633,8 @@ open class OrderTheStoryGameView : ChineseGameActivity(), AudioPlaybackListener 
                     )
                 }
 
-                else setPoints(getPoints() + 1)
-
                 runOnUiThread {
+                    setPoints(getPoints() + if (firstWin) 50 else 1)
                     TrophyManager.getInstance().updatePoints(this@OrderTheStoryGameView, getPointsView(), getPoints(), true)
                     checkTrophy("logroOrderTheStory", "Order_The_Story", AppConfig.maxOrderStoryPoints)}
             }

@@ -477,10 +477,11 @@ open class MultiOptionGameView : GameBaseActivity() {
 
     open fun recordAnswer() {
 
-        // The repository writes run off the main thread. Every view update and loadNextRound are
-        // posted back with runOnUiThread.
+        // The repository writes run off the main thread. The points change, every view update and
+        // loadNextRound are posted back with runOnUiThread.
         val thread: Thread = object : Thread() {
             override fun run() {
+                var gained = 0
 
                 if (AppConfig.isMultiMeaning()) {
 
@@ -512,15 +513,16 @@ open class MultiOptionGameView : GameBaseActivity() {
                     if (!ChineseRepository.getInstance().isTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)) {
                         // The first time this target is mastered in this mode it earns 5 points,
                         // and every later correct answer earns 1.
-                        points = points + 5
+                        gained = 5
                         ChineseRepository.getInstance().markTargetMastered(this@MultiOptionGameView, "Multi_Opcion", targetIndex)
                     }
                     else {
-                        points = points + 1
+                        gained = 1
                     }
                 }
 
                 runOnUiThread {
+                    points += gained
 
                     TrophyManager.getInstance().showXp(this@MultiOptionGameView, scoreTextView, points, true)
 

@@ -271,7 +271,7 @@ open class ToneGameView : BaseWordGameView() {
     }
 
     /**
-     * The score is updated on a worker thread, and UI work is posted back with runOnUiThread. A
+     * The repository work runs on a worker thread; the score and UI work are posted back with runOnUiThread. A
      * character earns 5 points the first time it is answered in "Tono" and 1 point on every later
      * correct answer.
      */
@@ -284,13 +284,12 @@ open class ToneGameView : BaseWordGameView() {
                     ChineseRepository.getInstance().addCorrectAnswer(this@ToneGameView, 5, numberId)
                 }
                 AnalyticsManager.getInstance().logEvent(this@ToneGameView, "RESPONSE_TONO_OK")
-                if (!ChineseRepository.getInstance().isAnswered(this@ToneGameView, "Tono", numberId)) {
-                    setScore(getScore() + 5)
+                val firstTime = !ChineseRepository.getInstance().isAnswered(this@ToneGameView, "Tono", numberId)
+                if (firstTime) {
                     ChineseRepository.getInstance().saveAnswered(this@ToneGameView, "Tono", numberId)
-                } else {
-                    setScore(getScore() + 1)
                 }
                 runOnUiThread {
+                    setScore(getScore() + if (firstTime) 5 else 1)
                     ScoreManager.getInstance().updateScore(this@ToneGameView, getScoreTextView(), getScore(), true)
                     checkAchievement("logroTonos", "Tono", AppConfig.getAchievementGoal())
                     finishRound()

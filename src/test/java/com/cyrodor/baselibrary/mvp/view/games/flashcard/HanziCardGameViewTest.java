@@ -6,8 +6,10 @@ import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.sett
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -51,8 +53,11 @@ public class HanziCardGameViewTest {
                 }
             }
         }
-        // A right answer is counted off the main thread.
-        for (int i = 0; right && i < 50 && (int) field(game, "characterScore") <= 0; i++) Thread.sleep(100);
+        // A right answer is counted once its thread posts back to the main thread.
+        for (int i = 0; right && i < 50 && (int) field(game, "characterScore") <= 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return (int) field(game, "characterScore");
     }
 

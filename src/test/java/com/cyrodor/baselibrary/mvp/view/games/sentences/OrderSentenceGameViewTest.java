@@ -42,6 +42,7 @@ public class OrderSentenceGameViewTest {
                     shadowOf(Looper.getMainLooper()).idle();
                 }
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         return (int) call(game, "getPoints");
     }
 

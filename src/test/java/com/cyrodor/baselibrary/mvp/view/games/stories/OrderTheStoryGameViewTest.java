@@ -4,8 +4,10 @@ import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.fiel
 import static com.cyrodor.baselibrary.mvp.view.games.words.ToneGameViewTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.cyrodor.baselibrary.mvp.view.games.StoriesGameMenuViewTest;
@@ -31,8 +33,9 @@ public class OrderTheStoryGameViewTest {
         List<Button> buttons = (List<Button>) field(game, "optionButtons");
         int items = ((Story) field(game, "chineseStory")).getItems().size();
         for (int k = 0; k < items; k++) buttons.get(shown.indexOf(inOrder ? k : items - 1 - k)).performClick();
-        // The score is counted off the main thread; the looper is not idled, so the next round does not start.
+        // The score is counted once its thread posts back; only what is due now runs, so the next round does not start.
         Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
         return (int) field(game, "characterScore");
     }
 
