@@ -26,8 +26,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import model.CharacterRecord;
 import model.ChineseCharacter;
 
-import ne.g_2;
-import ne.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import network.BaseRepository;
 import network.OnNetworkDataListener;
@@ -47,7 +47,7 @@ import word.Word;
 
 import unnamed.NotificationHelper;
 
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single entry point for the app's data. Each call is forwarded to HanziDatabase for content and
@@ -63,7 +63,7 @@ public final class ChineseRepository extends BaseRepository {
      * The supplier always returns Holder's single instance, so Holder is the only place the
      * repository is built for this path.
      */
-    private static final g_2<ChineseRepository> lazyInstance = h_2.a(() -> Holder.INSTANCE.getInstance());
+    private static final Lazy<ChineseRepository> lazyInstance = LazyKt.lazy(() -> Holder.INSTANCE.getInstance());
 
     /** The one repository, as Companion.getInstance() gives it. */
     public static ChineseRepository getInstance() {
@@ -71,9 +71,9 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     /**
-     * Returns the raw g_2 type. Callers must cast the result, as Companion.getInstance() does.
+     * Returns the raw Lazy type. Callers must cast the result, as Companion.getInstance() does.
      */
-    public static final g_2 getLazyInstance() {
+    public static final Lazy getLazyInstance() {
         return lazyInstance;
     }
 
@@ -100,7 +100,7 @@ public final class ChineseRepository extends BaseRepository {
      */
     private final String getAccessToken(Context context) {
         String tag = getTag();
-        i_2.d(tag, "tag");
+        Intrinsics.checkNotNullExpressionValue(tag, "tag");
         PreferenceStore.Companion store = PreferenceStore.INSTANCE;
         logDebug(tag, "-> getAccessToken");
         return store.get().getAccessToken(context);
@@ -204,39 +204,39 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final void addStarredList(Context context, String name, String description) {
-        i_2.e(context, "context");
-        i_2.e(name, "name");
-        i_2.e(description, "description");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(description, "description");
         HanziDatabase.INSTANCE.get().addStarredList(context, name, description);
     }
 
     public final int getStarredListCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStarredListCount(context);
     }
 
     public final long getTimestamp(Context context, String key) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getTimestamp(context, key);
     }
 
     public final int getAudioCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getAudioCount(context);
     }
 
     public final boolean isSoundEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSoundEnabled(context);
     }
 
     public final void markRatingDone(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markRatingDone(context);
     }
 
     public final void resetStoryProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This resets database rows. clearStories is the call that goes to preferences.
         HanziDatabase.INSTANCE.get().resetStoryProgress(context);
     }
@@ -246,86 +246,86 @@ public final class ChineseRepository extends BaseRepository {
      * CREATE TABLE statements.
      */
     public final void executeSql(Context context, String querySql) {
-        i_2.e(context, "context");
-        i_2.e(querySql, "querySql");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(querySql, "querySql");
         HanziDatabase.INSTANCE.get().executeSql(context, querySql);
     }
 
     public final ChineseCharacter getCharacterAt(Context context, int index, boolean useReverse) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCharacterAt(context, index, useReverse);
     }
 
     public final int getIntPreference(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().getIntPreference(context, key);
     }
 
     public final int getAudioIndex(Context context, String audio) {
-        i_2.e(context, "context");
-        i_2.e(audio, "audio");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audio, "audio");
         return HanziDatabase.INSTANCE.get().getAudioIndex(context, audio);
     }
 
     public final boolean isVibrationEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isVibrationEnabled(context);
     }
 
     public final void markOnboardingDone(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markOnboardingDone(context);
     }
 
     public final boolean shouldShowRateDialog(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().shouldShowRateDialog(context);
     }
 
     public final void fetchCharacters(Context context, final OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         // The listener and this repository go to CharacterCallback, which stands in for an inline
         // callback, so there is no fixed code in this file for this request.
         ApiClient.INSTANCE.get().fetchCharacters(getAccessToken(context), new CharacterCallback(onNetworkDataListener, this));
     }
 
     public final ChineseCharacter findCharacter(Context context, String characterSimplified, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(characterSimplified, "characterSimplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(characterSimplified, "characterSimplified");
         return HanziDatabase.INSTANCE.get().findCharacter(context, characterSimplified, useReverse);
     }
 
     public final String getStringPreference(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().getStringPreference(context, key);
     }
 
     public final String getHanziData(Context context, String hanzi) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
         return HanziDatabase.INSTANCE.get().getHanziData(context, hanzi);
     }
 
     public final boolean isPinyinVisible(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isPinyinVisible(context);
     }
 
     public final void markIntroSeen(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markIntroSeen(context);
     }
 
     public final boolean shouldShowPaywall(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().shouldShowPaywall(context);
     }
 
     public final void recreateStarredTables(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Companion repositoryCompanion = companion;
         // These calls go through Companion.getInstance() rather than this.
         repositoryCompanion.getInstance().dropTable(context, "StarredLists");
@@ -339,101 +339,101 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final int getLevelCharacterCount(Context context, int index) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelCharacterCount(context, index);
     }
 
     public final ArrayList<String> getStrokePaths(Context context, StrokeData data) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStrokePaths(context, data);
     }
 
     /** The data of each stroke shipped for the hanzi, in drawing order; empty when none is. */
     public final ArrayList<String> getStrokeRecords(Context context, String hanzi) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStrokeRecords(context, hanzi);
     }
 
     /** The strokes last written for the word in the stroke writing game, or null. */
     public final String getStrokeWritingData(Context context, int wordId) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStrokeWritingData(context, wordId);
     }
 
     public final void setStrokeWritingData(Context context, String data) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setStrokeWritingData(context, data);
     }
 
     public final float getBrushWidth(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getBrushWidth(context);
     }
 
     public final void setBrushWidth(Context context, float width) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setBrushWidth(context, width);
     }
 
     public final int getBrushMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getBrushMode(context);
     }
 
     public final void setBrushMode(Context context, int mode) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setBrushMode(context, mode);
     }
 
     public final boolean isBackgroundHidden(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isBackgroundHidden(context);
     }
 
     public final void toggleBackgroundHidden(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleBackgroundHidden(context);
     }
 
     /** The position of the hanzi the stroke screens last showed. */
     public final int getCharacterIndex(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getStrokeCharacterIndex(context);
     }
 
     public final void setCharacterIndex(Context context, int index) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setStrokeCharacterIndex(context, index);
     }
 
     public final boolean isInPracticeList(Context context, String simplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isInPracticeList(context, simplified);
     }
 
     public final void togglePracticeList(Context context, String simplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().togglePracticeList(context, simplified);
     }
 
     public final boolean isAdmin(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isAdmin(context);
     }
 
     public final boolean isLabelEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isLabelEnabled(context);
     }
 
     public final ArrayList<ChineseCharacter> getConfusingWords(Context context, String hanzi) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getConfusingWords(context, hanzi);
     }
 
     /** How many sentences use the word; tagged counts only the sentences of a theme. */
     public final int countSentences(Context context, ChineseCharacter chineseCharacter, boolean allWords, boolean tagged) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return sentencesOf(context, chineseCharacter, allWords, false, tagged).size();
     }
 
@@ -442,7 +442,7 @@ public final class ChineseRepository extends BaseRepository {
      * in bold, then its pinyin and its meaning, with a blank line between sentences.
      */
     public final String getSentencesText(Context context, boolean isTraditional, ChineseCharacter chineseCharacter, boolean allWords, boolean tagged) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         StringBuilder text = new StringBuilder();
         for (CharacterRecord sentence : sentencesOf(context, chineseCharacter, allWords, isTraditional, tagged)) {
             if (text.length() > 0) {
@@ -469,305 +469,305 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final boolean isAudioDownloaded(Context context, String audioId) {
-        i_2.e(context, "context");
-        i_2.e(audioId, "audioId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioId, "audioId");
         return HanziDatabase.INSTANCE.get().isAudioDownloaded(context, audioId);
     }
 
     public final void importStarredWords(Context context, JSONArray array) {
-        i_2.e(context, "context");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(array, "array");
         HanziDatabase.INSTANCE.get().importStarredWords(context, array);
     }
 
     public final boolean shouldShowNewsletter(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().shouldShowNewsletter(context);
     }
 
     public final void clearUserData(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearUserData(context);
     }
 
     public final ChineseCharacter findNextCharacter(Context context, String characterSimplified, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(characterSimplified, "characterSimplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(characterSimplified, "characterSimplified");
         return HanziDatabase.INSTANCE.get().findNextCharacter(context, characterSimplified, useReverse);
     }
 
     public final int getLearnedCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLearnedCount(context);
     }
 
     public final int getDailyGoal(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getDailyGoal(context);
     }
 
     public final boolean isCharacterStarred(Context context, ChineseCharacter character) {
-        i_2.e(context, "context");
-        i_2.e(character, "character");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(character, "character");
         return HanziDatabase.INSTANCE.get().isCharacterStarred(context, character);
     }
 
     public final void saveExam(Context context, Exam exam) {
-        i_2.e(context, "context");
-        i_2.e(exam, "exam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(exam, "exam");
         HanziDatabase.INSTANCE.get().saveExam(context, exam);
     }
 
     public final boolean shouldShowWhatsNew(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().shouldShowWhatsNew(context);
     }
 
     public final void clearTokens(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearTokens(context);
     }
 
     public final int getReviewedCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getReviewedCount(context);
     }
 
     public final float getTextScale(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getTextScale(context);
     }
 
     public final boolean isTraditionalEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isTraditionalEnabled(context);
     }
 
     public final void setUnlockedPositions(Context context, String unlockedPositions) {
-        i_2.e(context, "context");
-        i_2.e(unlockedPositions, "unlockedPositions");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(unlockedPositions, "unlockedPositions");
         PreferenceStore.INSTANCE.get().setUnlockedPositions(context, unlockedPositions);
     }
 
     public final void toggleSound(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleSound(context);
     }
 
     public final void clearProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearProgress(context);
     }
 
     public final int getCharacterIndex(Context context, String character) {
-        i_2.e(context, "context");
-        i_2.e(character, "character");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(character, "character");
         return HanziDatabase.INSTANCE.get().getCharacterIndex(context, character);
     }
 
     public final ChineseCharacter getCharacter(Context context, String simplified) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().getCharacter(context, simplified);
     }
 
     public final int getTableCount(Context context, String tableName) {
-        i_2.e(context, "context");
-        i_2.e(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         return HanziDatabase.INSTANCE.get().getTableCount(context, tableName);
     }
 
     public final boolean isKeyEnabled(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().isKeyEnabled(context, key);
     }
 
     public final void putLongPreference(Context context, String key, long value) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.get().putLongPreference(context, key, value);
     }
 
     public final void toggleVibration(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleVibration(context);
     }
 
     public final void unlockSubscriptionContent(Context context, int subscriptionType) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Goes to HanziDatabase, while getSubscriptionType and isSubscriptionActive read
         // PreferenceStore.
         HanziDatabase.INSTANCE.get().unlockSubscriptionContent(context, subscriptionType);
     }
 
     public final CharacterDetail getCharacterDetail(Context context, int strokes, ChineseCharacter chineseCharacter) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getCharacterDetail(context, strokes, chineseCharacter);
     }
 
     public final int getLevelLearnedCount(Context context, int strokes) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelLearnedCount(context, strokes);
     }
 
     public final JSONArray exportTable(Context context, String tableName) {
-        i_2.e(context, "context");
-        i_2.e(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         return HanziDatabase.INSTANCE.get().exportTable(context, tableName);
     }
 
     public final boolean hasKeyValue(Context context, String key, int nil) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().hasKeyValue(context, key, nil);
     }
 
     public final void putStringPreference(Context context, String key, String color) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.get().putStringPreference(context, key, color);
     }
 
     public final void togglePinyin(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().togglePinyin(context);
     }
 
     public final void clearSettings(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearSettings(context);
     }
 
     public final int getCharacterPosition(Context context, int strokeCount, ChineseCharacter chineseCharacter) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getCharacterPosition(context, strokeCount, chineseCharacter);
     }
 
     public final int getCurrentLevel(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getCurrentLevel(context);
     }
 
     public final int getCurrentLesson(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getCurrentLesson(context);
     }
 
     public final boolean containsKey(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().containsKey(context, key);
     }
 
     public final void toggleTraditional(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleTraditional(context);
     }
 
     public final void clearAchievements(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Preferences only; resetAchievements is the database counterpart.
         PreferenceStore.INSTANCE.get().clearAchievements(context);
     }
 
     public final ChineseCharacter getRandomCharacter(Context context, int id, int strokes, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getRandomCharacter(context, id, strokes, isSimplified);
     }
 
     public final Word getWord(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getWord(context, id);
     }
 
     public final String getLevelName(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelName(context, id);
     }
 
     public final boolean isAutoPlayEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isAutoPlayEnabled(context);
     }
 
     public final void markGameIntroSeen(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markGameIntroSeen(context);
     }
 
     public final void toggleAutoPlay(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleAutoPlay(context);
     }
 
     public final void lockSubscriptionContent(Context context, int subscriptionType) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Same store as unlockSubscriptionContent, and takes the same subscriptionType argument.
         HanziDatabase.INSTANCE.get().lockSubscriptionContent(context, subscriptionType);
     }
 
     public final int getLevelSize(Context context, int strokes) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelSize(context, strokes);
     }
 
     public final Word getWordByLessonTitle(Context context, String lessonTitle) {
-        i_2.e(context, "context");
-        i_2.e(lessonTitle, "lessonTitle");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(lessonTitle, "lessonTitle");
         return HanziDatabase.INSTANCE.get().getWordByLessonTitle(context, lessonTitle);
     }
 
     public final int getLessonScore(Context context, int id, int sortby) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLessonScore(context, id, sortby);
     }
 
     public final boolean isNightModeEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isNightModeEnabled(context);
     }
 
     public final void markStoryIntroSeen(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markStoryIntroSeen(context);
     }
 
     public final void putIntPreference(Context context, String key, Integer progress) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.get().putIntPreference(context, key, progress);
     }
 
     public final void preloadCharacters(Context context, int offset, int limit) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().preloadCharacters(context, offset, limit);
     }
 
     public final ChineseCharacter getDailyCharacter(Context context, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getDailyCharacter(context, isSimplified);
     }
 
     public final int getWordCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getWordCount(context);
     }
 
     public final int getStreakDays(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getStreakDays(context);
     }
 
     public final boolean isNotificationEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isNotificationEnabled(context);
     }
 
     public final void markPaywallShown(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markPaywallShown(context);
     }
 
@@ -775,23 +775,23 @@ public final class ChineseRepository extends BaseRepository {
      * This clears preferences only. resetStoryProgress is the call that goes to the database.
      */
     public final void clearStories(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearStories(context);
     }
 
     public final ArrayList<Word> getWordsForCharacter(Context context, String simplified) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().getWordsForCharacter(context, simplified);
     }
 
     public final void fetchSubscriptions(Context context, final OnNetworkDataListener listener) {
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         ApiClient.INSTANCE.get().fetchSubscriptions(getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 // The repository handles the error first and the listener hears of it second. Keep
                 // that order so the listener's view reflects what the repository has already done.
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
@@ -803,7 +803,7 @@ public final class ChineseRepository extends BaseRepository {
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 // Same code, 13, as on the error path, so a shared listener can route this reply
                 // by code.
@@ -813,46 +813,46 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final boolean isTonesColorEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isTonesColorEnabled(context);
     }
 
     public final void setUserId(Context context, String userId) {
-        i_2.e(context, "context");
-        i_2.e(userId, "userId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         PreferenceStore.INSTANCE.get().setUserId(context, userId);
     }
 
     public final void resetGameProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Database only; clearGames is the preference counterpart.
         HanziDatabase.INSTANCE.get().resetGameProgress(context);
     }
 
     public final ChineseCharacter findPreviousCharacter(Context context, String characterSimplified, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(characterSimplified, "characterSimplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(characterSimplified, "characterSimplified");
         return HanziDatabase.INSTANCE.get().findPreviousCharacter(context, characterSimplified, useReverse);
     }
 
     public final int getWordCountForCharacter(Context context, String simplified) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().getWordCountForCharacter(context, simplified);
     }
 
     public final Locale getLocale(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getLocale(context);
     }
 
     public final boolean isStrokeOrderEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isStrokeOrderEnabled(context);
     }
 
     public final void markNewsletterShown(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markNewsletterShown(context);
     }
 
@@ -861,23 +861,23 @@ public final class ChineseRepository extends BaseRepository {
      * tables.
      */
     public final void dropTable(Context context, String tableName) {
-        i_2.e(context, "context");
-        i_2.e(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         HanziDatabase.INSTANCE.get().dropTable(context, tableName);
     }
 
     public final ArrayList<ChineseCharacter> getCharactersByStrokeCount(Context context, int strokeCount, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCharactersByStrokeCount(context, strokeCount, isSimplified);
     }
 
     public final int getLevelCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelCount(context);
     }
 
     public final String getLanguageCode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getLanguageCode(context);
     }
 
@@ -885,13 +885,13 @@ public final class ChineseRepository extends BaseRepository {
      * This reads HanziDatabase, whereas isStoryRead reads PreferenceStore.
      */
     public final boolean isStoryCompleted(Context context, String storyId) {
-        i_2.e(context, "context");
-        i_2.e(storyId, "storyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(storyId, "storyId");
         return HanziDatabase.INSTANCE.get().isStoryCompleted(context, storyId);
     }
 
     public final boolean hasPendingSync(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().hasPendingSync(context);
     }
 
@@ -899,30 +899,30 @@ public final class ChineseRepository extends BaseRepository {
      * Preferences only; resetGameProgress is the database counterpart.
      */
     public final void clearGames(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearGames(context);
     }
 
     public final ArrayList<ChineseCharacter> getAllCharacters(Context context, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getAllCharacters(context, isSimplified);
     }
 
     public final JSONArray exportStarredLists(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportStarredLists(context);
     }
 
     public final void login(String username, String password, final OnNetworkDataListener listener) {
-        i_2.e(username, "username");
-        i_2.e(password, "password");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(username, "username");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // login takes no Context and sends no stored access token. Only the username and password
         // go to ApiClient.
         ApiClient.INSTANCE.get().login(username, password, new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 // login and loginWithTokens both report code 2, so a listener cannot tell them
                 // apart by code alone.
@@ -931,7 +931,7 @@ public final class ChineseRepository extends BaseRepository {
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 2, new String());
             }
@@ -942,13 +942,13 @@ public final class ChineseRepository extends BaseRepository {
      * This reads PreferenceStore, whereas isStoryCompleted reads HanziDatabase.
      */
     public final boolean isStoryRead(Context context, String storyId) {
-        i_2.e(context, "context");
-        i_2.e(storyId, "storyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(storyId, "storyId");
         return PreferenceStore.INSTANCE.get().isStoryRead(context, storyId);
     }
 
     public final boolean hasSeenIntro(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().hasSeenIntro(context);
     }
 
@@ -956,23 +956,23 @@ public final class ChineseRepository extends BaseRepository {
      * Preferences only; resetExamProgress is the database counterpart.
      */
     public final void clearExams(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearExams(context);
     }
 
     public final ArrayList<Word> getWordsForList(Context context, int id, ArrayList<Word> list) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getWordsForList(context, id, list);
     }
 
     public final void loginWithTokens(String serviceToken, String refreshToken, final OnNetworkDataListener listener) {
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // Neither token is checked here, and no stored access token is read. ApiClient receives
         // exactly the two tokens given.
         ApiClient.INSTANCE.get().loginWithTokens(serviceToken, refreshToken, new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 // Code 2, shared with login.
                 listener.onError(anError, 2, new String());
@@ -980,7 +980,7 @@ public final class ChineseRepository extends BaseRepository {
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 2, new String());
             }
@@ -988,80 +988,80 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final boolean hasHanziData(Context context, String hanzi) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
         return HanziDatabase.INSTANCE.get().hasHanziData(context, hanzi);
     }
 
     public final boolean hasSeenGameIntro(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().hasSeenGameIntro(context);
     }
 
     public final void clearLessons(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Preferences only; resetLessonProgress is the database counterpart.
         PreferenceStore.INSTANCE.get().clearLessons(context);
     }
 
     public final ArrayList<ChineseCharacter> getLearnedCharacters(Context context, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLearnedCharacters(context, isSimplified);
     }
 
     public final int getLaunchCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getLaunchCount(context);
     }
 
     public final int getSessionCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getSessionCount(context);
     }
 
     public final boolean isLevelCompleted(Context context, int progress) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLevelCompleted(context, progress);
     }
 
     public final boolean hasSeenStoryIntro(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().hasSeenStoryIntro(context);
     }
 
     public final void clearPurchases(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearPurchases(context);
     }
 
     public final ArrayList<ChineseCharacter> getCharactersForLesson(Context context, int strokeCount, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCharactersForLesson(context, strokeCount, isSimplified);
     }
 
     public final int getReviewCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getReviewCount(context);
     }
 
     public final void prepareAudio(Context context, boolean isSimplified, final AudioPlayer anim) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // anim is not checked before it is handed to HanziDatabase.
         HanziDatabase.INSTANCE.get().prepareAudio(context, isSimplified, anim);
     }
 
     public final boolean isLevelUnlocked(Context context, int progress) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLevelUnlocked(context, progress);
     }
 
     public final void uploadProgress(String appId, String progressData, int globalLessonOrder, int scoreSpeed, int scoreAudio, long progressMask, int currentLesson, String deviceId, String platform, Context context, OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(appId, "appId");
-        i_2.e(progressData, "progressData");
-        i_2.e(deviceId, "deviceId");
-        i_2.e(platform, "platform");
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(progressData, "progressData");
+        Intrinsics.checkNotNullParameter(deviceId, "deviceId");
+        Intrinsics.checkNotNullParameter(platform, "platform");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         // The access token goes last, after platform. globalLessonOrder, scoreSpeed, scoreAudio
         // and currentLesson are all int, so a swapped pair still compiles. Keep the order
         // identical to ApiClient.uploadProgress.
@@ -1069,153 +1069,153 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final void clearSubscription(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearSubscription(context);
     }
 
     public final ArrayList<ChineseCharacter> getCharactersInOrder(Context context, String listOrder, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(listOrder, "listOrder");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listOrder, "listOrder");
         return HanziDatabase.INSTANCE.get().getCharactersInOrder(context, listOrder, useReverse);
     }
 
     public final boolean isDemoMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isDemoMode(context);
     }
 
     public final int getDifficulty(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getDifficulty(context);
     }
 
     public final boolean isTranslationVisible(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isTranslationVisible(context);
     }
 
     public final void setDisplayMode(Context context, int display) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setDisplayMode(context, display);
     }
 
     public final void clearGroups(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearGroups(context);
     }
 
     public final String getUserName(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getUserName(context);
     }
 
     public final boolean isAchievementUnlocked(Context context, String achievementId) {
-        i_2.e(context, "context");
-        i_2.e(achievementId, "achievementId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(achievementId, "achievementId");
         return HanziDatabase.INSTANCE.get().isAchievementUnlocked(context, achievementId);
     }
 
     public final boolean isTutorialViewed(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This and setTutorialViewed must use the same literal key. Changing one without the other
         // breaks the pairing.
         return PreferenceStore.INSTANCE.get().isFlagSet(context, "tutorialViewed");
     }
 
     public final void setLastSyncTime(Context context, long lastSync) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setLastSyncTime(context, lastSync);
     }
 
     public final void clearStatistics(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearStatistics(context);
     }
 
     public final ArrayList<ChineseCharacter> searchByPinyin(Context context, String searchText, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().searchByPinyin(context, searchText, isSimplified);
     }
 
     public final int getFontSize(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getFontSize(context);
     }
 
     public final boolean isFirstLaunch(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isFirstLaunch(context);
     }
 
     public final boolean isRatingDone(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isRatingDone(context);
     }
 
     public final void uploadPurchase(String appId, String purchaseSku, String purchaseEndDate, String purchaseData, Context context, OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(appId, "appId");
-        i_2.e(purchaseSku, "purchaseSku");
-        i_2.e(purchaseEndDate, "purchaseEndDate");
-        i_2.e(purchaseData, "purchaseData");
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(purchaseSku, "purchaseSku");
+        Intrinsics.checkNotNullParameter(purchaseEndDate, "purchaseEndDate");
+        Intrinsics.checkNotNullParameter(purchaseData, "purchaseData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         // The three purchase strings are positional and all of type String. Swapping purchaseSku,
         // purchaseEndDate and purchaseData compiles without complaint.
         ApiClient.INSTANCE.get().uploadPurchase(appId, purchaseSku, purchaseEndDate, purchaseData, getAccessToken(context), new PurchaseCallback(onNetworkDataListener, this));
     }
 
     public final void clearStreak(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearStreak(context);
     }
 
     public final ArrayList<ChineseCharacter> searchByMeaning(Context context, String searchText, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().searchByMeaning(context, searchText, isSimplified);
     }
 
     public final int getGameScore(Context context, int id, int sortby) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getGameScore(context, id, sortby);
     }
 
     public final boolean isOnboardingDone(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isOnboardingDone(context);
     }
 
     public final boolean isLessonCompleted(Context context, int startLesson, int order) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonCompleted(context, startLesson, order);
     }
 
     public final void markWhatsNewShown(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markWhatsNewShown(context);
     }
 
     public final void clearReminders(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearReminders(context);
     }
 
     public final ArrayList<ChineseCharacter> searchByHanzi(Context context, String searchText, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().searchByHanzi(context, searchText, isSimplified);
     }
 
     public final void createGroup(String groupId, String appId, Context context, OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(groupId, "groupId");
-        i_2.e(appId, "appId");
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         // createGroup, updateGroup and leaveGroup take the same arguments in the same order and
         // differ only in the callback class they pass.
         ApiClient.INSTANCE.get().createGroup(groupId, appId, getAccessToken(context), new GroupCreateCallback(onNetworkDataListener, this));
     }
 
     public final boolean isLoggedIn(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isLoggedIn(context);
     }
 
@@ -1223,131 +1223,131 @@ public final class ChineseRepository extends BaseRepository {
      * order is a boxed Integer and is not checked, so a null can reach HanziDatabase.
      */
     public final boolean isLessonAvailable(Context context, Integer order) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonAvailable(context, order);
     }
 
     public final void markSyncPending(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markSyncPending(context);
     }
 
     public final void clearColors(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearColors(context);
     }
 
     public final ArrayList<ChineseCharacter> search(Context context, String searchText, boolean romanjiSearch, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().search(context, searchText, romanjiSearch, isSimplified);
     }
 
     public final int getLastPosition(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getLastPosition(context);
     }
 
     public final boolean isPremium(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isPremium(context);
     }
 
     public final String getUnlockedPositions(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getUnlockedPositions(context);
     }
 
     public final void markSyncDone(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markSyncDone(context);
     }
 
     public final void clearUserProfile(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearUserProfile(context);
     }
 
     public final long getLastSyncTime(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getLastSyncTime(context);
     }
 
     public final boolean isSubscriptionActive(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSubscriptionActive(context);
     }
 
     public final void resetDailyGoal(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().resetDailyGoal(context);
     }
 
     public final void markEmailVerified(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().markEmailVerified(context);
     }
 
     public final void updateCharacterGroups(Context context, ArrayList<Integer> arrayIds, ArrayList<CharacterEntry> arrayHanzi, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(arrayIds, "arrayIds");
-        i_2.e(arrayHanzi, "arrayHanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayIds, "arrayIds");
+        Intrinsics.checkNotNullParameter(arrayHanzi, "arrayHanzi");
         // Both lists are checked only for null. No length match between arrayIds and arrayHanzi is
         // enforced here.
         HanziDatabase.INSTANCE.get().updateCharacterGroups(context, arrayIds, arrayHanzi, useReverse);
     }
 
     public final ArrayList<ChineseCharacter> searchByRadical(Context context, String searchText, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().searchByRadical(context, searchText, isSimplified);
     }
 
     public final void updateGroup(String groupId, String appId, Context context, OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(groupId, "groupId");
-        i_2.e(appId, "appId");
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         ApiClient.INSTANCE.get().updateGroup(groupId, appId, getAccessToken(context), new GroupUpdateCallback(onNetworkDataListener, this));
     }
 
     public final boolean isLifetimePurchased(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isLifetimePurchased(context);
     }
 
     public final int getDisplayMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getDisplayMode(context);
     }
 
     public final void saveHanziData(Context context, String hanzi, String data) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
-        i_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(data, "data");
         HanziDatabase.INSTANCE.get().saveHanziData(context, hanzi, data);
     }
 
     public final void insertCharacterGroups(Context context, ArrayList<CharacterEntry> arrayHanzi, boolean isDemo, Integer nil) {
-        i_2.e(context, "context");
-        i_2.e(arrayHanzi, "arrayHanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(arrayHanzi, "arrayHanzi");
         // nil is a boxed Integer and is not checked. The $default helper passes null here when bit
         // 8 is set.
         HanziDatabase.INSTANCE.get().insertCharacterGroups(context, arrayHanzi, isDemo, nil);
     }
 
     public final void fetchAppConfig(final OnNetworkDataListener listener) {
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // No Context is taken and no access token is sent. The callback reports code 1.
         ApiClient.INSTANCE.get().fetchAppConfig(new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 1, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 1, new String());
             }
@@ -1355,84 +1355,84 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final HanziInfo getHanziInfo(Context context, String simplified) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().getHanziInfo(context, simplified);
     }
 
     public final boolean isGameItemCompleted(Context context, String tablename, int progress) {
-        i_2.e(context, "context");
-        i_2.e(tablename, "tablename");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tablename, "tablename");
         return HanziDatabase.INSTANCE.get().isGameItemCompleted(context, tablename, progress);
     }
 
     public final void resetStreak(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().resetStreak(context);
     }
 
     public final void setLastPosition(Context context, int position) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setLastPosition(context, position);
     }
 
     public final String getUserEmail(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getUserEmail(context);
     }
 
     public final String getUserId(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getUserId(context);
     }
 
     public final boolean isLessonStarted(Context context, int startLesson) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonStarted(context, startLesson);
     }
 
     public final void resetLessonProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Database only; clearLessons is the preference counterpart.
         HanziDatabase.INSTANCE.get().resetLessonProgress(context);
     }
 
     public final void putBooleanPreference(Context context, String key, boolean value) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A null key writes nothing and raises nothing. Every other preference writer here passes
-        // key through i_2.e instead.
+        // key through Intrinsics.checkNotNullParameter instead.
         if (key != null) {
             PreferenceStore.INSTANCE.get().putBooleanPreference(context, key, value);
         }
     }
 
     public final void sortCharacterGroups(ArrayList<CharacterEntry> arrayHanzi) {
-        i_2.e(arrayHanzi, "arrayHanzi");
+        Intrinsics.checkNotNullParameter(arrayHanzi, "arrayHanzi");
         // This is the only database call here that takes no Context.
         HanziDatabase.INSTANCE.get().sortCharacterGroups(arrayHanzi);
     }
 
     public final String getRefreshToken(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getRefreshToken(context);
     }
 
     public final void refreshAccessToken(String refreshToken, final OnNetworkDataListener listener) {
-        i_2.e(refreshToken, "refreshToken");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(refreshToken, "refreshToken");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // The refresh token comes in as an argument; getRefreshToken reads the stored one. The
         // callback reports code 3.
         ApiClient.INSTANCE.get().refreshAccessToken(refreshToken, new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 3, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 3, new String());
             }
@@ -1440,52 +1440,52 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final boolean isAdsRemoved(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isAdsRemoved(context);
     }
 
     public final int getThemeIndex(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getThemeIndex(context);
     }
 
     public final void setTutorialViewed(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Same literal key as isTutorialViewed.
         PreferenceStore.INSTANCE.get().setFlag(context, "tutorialViewed");
     }
 
     public final String getServiceToken(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getServiceToken(context);
     }
 
     public final CharacterRecord getAudioRecord(Context context, int strokeCount, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getAudioRecord(context, strokeCount, isSimplified);
     }
 
     public final boolean isSyncEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSyncEnabled(context);
     }
 
     public final void resetPassword(String email, Context context, OnNetworkDataListener listener) {
-        i_2.e(email, "email");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // The stored access token is sent along with the email. The callback reports code 11.
         ApiClient.INSTANCE.get().resetPassword(email, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 11, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 11, new String());
             }
@@ -1497,86 +1497,86 @@ public final class ChineseRepository extends BaseRepository {
      * names.
      */
     public final void setFlag(Context context, String tutorialViewed) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setFlag(context, tutorialViewed);
     }
 
     public final JSONArray exportAchievements(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportAchievements(context);
     }
 
     public final String getDeviceId(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getDeviceId(context);
     }
 
     public final String getCharacterAudio(Context context, ChineseCharacter chineseCharacter) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getCharacterAudio(context, chineseCharacter);
     }
 
     public final boolean isDailyReminderEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isDailyReminderEnabled(context);
     }
 
     public final void shuffleCharacters(Context context, boolean shuffle, boolean background) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().shuffleCharacters(context, shuffle, background);
     }
 
     public final void setLanguageKey(Context context, String languageKey) {
-        i_2.e(context, "context");
-        i_2.e(languageKey, "languageKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(languageKey, "languageKey");
         PreferenceStore.INSTANCE.get().setLanguageKey(context, languageKey);
     }
 
     public final int getAccountType(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getAccountType(context);
     }
 
     public final String getPushId(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getPushId(context);
     }
 
     public final CharacterRecord getAudioRecordById(Context context, String audioId, boolean isSimplified) {
-        i_2.e(context, "context");
-        i_2.e(audioId, "audioId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioId, "audioId");
         return HanziDatabase.INSTANCE.get().getAudioRecordById(context, audioId, isSimplified);
     }
 
     public final boolean isLessonFinished(Context context, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonFinished(context, globalLessonOrder);
     }
 
     public final void registerWithApple(String appleUserId, String appleToken, String email, String name, String oneSignalId, String language, String newsletter, Context context, OnNetworkDataListener listener) {
-        i_2.e(appleUserId, "appleUserId");
-        i_2.e(appleToken, "appleToken");
-        i_2.e(email, "email");
-        i_2.e(name, "name");
-        i_2.e(oneSignalId, "oneSignalId");
-        i_2.e(language, "language");
-        i_2.e(newsletter, "newsletter");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(appleUserId, "appleUserId");
+        Intrinsics.checkNotNullParameter(appleToken, "appleToken");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(oneSignalId, "oneSignalId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(newsletter, "newsletter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // Every string argument is checked before the stored access token is read. The callback
         // reports code 5.
         ApiClient.INSTANCE.get().registerWithApple(appleUserId, appleToken, email, name, oneSignalId, language, newsletter, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 5, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 5, new String());
             }
@@ -1584,56 +1584,56 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     /**
-     * email is not passed to i_2.e here, unlike the color setters, which check their string.
+     * email is not passed to Intrinsics.checkNotNullParameter here, unlike the color setters, which check their string.
      */
     public final void setUserEmail(Context context, String email) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setUserEmail(context, email);
     }
 
     public final void addGameItem(Context context, String tablename, int number) {
-        i_2.e(context, "context");
-        i_2.e(tablename, "tablename");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tablename, "tablename");
         HanziDatabase.INSTANCE.get().addGameItem(context, tablename, number);
     }
 
     public final ArrayList<ChineseCharacter> getStarredCharacters(Context context, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStarredCharacters(context, isSimplified);
     }
 
     public final ArrayList<ChineseCharacter> getRelatedCharacters(Context context, String simplified, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().getRelatedCharacters(context, simplified, useReverse);
     }
 
     public final boolean isGridVisible(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isGridVisible(context);
     }
 
     public final void register(String email, String name, String password, String oneSignalId, String language, String newsletter, Context context, OnNetworkDataListener listener) {
-        i_2.e(email, "email");
-        i_2.e(name, "name");
-        i_2.e(password, "password");
-        i_2.e(oneSignalId, "oneSignalId");
-        i_2.e(language, "language");
-        i_2.e(newsletter, "newsletter");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(password, "password");
+        Intrinsics.checkNotNullParameter(oneSignalId, "oneSignalId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(newsletter, "newsletter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // The callback reports code 6. The stored access token is read even for registration.
         ApiClient.INSTANCE.get().register(email, name, password, oneSignalId, language, newsletter, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 6, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 6, new String());
             }
@@ -1641,25 +1641,25 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final void updateUserProfile(String name, String oneSignalId, String language, String newsletter, String settingsData, Context context, OnNetworkDataListener listener) {
-        i_2.e(name, "name");
-        i_2.e(oneSignalId, "oneSignalId");
-        i_2.e(language, "language");
-        i_2.e(newsletter, "newsletter");
-        i_2.e(settingsData, "settingsData");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(oneSignalId, "oneSignalId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(newsletter, "newsletter");
+        Intrinsics.checkNotNullParameter(settingsData, "settingsData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // The callback reports code 12.
         ApiClient.INSTANCE.get().updateUserProfile(name, oneSignalId, language, newsletter, settingsData, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 12, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 12, new String());
             }
@@ -1671,55 +1671,55 @@ public final class ChineseRepository extends BaseRepository {
      * checked exception.
      */
     public final void importTable(Context context, String tablename, JSONArray array) throws JSONException {
-        i_2.e(context, "context");
-        i_2.e(tablename, "tablename");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tablename, "tablename");
+        Intrinsics.checkNotNullParameter(array, "array");
         // Both tablename and array must be given; the database call receives them unchanged.
         HanziDatabase.INSTANCE.get().importTable(context, tablename, array);
     }
 
     public final ArrayList<String> getTableNames(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getTableNames(context);
     }
 
     public final int getSubscriptionType(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getSubscriptionType(context);
     }
 
     public final int getAudioPosition(Context context, String audio) {
-        i_2.e(context, "context");
-        i_2.e(audio, "audio");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audio, "audio");
         return HanziDatabase.INSTANCE.get().getAudioPosition(context, audio);
     }
 
     public final boolean isLessonPerfect(Context context, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonPerfect(context, globalLessonOrder);
     }
 
     public final void registerWithGoogle(String googleToken, String email, String name, String oneSignalId, String language, String newsletter, Context context, OnNetworkDataListener listener) {
-        i_2.e(googleToken, "googleToken");
-        i_2.e(email, "email");
-        i_2.e(name, "name");
-        i_2.e(oneSignalId, "oneSignalId");
-        i_2.e(language, "language");
-        i_2.e(newsletter, "newsletter");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(googleToken, "googleToken");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(oneSignalId, "oneSignalId");
+        Intrinsics.checkNotNullParameter(language, "language");
+        Intrinsics.checkNotNullParameter(newsletter, "newsletter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // The callback reports code 4.
         ApiClient.INSTANCE.get().registerWithGoogle(googleToken, email, name, oneSignalId, language, newsletter, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 4, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 4, new String());
             }
@@ -1727,53 +1727,53 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     /**
-     * The second argument is not passed to i_2.e, unlike the color setters.
+     * The second argument is not passed to Intrinsics.checkNotNullParameter, unlike the color setters.
      */
     public final void setUserName(Context context, String joke) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setUserName(context, joke);
     }
 
     public final void addProgress(Context context, int progress) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().addProgress(context, progress);
     }
 
     public final ArrayList<Word> loadWords(Context context, ArrayList<Word> list) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().loadWords(context, list);
     }
 
     public final int getCompletedCount(Context context, String tablename) {
-        i_2.e(context, "context");
-        i_2.e(tablename, "tablename");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tablename, "tablename");
         return HanziDatabase.INSTANCE.get().getCompletedCount(context, tablename);
     }
 
     public final int getAudioPlayCount(Context context, String audioId) {
-        i_2.e(context, "context");
-        i_2.e(audioId, "audioId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioId, "audioId");
         return HanziDatabase.INSTANCE.get().getAudioPlayCount(context, audioId);
     }
 
     public final boolean isLessonReviewed(Context context, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonReviewed(context, globalLessonOrder);
     }
 
     public final void setCurrentLesson(Context context, int currentLesson) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setCurrentLesson(context, currentLesson);
     }
 
     public final void updateLessonProgress(Context context, int currentLevel, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().updateLessonProgress(context, currentLevel, globalLessonOrder);
     }
 
     public final void saveCharacterProgress(Context context, int id, ChineseCharacter chineseCharacter) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         // The null in the fourth position is paired with mask 8, which is the bit the helpers in
         // this class use for a fourth parameter's default. The final null fills the unused marker
         // slot.
@@ -1781,183 +1781,183 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final JSONArray exportProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportProgress(context);
     }
 
     public final String getPrimaryColor(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getPrimaryColor(context);
     }
 
     public final ArrayList<CharacterRecord> getRecordsByCategory(Context context, int categoryId, boolean isSimplified, ArrayList<CharacterRecord> list) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getRecordsByCategory(context, categoryId, isSimplified, list);
     }
 
     public final boolean isCharacterLearned(Context context, String simplified) {
-        i_2.e(context, "context");
-        i_2.e(simplified, "simplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(simplified, "simplified");
         return HanziDatabase.INSTANCE.get().isCharacterLearned(context, simplified);
     }
 
     public final void setLessonScore(Context context, int currentLevel, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().setLessonScore(context, currentLevel, globalLessonOrder);
     }
 
     public final void importProgress(Context context, JSONArray array) {
-        i_2.e(context, "context");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(array, "array");
         HanziDatabase.INSTANCE.get().importProgress(context, array);
     }
 
     public final void importAchievements(Context context, JSONArray array) {
-        i_2.e(context, "context");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(array, "array");
         HanziDatabase.INSTANCE.get().importAchievements(context, array);
     }
 
     public final JSONArray exportExams(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportExams(context);
     }
 
     public final int getUnlockedCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getUnlockedCount(context);
     }
 
     public final int getExamCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getExamCount(context);
     }
 
     public final boolean isOutlineVisible(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isOutlineVisible(context);
     }
 
     public final void incrementLaunchCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().incrementLaunchCount(context);
     }
 
     public final void unlockAchievement(Context context, String achievementId) {
-        i_2.e(context, "context");
-        i_2.e(achievementId, "achievementId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(achievementId, "achievementId");
         HanziDatabase.INSTANCE.get().unlockAchievement(context, achievementId);
     }
 
     public final void clearCache(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearCache(context);
     }
 
     public final JSONArray exportStories(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportStories(context);
     }
 
     public final Exam getExam(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getExam(context, id);
     }
 
     public final int getStrokeCount(Context context, ChineseCharacter chineseCharacter, boolean isSimplified, boolean useTraditional) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getStrokeCount(context, chineseCharacter, isSimplified, useTraditional);
     }
 
     public final boolean isGameValueSaved(Context context, String tableGame, String gameValue) {
-        i_2.e(context, "context");
-        i_2.e(tableGame, "tableGame");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableGame, "tableGame");
         // tableGame is checked but gameValue is not.
         return HanziDatabase.INSTANCE.get().isGameValueSaved(context, tableGame, gameValue);
     }
 
     public final void removePreference(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.get().removePreference(context, key);
     }
 
     public final void setDifficulty(Context context, int difficulty) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setDifficulty(context, difficulty);
     }
 
     public final void clearHistory(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearHistory(context);
     }
 
     public final JSONArray exportLessons(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportLessons(context);
     }
 
     public final JSONArray exportGames(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportGames(context);
     }
 
     public final boolean addGameValue(Context context, String tableGame, String value) {
-        i_2.e(context, "context");
-        i_2.e(tableGame, "tableGame");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableGame, "tableGame");
         // tableGame is checked but value is not.
         return HanziDatabase.INSTANCE.get().addGameValue(context, tableGame, value);
     }
 
     public final void incrementSessionCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().incrementSessionCount(context);
     }
 
     public final void enableDemoMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().enableDemoMode(context);
     }
 
     public final void clearSearchHistory(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearSearchHistory(context);
     }
 
     public final int getAvatarIndex(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getAvatarIndex(context);
     }
 
     public final ArrayList<Integer> getStarredWordIds(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStarredWordIds(context);
     }
 
     public final ArrayList<Integer> getStarredListIds(Context context, int listId) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStarredListIds(context, listId);
     }
 
     public final ArrayList<Integer> getFailedWords(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getFailedWords(context);
     }
 
     public final int getFirstPendingId(Context context, String tableName, int offset) {
-        i_2.e(context, "context");
-        i_2.e(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         return HanziDatabase.INSTANCE.get().getFirstPendingId(context, tableName, offset);
     }
 
     public final int getSentenceCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getSentenceCount(context);
     }
 
     public final int getStoryCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStoryCount(context);
     }
 
@@ -1967,63 +1967,63 @@ public final class ChineseRepository extends BaseRepository {
      * random id of an item that holds the given hanzi, or 0.
      */
     public final int getRandomIdByTable(Context context, String hanzi) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
         return HanziDatabase.INSTANCE.get().getRandomWordIdByText(context, hanzi);
     }
 
     public final int getRandomIdByCategory(Context context, String hanzi) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
         return HanziDatabase.INSTANCE.get().getRandomSentenceIdByText(context, hanzi);
     }
 
     public final int getRandomIdByLevel(Context context, String hanzi) {
-        i_2.e(context, "context");
-        i_2.e(hanzi, "hanzi");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(hanzi, "hanzi");
         return HanziDatabase.INSTANCE.get().getRandomStoryItemIdByText(context, hanzi);
     }
 
     public final boolean isNextButtonManual(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isNextButtonManual(context);
     }
 
     public final long getGameSpeed(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getGameSpeed(context);
     }
 
     public final boolean isGamesHelpEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isGamesHelpEnabled(context);
     }
 
     public final int getPinyinMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getPinyinMode(context);
     }
 
     public final boolean isFullScreenEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isFullScreenEnabled(context);
     }
 
     public final long getLastPlayedTime(Context context, String gameKey) {
-        i_2.e(context, "context");
-        i_2.e(gameKey, "gameKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gameKey, "gameKey");
         return PreferenceStore.INSTANCE.get().getLastPlayedTime(context, gameKey);
     }
 
     public final void updateLastPlayed(Context context, String gameKey) {
-        i_2.e(context, "context");
-        i_2.e(gameKey, "gameKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gameKey, "gameKey");
         PreferenceStore.INSTANCE.get().updateLastPlayed(context, gameKey);
     }
 
     public final void addPlayedTime(Context context, String gameKey, long startPlayTime) {
-        i_2.e(context, "context");
-        i_2.e(gameKey, "gameKey");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(gameKey, "gameKey");
         PreferenceStore.INSTANCE.get().addPlayedTime(context, gameKey, startPlayTime);
     }
 
@@ -2032,164 +2032,164 @@ public final class ChineseRepository extends BaseRepository {
      * first, so the stored setting is flipped the same way.
      */
     public final void saveHelpState(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().toggleTraditional(context);
     }
 
     public final String getPronunciation(Context context, boolean isSimplified, ChineseCharacter chineseCharacter, boolean isKatakana, boolean allCharacters) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getPronunciation(context, isSimplified, chineseCharacter, isKatakana, allCharacters);
     }
 
     public final boolean isHintEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isHintEnabled(context);
     }
 
     public final void incrementReviewCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().incrementReviewCount(context);
     }
 
     public final void completeLesson(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().completeLesson(context, id);
     }
 
     public final void clearFavorites(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearFavorites(context);
     }
 
     public final void leaveGroup(String groupId, String appId, Context context, OnNetworkDataListener onNetworkDataListener) {
-        i_2.e(groupId, "groupId");
-        i_2.e(appId, "appId");
-        i_2.e(context, "context");
-        i_2.e(onNetworkDataListener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(groupId, "groupId");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onNetworkDataListener, "onNetworkDataListener");
         ApiClient.INSTANCE.get().leaveGroup(groupId, appId, getAccessToken(context), new GroupLeaveCallback(onNetworkDataListener, this));
     }
 
     public final JSONArray exportStatistics(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportStatistics(context);
     }
 
     public final ArrayList<CharacterRecord> getExampleRecords(Context context, ChineseCharacter chineseCharacter, boolean isKatakana, ArrayList<CharacterRecord> list, boolean allWords, boolean trad) {
-        i_2.e(context, "context");
-        i_2.e(chineseCharacter, "chineseCharacter");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(chineseCharacter, "chineseCharacter");
         return HanziDatabase.INSTANCE.get().getExampleRecords(context, chineseCharacter, isKatakana, list, allWords, trad);
     }
 
     public final boolean isQuizTimerEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isQuizTimerEnabled(context);
     }
 
     public final void putTimestamp(Context context, String key, long value) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         PreferenceStore.INSTANCE.get().putTimestamp(context, key, value);
     }
 
     public final void resetLesson(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().resetLesson(context, id);
     }
 
     public final void setLocale(Context context, Locale locale) {
-        i_2.e(context, "context");
-        i_2.e(locale, "locale");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(locale, "locale");
         PreferenceStore.INSTANCE.get().setLocale(context, locale);
     }
 
     public final int countCharactersByStrokes(Context context, int strokeCount) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().countCharactersByStrokes(context, strokeCount);
     }
 
     public final int getGameItemValue(Context context, String tablename, int number) {
-        i_2.e(context, "context");
-        i_2.e(tablename, "tablename");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tablename, "tablename");
         return HanziDatabase.INSTANCE.get().getGameItemValue(context, tablename, number);
     }
 
     public final int getLessonIdByOrder(Context context, int order) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLessonIdByOrder(context, order);
     }
 
     public final boolean isReviewModeEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isReviewModeEnabled(context);
     }
 
     public final void importStories(Context context, JSONArray array) {
-        i_2.e(context, "context");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(array, "array");
         HanziDatabase.INSTANCE.get().importStories(context, array);
     }
 
     public final void markLessonViewed(Context context, int pos) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().markLessonViewed(context, pos);
     }
 
     public final void clearLoginData(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().clearLoginData(context);
     }
 
     public final int getTotalCharacterCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getTotalCharacterCount(context);
     }
 
     public final int getCompletedLessonCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCompletedLessonCount(context);
     }
 
     public final ArrayList<Integer> getLessonCharacterIds(Context context, int order) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLessonCharacterIds(context, order);
     }
 
     public final boolean isExampleAudioEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isExampleAudioEnabled(context);
     }
 
     public final void setCurrentLevel(Context context, int value) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setCurrentLevel(context, value);
     }
 
     public final void resetAchievements(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Database only; clearAchievements is the preference counterpart.
         HanziDatabase.INSTANCE.get().resetAchievements(context);
     }
 
     public final void changePassword(String email, String password1, String password2, Context context, OnNetworkDataListener listener) {
-        i_2.e(email, "email");
-        i_2.e(password1, "password1");
-        i_2.e(password2, "password2");
-        i_2.e(context, "context");
-        i_2.e(listener, "onNetworkDataListener");
+        Intrinsics.checkNotNullParameter(email, "email");
+        Intrinsics.checkNotNullParameter(password1, "password1");
+        Intrinsics.checkNotNullParameter(password2, "password2");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "onNetworkDataListener");
         // password1 and password2 are passed in that order, together with the stored access token.
         // The callback reports code 10.
         ApiClient.INSTANCE.get().changePassword(email, password1, password2, getAccessToken(context), new o2.e_2() {
             @Override
             public void a(m2.a_2 anError) {
-                i_2.e(anError, "anError");
+                Intrinsics.checkNotNullParameter(anError, "anError");
                 ChineseRepository.dispatchError(ChineseRepository.this, anError);
                 listener.onError(anError, 10, new String());
             }
 
             @Override
             public void b(String response) {
-                i_2.e(response, "response");
+                Intrinsics.checkNotNullParameter(response, "response");
                 ChineseRepository.dispatchResponse(ChineseRepository.this, response);
                 listener.onResponse(response, 10, new String());
             }
@@ -2197,109 +2197,109 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final int countLearnedByStrokes(Context context, int strokes) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().countLearnedByStrokes(context, strokes);
     }
 
     public final int getCompletedStoryCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCompletedStoryCount(context);
     }
 
     public final ArrayList<ChineseCharacter> getCharactersForList(Context context, int id, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCharactersForList(context, id, isSimplified);
     }
 
     public final boolean isKeyboardVisible(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isKeyboardVisible(context);
     }
 
     public final void setPrimaryColor(Context context, String color) {
-        i_2.e(context, "context");
-        i_2.e(color, "color");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "color");
         PreferenceStore.INSTANCE.get().setPrimaryColor(context, color);
     }
 
     public final void setDailyGoal(Context context, int value) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setDailyGoal(context, value);
     }
 
     public final int getAppVersionCode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getAppVersionCode(context);
     }
 
     public final ArrayList<Integer> getLearnedCharacterIds(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLearnedCharacterIds(context);
     }
 
     public final JSONArray exportLessonProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportLessonProgress(context);
     }
 
     public final ArrayList<StarredList> loadStarredLists(Context context, ArrayList<StarredList> array) {
-        i_2.e(context, "context");
-        i_2.e(array, "array");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(array, "array");
         // array is checked here, but the list arguments of loadWords, getWordsForList and
         // getExampleRecords are not.
         return HanziDatabase.INSTANCE.get().loadStarredLists(context, array);
     }
 
     public final boolean isFlashcardShuffleEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isFlashcardShuffleEnabled(context);
     }
 
     public final void setSecondaryColor(Context context, String color) {
-        i_2.e(context, "context");
-        i_2.e(color, "color");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "color");
         PreferenceStore.INSTANCE.get().setSecondaryColor(context, color);
     }
 
     public final void completeStory(Context context, String storyId) {
-        i_2.e(context, "context");
-        i_2.e(storyId, "storyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(storyId, "storyId");
         HanziDatabase.INSTANCE.get().completeStory(context, storyId);
     }
 
     public final boolean isAppUpdated(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isAppUpdated(context);
     }
 
     public final int getAchievementCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getAchievementCount(context);
     }
 
     public final ArrayList<Integer> getUnlockedLevelIds(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getUnlockedLevelIds(context);
     }
 
     public final JSONArray exportGameScores(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportGameScores(context);
     }
 
     public final boolean isHandwritingEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isHandwritingEnabled(context);
     }
 
     public final void setAccentColor(Context context, String color) {
-        i_2.e(context, "context");
-        i_2.e(color, "color");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "color");
         PreferenceStore.INSTANCE.get().setAccentColor(context, color);
     }
 
     public final void setUserLevel(Context context, int level) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setUserLevel(context, level);
     }
 
@@ -2307,65 +2307,65 @@ public final class ChineseRepository extends BaseRepository {
      * Reads the flags written by setFlag.
      */
     public final boolean isFlagSet(Context context, String statusName) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isFlagSet(context, statusName);
     }
 
     public final ChineseCharacter getCharacterById(Context context, int id, boolean isReview) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getCharacterById(context, id, isReview);
     }
 
     public final long getLongPreference(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().getLongPreference(context, key);
     }
 
     public final JSONArray exportAudioProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportAudioProgress(context);
     }
 
     public final boolean isLessonLocked(Context context, int globalLessonOrder) {
         // This reads HanziDatabase, while isLessonUnlocked reads PreferenceStore.
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isLessonLocked(context, globalLessonOrder);
     }
 
     public final void setBackgroundColor(Context context, String color) {
-        i_2.e(context, "context");
-        i_2.e(color, "color");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "color");
         PreferenceStore.INSTANCE.get().setBackgroundColor(context, color);
     }
 
     public final void setTextScale(Context context, float scale) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setTextScale(context, scale);
     }
 
     public final boolean isTrophyUnlocked(Context context, String keyTrofeo) {
-        i_2.e(context, "context");
-        i_2.e(keyTrofeo, "keyTrofeo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(keyTrofeo, "keyTrofeo");
         // Trophies are read from PreferenceStore, while isAchievementUnlocked reads HanziDatabase.
         return PreferenceStore.INSTANCE.get().isTrophyUnlocked(context, keyTrofeo);
     }
 
     public final ChineseCharacter findCharacterBySimplified(Context context, String characterSimplified, boolean useReverse) {
-        i_2.e(context, "context");
-        i_2.e(characterSimplified, "characterSimplified");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(characterSimplified, "characterSimplified");
         return HanziDatabase.INSTANCE.get().findCharacterBySimplified(context, characterSimplified, useReverse);
     }
 
     public final String resolveStringPreference(Context context, String key, String itemId, String storyName) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         // Only key is checked; itemId and storyName go on unchecked.
         return PreferenceStore.INSTANCE.get().resolveStringPreference(context, key, itemId, storyName);
     }
 
     public final ArrayList<Story> loadStories(Context context, ArrayList<Story> list, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().loadStories(context, list, id);
     }
 
@@ -2374,121 +2374,121 @@ public final class ChineseRepository extends BaseRepository {
      * separate and are not kept in step by this class.
      */
     public final boolean isLessonUnlocked(Context context, int globalLessonOrder) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isLessonUnlocked(context, globalLessonOrder);
     }
 
     public final void setTextColor(Context context, String color) {
-        i_2.e(context, "context");
-        i_2.e(color, "color");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(color, "color");
         PreferenceStore.INSTANCE.get().setTextColor(context, color);
     }
 
     public final void setTargetLevel(Context context, int level) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setTargetLevel(context, level);
     }
 
     public final boolean isAccountDeleted(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isAccountDeleted(context);
     }
 
     /**
-     * key is not passed to i_2.e here, although getStringPreference checks its key.
+     * key is not passed to Intrinsics.checkNotNullParameter here, although getStringPreference checks its key.
      */
     public final String getTextPreference(Context context, String key, boolean joke) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getTextPreference(context, key, joke);
     }
 
     public final JSONArray exportHanziData(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().exportHanziData(context);
     }
 
     public final boolean isSlowAudioEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSlowAudioEnabled(context);
     }
 
     public final void setPromoCode(Context context, String code) {
-        i_2.e(context, "context");
-        i_2.e(code, "code");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(code, "code");
         PreferenceStore.INSTANCE.get().setPromoCode(context, code);
     }
 
     public final void setReverseMode(Context context, boolean useReverse) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setReverseMode(context, useReverse);
     }
 
     public final boolean isEmailVerified(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isEmailVerified(context);
     }
 
     public final Story getStory(Context context, String storyId) {
-        i_2.e(context, "context");
-        i_2.e(storyId, "storyId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(storyId, "storyId");
         return HanziDatabase.INSTANCE.get().getStory(context, storyId);
     }
 
     public final boolean isZhuyinEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isZhuyinEnabled(context);
     }
 
     public final void setFontSize(Context context, int fontSize) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setFontSize(context, fontSize);
     }
 
     public final void setStrokesEnabled(Context context, boolean strokes) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // This writes to HanziDatabase, while isStrokeOrderEnabled reads PreferenceStore.
         HanziDatabase.INSTANCE.get().setStrokesEnabled(context, strokes);
     }
 
     public final void resetExamProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Database only; clearExams is the preference counterpart.
         HanziDatabase.INSTANCE.get().resetExamProgress(context);
     }
 
     public final ArrayList<ChineseCharacter> getReviewCharacters(Context context, boolean isSimplified) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getReviewCharacters(context, isSimplified);
     }
 
     public final String getSecondaryColor(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getSecondaryColor(context);
     }
 
     public final StoryItem getStoryItem(Context context, int startLesson) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getStoryItem(context, startLesson);
     }
 
     public final boolean isTableItemPresent(Context context, String tableName, int challenge) {
-        i_2.e(context, "context");
-        i_2.e(tableName, "tableName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tableName, "tableName");
         return HanziDatabase.INSTANCE.get().isTableItemPresent(context, tableName, challenge);
     }
 
     public final void saveProgress(Context context, String appId, String progressData, float date, int pos, int count, long name, int wordLength, String platform) {
-        i_2.e(context, "context");
-        i_2.e(appId, "appId");
-        i_2.e(progressData, "progressData");
-        i_2.e(platform, "platform");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(progressData, "progressData");
+        Intrinsics.checkNotNullParameter(platform, "platform");
         // The arguments are passed straight through in declared order. pos, count and wordLength
         // are all int and would swap silently.
         HanziDatabase.INSTANCE.get().saveProgress(context, appId, progressData, date, pos, count, name, wordLength, platform);
     }
 
     public final void resetCharacterProgress(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().resetCharacterProgress(context);
     }
 
@@ -2496,12 +2496,12 @@ public final class ChineseRepository extends BaseRepository {
      * The size of the HSK word list the story games are scored against.
      */
     public final int getHskWordCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getHskWordCount(context);
     }
 
     public final int getHskLevel(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getHskLevel(context);
     }
 
@@ -2509,69 +2509,69 @@ public final class ChineseRepository extends BaseRepository {
      * 2 or 3, the HSK vocabulary standard in use; switchHskVersion changes it.
      */
     public final int getHskVersion(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getHskVersion(context);
     }
 
     public final void switchHskVersion(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().switchHskVersion(context);
     }
 
     public final int getSortMode(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getSortMode(context);
     }
 
     public final void setSortMode(Context context, int sortMode) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setSortMode(context, sortMode);
     }
 
     /** Moves the list order on to the next sort mode: pinyin, oldest first, newest first. */
     public final void toggleSort(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setSortMode(context, SortHelper.INSTANCE.mapModeToIndex(getSortMode(context)));
     }
 
     /** The order of the character grid: 4 by audio, any other value by id. */
     public final int getCleanup(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getIntPreference(context, "setting.viewMode");
     }
 
     /** Switches the character grid between the id and the audio order. */
     public final void toggleCleanup(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().putIntPreference(context, "setting.viewMode", SortHelper.INSTANCE.toggleViewMode(getCleanup(context)));
     }
 
     /** Lets the dictionary tutorial show again. Same literal key as isTutorialViewed. */
     public final void clearTutorialViewed(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().removePreference(context, "flag.tutorialViewed");
     }
 
     /** True while the tutorial under this key has not been shown yet. */
     public final boolean shouldShowTutorial(Context context, String tutorialKey) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return !PreferenceStore.INSTANCE.get().isFlagSet(context, tutorialKey);
     }
 
     /** Records the tutorial under this key as seen, so shouldShowTutorial answers false. */
     public final void markTutorialSeen(Context context, String tutorialKey) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setFlag(context, tutorialKey);
     }
 
     /** True once the database file of the current vocabulary exists on the device. */
     public final boolean isDatabaseInstalled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context.getDatabasePath(DatabaseSelector.INSTANCE.getDbName()).exists();
     }
 
     public final void removeWordFromList(Context context, int listId, int wordId) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().removeWordFromList(context, listId, wordId);
     }
 
@@ -2580,19 +2580,19 @@ public final class ChineseRepository extends BaseRepository {
      * The screen is named by class name, so the data layer does not depend on the screens.
      */
     public final void openDictionary(Activity activity, boolean oneHanziOnly) {
-        i_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         Intent intent = new Intent().setClassName(activity, "com.cyrodor.baselibrary.mvp.view.dictionary.DictionaryListNonSingleTaskView");
         intent.putExtra("KEY_ONE_HANZI_ONLY", oneHanziOnly);
         activity.startActivity(intent);
     }
 
     public final int getTotalXp(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getTotalXp(context);
     }
 
     public final void addXp(Context context, int xp) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().addXp(context, xp);
     }
 
@@ -2600,43 +2600,43 @@ public final class ChineseRepository extends BaseRepository {
      * Preferences only, like isTrophyUnlocked; the AchievementsUnlocked rows are not touched.
      */
     public final void saveTrophy(Context context, String keyTrofeo) {
-        i_2.e(context, "context");
-        i_2.e(keyTrofeo, "keyTrofeo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(keyTrofeo, "keyTrofeo");
         PreferenceStore.INSTANCE.get().saveTrophy(context, keyTrofeo);
     }
 
     public final boolean isExamPassed(Context context, int type) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isExamPassed(context, type);
     }
 
     public final int getReadLessonsCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getReadLessonsCount(context);
     }
 
     public final boolean isNewbieLessonsCompleted(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isNewbieLessonsCompleted(context);
     }
 
     public final boolean isPictureCardUnlocked(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isPictureCardUnlocked(context, id);
     }
 
     public final boolean canUnlockPictureCard(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().canUnlockPictureCard(context, id);
     }
 
     public final void setPictureCardUnlocked(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().setPictureCardUnlocked(context, id);
     }
 
     public final ArrayList<Integer> getUnlockedPictureCardIds(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getUnlockedPictureCardIds(context);
     }
 
@@ -2644,98 +2644,98 @@ public final class ChineseRepository extends BaseRepository {
      * This writes PreferenceStore, while the unlocked cards themselves are database rows.
      */
     public final void setLastPictureCard(Context context, String id) {
-        i_2.e(context, "context");
-        i_2.e(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(id, "id");
         PreferenceStore.INSTANCE.get().setLastPictureCard(context, id);
     }
 
     public final boolean canShowSnackBar(Context context, String key) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().canShowSnackBar(context, key);
     }
 
     public final boolean canShowSnackBarTimes(Context context, String key, int times) {
-        i_2.e(context, "context");
-        i_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(key, "key");
         return PreferenceStore.INSTANCE.get().canShowSnackBarTimes(context, key, times);
     }
 
     public final int getToneCount(Context context, int tone) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getToneCount(context, tone);
     }
 
     public final String getForcedTone(Context context, int tone) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().getForcedTone(context, tone);
     }
 
     public final int getAttemptCount(Context context, int id, int exerciseType) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getAttemptCount(context, id, exerciseType);
     }
 
     public final ArrayList<Integer> getRecentStats(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getSentenceGameCounts(context);
     }
 
     public final int getPendingCount(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getFailureCount(context, id);
     }
 
     public final boolean isMastered(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isCharacterLearned(context, id);
     }
 
     /** The game is done for every row of its content table (Caracteres or Frases). */
     public final boolean isAvailable(Context context, String game, String table) {
-        i_2.e(context, "context");
-        i_2.e(game, "game");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(game, "game");
         return HanziDatabase.INSTANCE.get().isGameCompleted(context, game, table);
     }
 
     /** The game holds no item yet. */
     public final boolean isLocked(Context context, String game, String table) {
-        i_2.e(context, "context");
-        i_2.e(game, "game");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(game, "game");
         return HanziDatabase.INSTANCE.get().getCompletedCount(context, game) == 0;
     }
 
     public final boolean isSnackbarEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSnackbarEnabled(context);
     }
 
     public final boolean isExerciseTypeEnabled(Context context, int exerciseType) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isExerciseTypeEnabled(context, exerciseType);
     }
 
     /** The app has one theme. */
     public final int getThemeId(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return R.style.AppTheme;
     }
 
     public final boolean isDatabaseReady(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().isDatabaseInstalled(context);
     }
 
     /** The schema version is the helper's own; version is the one the config expects. */
     public final void installDatabase(Context context, int version) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().installDatabase(context);
     }
 
     /** Opens the database, upgrading it if needed, and tells the listener how it went. */
     public final void checkDatabase(Context context, int version, HomeContract listener) {
-        i_2.e(context, "context");
-        i_2.e(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         try {
             HanziDatabase.INSTANCE.get().installDatabase(context);
         } catch (RuntimeException e) {
@@ -2748,7 +2748,7 @@ public final class ChineseRepository extends BaseRepository {
 
     /** True once, on the first launch. */
     public final boolean shouldShowWelcome(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
         if (!store.isFirstLaunch(context) || store.isFlagSet(context, "welcomeShown")) {
             return false;
@@ -2759,7 +2759,7 @@ public final class ChineseRepository extends BaseRepository {
 
     /** True once, until the permission is granted. */
     public final boolean shouldAskNotificationPermission(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
         if (store.isFlagSet(context, "notificationPermissionGranted") || store.isFlagSet(context, "notificationPermissionAsked")) {
             return false;
@@ -2769,13 +2769,13 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final void markNotificationPermissionGranted(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setFlag(context, "notificationPermissionGranted");
     }
 
     /** True once, on the HSK 3.0 vocabulary. */
     public final boolean shouldShowHskV3Onboarding(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.Companion store = PreferenceStore.INSTANCE.get();
         if (store.getHskVersion(context) != 3 || store.isFlagSet(context, "TUTORIAL_HSK_V3_ONBOARDING")) {
             return false;
@@ -2785,36 +2785,36 @@ public final class ChineseRepository extends BaseRepository {
     }
 
     public final boolean shouldInitSync(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isSyncEnabled(context);
     }
 
     public final boolean shouldRefreshSync(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().hasPendingSync(context);
     }
 
     /** The reminder channel exists while the daily reminder is on. */
     public final void scheduleReminders(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (PreferenceStore.INSTANCE.get().isDailyReminderEnabled(context)) {
             NotificationHelper.initChannel(context);
         }
     }
 
     public final boolean isUnlockAllCardsEnabled(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return PreferenceStore.INSTANCE.get().isKeyEnabled(context, "setting.unlockAllCards");
     }
 
     /** The pro version is offered while the app is not pro. */
     public final boolean isUpgradeAvailable(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return !Hsk2Application.isProVersion;
     }
 
     public final void markMainTutorialShown(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         PreferenceStore.INSTANCE.get().setFlag(context, "TUTORIAL_MAIN_ACTIVITY");
     }
 
@@ -2832,7 +2832,7 @@ public final class ChineseRepository extends BaseRepository {
         }
 
         public static ChineseRepository getInstance() {
-            // The cast is needed because getLazyInstance() hands back a raw g_2. The object it
+            // The cast is needed because getLazyInstance() hands back a raw Lazy. The object it
             // yields is always the one Holder creates.
             return (ChineseRepository) ChineseRepository.getLazyInstance().getValue();
         }
@@ -3017,7 +3017,7 @@ public final class ChineseRepository extends BaseRepository {
     public final void registerSuccess(Context context, int exerciseType, int id) { markCharacterLearned(context, exerciseType, id); }
 
     public final int getBestExamScore(Context context, int type) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getBestExamScore(context, type);
     }
 
@@ -3168,7 +3168,7 @@ public final class ChineseRepository extends BaseRepository {
     public final void saveColor5(Context context, String color) { saveToneColor(context, 5, color); }
 
     public final void renameStarredList(Context context, int listId, String name) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().renameStarredList(context, listId, name);
     }
 
@@ -3186,7 +3186,7 @@ public final class ChineseRepository extends BaseRepository {
 
     /** Keeps the strokes recorded in the stroke studio for the hanzi. */
     public final void saveStrokes(Context context, String hanzi, String data) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HanziDatabase.INSTANCE.get().saveHanziData(context, hanzi, data);
     }
 
@@ -3197,7 +3197,7 @@ public final class ChineseRepository extends BaseRepository {
 
     /** The words with the ids of order, in that order; an id without a word is left out. */
     public final ArrayList<ChineseCharacter> getFailedCharacters(Context context, ArrayList<Integer> order) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ArrayList<ChineseCharacter> characters = new ArrayList<>();
         for (Integer id : order) {
             ChineseCharacter character = getCharacterById(context, id, false);
@@ -3212,17 +3212,17 @@ public final class ChineseRepository extends BaseRepository {
     public final int getListMode(Context context) { return getCleanup(context); }
 
     public final int getPlayedGamesCount(Context context) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getPlayedGamesCount(context);
     }
 
     public final int getLevelStartPosition(Context context, int level) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getLevelStartPosition(context, level);
     }
 
     public final int getFailureCount(Context context, int id) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return HanziDatabase.INSTANCE.get().getFailureCount(context, id);
     }
 

@@ -3,7 +3,7 @@ package app.data;
 import m2.a_2;
 import network.OnNetworkDataListener;
 import o2.e_2;
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The callback that ChineseRepository hands to ApiClient for a request whose reply needs no work of
@@ -23,14 +23,14 @@ abstract class RequestCallback implements e_2 {
 
     @Override
     public void a(a_2 anError) {
-        i_2.e(anError, "anError");
+        Intrinsics.checkNotNullParameter(anError, "anError");
         ChineseRepository.dispatchError(repository, anError);
         listener.onError(anError, requestCode, new String());
     }
 
     @Override
     public void b(String response) {
-        i_2.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         ChineseRepository.dispatchResponse(repository, response);
         listener.onResponse(response, requestCode, new String());
     }

@@ -9,12 +9,12 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import app.data.ChineseRepository;
-import ef.e_2;
-import ne.g_2;
-import ne.h_2;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import pinyin.PinyinTools;
 import res.StringRes;
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds achievement progress text, decides whether snackbars may appear and gathers tone
@@ -26,9 +26,9 @@ public final class AchievementStats {
      * The first getValue builds the instance through InstanceInitializer, which hands back the one
      * held by InstanceHolder.
      */
-    private static final g_2<AchievementStats> instanceLazy = h_2.a(InstanceInitializer.INSTANCE);
+    private static final Lazy<AchievementStats> instanceLazy = LazyKt.lazy(InstanceInitializer.INSTANCE);
 
-    public static final g_2 getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -255,13 +255,13 @@ public final class AchievementStats {
     /**
      * Counts the digits 1 to 5 in the numbered form. Index 0 holds tone 1. Example: a conversion
      * to "ni3hao3" returns [0, 0, 2, 0, 0]. The converted string must be non-null, because its
-     * length goes through i_2.b before the loop.
+     * length goes through Intrinsics.checkNotNull before the loop.
      */
     public final ArrayList<Integer> countToneDigits(String pinyin) {
 
         String pinyinInput = PinyinTools.Companion.getInstance().toNumberedPinyin(pinyin);
         Integer inputLength = (pinyinInput != null) ? pinyinInput.length() : null;
-        i_2.b(inputLength);
+        Intrinsics.checkNotNull(inputLength);
         int numLetters = inputLength;
 
         int numTone1 = 0;
@@ -273,12 +273,12 @@ public final class AchievementStats {
             // Scans one char at a time. Each tone digit is a single char, so this is enough to
             // count them.
             String tone = pinyinInput.substring(i, i + 1);
-            i_2.d(tone, "this as java.lang.String…ing(startIndex, endIndex)");
-            if (e_2.f(tone, "1", true)) numTone1++;
-            if (e_2.f(tone, "2", true)) numTone2++;
-            if (e_2.f(tone, "3", true)) numTone3++;
-            if (e_2.f(tone, "4", true)) numTone4++;
-            if (e_2.f(tone, "5", true)) numTone5++;
+            Intrinsics.checkNotNullExpressionValue(tone, "this as java.lang.String…ing(startIndex, endIndex)");
+            if (StringsKt.equals(tone, "1", true)) numTone1++;
+            if (StringsKt.equals(tone, "2", true)) numTone2++;
+            if (StringsKt.equals(tone, "3", true)) numTone3++;
+            if (StringsKt.equals(tone, "4", true)) numTone4++;
+            if (StringsKt.equals(tone, "5", true)) numTone5++;
 
         }
         ArrayList<Integer> list = new ArrayList<>();
@@ -298,8 +298,8 @@ public final class AchievementStats {
     public final String getToneMark(Context context, int tono) {
         String forzeTone = ChineseRepository.Companion.getInstance().getForcedTone(context, tono);
         String tone = forzeTone.substring(0, 1);
-        i_2.d(tone, "this as java.lang.String…ing(startIndex, endIndex)");
-        return e_2.f(tone, "1", true) ? "ā" : e_2.f(tone, "2", true) ? "á" : e_2.f(tone, "3", true) ? "ǎ" : e_2.f(tone, "4", true) ? "à" : "a";
+        Intrinsics.checkNotNullExpressionValue(tone, "this as java.lang.String…ing(startIndex, endIndex)");
+        return StringsKt.equals(tone, "1", true) ? "ā" : StringsKt.equals(tone, "2", true) ? "á" : StringsKt.equals(tone, "3", true) ? "ǎ" : StringsKt.equals(tone, "4", true) ? "à" : "a";
     }
 
     public static final class Companion {

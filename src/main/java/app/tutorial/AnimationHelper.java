@@ -20,8 +20,8 @@ import app.res.AnimRes;
 import res.DimenRes;
 import app.view.ViewAnimations;
 
-import sd.k_2;
-import ye.i_2;
+import android.animation.ObjectAnimator;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper for playing various view animations such as slides, resizing and color changes.
@@ -62,7 +62,7 @@ public final class AnimationHelper extends ViewAnimations {
      * Plays playStart now and playEnd on the same view 150 ms later.
      */
     public final void playAnimation(Context context, View view) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (view == null) {
             return;
         }
@@ -159,10 +159,10 @@ public final class AnimationHelper extends ViewAnimations {
             return;
         }
         try {
-            k_2.U(view, "translationX",
-                    0.0f, AppConfig.values.getHiddenTranslationX()).e(0L).f();
-            k_2.U(view, "translationY",
-                    0.0f, AppConfig.values.getHiddenTranslationY()).e(0L).f();
+            ObjectAnimator.ofFloat(view, "translationX",
+                    0.0f, AppConfig.values.getHiddenTranslationX()).setDuration(0L).start();
+            ObjectAnimator.ofFloat(view, "translationY",
+                    0.0f, AppConfig.values.getHiddenTranslationY()).setDuration(0L).start();
             view.setVisibility(View.GONE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -175,8 +175,8 @@ public final class AnimationHelper extends ViewAnimations {
             return;
         }
         try {
-            k_2.U(view, "translationY",
-                    0.0f, -view.getHeight()).e(0L).f();
+            ObjectAnimator.ofFloat(view, "translationY",
+                    0.0f, -view.getHeight()).setDuration(0L).start();
         } catch (Exception e) {
             e.printStackTrace();
             AnalyticsHelper.Companion.getInstance().logError(view.getContext(), "ERROR_ANIMATIONS");
@@ -199,7 +199,7 @@ public final class AnimationHelper extends ViewAnimations {
      * truncated. For example, base 40 px, 10 characters and z true give 40 × 0.8 × 0.75 = 24 px.
      */
     public final void autoSizeText(String str, TextView textView, boolean z) {
-        i_2.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         if (textView == null) {
             return;
         }
@@ -245,8 +245,8 @@ public final class AnimationHelper extends ViewAnimations {
         }
         try {
             if (System.currentTimeMillis() - this.lastAnimationTime > ((long) i2) - 100) {
-                k_2.U(view, "translationY",
-                        -view.getHeight(), i).e(500L).f();
+                ObjectAnimator.ofFloat(view, "translationY",
+                        -view.getHeight(), i).setDuration(500L).start();
             }
             // Updated even when the slide-in was skipped, so pending slide-outs see the latest
             // call.
@@ -259,30 +259,30 @@ public final class AnimationHelper extends ViewAnimations {
     }
 
     private static final void startFadeAnimation(View view, Context context) {
-        i_2.e(view, "$it");
-        i_2.e(context, "$context");
+        Intrinsics.checkNotNullParameter(view, "$it");
+        Intrinsics.checkNotNullParameter(context, "$context");
         view.startAnimation(AnimationUtils.loadAnimation(context, AnimRes.playEnd));
     }
 
     private static final void applyColorFilter(ImageView imageView, int i) {
-        i_2.e(imageView, "$it");
+        Intrinsics.checkNotNullParameter(imageView, "$it");
         imageView.setColorFilter(i);
     }
 
     private static final void resetViewLater(AnimationHelper animationHelper, View view) {
-        i_2.e(animationHelper, "this$0");
-        i_2.e(view, "$it");
+        Intrinsics.checkNotNullParameter(animationHelper, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$it");
         animationHelper.resetView(view);
     }
 
     private static final void slideOutIfIdle(AnimationHelper animationHelper, int i, View view, int i2) {
-        i_2.e(animationHelper, "this$0");
-        i_2.e(view, "$it");
+        Intrinsics.checkNotNullParameter(animationHelper, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$it");
         // Skips when a later call came within i − 100 ms. That call's own delayed check slides the
         // view out instead.
         if (System.currentTimeMillis() - animationHelper.lastAnimationTime > ((long) i) - 100) {
-            k_2.U(view, "translationY",
-                    i2, -view.getHeight()).e(500L).f();
+            ObjectAnimator.ofFloat(view, "translationY",
+                    i2, -view.getHeight()).setDuration(500L).start();
         }
     }
 

@@ -26,7 +26,7 @@ import app.stroke.StrokeData5;
 import app.stroke.StrokeData6;
 import app.stroke.StrokeDataExtra;
 
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helper for character-related operations, stroke mode handling, and item building.
@@ -170,8 +170,8 @@ public final class CharacterHelper {
      * in the map gives the string "null" plus the suffix.
      */
     public final String getImageName(Context context, ChineseCharacter character, HashMap<String, String> duplicatePictureCards, boolean z) {
-        i_2.e(context, "context");
-        i_2.e(duplicatePictureCards, "duplicatePictureCards");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(duplicatePictureCards, "duplicatePictureCards");
         String str = z ? "_small" : "";
         if (duplicatePictureCards.containsKey(character != null ? character.getCardKey() : null)) {
             String pictureName = ImageHelper.INSTANCE.getPictureName(context, character);
@@ -181,7 +181,7 @@ public final class CharacterHelper {
             StringBuilder sb = new StringBuilder();
             // Reached only when the key is in the map but ImageHelper returned no name.
             Object obj = duplicatePictureCards.get(character != null ? character.getCardKey() : null);
-            i_2.b(obj);
+            Intrinsics.checkNotNull(obj);
             return sb.append(obj).append(str).toString();
         }
         return (character != null ? character.getPictureName() : null) + str;
@@ -219,7 +219,7 @@ public final class CharacterHelper {
      * value picks the second, so this never goes out of bounds on i2.
      */
     public final String getLabel(Context context, int i, int i2) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int[] strokeMetrics = getStrokeMetrics(i - 1);
         return getModeLabel(context, i2 == 0 ? strokeMetrics[0] : strokeMetrics[1]);
     }
@@ -232,39 +232,39 @@ public final class CharacterHelper {
         switch (i) {
             case 2:
                 String string = context.getString(StringRes.multiopcionpinyin);
-                i_2.d(string, "context.getString(R.string.multiopcionpinyin)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.multiopcionpinyin)");
                 return string;
             case 3:
                 String string2 = context.getString(StringRes.tablero);
-                i_2.d(string2, "context.getString(R.string.tablero)");
+                Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.tablero)");
                 return string2;
             case 4:
                 String string3 = context.getString(StringRes.tono);
-                i_2.d(string3, "context.getString(R.string.tono)");
+                Intrinsics.checkNotNullExpressionValue(string3, "context.getString(R.string.tono)");
                 return string3;
             case 5:
                 String string4 = context.getString(StringRes.escribepinyin);
-                i_2.d(string4, "context.getString(R.string.escribepinyin)");
+                Intrinsics.checkNotNullExpressionValue(string4, "context.getString(R.string.escribepinyin)");
                 return string4;
             case 6:
                 String string5 = context.getString(StringRes.simplificadoVsTradicional);
-                i_2.d(string5, "context.getString(R.stri…implificadoVsTradicional)");
+                Intrinsics.checkNotNullExpressionValue(string5, "context.getString(R.stri…implificadoVsTradicional)");
                 return string5;
             case 7:
                 String string6 = context.getString(StringRes.strokeWriting);
-                i_2.d(string6, "context.getString(R.string.strokeWriting)");
+                Intrinsics.checkNotNullExpressionValue(string6, "context.getString(R.string.strokeWriting)");
                 return string6;
             case 8:
                 String string7 = context.getString(StringRes.contadorTrazosSimplificado);
-                i_2.d(string7, "context.getString(R.stri…ntadorTrazosSimplificado)");
+                Intrinsics.checkNotNullExpressionValue(string7, "context.getString(R.stri…ntadorTrazosSimplificado)");
                 return string7;
             case 9:
                 String string8 = context.getString(StringRes.contadorTrazosTradicional);
-                i_2.d(string8, "context.getString(R.stri…ontadorTrazosTradicional)");
+                Intrinsics.checkNotNullExpressionValue(string8, "context.getString(R.stri…ontadorTrazosTradicional)");
                 return string8;
             default:
                 String string9 = context.getString(StringRes.multiopcion);
-                i_2.d(string9, "context.getString(R.string.multiopcion)");
+                Intrinsics.checkNotNullExpressionValue(string9, "context.getString(R.string.multiopcion)");
                 return string9;
         }
     }
@@ -301,20 +301,20 @@ public final class CharacterHelper {
      * character's id.
      */
     public final PictureCard createItem(Context context, Resources resources, ChineseCharacter character, boolean z) {
-        i_2.e(context, "context");
-        i_2.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         HashMap<String, String> duplicatePictureCards = ImageHelper.INSTANCE.getDuplicatePictureCards();
 
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         String packageName = context.getPackageName();
-        i_2.d(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         int resourceId = resourceHelper.getResourceId(resources, packageName, getImageName(context, character, duplicatePictureCards, false));
 
         boolean isUnlocked;
         if (!z) {
             ChineseRepository repository = ChineseRepository.Companion.getInstance();
             Integer id = character != null ? character.getId() : null;
-            i_2.b(id);
+            Intrinsics.checkNotNull(id);
             isUnlocked = repository.isPictureCardUnlocked(context, id);
         } else {
             isUnlocked = true;
@@ -327,20 +327,20 @@ public final class CharacterHelper {
      * always false.
      */
     public final CharacterItemAlt createTextItem(Context context, Resources resources, ChineseCharacter character, boolean z) {
-        i_2.e(context, "context");
-        i_2.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         HashMap<String, String> duplicatePictureCards = ImageHelper.INSTANCE.getDuplicatePictureCards();
 
         ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
         String packageName = context.getPackageName();
-        i_2.d(packageName, "context.packageName");
+        Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
         int resourceId = resourceHelper.getResourceId(resources, packageName, getImageName(context, character, duplicatePictureCards, false));
 
         boolean isUnlocked;
         if (!z) {
             ChineseRepository repository = ChineseRepository.Companion.getInstance();
             Integer id = character != null ? character.getId() : null;
-            i_2.b(id);
+            Intrinsics.checkNotNull(id);
             isUnlocked = repository.isPictureCardUnlocked(context, id);
         } else {
             isUnlocked = true;
@@ -355,8 +355,8 @@ public final class CharacterHelper {
      */
     public final ArrayList<PictureCard> buildItemList(Context context, Resources resources, ArrayList<ChineseCharacter> arrayList, ArrayList<PictureCard> arrayList2, boolean z) {
         Unit cleared;
-        i_2.e(context, "context");
-        i_2.e(resources, "resources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(resources, "resources");
 
         HashMap<String, String> duplicatePictureCards = ImageHelper.INSTANCE.getDuplicatePictureCards();
 
@@ -374,20 +374,20 @@ public final class CharacterHelper {
         ArrayList<Integer> unlockedIds = ChineseRepository.Companion.getInstance().getUnlockedIds(context);
 
         Integer size = arrayList != null ? arrayList.size() : null;
-        i_2.b(size);
+        Intrinsics.checkNotNull(size);
         int intValue = size;
         for (int i = 0; i < intValue; i++) {
             ChineseCharacter character = arrayList.get(i);
-            i_2.d(character, "chineseCharacters[i]");
+            Intrinsics.checkNotNullExpressionValue(character, "chineseCharacters[i]");
             ChineseCharacter character2 = character;
 
             ResourceHelper resourceHelper = ResourceHelper.INSTANCE;
             String packageName = context.getPackageName();
-            i_2.d(packageName, "context.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName, "context.packageName");
             int resourceId = resourceHelper.getResourceId(resources, packageName, getImageName(context, character2, duplicatePictureCards, false));
 
             String packageName2 = context.getPackageName();
-            i_2.d(packageName2, "context.packageName");
+            Intrinsics.checkNotNullExpressionValue(packageName2, "context.packageName");
             // Same name with the "_small" suffix, giving the second image id.
             int resourceId2 = resourceHelper.getResourceId(resources, packageName2, getImageName(context, character2, duplicatePictureCards, true));
 
@@ -406,7 +406,7 @@ public final class CharacterHelper {
             }
         }
 
-        i_2.b(arrayList4);
+        Intrinsics.checkNotNull(arrayList4);
         return arrayList4;
     }
 
@@ -419,7 +419,7 @@ public final class CharacterHelper {
      * and f 0.5 give 22.5, which truncates to 22, so a count of 22 returns true.
      */
     public final boolean hasEnoughStrokes(Context context, float f) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return ChineseRepository.Companion.getInstance().getCount(context) >= (int) (getMaxCount() * f);
     }
 
@@ -428,7 +428,7 @@ public final class CharacterHelper {
      * directly, so it must be 0 or 1.
      */
     public final boolean isModeEnabled(Context context, int i, int i2) {
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int[] strokeMetrics = getStrokeMetrics(i - 1);
         return ChineseRepository.Companion.getInstance().isEnabled(context, getModeKey(strokeMetrics[i2]), i);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sd.k_2;
+import android.animation.ObjectAnimator;
 
 /**
  * Card variant of ScaleInListener. It also makes the layout itself visible, since
@@ -33,8 +33,8 @@ public final class ScaleInCardListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        k_2.U(this.$image, "scaleX", 0.0f, 0.0f).e(0L).f();
-        k_2.U(this.$image, "scaleY", 0.0f, 0.0f).e(0L).f();
+        ObjectAnimator.ofFloat(this.$image, "scaleX", 0.0f, 0.0f).setDuration(0L).start();
+        ObjectAnimator.ofFloat(this.$image, "scaleY", 0.0f, 0.0f).setDuration(0L).start();
         this.$layout.setVisibility(View.VISIBLE);
         ImageView imageView = this.$image;
         if (imageView != null) {

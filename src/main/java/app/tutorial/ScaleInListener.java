@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import sd.k_2;
+import android.animation.ObjectAnimator;
 
 /**
  * Reveals the image and both labels left hidden by the trophy popup. The image gets zero scaleX
@@ -29,8 +29,8 @@ public final class ScaleInListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animator) {
-        k_2.U(this.$image, "scaleX", 0.0f, 0.0f).e(0L).f();
-        k_2.U(this.$image, "scaleY", 0.0f, 0.0f).e(0L).f();
+        ObjectAnimator.ofFloat(this.$image, "scaleX", 0.0f, 0.0f).setDuration(0L).start();
+        ObjectAnimator.ofFloat(this.$image, "scaleY", 0.0f, 0.0f).setDuration(0L).start();
         this.$image.setVisibility(View.VISIBLE);
         this.$logo.setVisibility(View.VISIBLE);
         this.$logoDetail.setVisibility(View.VISIBLE);

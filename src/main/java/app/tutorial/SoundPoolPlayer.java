@@ -7,19 +7,19 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
 import app.data.ChineseRepository;
-import ne.g_2;
-import ne.h_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import sound.BaseSoundPool;
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared sound player built on BaseSoundPool. One instance is used through the lazy holder.
  */
 public final class SoundPoolPlayer extends BaseSoundPool {
     public static final Companion Companion = new Companion(null);
-    private static final g_2<SoundPoolPlayer> instanceLazy = h_2.a(InstanceInitializer.INSTANCE);
+    private static final Lazy<SoundPoolPlayer> instanceLazy = LazyKt.lazy(InstanceInitializer.INSTANCE);
 
-    public static final g_2 getInstanceLazy() {
+    public static final Lazy getInstanceLazy() {
         return instanceLazy;
     }
 
@@ -43,12 +43,12 @@ public final class SoundPoolPlayer extends BaseSoundPool {
     }
 
     /**
-     * Loading and repeat handling happen in BaseSoundPool. Both arguments pass the i_2.e checks
+     * Loading and repeat handling happen in BaseSoundPool. Both arguments pass the Intrinsics.checkNotNullParameter checks
      * first.
      */
     public final void playSounds(Context context, Integer[] audioResources, int repeat) {
-        i_2.e(context, "context");
-        i_2.e(audioResources, "audioResources");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioResources, "audioResources");
         super.load(context, audioResources, repeat);
     }
 

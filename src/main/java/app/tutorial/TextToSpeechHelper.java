@@ -11,7 +11,7 @@ import java.util.Locale;
 
 import app.base.DialogManager;
 import kotlin.Unit;
-import ye.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One static TextToSpeech engine is shared across callers. It is created on demand and cleared
@@ -38,8 +38,8 @@ public final class TextToSpeechHelper {
      * true tries to initialize again.
      */
     private static final void onTtsInit(Activity activity, String text, int status) {
-        i_2.e(activity, "$it");
-        i_2.e(text, "$text");
+        Intrinsics.checkNotNullParameter(activity, "$it");
+        Intrinsics.checkNotNullParameter(text, "$text");
         if (status != TextToSpeech.SUCCESS) {
             INSTANCE.shutdownTts();
             DialogManager.Companion.getInstance().showTtsUnavailable(activity);
@@ -86,7 +86,7 @@ public final class TextToSpeechHelper {
      */
     public final void speak(Activity activity, String text, boolean ready) {
 
-        i_2.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         Integer code;
 
         if (tts != null) {

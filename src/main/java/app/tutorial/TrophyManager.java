@@ -31,11 +31,11 @@ import res.ViewIds;
 import html.HtmlTextFormatter;
 import app.trophies.Trophy;
 import utils.FontUtils;
-import ef.e_2;
-import ne.g_2;
-import ne.h_2;
-import sd.c_2;
-import sd.k_2;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 /**
  * Singleton that records trophies and shows their popups. Each popup is drawn into a
@@ -46,7 +46,7 @@ public final class TrophyManager {
 
     public static final Companion companion = new Companion();
     public static final Companion Companion = companion;
-    private static final g_2<TrophyManager> lazyInstance = h_2.a(TrophyManagerProvider.INSTANCE);
+    private static final Lazy<TrophyManager> lazyInstance = LazyKt.lazy(TrophyManagerProvider.INSTANCE);
 
     // MARK: Properties
     private final String tag = TrophyManager.class.getSimpleName();
@@ -108,131 +108,131 @@ public final class TrophyManager {
      * trophy key has to be added here, in getTrophyTextRes and in getTrophyKey.
      */
     private int getTrophyImageRes(String trophyKey) {
-        if (e_2.f(trophyKey, "logroMultiOpcion", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcion", true)) {
             return IdRes.trophy_multi_opcion;
         }
-        if (e_2.f(trophyKey, "logroMultiOpcionPinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcionPinyin", true)) {
             return IdRes.trophy_multi_opcion_pinyin;
         }
 
-        if (e_2.f(trophyKey, "logroOrdenaFrase", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrdenaFrase", true)) {
             return IdRes.trophy_ordena_frase;
         }
 
-        if (e_2.f(trophyKey, "logroRellenaHueco", true)) {
+        if (StringsKt.equals(trophyKey, "logroRellenaHueco", true)) {
             return IdRes.trophy_rellena_hueco;
         }
 
-        if (e_2.f(trophyKey, "logroTonos", true)) {
+        if (StringsKt.equals(trophyKey, "logroTonos", true)) {
             return IdRes.trophy_tonos;
         }
 
-        if (e_2.f(trophyKey, "logroStrokeWriting", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeWriting", true)) {
             return IdRes.trophy_stroke_writing;
         }
 
-        if (e_2.f(trophyKey, "logroEscribePinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroEscribePinyin", true)) {
             return IdRes.trophy_escribe_pinyin;
         }
 
-        if (e_2.f(trophyKey, "logroLecciones", true)) {
+        if (StringsKt.equals(trophyKey, "logroLecciones", true)) {
             return IdRes.trophy_lecciones;
         }
 
-        if (e_2.f(trophyKey, "logroLeccionesNovato", true)) {
+        if (StringsKt.equals(trophyKey, "logroLeccionesNovato", true)) {
             return IdRes.trophy_lecciones_novato;
         }
 
 
-        if (e_2.f(trophyKey, "logroSpeaking", true)) {
+        if (StringsKt.equals(trophyKey, "logroSpeaking", true)) {
             return IdRes.trophy_speaking;
         }
 
-        if (e_2.f(trophyKey, "logroCopaJuegos", true)) {
+        if (StringsKt.equals(trophyKey, "logroCopaJuegos", true)) {
             return IdRes.trophy_copa_juegos;
         }
 
-        if (e_2.f(trophyKey, "logroRey", true)) {
+        if (StringsKt.equals(trophyKey, "logroRey", true)) {
             return IdRes.trophy_rey;
         }
 
-        if (e_2.f(trophyKey, "logroTrueOrFalse", true)) {
+        if (StringsKt.equals(trophyKey, "logroTrueOrFalse", true)) {
             return IdRes.trophy_true_or_false;
         }
 
-        if (e_2.f(trophyKey, "logroListeningStories", true)) {
+        if (StringsKt.equals(trophyKey, "logroListeningStories", true)) {
             return IdRes.trophy_listening_stories;
         }
 
-        if (e_2.f(trophyKey, "logroOrderTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrderTheStory", true)) {
             return IdRes.trophy_order_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroWriteTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroWriteTheStory", true)) {
             return IdRes.trophy_write_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroReadTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroReadTheStory", true)) {
             return IdRes.trophy_read_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroLevel1", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel1", true)) {
             return IdRes.trophy_level1;
         }
 
-        if (e_2.f(trophyKey, "logroLevel2", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel2", true)) {
             return IdRes.trophy_level2;
         }
 
-        if (e_2.f(trophyKey, "logroLevel3", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel3", true)) {
             return IdRes.trophy_level3;
         }
 
-        if (e_2.f(trophyKey, "logroLevel4", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel4", true)) {
             return IdRes.trophy_level4;
         }
 
-        if (e_2.f(trophyKey, "logroLevel5", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel5", true)) {
             return IdRes.trophy_level5;
         }
 
-        if (e_2.f(trophyKey, "logroLevel6", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel6", true)) {
             return IdRes.trophy_level6;
         }
 
-        if (e_2.f(trophyKey, "logroTablero", true)) {
+        if (StringsKt.equals(trophyKey, "logroTablero", true)) {
             return IdRes.trophy_tablero;
         }
 
-        if (e_2.f(trophyKey, "logroStrokeCount", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeCount", true)) {
             return IdRes.trophy_stroke_count;
         }
 
-        if (e_2.f(trophyKey, "logroSimplificadoVsTradicional", true)) {
+        if (StringsKt.equals(trophyKey, "logroSimplificadoVsTradicional", true)) {
             return IdRes.trophy_simplificado_vs_tradicional;
         }
 
-        if (e_2.f(trophyKey, "logroMultiCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiCard", true)) {
             return IdRes.trophy_multi_card;
         }
 
-        if (e_2.f(trophyKey, "logroPairCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPairCard", true)) {
             return IdRes.trophy_pair_card;
         }
 
-        if (e_2.f(trophyKey, "logroPinyinCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPinyinCard", true)) {
             return IdRes.trophy_pinyin_card;
         }
 
-        if (e_2.f(trophyKey, "logroHanziCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroHanziCard", true)) {
             return IdRes.trophy_hanzi_card;
         }
 
-        if (e_2.f(trophyKey, "logroDoTheCardMatch", true)) {
+        if (StringsKt.equals(trophyKey, "logroDoTheCardMatch", true)) {
             return IdRes.trophy_hanzi_card;
         }
 
-        if (e_2.f(trophyKey, "logrExams", true)) {
+        if (StringsKt.equals(trophyKey, "logrExams", true)) {
             return IdRes.trophy_exams;
         }
 
@@ -244,132 +244,132 @@ public final class TrophyManager {
      * description.
      */
     private int getTrophyTextRes(String trophyKey) {
-        if (e_2.f(trophyKey, "logroMultiOpcion", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcion", true)) {
             return StringRes.trophy_desc_multi_opcion;
         }
 
-        if (e_2.f(trophyKey, "logroMultiOpcionPinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcionPinyin", true)) {
             return StringRes.trophy_desc_multi_opcion_pinyin;
         }
 
-        if (e_2.f(trophyKey, "logroOrdenaFrase", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrdenaFrase", true)) {
             return StringRes.trophy_desc_ordena_frase;
         }
 
-        if (e_2.f(trophyKey, "logroRellenaHueco", true)) {
+        if (StringsKt.equals(trophyKey, "logroRellenaHueco", true)) {
             return StringRes.trophy_desc_rellena_hueco;
         }
 
-        if (e_2.f(trophyKey, "logroTonos", true)) {
+        if (StringsKt.equals(trophyKey, "logroTonos", true)) {
             return StringRes.trophy_desc_tonos;
         }
 
-        if (e_2.f(trophyKey, "logroStrokeWriting", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeWriting", true)) {
             return StringRes.trophy_desc_stroke_writing;
         }
 
-        if (e_2.f(trophyKey, "logroEscribePinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroEscribePinyin", true)) {
             return StringRes.trophy_desc_escribe_pinyin;
         }
 
-        if (e_2.f(trophyKey, "logroLecciones", true)) {
+        if (StringsKt.equals(trophyKey, "logroLecciones", true)) {
             return StringRes.trophy_desc_lecciones;
         }
 
-        if (e_2.f(trophyKey, "logroLeccionesNovato", true)) {
+        if (StringsKt.equals(trophyKey, "logroLeccionesNovato", true)) {
             return StringRes.trophy_desc_lecciones_novato;
         }
 
 
-        if (e_2.f(trophyKey, "logroSpeaking", true)) {
+        if (StringsKt.equals(trophyKey, "logroSpeaking", true)) {
             return StringRes.trophy_desc_speaking;
         }
 
-        if (e_2.f(trophyKey, "logroCopaJuegos", true)) {
+        if (StringsKt.equals(trophyKey, "logroCopaJuegos", true)) {
             return StringRes.trophy_desc_copa_juegos;
         }
 
-        if (e_2.f(trophyKey, "logroRey", true)) {
+        if (StringsKt.equals(trophyKey, "logroRey", true)) {
             return StringRes.trophy_desc_rey;
         }
 
-        if (e_2.f(trophyKey, "logroTrueOrFalse", true)) {
+        if (StringsKt.equals(trophyKey, "logroTrueOrFalse", true)) {
             return StringRes.trophy_desc_true_or_false;
         }
 
-        if (e_2.f(trophyKey, "logroListeningStories", true)) {
+        if (StringsKt.equals(trophyKey, "logroListeningStories", true)) {
             return StringRes.trophy_desc_listening_stories;
         }
 
-        if (e_2.f(trophyKey, "logroOrderTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrderTheStory", true)) {
             return StringRes.trophy_desc_order_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroWriteTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroWriteTheStory", true)) {
             return StringRes.trophy_desc_write_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroReadTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroReadTheStory", true)) {
             return StringRes.trophy_desc_read_the_story;
         }
 
-        if (e_2.f(trophyKey, "logroLevel1", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel1", true)) {
             return StringRes.trophy_desc_level1;
         }
 
-        if (e_2.f(trophyKey, "logroLevel2", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel2", true)) {
             return StringRes.trophy_desc_level2;
         }
 
-        if (e_2.f(trophyKey, "logroLevel3", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel3", true)) {
             return StringRes.trophy_desc_level3;
         }
 
-        if (e_2.f(trophyKey, "logroLevel4", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel4", true)) {
             return StringRes.trophy_desc_level4;
         }
 
-        if (e_2.f(trophyKey, "logroLevel5", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel5", true)) {
             return StringRes.trophy_desc_level5;
         }
 
-        if (e_2.f(trophyKey, "logroLevel6", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel6", true)) {
             return StringRes.trophy_desc_level6;
         }
 
-        if (e_2.f(trophyKey, "logroStrokeCount", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeCount", true)) {
             return StringRes.trophy_desc_stroke_count;
         }
 
-        if (e_2.f(trophyKey, "logroSimplificadoVsTradicional", true)) {
+        if (StringsKt.equals(trophyKey, "logroSimplificadoVsTradicional", true)) {
             return StringRes.trophy_desc_simplificado_vs_tradicional;
         }
 
-        if (e_2.f(trophyKey, "logroTablero", true)) {
+        if (StringsKt.equals(trophyKey, "logroTablero", true)) {
             return StringRes.trophy_desc_tablero;
         }
 
-        if (e_2.f(trophyKey, "logroMultiCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiCard", true)) {
             return StringRes.trophy_desc_multi_card;
         }
 
-        if (e_2.f(trophyKey, "logroPairCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPairCard", true)) {
             return StringRes.trophy_desc_pair_card;
         }
 
-        if (e_2.f(trophyKey, "logroPinyinCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPinyinCard", true)) {
             return StringRes.trophy_desc_pinyin_card;
         }
 
-        if (e_2.f(trophyKey, "logroHanziCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroHanziCard", true)) {
             return StringRes.trophy_desc_hanzi_card;
         }
 
-        if (e_2.f(trophyKey, "logroDoTheCardMatch", true)) {
+        if (StringsKt.equals(trophyKey, "logroDoTheCardMatch", true)) {
             return StringRes.trophy_desc_do_the_card_match;
         }
 
-        if (e_2.f(trophyKey, "logrExams", true)) {
+        if (StringsKt.equals(trophyKey, "logrExams", true)) {
             return StringRes.trophy_desc_exams;
         }
 
@@ -455,125 +455,125 @@ public final class TrophyManager {
 
     // Marker file name written to external storage for each trophy
     private final String getTrophyKey(String trophyKey) {
-        if (e_2.f(trophyKey, "logroMultiOpcion", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcion", true)) {
             return "yMbuniMf";
         }
-        if (e_2.f(trophyKey, "logroMultiOpcionPinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiOpcionPinyin", true)) {
             return "76CaBttP";
         }
-        if (e_2.f(trophyKey, "logroOrdenaFrase", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrdenaFrase", true)) {
             return "pvI8BMxW";
         }
-        if (e_2.f(trophyKey, "logroRellenaHueco", true)) {
+        if (StringsKt.equals(trophyKey, "logroRellenaHueco", true)) {
             return "PgNGrO9f";
         }
 
-        if (e_2.f(trophyKey, "logroTonos", true)) {
+        if (StringsKt.equals(trophyKey, "logroTonos", true)) {
             return "DDjLkbKk";
         }
 
-        if (e_2.f(trophyKey, "logroStrokeWriting", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeWriting", true)) {
             return "2rAA360a";
         }
 
-        if (e_2.f(trophyKey, "logroEscribePinyin", true)) {
+        if (StringsKt.equals(trophyKey, "logroEscribePinyin", true)) {
             return "Q3umaIKS";
         }
 
-        if (e_2.f(trophyKey, "logroLecciones", true)) {
+        if (StringsKt.equals(trophyKey, "logroLecciones", true)) {
             return "UD9vce0O";
         }
 
-        if (e_2.f(trophyKey, "logroLeccionesNovato", true)) {
+        if (StringsKt.equals(trophyKey, "logroLeccionesNovato", true)) {
             return "D1tsy40V";
         }
 
 
-        if (e_2.f(trophyKey, "logroSpeaking", true)) {
+        if (StringsKt.equals(trophyKey, "logroSpeaking", true)) {
             return "xDEksqvU";
         }
 
-        if (e_2.f(trophyKey, "logroCopaJuegos", true)) {
+        if (StringsKt.equals(trophyKey, "logroCopaJuegos", true)) {
             return "waXdUnWr";
         }
 
-        if (e_2.f(trophyKey, "logroRey", true)) {
+        if (StringsKt.equals(trophyKey, "logroRey", true)) {
             return "DLL52N5b";
         }
 
-        if (e_2.f(trophyKey, "logroTrueOrFalse", true)) {
+        if (StringsKt.equals(trophyKey, "logroTrueOrFalse", true)) {
             return "3kUbM13h";
         }
 
-        if (e_2.f(trophyKey, "logroListeningStories", true)) {
+        if (StringsKt.equals(trophyKey, "logroListeningStories", true)) {
             return "98uVwQ23";
         }
 
-        if (e_2.f(trophyKey, "logroOrderTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroOrderTheStory", true)) {
             return "6kUWM13h";
         }
 
-        if (e_2.f(trophyKey, "logroWriteTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroWriteTheStory", true)) {
             return "8kzShK0r";
         }
 
-        if (e_2.f(trophyKey, "logroReadTheStory", true)) {
+        if (StringsKt.equals(trophyKey, "logroReadTheStory", true)) {
             return "7kU93rEc";
         }
 
-        if (e_2.f(trophyKey, "logroLevel1", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel1", true)) {
             return "pKo7L61i";
         }
 
-        if (e_2.f(trophyKey, "logroLevel2", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel2", true)) {
             return "dY7GDv1V";
         }
 
-        if (e_2.f(trophyKey, "logroLevel3", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel3", true)) {
             return "vOp5viO0";
         }
 
-        if (e_2.f(trophyKey, "logroLevel4", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel4", true)) {
             return "s7XGy0MA";
         }
 
-        if (e_2.f(trophyKey, "logroLevel5", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel5", true)) {
             return "PAScM8bY";
         }
 
-        if (e_2.f(trophyKey, "logroLevel6", true)) {
+        if (StringsKt.equals(trophyKey, "logroLevel6", true)) {
             return "ttQ601km";
         }
 
-        if (e_2.f(trophyKey, "logroTablero", true)) {
+        if (StringsKt.equals(trophyKey, "logroTablero", true)) {
             return "rWoU328B";
         }
 
-        if (e_2.f(trophyKey, "logroStrokeCount", true)) {
+        if (StringsKt.equals(trophyKey, "logroStrokeCount", true)) {
             return "5gy89nSw";
         }
 
-        if (e_2.f(trophyKey, "logroSimplificadoVsTradicional", true)) {
+        if (StringsKt.equals(trophyKey, "logroSimplificadoVsTradicional", true)) {
             return "87h3vZs8";
         }
 
-        if (e_2.f(trophyKey, "logroMultiCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroMultiCard", true)) {
             return "m2z53qoQ";
         }
 
-        if (e_2.f(trophyKey, "logroPairCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPairCard", true)) {
             return "9375MmMm";
         }
 
-        if (e_2.f(trophyKey, "logroPinyinCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroPinyinCard", true)) {
             return "023aXcQ6";
         }
 
-        if (e_2.f(trophyKey, "logroHanziCard", true)) {
+        if (StringsKt.equals(trophyKey, "logroHanziCard", true)) {
             return "pRVm432K";
         }
 
-        if (e_2.f(trophyKey, "logrExams", true)) {
+        if (StringsKt.equals(trophyKey, "logrExams", true)) {
             return "teW54Hgd";
         }
 
@@ -1022,14 +1022,14 @@ public final class TrophyManager {
      * visible.
      */
     private static final void animateTrophyCard(ImageView imgTrofeo, RelativeLayout layout, TextView lblLogo, TextView lblLogoDetalle) {
-        c_2 animatorSet = new c_2();
-        k_2 scaleX = k_2.U(imgTrofeo, "scaleX", 0.0f, 1.2f, 1.0f);
-        k_2 scaleY = k_2.U(imgTrofeo, "scaleY", 0.0f, 1.2f, 1.0f);
-        animatorSet.p(scaleX, scaleY);
-        animatorSet.e(500L);
-        animatorSet.a(new ScaleInCardListener(imgTrofeo, layout, lblLogo, lblLogoDetalle));
-        animatorSet.r(250L);
-        animatorSet.f();
+        AnimatorSet animatorSet = new AnimatorSet();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(imgTrofeo, "scaleX", 0.0f, 1.2f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(imgTrofeo, "scaleY", 0.0f, 1.2f, 1.0f);
+        animatorSet.playTogether(scaleX, scaleY);
+        animatorSet.setDuration(500L);
+        animatorSet.addListener(new ScaleInCardListener(imgTrofeo, layout, lblLogo, lblLogoDetalle));
+        animatorSet.setStartDelay(250L);
+        animatorSet.start();
     }
 
     /**
@@ -1098,7 +1098,7 @@ public final class TrophyManager {
         trophyManager.animateTrophyScale(image, logo, logoDetail);
     }
 
-    public static final g_2 getLazyInstance() {
+    public static final Lazy getLazyInstance() {
         return lazyInstance;
     }
 
@@ -1110,12 +1110,12 @@ public final class TrophyManager {
      * ScaleInListener reveals the image and both labels, which the popups keep hidden until then.
      */
     private final void animateTrophyScale(ImageView image, TextView logo, TextView logoDetail) {
-        c_2 animatorSet = new c_2();
-        animatorSet.p(k_2.U(image, "scaleX", 0.0f, 1.2f, 1.0f), k_2.U(image, "scaleY", 0.0f, 1.2f, 1.0f));
-        animatorSet.e(500L);
-        animatorSet.a(new ScaleInListener(image, logo, logoDetail));
-        animatorSet.r(250L);
-        animatorSet.f();
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(ObjectAnimator.ofFloat(image, "scaleX", 0.0f, 1.2f, 1.0f), ObjectAnimator.ofFloat(image, "scaleY", 0.0f, 1.2f, 1.0f));
+        animatorSet.setDuration(500L);
+        animatorSet.addListener(new ScaleInListener(image, logo, logoDetail));
+        animatorSet.setStartDelay(250L);
+        animatorSet.start();
     }
 
     public static final class Companion {

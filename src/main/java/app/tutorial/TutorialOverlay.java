@@ -577,7 +577,7 @@ public final class TutorialOverlay {
                     INSTANCE.showTextDelayed(finalLblTutorialText, string);
                 }
             } else {
-                sd.k_2.U($tutorialOverlay.findViewById(R.id.centerView), "alpha", 1.0f, 0.8f).e(300L).f();
+                android.animation.ObjectAnimator.ofFloat($tutorialOverlay.findViewById(R.id.centerView), "alpha", 1.0f, 0.8f).setDuration(300L).start();
                 Intrinsics.checkNotNullExpressionValue(finalLblTutorialText, "lblTutorialText");
                 String string2 = $context.getString(R.string.tutorialMainActivity1);
                 Intrinsics.checkNotNullExpressionValue(string2, "context.getString(R.string.tutorialMainActivity1)");
@@ -656,7 +656,7 @@ public final class TutorialOverlay {
                 INSTANCE.finishTutorial($context, $key, finalTutorialOverlay, $listener);
             }
         } else {
-            sd.k_2.U(finalTutorialOverlay.findViewById(R.id.centerView), "alpha", 1.0f, 0.8f).e(300L).f();
+            android.animation.ObjectAnimator.ofFloat(finalTutorialOverlay.findViewById(R.id.centerView), "alpha", 1.0f, 0.8f).setDuration(300L).start();
             Intrinsics.checkNotNullExpressionValue(finalLblTutorialText, "lblTutorialText");
             INSTANCE.showTextDelayed(finalLblTutorialText, $tutorialTextStep2);
         }

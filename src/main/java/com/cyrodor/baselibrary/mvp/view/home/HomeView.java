@@ -608,15 +608,15 @@ public final class HomeView extends HomeScreen implements HomeContract {
     @Override
     public void onContentReady() {
         try {
-            ArrayList learnModes = oe.i_2.c(new String[] {"Multi_Opcion", "Multi_Opcion_Pinyin", "Tablero", "StrokeCount", "Escribe_Pinyin", "Tono", "StrokeWriting", "Simplificado_vs_Tradicional"});
+            ArrayList learnModes = kotlin.collections.CollectionsKt.arrayListOf(new String[] {"Multi_Opcion", "Multi_Opcion_Pinyin", "Tablero", "StrokeCount", "Escribe_Pinyin", "Tono", "StrokeWriting", "Simplificado_vs_Tradicional"});
             StudyBaseActivity.showGameProgressWithDefaults(this, learnModes, this.binding.progressOne, false, false, 12, null);
-            ArrayList writeModes = oe.i_2.c(new String[] {"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"});
+            ArrayList writeModes = kotlin.collections.CollectionsKt.arrayListOf(new String[] {"Rellena_Hueco", "True_Or_False", "Ordena_Frase", "Speaking"});
             StudyBaseActivity.showGameProgressWithDefaults(this, writeModes, this.binding.progressTwo, true, false, 8, null);
-            ArrayList storyModes = oe.i_2.c(new String[] {"Listening_Stories", "Order_The_Story", "Write_The_Story"});
+            ArrayList storyModes = kotlin.collections.CollectionsKt.arrayListOf(new String[] {"Listening_Stories", "Order_The_Story", "Write_The_Story"});
             // Unlike the other rows, this one uses the direct call with both flags given
             // explicitly (false, true).
             this.showGameProgress(storyModes, this.binding.progressThree, false, true);
-            ArrayList flashcardModes = oe.i_2.c(new String[] {"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"});
+            ArrayList flashcardModes = kotlin.collections.CollectionsKt.arrayListOf(new String[] {"Multi_Card", "Pair_Card", "Pinyin_Card", "Hanzi_Card"});
             StudyBaseActivity.showGameProgressWithDefaults(this, flashcardModes, this.binding.progressFour, false, false, 12, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -711,7 +711,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
         String courseTitle = this.getString(StringRes.myHskCourse);
         // The course label is built from the myHskCourse string with the configured HSK level
         // name.
-        course.setText(ef.e_2.k(courseTitle, "HSK", HskLevelHelper.getLevelText(AppConfig.values.getLevel()), false, 4, null));
+        course.setText(kotlin.text.StringsKt.replace(courseTitle, "HSK", HskLevelHelper.getLevelText(AppConfig.values.getLevel()), false));
 
         this.applyTheme();
         this.updatePremiumBanner();

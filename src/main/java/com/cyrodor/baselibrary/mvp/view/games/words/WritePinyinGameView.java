@@ -280,7 +280,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
         // fails the checkNotNull that follows.
         ChineseCharacter currentCharacter = getCurrentCharacter();
         String pinyin;
-        Boolean matchesUmlaut = (currentCharacter == null || (pinyin = currentCharacter.getPinyin()) == null) ? null : Boolean.valueOf(ef.e_2.s(pinyin, "v", false, 2, null));
+        Boolean matchesUmlaut = (currentCharacter == null || (pinyin = currentCharacter.getPinyin()) == null) ? null : Boolean.valueOf(kotlin.text.StringsKt.contains(pinyin, "v", false));
         Intrinsics.checkNotNull(matchesUmlaut);
         if (matchesUmlaut.booleanValue()) {
             if (btnUmlaut != null) {
@@ -291,7 +291,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
         }
         ChineseCharacter currentCharacter2 = getCurrentCharacter();
         String pinyinCode;
-        Boolean matchesApostrophe = (currentCharacter2 == null || (pinyinCode = currentCharacter2.getPinyinCode()) == null) ? null : Boolean.valueOf(ef.e_2.s(pinyinCode, "'", false, 2, null));
+        Boolean matchesApostrophe = (currentCharacter2 == null || (pinyinCode = currentCharacter2.getPinyinCode()) == null) ? null : Boolean.valueOf(kotlin.text.StringsKt.contains(pinyinCode, "'", false));
         Intrinsics.checkNotNull(matchesApostrophe);
         if (matchesApostrophe.booleanValue()) {
             if (btnApostrophe != null) {
@@ -315,7 +315,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
             while (true) {
                 Boolean matchesLetter;
                 if (strO != null) {
-                    matchesLetter = Boolean.valueOf(ef.e_2.s(strO, keyLetters[first], false, 2, null));
+                    matchesLetter = Boolean.valueOf(kotlin.text.StringsKt.contains(strO, keyLetters[first], false));
                 } else {
                     matchesLetter = null;
                 }
@@ -436,7 +436,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
         String strO = currentCharacter != null ? currentCharacter.getLetters() : null;
         // A character or letter string that is null fails here, before the unchecked calls below
         // receive strO.
-        Boolean matchesA = strO != null ? Boolean.valueOf(ef.e_2.s(strO, "a", false, 2, null)) : null;
+        Boolean matchesA = strO != null ? Boolean.valueOf(kotlin.text.StringsKt.contains(strO, "a", false)) : null;
         Intrinsics.checkNotNull(matchesA);
 
         if (matchesA.booleanValue()) {
@@ -449,7 +449,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 btnA.setTextColor(-1);
             }
         }
-        if (ef.e_2.s(strO, "e", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(strO, "e", false)) {
             if (btnE != null) {
                 btnE.setBackgroundColor(color);
             }
@@ -457,7 +457,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 btnE.setTextColor(-1);
             }
         }
-        if (ef.e_2.s(strO, "i", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(strO, "i", false)) {
             if (btnI != null) {
                 btnI.setBackgroundColor(color);
             }
@@ -465,7 +465,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 btnI.setTextColor(-1);
             }
         }
-        if (ef.e_2.s(strO, "o", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(strO, "o", false)) {
             if (btnO != null) {
                 btnO.setBackgroundColor(color);
             }
@@ -473,7 +473,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
                 btnO.setTextColor(-1);
             }
         }
-        if (ef.e_2.s(strO, "u", false, 2, null)) {
+        if (kotlin.text.StringsKt.contains(strO, "u", false)) {
             if (btnU != null) {
                 btnU.setBackgroundColor(color);
             }
@@ -486,7 +486,7 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
         // The umlaut key is tested against getPinyin, not getLetters like the other vowels. When
         // it matches, it is also forced to full opacity, overriding any dimming from
         // updateKeyAvailability.
-        Boolean matchesUmlaut = (currentCharacter2 == null || (pinyin = currentCharacter2.getPinyin()) == null) ? null : Boolean.valueOf(ef.e_2.s(pinyin, "v", false, 2, null));
+        Boolean matchesUmlaut = (currentCharacter2 == null || (pinyin = currentCharacter2.getPinyin()) == null) ? null : Boolean.valueOf(kotlin.text.StringsKt.contains(pinyin, "v", false));
         Intrinsics.checkNotNull(matchesUmlaut);
         if (matchesUmlaut.booleanValue()) {
             if (btnUmlaut != null) {
@@ -993,14 +993,14 @@ public class WritePinyinGameView extends BaseGameView implements View.OnTouchLis
             if (current != null) {
                 String pinyin = current.getPinyinCode();
                 if (pinyin != null) {
-                    pinyinCode = ef.e_2.k(pinyin, " ", "", false, 4, null);
+                    pinyinCode = kotlin.text.StringsKt.replace(pinyin, " ", "", false);
                 }
             }
             Intrinsics.checkNotNull(pinyinCode);
             // currentPinyin sets how many slots the round has. It must be set before typedText is
             // cleared and before the delayed refresh, which calls resetMaskedAnswer and reads its
             // length. A character without a pinyin code fails the check above.
-            this.currentPinyin = ef.e_2.k(pinyinCode, "5", "", false, 4, null);
+            this.currentPinyin = kotlin.text.StringsKt.replace(pinyinCode, "5", "", false);
             this.typedText = "";
 
             WritePinyinGameView writePinyinGameView = WritePinyinGameView.this;
