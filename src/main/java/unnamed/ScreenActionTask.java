@@ -288,7 +288,7 @@ public final class ScreenActionTask implements SettingsLoader {
                     audioManager.setStreamVolume(3, RangesKt.coerceIn((int) ((streamMaxVolume * 0.5f) + 0.5f), 1, streamMaxVolume), 4);
                 }
                 // The long toast (1 = LENGTH_LONG) is shown even when the volume was not changed.
-                Toast.makeText(baseLessonActivity, baseLessonActivity.getString(R.string.common_sound_set_optimal_message), 1).show();
+                Toast.makeText(baseLessonActivity, baseLessonActivity.getString(R.string.common_sound_set_optimal_message), Toast.LENGTH_LONG).show();
                 return SuspendMarker.INSTANCE;
             case 21:
                 String string3 = baseLessonActivity.getString(R.string.faq_hsk_vocabulary_differences_title);

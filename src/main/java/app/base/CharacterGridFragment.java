@@ -249,14 +249,14 @@ public final class CharacterGridFragment extends WordListFragment {
                 View characterList6 = getRecyclerView();
                 if (characterList6 != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, used throughout this file.
-                    characterList6.setVisibility(0);
+                    characterList6.setVisibility(View.VISIBLE);
                 }
             }
             View progressBar = getProgressBar();
             if (progressBar != null) {
                 // Hides the spinner that initViews showed. This happens on both the first load and
                 // later reloads.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
             // Called after the data and adapter are in place, on every load.
             onListLoaded();
@@ -276,12 +276,12 @@ public final class CharacterGridFragment extends WordListFragment {
         View rootView = getRootView();
         View findViewById = rootView != null ? rootView.findViewById(R.id.intro_layout) : null;
         if (findViewById != null) {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
         }
         View progressBar2 = getProgressBar();
         if (progressBar2 != null) {
             // Stays visible until onCharactersLoaded hides it.
-            progressBar2.setVisibility(0);
+            progressBar2.setVisibility(View.VISIBLE);
         }
         // Mistakes mode reuses the legend. It shows three of the five labels as mistake bands and
         // picks an empty-view message.
@@ -508,7 +508,7 @@ public final class CharacterGridFragment extends WordListFragment {
         View listLayout = getRootView();
         View listLayout2 = listLayout != null ? listLayout.findViewById(R.id.legend_layout) : null;
         if (listLayout2 != null) {
-            listLayout2.setVisibility(0);
+            listLayout2.setVisibility(View.VISIBLE);
         }
         // Both -1 values mean MATCH_PARENT. A new RelativeLayout.LayoutParams replaces the list's
         // params wholesale, so any layout rules the XML gave the list no longer apply.
@@ -539,11 +539,11 @@ public final class CharacterGridFragment extends WordListFragment {
         View failedLabelTextView;
         View emptyListTextView = getRootView();
         if (emptyListTextView != null && (failedLabelTextView = emptyListTextView.findViewById(R.id.level_two_label)) != null) {
-            failedLabelTextView.setVisibility(8);
+            failedLabelTextView.setVisibility(View.GONE);
         }
         View failedLabelTextView2 = getRootView();
         if (failedLabelTextView2 != null && (failedLabelTextView2 = failedLabelTextView2.findViewById(R.id.level_four_label)) != null) {
-            failedLabelTextView2.setVisibility(8);
+            failedLabelTextView2.setVisibility(View.GONE);
         }
         View failedLabelTextView3 = getRootView();
         TextView errorsLimitLowTextView = failedLabelTextView3 != null ? (TextView) failedLabelTextView3.findViewById(R.id.level_one_label) : null;
@@ -595,13 +595,13 @@ public final class CharacterGridFragment extends WordListFragment {
             View characterInfoContainer2 = getRootView();
             View view2 = characterInfoContainer2 != null ? characterInfoContainer2.findViewById(R.id.sentence_games_row) : null;
             if (view2 != null) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
             }
         } else {
             View characterInfoContainer3 = getRootView();
             View view3 = characterInfoContainer3 != null ? characterInfoContainer3.findViewById(R.id.sentence_games_row) : null;
             if (view3 != null) {
-                view3.setVisibility(0);
+                view3.setVisibility(View.VISIBLE);
             }
             maxRound = 16;
         }
@@ -610,13 +610,13 @@ public final class CharacterGridFragment extends WordListFragment {
             View characterInfoContainer4 = getRootView();
             View view4 = characterInfoContainer4 != null ? characterInfoContainer4.findViewById(R.id.extra_games_row) : null;
             if (view4 != null) {
-                view4.setVisibility(0);
+                view4.setVisibility(View.VISIBLE);
             }
         } else {
             View characterInfoContainer5 = getRootView();
             View view5 = characterInfoContainer5 != null ? characterInfoContainer5.findViewById(R.id.extra_games_row) : null;
             if (view5 != null) {
-                view5.setVisibility(8);
+                view5.setVisibility(View.GONE);
             }
         }
         // Mastery levels map as 0 to none, 2 to low, 4 to medium and 11 to high. Any other value,
@@ -672,7 +672,7 @@ public final class CharacterGridFragment extends WordListFragment {
             view6.setText(character2.getHanzi());
         }
         if (roundCornerProgressBar != null) {
-            roundCornerProgressBar.setVisibility(0);
+            roundCornerProgressBar.setVisibility(View.VISIBLE);
         }
         if (roundCornerProgressBar != null) {
             roundCornerProgressBar.setMax(maxRound);
@@ -1056,7 +1056,7 @@ public final class CharacterGridFragment extends WordListFragment {
                 String string = getString(R.string.unlock_card_game_extended);
                 // The literal "99" in the string resource is replaced by the number still missing.
                 // The 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(requireContext3, string.replace("99", String.valueOf(requiredCount - learnedCount)), 0).show();
+                Toast.makeText(requireContext3, string.replace("99", String.valueOf(requiredCount - learnedCount)), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -1087,7 +1087,7 @@ public final class CharacterGridFragment extends WordListFragment {
         View characterInfoContainer = getRootView();
         View view = characterInfoContainer != null ? characterInfoContainer.findViewById(R.id.detail_panel) : null;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
     @SuppressLint("NotifyDataSetChanged")
@@ -1118,7 +1118,7 @@ public final class CharacterGridFragment extends WordListFragment {
             activity = requireActivity();
             stateId = R.string.default_order;
         }
-        Toast.makeText(activity, getString(stateId), 0).show();
+        Toast.makeText(activity, getString(stateId), Toast.LENGTH_SHORT).show();
     }
     @Override
     @SuppressLint({"InflateParams"})
@@ -1185,10 +1185,10 @@ public final class CharacterGridFragment extends WordListFragment {
             View characterInfoContainer = getRootView();
             View view = characterInfoContainer != null ? characterInfoContainer.findViewById(R.id.detail_panel) : null;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
-            Toast.makeText(requireContext(), getString(R.string.character_not_available), 0).show();
+            Toast.makeText(requireContext(), getString(R.string.character_not_available), Toast.LENGTH_SHORT).show();
         }
     }
     public final void reloadCharacters() {

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.TextView;
@@ -112,11 +113,11 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             ChineseRepository.companion.getInstance().toggleFont($self);
             if (fontState) {
                 $self.getBinding().shapeImage.setImageResource(IdRes.fontDisabledIcon);
-                $self.getBinding().hintText.setVisibility(8);
+                $self.getBinding().hintText.setVisibility(View.GONE);
                 return;
             }
             $self.getBinding().shapeImage.setImageResource(IdRes.fontEnabledIcon);
-            $self.getBinding().hintText.setVisibility(0);
+            $self.getBinding().hintText.setVisibility(View.VISIBLE);
         });
     }
 
@@ -134,20 +135,20 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         getBinding().actionButton.setBackgroundColor(ContextCompat.getColor(this, ColorRes.noDataBackground));
         getBinding().colorButton.setBackgroundColor(ContextCompat.getColor(this, ColorRes.saveButtonBackground));
         // Visibility codes: 0 = VISIBLE, 4 = INVISIBLE (space kept), 8 = GONE (no space).
-        getBinding().topPanel.setVisibility(0);
-        getBinding().sizePanel.setVisibility(4);
-        getBinding().textImage.setVisibility(8);
-        getBinding().cropImage.setVisibility(8);
-        getBinding().clearImage.setVisibility(0);
-        getBinding().saveImage.setVisibility(0);
+        getBinding().topPanel.setVisibility(View.VISIBLE);
+        getBinding().sizePanel.setVisibility(View.INVISIBLE);
+        getBinding().textImage.setVisibility(View.GONE);
+        getBinding().cropImage.setVisibility(View.GONE);
+        getBinding().clearImage.setVisibility(View.VISIBLE);
+        getBinding().saveImage.setVisibility(View.VISIBLE);
 
         if (ChineseRepository.companion.getInstance().isFontEnabled(this)) {
             getBinding().shapeImage.setImageResource(IdRes.fontEnabledIcon);
         } else {
             getBinding().shapeImage.setImageResource(IdRes.fontDisabledIcon);
         }
-        getBinding().shapeImage.setVisibility(0);
-        getBinding().hintText.setVisibility(0);
+        getBinding().shapeImage.setVisibility(View.VISIBLE);
+        getBinding().hintText.setVisibility(View.VISIBLE);
         // The last argument, 1, is TypedValue.COMPLEX_UNIT_PX, which matches the pixel sizes from
         // getDimensionPixelSize.
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(getBinding().hintText,
@@ -198,9 +199,9 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             $self.getBinding().canvasLayout.setBackgroundColor(ContextCompat.getColor($self, ColorRes.writingBackground));
             $self.resetDrawingViews();
             // Toast duration 0 is LENGTH_SHORT and 1 is LENGTH_LONG.
-            Toast.makeText($self, "Start writing", 0).show();
-            $self.getBinding().actionButton.setVisibility(0);
-            $self.getBinding().colorButton.setVisibility(8);
+            Toast.makeText($self, "Start writing", Toast.LENGTH_SHORT).show();
+            $self.getBinding().actionButton.setVisibility(View.VISIBLE);
+            $self.getBinding().colorButton.setVisibility(View.GONE);
         }, delay);
     }
 
@@ -225,9 +226,9 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             StrokeData referenceStrokeSet2 = getCurrentStrokeSet();
             stringBuilder.append((referenceStrokeSet2 == null || (strokes = referenceStrokeSet2.getStrokes()) == null) ? null : Integer.valueOf(strokes.size()));
             stringBuilder.append(" strokes\nPress SAVE button to save this data to database");
-            toastMakeText = Toast.makeText(this, stringBuilder.toString(), 0);
+            toastMakeText = Toast.makeText(this, stringBuilder.toString(), Toast.LENGTH_SHORT);
         } else {
-            toastMakeText = Toast.makeText(this, "There is nothing to finish!", 1);
+            toastMakeText = Toast.makeText(this, "There is nothing to finish!", Toast.LENGTH_LONG);
         }
         toastMakeText.show();
         // -1 is the ARGB int 0xFFFFFFFF, which is opaque white. It replaces the writing background
@@ -236,8 +237,8 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
         // Button flow across the three handlers: sizeButton shows actionButton and hides
         // colorButton. actionButton hides itself and shows colorButton. colorButton, after saving,
         // hides itself.
-        getBinding().actionButton.setVisibility(8);
-        getBinding().colorButton.setVisibility(0);
+        getBinding().actionButton.setVisibility(View.GONE);
+        getBinding().colorButton.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -260,12 +261,12 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             // The index is zero-based, so index 0 with 5 characters reads "(1 of 5)".
             getBinding().lineWidthText.setText(getCharacters().get(getCharacterIndex()).getName() + " - (" + (getCharacterIndex() + 1) + " of " + getCharacters().size() + ")\nHANZI DATA OK ON DATABASE");
             getBinding().lineWidthText.setBackgroundColor(ContextCompat.getColor(this, ColorRes.dataOkBackground));
-            toastMakeText = Toast.makeText(this, "Data saved OK!", 1);
+            toastMakeText = Toast.makeText(this, "Data saved OK!", Toast.LENGTH_LONG);
         } else {
-            toastMakeText = Toast.makeText(this, "There is nothing to save!", 1);
+            toastMakeText = Toast.makeText(this, "There is nothing to save!", Toast.LENGTH_LONG);
         }
         toastMakeText.show();
-        getBinding().colorButton.setVisibility(8);
+        getBinding().colorButton.setVisibility(View.GONE);
     }
 
     /**
@@ -299,7 +300,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
             String bundledCharacter = getCharacters().get(getCharacterIndex()).getCharacter();
             Intrinsics.checkNotNull(bundledCharacter);
             if (!dataLoader.hasBundled(this, bundledCharacter)) {
-                Toast.makeText(this, "Nothing to play!", 0).show();
+                Toast.makeText(this, "Nothing to play!", Toast.LENGTH_SHORT).show();
                 return;
             }
             String loadCharacter = getCharacters().get(getCharacterIndex()).getCharacter();
@@ -319,7 +320,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
                  Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/CNstrokeorder.ttf");
                  getBinding().hintText.setTypeface(tf);
             } catch (Exception ex) {
-                 Toast.makeText(this, getString(StringRes.fontLoadError), 0).show();
+                 Toast.makeText(this, getString(StringRes.fontLoadError), Toast.LENGTH_SHORT).show();
                  ex.printStackTrace();
             }
         }
@@ -348,9 +349,9 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
     @SuppressLint("SetTextI18n")
     protected void loadCurrentCharacter() {
         super.loadCurrentCharacter();
-        getBinding().sizeButton.setVisibility(0);
-        getBinding().actionButton.setVisibility(8);
-        getBinding().colorButton.setVisibility(8);
+        getBinding().sizeButton.setVisibility(View.VISIBLE);
+        getBinding().actionButton.setVisibility(View.GONE);
+        getBinding().colorButton.setVisibility(View.GONE);
         setPracticeMode(false);
         getBinding().canvasLayout.setBackgroundColor(-1);
         DataLoader dataLoader = DataLoader.instance;
@@ -398,7 +399,7 @@ public class StrokeWritingDataStudioView extends StrokeDemoActivity {
     protected void onStartPractice(Button button) {
         super.onStartPractice(button);
         final StrokeWritingDataStudioView $self = this;
-        Toast.makeText($self, getBinding().colorLabelText.getText() + "\nHANZI COMPLETED!", 1).show();
+        Toast.makeText($self, getBinding().colorLabelText.getText() + "\nHANZI COMPLETED!", Toast.LENGTH_LONG).show();
         // Practice mode is toggled 1000 ms after the completion toast is shown.
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             $self.togglePracticeMode();

@@ -237,7 +237,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 FrameLayout layout = getBannerFrame();
                 if (layout != null) {
                     layout.removeAllViews();
-                    layout.setVisibility(8);
+                    layout.setVisibility(View.GONE);
                 }
             }
             String string4 = getString(2131709918);
@@ -277,7 +277,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
             ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, (i == 4 || i == 24) ? DrawableUtils.getHighlightColor(this) : DrawableUtils.getPrimaryColor(this)));
             CertificateShareBinding certificateShareBinding4 = this.binding;
             if (certificateShareBinding4 != null) {
-                ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(0);
+                ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(View.VISIBLE);
                 CertificateShareBinding certificateShareBinding5 = this.binding;
                 if (certificateShareBinding5 != null) {
                     ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099748)));
@@ -428,7 +428,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                         // in the layout.
                                         if (extras != null && extras.containsKey("KEY_CERTIFICATE_USERNAME")) {
                                             appCompatTextView.setText(extras.getString("KEY_CERTIFICATE_USERNAME"));
-                                            appCompatTextView.setVisibility(0);
+                                            appCompatTextView.setVisibility(View.VISIBLE);
                                         }
                                     }
                                     ((RelativeLayout) findViewById(2131296944)).setBackgroundColor(Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756));

@@ -134,22 +134,22 @@ public final class CourseModulesView extends BaseLessonActivity {
         List chapters = content != null ? content.lessons : CollectionUtils.EMPTY_LIST;
         if (chapters.isEmpty()) {
             // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-            circleProgressView.setVisibility(4);
+            circleProgressView.setVisibility(View.INVISIBLE);
             return;
         }
         // These three views are hidden before the asynchronous progress load is launched. Each may
         // be absent.
         View view1 = findViewById(2131296796);
         if (view1 != null) {
-            view1.setVisibility(4);
+            view1.setVisibility(View.INVISIBLE);
         }
         View view2 = findViewById(2131296797);
         if (view2 != null) {
-            view2.setVisibility(4);
+            view2.setVisibility(View.INVISIBLE);
         }
         View view3 = findViewById(2131296798);
         if (view3 != null) {
-            view3.setVisibility(4);
+            view3.setVisibility(View.INVISIBLE);
         }
         CoroutineAction action = new CoroutineAction(circleProgressView, this, chapters, null, 4);
         ReflectionUtils.launch(coroutineScope, null, null, action, 3);

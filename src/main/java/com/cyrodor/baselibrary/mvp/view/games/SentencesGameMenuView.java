@@ -340,7 +340,7 @@ public final class SentencesGameMenuView extends BaseLessonActivity {
         for (View view2 : lockViews) {
             // 8 is View.GONE, so the lock animations vanish and also give up their layout space,
             // instead of only turning invisible.
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
     }
 

@@ -181,7 +181,7 @@ public final class StoriesGameMenuView extends BaseLessonActivity {
                 }
                 // The duration 1 is Toast.LENGTH_LONG. The text is the label's current text, one
                 // space, then the notice string.
-                Toast.makeText(storiesGameMenuView, builder.append(progressCardBinding.lblUpcomingGame.getText()).append(' ').append(storiesGameMenuView.getString(StringRes.upcomingGameMessage)).toString(), 1).show();
+                Toast.makeText(storiesGameMenuView, builder.append(progressCardBinding.lblUpcomingGame.getText()).append(' ').append(storiesGameMenuView.getString(StringRes.upcomingGameMessage)).toString(), Toast.LENGTH_LONG).show();
             }
         });
     }

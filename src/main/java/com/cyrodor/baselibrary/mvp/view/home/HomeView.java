@@ -87,10 +87,10 @@ public final class HomeView extends HomeScreen implements HomeContract {
         int visibility;
         if (ChineseRepository.companion.getInstance().isUpgradeAvailable(this)) {
             overlay = this.binding.overlayLayout;
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
             overlay = this.binding.overlayLayout;
-            visibility = 8;
+            visibility = View.GONE;
         }
         overlay.setVisibility(visibility);
 
@@ -764,7 +764,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     @Override
     public void onBackPressed() {
         if (isTutorialShowing()) {
-            Toast.makeText(this, this.getString(StringRes.finishTutorialFirst), 0).show();
+            Toast.makeText(this, this.getString(StringRes.finishTutorialFirst), Toast.LENGTH_SHORT).show();
         } else {
             super.onBackPressed();
         }
@@ -842,7 +842,7 @@ public final class HomeView extends HomeScreen implements HomeContract {
     protected void updatePremiumBanner() {
         boolean hasAccess = AccessChecker.INSTANCE.hasAccess();
         if (!hasAccess && !ChineseRepository.companion.getInstance().isAdmin(this)) {
-            this.binding.contentLayout.setVisibility(8);
+            this.binding.contentLayout.setVisibility(View.GONE);
         } else {
             View banner;
             int colorId;
