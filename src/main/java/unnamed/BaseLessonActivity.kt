@@ -468,7 +468,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // becomes null and stacked becomes false, overriding the literal arguments here.
         showAlertDialog(
             this,
-            getString(2131711794),
+            getString(R.string.info_dialog_title),
             message,
             durationMs,
             animated,
@@ -565,13 +565,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun hideOverlayViews() {
         // In course mode the overlay views are left as they are.
         if (courseMode) return
-        val fadeView = findViewById<View>(2131297374)
+        val fadeView = findViewById<View>(R.id.loading_overlay)
         if (fadeView != null && fadeView.visibility == View.VISIBLE) {
             fadeView.visibility = View.GONE
         }
         onTutorialVisibilityChanged(false)
 
-        val roundedProgress = findViewById<KhanjiRoundedProgressView>(2131297377)
+        val roundedProgress = findViewById<KhanjiRoundedProgressView>(R.id.loading_overlay_progress)
         roundedProgress?.visibility = View.GONE
 
         // Orientation is restored only once loading is no longer blocked and a lock is in effect.
@@ -635,15 +635,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun showOverlay(title: String?) {
-        val fadeView = findViewById<View>(2131297374) ?: return
+        val fadeView = findViewById<View>(R.id.loading_overlay) ?: return
         lockOrientation(false)
         // Visibility is read before the overlay is made visible. This tells a first show, which
         // starts the animation, apart from a repeat, which only resumes it.
         val wasVisible = fadeView.visibility == View.VISIBLE
-        fadeView.findViewById<ImageView>(2131297259)
-            .setImageResource(if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064)
+        fadeView.findViewById<ImageView>(R.id.overlay_level_icon)
+            .setImageResource(if (Hsk2Application.appLevel != 2) R.drawable.logo_default else R.drawable.logo_level_two)
 
-        val lottieView = findViewById<LottieAnimationView>(2131297375)
+        val lottieView = findViewById<LottieAnimationView>(R.id.loading_overlay_animation)
         if (lottieView != null) {
             if (!wasVisible) {
                 if (this is HomeView) {
@@ -666,7 +666,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             }
         }
         if (title != null) {
-            val titleView = findViewById<TextView>(2131297378)
+            val titleView = findViewById<TextView>(R.id.loading_overlay_title)
             titleView?.text = title
         }
         fadeView.visibility = View.VISIBLE
@@ -749,7 +749,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun hideCircleProgress() {
-        val circleProgress = findViewById<CircleProgressView>(2131297932)
+        val circleProgress = findViewById<CircleProgressView>(R.id.modules_circle_progress)
         circleProgress?.visibility = View.INVISIBLE
     }
 
@@ -763,17 +763,17 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     open fun loadColorsAndSettings() {
         Hsk2Application.isProVersion = LocaleManager.getInstance().isFullVersion(this)
         headerColor = if (LocaleManager.getInstance().isDarkMode(this))
-            getColor(2131099675) else getColor(2131099840)
+            getColor(R.color.brand_dark_mode) else getColor(R.color.brand_light_mode)
         statusColor = if (LocaleManager.getInstance().isDarkMode(this))
-            getColor(2131099677) else getColor(2131099824)
-        accentColor = getColor(2131099749)
+            getColor(R.color.status_bar_dark_mode) else getColor(R.color.status_bar_light_mode)
+        accentColor = getColor(R.color.accent)
         tintColor = accentColor
-        highlightColor = getColor(2131099712)
-        warningColor = getColor(2131099754)
-        currentBackground = getColor(2131099748)
-        lightColor = getColor(2131099747)
-        errorColor = getColor(2131099689)
-        neutralColor = getColor(2131099741)
+        highlightColor = getColor(R.color.highlight_accent)
+        warningColor = getColor(R.color.primary_default)
+        currentBackground = getColor(R.color.button_secondary)
+        lightColor = getColor(R.color.light_surface)
+        errorColor = getColor(R.color.error)
+        neutralColor = getColor(R.color.neutral_bar)
         // Icons and plain text take the theme's text colour.
         defaultTextColor = ContextCompat.getColor(this, AppConfig.AppConfigCompanion.textColor)
         // Hardware volume keys adjust media volume while this activity is in front.
@@ -849,7 +849,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 savedElevation = container.elevation
                 endAlpha = container.translationZ
             }
-            val defaultElevation = resources.getDimension(2131165394)
+            val defaultElevation = resources.getDimension(R.dimen.panel_spacing)
             container.bringToFront()
             // maxOf only ever raises the depth, so a view that is already higher than the default
             // dimension keeps its own value.
@@ -896,12 +896,12 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     AppComponents.getInstance()
                     if (LocaleManager.getInstance().getUserName(this).isNotEmpty()) {
                         AppComponents.getInstance()
-                        getString(2131707188, LocaleManager.getInstance().getUserName(this))
+                        getString(R.string.greeting_named, LocaleManager.getInstance().getUserName(this))
                     } else {
-                        getString(2131707187)
+                        getString(R.string.greeting_default)
                     }
                 } else {
-                    getString(2131707187)
+                    getString(R.string.greeting_default)
                 }
             }
             hintView?.text = hint
@@ -1034,11 +1034,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         (view as? CircleProgress)?.progress = progress
         // The colour bands are 0–14, 15–44, 45–74, 75–99, and exactly 100.
         when {
-            progress < 15 -> fill?.setFinishedColor(getColor(2131099789))
-            progress < 45 -> fill?.setFinishedColor(getColor(2131099787))
-            progress < 75 -> fill?.setFinishedColor(getColor(2131099788))
-            progress < 100 -> fill?.setFinishedColor(getColor(2131099786))
-            else -> fill?.setFinishedColor(getColor(2131099785))
+            progress < 15 -> fill?.setFinishedColor(getColor(R.color.fill_progress_low))
+            progress < 45 -> fill?.setFinishedColor(getColor(R.color.fill_progress_medium))
+            progress < 75 -> fill?.setFinishedColor(getColor(R.color.fill_progress_high))
+            progress < 100 -> fill?.setFinishedColor(getColor(R.color.fill_progress_almost_done))
+            else -> fill?.setFinishedColor(getColor(R.color.fill_progress_done))
         }
         view?.visibility = View.VISIBLE
     }
@@ -1078,19 +1078,19 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             Defaults.showDefault(this, cb)
             return
         }
-        Defaults.setDialogIcon(this, 2131234399, null)
+        Defaults.setDialogIcon(this, R.drawable.ic_notifications_prompt, null)
         // The last argument is the bit mask of parameters left at their defaults
         showDialogFull(
             this,
-            getString(2131711794),
-            getString(2131691732),
-            getString(2131709831),
+            getString(R.string.info_dialog_title),
+            getString(R.string.notifications_prompt_message),
+            getString(R.string.notifications_prompt_allow),
             null, cb, null, null, false, 0L, false, false, false, true, false, false, false, null, 466784
         )
     }
 
     fun isBannerVisible(): Boolean {
-        val banner = findViewById<View>(2131297374)
+        val banner = findViewById<View>(R.id.loading_overlay)
         return banner != null && banner.visibility == View.VISIBLE
     }
 
@@ -1108,60 +1108,60 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             else -> "home"
         }
 
-        val btn0: Button = findViewById(2131296861)
+        val btn0: Button = findViewById(R.id.prompt_primary_button)
         AppComponents.getInstance()
         btn0.background = DrawableUtils.createBackground(
             this,
-            if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099675) else getColor(2131099840)
+            if (LocaleManager.getInstance().isDarkMode(this)) getColor(R.color.brand_dark_mode) else getColor(R.color.brand_light_mode)
         )
 
         // For appVariant 2 and 22, the first button's background set just above is replaced with a
         // different colour pair.
         if (Hsk2Application.appLevel == 2 || Hsk2Application.appLevel == 22) {
-            val btn = findViewById<Button>(2131296861)
+            val btn = findViewById<Button>(R.id.prompt_primary_button)
             AppComponents.getInstance()
             btn.background = DrawableUtils.createBackground(
                 this,
-                if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099676) else getColor(2131099816)
+                if (LocaleManager.getInstance().isDarkMode(this)) getColor(R.color.brand_level_two_dark_mode) else getColor(R.color.brand_level_two_light_mode)
             )
         }
 
-        val btn5: Button = findViewById(2131296862)
-        btn5.background = DrawableUtils.createBackground(this, getColor(2131099701))
-        val btn6: Button = findViewById(2131296863)
-        btn6.background = DrawableUtils.createBackground(this, getColor(2131099748))
+        val btn5: Button = findViewById(R.id.prompt_secondary_button)
+        btn5.background = DrawableUtils.createBackground(this, getColor(R.color.button_action))
+        val btn6: Button = findViewById(R.id.prompt_tertiary_button)
+        btn6.background = DrawableUtils.createBackground(this, getColor(R.color.button_secondary))
 
-        val icon: ImageView = findViewById(2131297333)
+        val icon: ImageView = findViewById(R.id.prompt_level_icon)
         icon.setImageResource(
-            if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064
+            if (Hsk2Application.appLevel != 2) R.drawable.logo_default else R.drawable.logo_level_two
         )
 
-        val titleView: TextView = findViewById(2131297653)
-        val primaryButton: View = findViewById(2131296861)
+        val titleView: TextView = findViewById(R.id.panel_title_text)
+        val primaryButton: View = findViewById(R.id.prompt_primary_button)
         applyTypeface(listOf(titleView, primaryButton), FontManager.regular)
-        setTextTypeface(findViewById(2131296862), FontManager.bold)
-        setTextTypeface(findViewById(2131296863), FontManager.bold)
-        setTextTypeface(findViewById(2131297652), FontManager.bold)
+        setTextTypeface(findViewById(R.id.prompt_secondary_button), FontManager.bold)
+        setTextTypeface(findViewById(R.id.prompt_tertiary_button), FontManager.bold)
+        setTextTypeface(findViewById(R.id.prompt_message_text), FontManager.bold)
 
         if (callbackKey == "REQUEST_NOTIFICATIONS_FROM_COURSE") {
-            findViewById<TextView>(2131297653).text = getString(2131709804)
-            bindMessageRow(findViewById(2131298223), 2131709801, 2131234171)
-            bindMessageRow(findViewById(2131298224), 2131709802, 2131234199)
-            bindMessageRow(findViewById(2131298225), 2131709803, 2131234224)
+            findViewById<TextView>(R.id.panel_title_text).text = getString(R.string.notify_course_title)
+            bindMessageRow(findViewById(R.id.prompt_first_action_item), R.string.notify_course_next_lesson, R.drawable.ic_course)
+            bindMessageRow(findViewById(R.id.prompt_second_action_item), R.string.notify_course_streak, R.drawable.ic_notify_streak)
+            bindMessageRow(findViewById(R.id.prompt_third_action_item), R.string.notify_course_new_units, R.drawable.ic_notify_new_units)
         } else {
-            bindMessageRow(findViewById(2131298223), 2131709807, 2131234230)
-            bindMessageRow(findViewById(2131298224), 2131709808, 2131234268)
-            bindMessageRow(findViewById(2131298225), 2131709809, 2131234327)
+            bindMessageRow(findViewById(R.id.prompt_first_action_item), R.string.notify_daily_reminder, R.drawable.ic_course_task_0)
+            bindMessageRow(findViewById(R.id.prompt_second_action_item), R.string.notify_review, R.drawable.ic_course_task_6)
+            bindMessageRow(findViewById(R.id.prompt_third_action_item), R.string.notify_progress, R.drawable.ic_notify_progress)
         }
 
-        findViewById<LottieAnimationView>(2131297987)?.let {
+        findViewById<LottieAnimationView>(R.id.prompt_animation)?.let {
             LottieHelper.playAnimation(it, "animations/bingo/PET_TEXTING.json")
         }
 
         // Click listeners
-        findViewById<Button>(2131296861).setOnClickListener(ActionClickListener(0, this, prefix))
-        findViewById<Button>(2131296862).setOnClickListener(ActionClickListener(1, this, prefix))
-        findViewById<Button>(2131296863).setOnClickListener(ActionClickListener(2, this, prefix))
+        findViewById<Button>(R.id.prompt_primary_button).setOnClickListener(ActionClickListener(0, this, prefix))
+        findViewById<Button>(R.id.prompt_secondary_button).setOnClickListener(ActionClickListener(1, this, prefix))
+        findViewById<Button>(R.id.prompt_tertiary_button).setOnClickListener(ActionClickListener(2, this, prefix))
 
         setTutorialVisible(true)
     }
@@ -1240,21 +1240,21 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             }
         }
 
-        findViewById<View>(2131298181)?.let { includeHeader ->
-            includeHeader.findViewById<View>(2131297031)?.let { PermissionHelper.clearLayout(it) }
-            includeHeader.findViewById<View>(2131296994)?.let { fn.setVisible(it, true) }
+        findViewById<View>(R.id.header_include)?.let { includeHeader ->
+            includeHeader.findViewById<View>(R.id.header_include_layout)?.let { PermissionHelper.clearLayout(it) }
+            includeHeader.findViewById<View>(R.id.buttons_container)?.let { fn.setVisible(it, true) }
         }
 
-        findViewById<View>(2131297381)?.let { footer ->
-            val admob = footer.findViewById<View>(2131297988)
-            val text = footer.findViewById<View>(2131297653)
+        findViewById<View>(R.id.bottom_panel)?.let { footer ->
+            val admob = footer.findViewById<View>(R.id.bottom_panel_ad)
+            val text = footer.findViewById<View>(R.id.panel_title_text)
             if (admob != null && text != null) PermissionHelper.linkViews(admob, text)
-            footer.findViewById<View>(2131297040)?.let { fn.setVisible(it, true) }
+            footer.findViewById<View>(R.id.bottom_panel_spacer)?.let { fn.setVisible(it, true) }
         }
 
-        findViewById<View>(2131298176)?.let { settings ->
-            settings.findViewById<View>(2131298180)?.let { PermissionHelper.clearLayout(it) }
-            settings.findViewById<View>(2131298178)?.let { fn.setVisible(it, true) }
+        findViewById<View>(R.id.settings_include)?.let { settings ->
+            settings.findViewById<View>(R.id.settings_include_layout)?.let { PermissionHelper.clearLayout(it) }
+            settings.findViewById<View>(R.id.settings_include_spacer)?.let { fn.setVisible(it, true) }
         }
     }
 
@@ -1263,11 +1263,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     fun isMainPanelVisible(): Boolean = headerView?.visibility == View.VISIBLE
 
     fun setupToolbar(cancelable: Boolean) {
-        val toolbar: RelativeLayout? = findViewById(2131296900)
+        val toolbar: RelativeLayout? = findViewById(R.id.rounded_toolbar_layout)
         toolbar?.visibility = View.GONE
-        if (cancelable) toolbar?.setBackgroundColor(getColor(2131099701))
-        setTitleText(getString(2131691081))
-        setProfileImage(2131234270)
+        if (cancelable) toolbar?.setBackgroundColor(getColor(R.color.button_action))
+        setTitleText(getString(R.string.online_course_title))
+        setProfileImage(R.drawable.ic_online_course_avatar)
         showClickableOverlay(ActionTaskPrimary(this, 5))
     }
 
@@ -1341,9 +1341,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         permissions.all { ContextCompat.checkSelfPermission(this, it) != PackageManager.PERMISSION_DENIED }
 
     fun adjustBottomMargin() {
-        val layout = findViewById<RelativeLayout>(2131296992)
+        val layout = findViewById<RelativeLayout>(R.id.bottom_margin_layout)
         val params = layout.layoutParams as ViewGroup.MarginLayoutParams
-        params.bottomMargin = resources.getDimensionPixelSize(2131165379)
+        params.bottomMargin = resources.getDimensionPixelSize(R.dimen.content_bottom_margin)
         layout.layoutParams = params
     }
 
@@ -1367,31 +1367,31 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val intent = Intent()
 
         when (messageType.ordinal) {
-            0 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234230)
-            1 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234231)
-            2 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234161)
-            3 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234267)
-            4 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234283)
-            5 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234332)
-            6 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234268)
-            7 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234259)
+            0 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_0)
+            1 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_1)
+            2 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_2)
+            3 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_3)
+            4 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_4)
+            5 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_5)
+            6 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_6)
+            7 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_7)
             // Ordinals 22–25 share the title and icon of 8–11.
-            8,  22 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234196)
-            9,  23 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234324)
-            10, 24 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234240)
-            11, 25 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234250)
-            12 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234265)
-            13 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234215)
-            14 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234241)
-            15 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234333)
-            16 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234229)
-            17 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234242)
-            18 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234243)
-            19 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234203)
-            20 -> ResourceFormatter.showTitleAndIcon(this, 2131711928, 2131234197)
-            21 -> ResourceFormatter.showTitleAndIcon(this, 2131708942, 2131234331)
-            26 -> ResourceFormatter.showTitleAndIcon(this, 2131706296, 2131234214)
-            27, 28, 29 -> ResourceFormatter.showTitleAndIcon(this, 2131692242, 2131234188)
+            8,  22 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_8)
+            9,  23 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_9)
+            10, 24 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_10)
+            11, 25 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_11)
+            12 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_12)
+            13 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_13)
+            14 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_14)
+            15 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_15)
+            16 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_16)
+            17 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_17)
+            18 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_18)
+            19 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_19)
+            20 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title_20, R.drawable.ic_course_task_20)
+            21 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title, R.drawable.ic_course_task_21)
+            26 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title_26, R.drawable.ic_course_task_26)
+            27, 28, 29 -> ResourceFormatter.showTitleAndIcon(this, R.string.course_task_title_27, R.drawable.ic_course_task_27)
             // Ordinals 30–32 show no title or icon but still build and launch the intent below.
             // Any ordinal not listed is logged and launches nothing.
             30, 31, 32 -> {}
@@ -1416,7 +1416,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         action?.let { intent.putExtra("COURSE_TASK_ACTION", it.name) }
 
         // The rounded container is made visible here, although setupToolbar hides the same view.
-        val roundedView = findViewById<RelativeLayout>(2131296900)
+        val roundedView = findViewById<RelativeLayout>(R.id.rounded_toolbar_layout)
         setRoundCorners(roundedView)
         roundedView.visibility = View.VISIBLE
         showClickableOverlay(ActivityIntentTask(12, this, intent))
@@ -1475,11 +1475,11 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun isTabletLayout(): Boolean {
-        return resources.getBoolean(2131034117)
+        return resources.getBoolean(R.bool.is_tablet_layout)
     }
 
     fun setProfileImage(iconRes: Int) {
-        val avatar = findViewById<ImageView>(2131297251)
+        val avatar = findViewById<ImageView>(R.id.profile_avatar_image)
 
         if (avatar != null) {
             val corner = avatar.context
@@ -1587,12 +1587,12 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 params.setMargins(
                     params.leftMargin,
                     params.topMargin,
-                    resources.getDimensionPixelSize(2131165356),
+                    resources.getDimensionPixelSize(R.dimen.text_start_margin),
                     params.bottomMargin
                 )
             } else {
                 params.setMargins(
-                    resources.getDimensionPixelSize(2131165356),
+                    resources.getDimensionPixelSize(R.dimen.text_start_margin),
                     params.topMargin,
                     params.rightMargin,
                     params.bottomMargin
@@ -1902,7 +1902,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun setTutorialVisible(visible: Boolean) {
-        val indicator = findViewById<View>(2131297381)
+        val indicator = findViewById<View>(R.id.bottom_panel)
         indicator?.visibility = if (visible) View.VISIBLE else View.GONE
         // The indicator is always updated, but onTutorialStart runs only when visibility actually
         // changes.
@@ -1912,16 +1912,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     }
 
     fun updateProgress(progress: Int, label: String?) {
-        val labelView = findViewById<TextView>(2131297378)
+        val labelView = findViewById<TextView>(R.id.loading_overlay_title)
         // A null label keeps the previous text.
         if (label != null && labelView != null) {
             labelView.text = label
         }
-        val progressView = findViewById<KhanjiRoundedProgressView>(2131297377)
+        val progressView = findViewById<KhanjiRoundedProgressView>(R.id.loading_overlay_progress)
         val variant = Hsk2Application.appLevel
         if ((variant == 2 || variant == 22) && progressView != null) {
             progressView.setProgressColor(
-                if (LocaleManager.getInstance().isDarkMode(this)) getColor(2131099676) else getColor(2131099816)
+                if (LocaleManager.getInstance().isDarkMode(this)) getColor(R.color.brand_level_two_dark_mode) else getColor(R.color.brand_level_two_light_mode)
             )
         }
         if (progressView != null) {
@@ -1961,19 +1961,19 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         // The list is built once and cached in DataLoader.messages, then reused on later calls.
         if (messages == null) {
             messages = listOf(
-                getString(2131711143), getString(2131711154), getString(2131711160),
-                getString(2131711161), getString(2131711162), getString(2131711163), getString(2131711164),
-                getString(2131711165), getString(2131711166), getString(2131711144), getString(2131711145),
-                getString(2131711146), getString(2131711147), getString(2131711148), getString(2131711149),
-                getString(2131711150), getString(2131711151), getString(2131711152), getString(2131711153),
-                getString(2131711155), getString(2131711156), getString(2131711157), getString(2131711158),
-                getString(2131711159)
+                getString(R.string.loading_tip_1), getString(R.string.loading_tip_2), getString(R.string.loading_tip_3),
+                getString(R.string.loading_tip_4), getString(R.string.loading_tip_5), getString(R.string.loading_tip_6), getString(R.string.loading_tip_7),
+                getString(R.string.loading_tip_8), getString(R.string.loading_tip_9), getString(R.string.loading_tip_10), getString(R.string.loading_tip_11),
+                getString(R.string.loading_tip_12), getString(R.string.loading_tip_13), getString(R.string.loading_tip_14), getString(R.string.loading_tip_15),
+                getString(R.string.loading_tip_16), getString(R.string.loading_tip_17), getString(R.string.loading_tip_18), getString(R.string.loading_tip_19),
+                getString(R.string.loading_tip_20), getString(R.string.loading_tip_21), getString(R.string.loading_tip_22), getString(R.string.loading_tip_23),
+                getString(R.string.loading_tip_24)
             )
             DataLoader.messages = messages
         }
 
         // The fallback covers an empty cached list.
-        val tipMessage = messages.randomOrNull() ?: getString(2131711143)
+        val tipMessage = messages.randomOrNull() ?: getString(R.string.loading_tip_1)
         showOverlay("$headerStr\n\n$tipMessage")
 
         // The tutorial opens in the activity scope after the tip overlay is already showing.
@@ -2069,13 +2069,13 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                     val actionTask = ScreenActionTask(this, 11)
                     val connector = DispatchTask(9, actionTask, this)
                     if (hasAllPanels()) {
-                        Defaults.setDialogIcon(this, 2131234388, null)
+                        Defaults.setDialogIcon(this, R.drawable.dialog_icon_explore_lessons, null)
                         showDialogFull(
                             this,
                             getString(R.string.title_great_job),
                             getString(R.string.desc_explore_lenses),
                             getString(R.string.btn_learn_all),
-                            getString(2131708470),
+                            getString(R.string.explore_lessons_dismiss),
                             connector,
                             actionTask,
                             actionTask,
@@ -2149,7 +2149,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             val widthRaw = resources.displayMetrics.widthPixels
             val bannerVisible = (bannerFrame?.isVisible == true)
 
-            val bottomPadDp = resources.getDimensionPixelSize(2131165394)
+            val bottomPadDp = resources.getDimensionPixelSize(R.dimen.panel_spacing)
             val maxWidthLimitPx = resources.getDimensionPixelSize(R.dimen.max_width_panel)
 
             // 1. Calculate Constraints
@@ -2349,9 +2349,9 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         var navigation = navigationBarColor
         // Theme mode 2 picks the alternate highlight color.
         val color = if (Hsk2Application.appLevel != 2) {
-            getColor(2131099754)
+            getColor(R.color.primary_default)
         } else {
-            getColor(2131099756)
+            getColor(R.color.primary_level_two)
         }
         // A visible banner overrides everything else. Otherwise a warning takes precedence over a
         // highlight.
@@ -2430,16 +2430,16 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         val newRate = LocaleManager.getInstance().getPlaybackSpeed(this)
         val speedText = "$speedLabel: " +
                 if (newRate == 0.5f) {
-                    getString(2131710668)
+                    getString(R.string.speech_rate_half)
                 } else if (newRate == 0.75f) {
-                    getString(2131710666)
+                    getString(R.string.speech_rate_three_quarters)
                 } else if (newRate == 1.25f) {
-                    getString(2131710664)
+                    getString(R.string.speech_rate_one_and_quarter)
                 } else if (newRate == 1.5f) {
-                    getString(2131710667)
+                    getString(R.string.speech_rate_one_and_half)
                 } else {
                     // Any rate other than the four listed ones takes this label.
-                    getString(2131710665)
+                    getString(R.string.speech_rate_normal)
                 }
 
         if (PreferenceStore.INSTANCE.get().isHintEnabled(this)) {
@@ -4808,15 +4808,15 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
             if (resolvedTitle == null || resolvedTitle.isBlank()) {
                 resolvedTitle = if (PermissionHelper.isLoggedIn(activity)) {
                     if (LocaleManager.getInstance().getUserName(activity).length > 0) {
-                        activity.getString(2131707188, LocaleManager.getInstance().getUserName(activity))
+                        activity.getString(R.string.greeting_named, LocaleManager.getInstance().getUserName(activity))
                     } else {
-                        activity.getString(2131707187)
+                        activity.getString(R.string.greeting_default)
                     }
                 } else {
-                    activity.getString(2131707187)
+                    activity.getString(R.string.greeting_default)
                 }
             }
-            val closeLabel = activity.getString(2131689529)
+            val closeLabel = activity.getString(R.string.button_close)
             // The fallback dialog cannot be cancelled by back or an outside tap, so only the
             // button closes it. Any failure to show it is logged and swallowed rather than thrown.
             try {
@@ -4899,7 +4899,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
         fun setFlagImage(option: LanguageOption, flagView: ImageView) {
             val resId = option.flagResId
             // A zero id and one app-type-specific id both leave the flag empty.
-            if (resId == 0 || resId == if (Hsk2Application.appLevel != 2) 2131234118 else 2131234119) {
+            if (resId == 0 || resId == if (Hsk2Application.appLevel != 2) R.drawable.flag_target_language_default else R.drawable.flag_target_language_level_two) {
                 flagView.setImageDrawable(null)
                 return
             }
@@ -4967,14 +4967,14 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
                 logoImageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 logoImageView.scaleType = ImageView.ScaleType.CENTER_CROP
                 logoImageView.setImageResource(
-                    if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064,
+                    if (Hsk2Application.appLevel != 2) R.drawable.logo_default else R.drawable.logo_level_two,
                 )
             } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 logoImageView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 logoImageView.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
                 logoImageView.scaleType = ImageView.ScaleType.FIT_START
                 logoImageView.setImageResource(
-                    if (Hsk2Application.appLevel != 2) 2131231063 else 2131231064,
+                    if (Hsk2Application.appLevel != 2) R.drawable.logo_default else R.drawable.logo_level_two,
                 )
             }
             logoImageView.requestLayout()
@@ -5244,7 +5244,7 @@ abstract class BaseLessonActivity : BaseActivity2(), View.OnClickListener, Lesso
     var toolbarView: View? = null
     fun setHeaderText(title: String?, iconRes: Int) = setupToolbarTitle(title, iconRes)
     /** The text the loading overlay shows the next time it appears. */
-    fun showLoadingText(text: String?) { findViewById<TextView>(2131297378)?.text = text }
+    fun showLoadingText(text: String?) { findViewById<TextView>(R.id.loading_overlay_title)?.text = text }
     fun setupPermissionView() = setupButtons("ALERT_REQUEST_NOTIFICATIONS")
     fun startDataLoad() = ListenerRegistry.execute(ScreenActionTask(this, 15))
     /** Makes each pair's text in the view a link to its action; a text the view does not show is left out. */

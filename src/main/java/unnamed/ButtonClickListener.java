@@ -10,6 +10,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.cyrodor.baselibrary.mvp.view.certificate.MyCertificateShareView;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * The three buttons of the certificate screen: 0 saves the certificate to the gallery (asking for
@@ -42,7 +43,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 Bitmap bitmap = view.captureCertificateBitmap();
                 String path = bitmap == null ? null : MediaStore.Images.Media.insertImage(view.getContentResolver(), bitmap, "certificate", null);
                 if (path == null) {
-                    BaseLessonActivity.showToastById(6, view, view.getString(2131692173));
+                    BaseLessonActivity.showToastById(6, view, view.getString(R.string.certificate_save_failed));
                     return;
                 }
                 Intent intent = new Intent(Intent.ACTION_SEND);

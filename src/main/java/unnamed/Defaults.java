@@ -16,6 +16,7 @@ import app.data.PreferenceStore;
 import app.tutorial.DatabaseSelector;
 import app.tutorial.TutorialOverlay;
 import es.cyrodor.hsk2lite.Hsk2Application;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * App-wide defaults, and the dialogs and prompts that the screens share.
@@ -112,8 +113,8 @@ public final class Defaults {
      * user accepts.
      */
     public static void showDefault(BaseLessonActivity activity, SettingsLoader onConfirm) {
-        showPrompt(activity, activity.getString(2131711794), activity.getString(2131691732),
-                activity.getString(2131709831), onConfirm);
+        showPrompt(activity, activity.getString(R.string.info_dialog_title), activity.getString(R.string.notifications_prompt_message),
+                activity.getString(R.string.notifications_prompt_allow), onConfirm);
     }
 
     /**

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import es.cyrodor.hsk2lite.Hsk2Application;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * Base for lesson screens built around a ViewPager. Its adapter's pages depend on showProgress and
@@ -44,7 +45,7 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
 
             if (mistakesFragment != null) {
                 View root = mistakesFragment.getView();
-                View filters = root != null ? root.findViewById(2131298273) : null;
+                View filters = root != null ? root.findViewById(R.id.mistakes_filters_panel) : null;
                 // A missing root or filter view counts as GONE, so back falls through to the
                 // default handling.
                 int visibility = filters != null ? filters.getVisibility() : View.GONE;
@@ -81,10 +82,10 @@ public abstract class ViewPagerBaseActivity extends BaseLessonActivity {
     @Override
     public final void setupWindowInsets() {
         super.setupWindowInsets();
-        View topView = findViewById(2131297984);
-        View contentView = findViewById(2131297110);
+        View topView = findViewById(R.id.toolbar_include);
+        View contentView = findViewById(R.id.screen_content);
         PermissionHelper.applyTopInsets(topView, contentView);
-        View bottomView = findViewById(2131298221);
+        View bottomView = findViewById(R.id.pager_bottom_panel);
         PermissionHelper.applyBottomInsets(bottomView);
     }
 

@@ -51,6 +51,7 @@ import unnamed.RetryRunnable;
 import unnamed.ButtonClickListener;
 import unnamed.FontManager;
 import unnamed.Defaults;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * Activity that fills a course certificate from intent extras and can save a snapshot of the
@@ -113,7 +114,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
      * rejects a zero width or height, so the size check has to come first.
      */
     public final Bitmap captureCertificateBitmap() {
-        View view = findViewById(2131296944);
+        View view = findViewById(R.id.certificate_card);
         if (view.getWidth() <= 0 || view.getHeight() <= 0) {
             return null;
         }
@@ -154,11 +155,11 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         if (captureCertificateBitmap == null) {
             if (isRetry) {
                 // The certificate view may not be laid out yet; try once more a bit later
-                View findViewById = findViewById(2131296944);
+                View findViewById = findViewById(R.id.certificate_card);
                 findViewById.postDelayed(new RetryRunnable(21, this), 120L);
                 return;
             }
-            String string = getString(2131692173);
+            String string = getString(R.string.certificate_save_failed);
             BaseActivity.showToastById(6, this, string);
             return;
         }
@@ -180,7 +181,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         // and only the error toast is shown.
         Uri insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         if (insert == null) {
-            String string2 = getString(2131692173);
+            String string2 = getString(R.string.certificate_save_failed);
             BaseActivity.showToastById(6, this, string2);
             return;
         }
@@ -231,7 +232,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
             // drop the banner view and hide its container (8 is View.GONE). Both then get the
             // success dialog.
             if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
-                Defaults.setDialogIcon(this, 2131234398, null);
+                Defaults.setDialogIcon(this, R.drawable.certificate_saved_image, null);
             } else {
                 bannerAdView = null;
                 FrameLayout layout = getBannerFrame();
@@ -240,11 +241,11 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                     layout.setVisibility(View.GONE);
                 }
             }
-            String string4 = getString(2131709918);
-            String string5 = getString(2131709917);
-            BaseActivity.showDialogFull(this, string4, string5, getString(2131689529), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
+            String string4 = getString(R.string.certificate_saved_title);
+            String string5 = getString(R.string.certificate_saved_message);
+            BaseActivity.showDialogFull(this, string4, string5, getString(R.string.button_close), null, null, null, null, true, 0L, true, false, false, true, false, null, false, null, 515440);
         } else {
-            String string3 = getString(2131692173);
+            String string3 = getString(R.string.certificate_save_failed);
             BaseActivity.showToastById(6, this, string3);
         }
     }
@@ -280,10 +281,10 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(View.VISIBLE);
                 CertificateShareBinding certificateShareBinding5 = this.binding;
                 if (certificateShareBinding5 != null) {
-                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099748)));
+                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_secondary)));
                     CertificateShareBinding certificateShareBinding6 = this.binding;
                     if (certificateShareBinding6 != null) {
-                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(2131099804)));
+                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_tertiary)));
                     } else {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
@@ -304,7 +305,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
 
     @Override
     public final void applySystemBars() {
-        int color = getColor(2131099745);
+        int color = getColor(R.color.certificate_bar);
         PermissionHelper.setSystemBarColors(this, color, color);
     }
 
@@ -316,15 +317,15 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         int i;
         int i2;
         // Theme 2 has its own banner color; every other theme shares one.
-        int i3 = Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
-        int color = getColor(2131099745);
+        int i3 = Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two);
+        int color = getColor(R.color.certificate_bar);
         if (isBannerVisible()) {
             i = i3;
         } else {
             i = color;
         }
         if (isMainPanelVisible()) {
-            i2 = getColor(2131099841);
+            i2 = getColor(R.color.white);
         } else if (isBannerVisible()) {
             i2 = i3;
         } else {
@@ -367,29 +368,29 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         BaseActivity.applyConfiguration(this);
         setLogTag("MyCertificateShareView");
         applyLocale();
-        View inflate = getLayoutInflater().inflate(2131492941, null, false);
+        View inflate = getLayoutInflater().inflate(R.layout.certificate_share, null, false);
         // i always holds the id being looked up. When a lookup returns null, the error at the end
         // names that first missing view.
-        int i = 2131296721;
-        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296721);
+        int i = R.id.certificate_primary_button;
+        AppCompatButton appCompatButton = (AppCompatButton) ViewFinder.findChildViewById(inflate, R.id.certificate_primary_button);
         if (appCompatButton != null) {
-            i = 2131296722;
-            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296722);
+            i = R.id.certificate_secondary_button;
+            AppCompatButton appCompatButton2 = (AppCompatButton) ViewFinder.findChildViewById(inflate, R.id.certificate_secondary_button);
             if (appCompatButton2 != null) {
-                i = 2131296723;
-                AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findChildViewById(inflate, 2131296723);
+                i = R.id.certificate_tertiary_button;
+                AppCompatButton appCompatButton3 = (AppCompatButton) ViewFinder.findChildViewById(inflate, R.id.certificate_tertiary_button);
                 if (appCompatButton3 != null) {
-                    i = 2131296943;
-                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296943);
+                    i = R.id.certificate_top_container;
+                    RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.certificate_top_container);
                     if (relativeLayout != null) {
-                        i = 2131296945;
-                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(inflate, 2131296945);
+                        i = R.id.certificate_container;
+                        RelativeLayout relativeLayout2 = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.certificate_container);
                         if (relativeLayout2 != null) {
-                            i = 2131296948;
+                            i = R.id.certificate_separator;
                             // This view must exist in the layout but is not kept in the binding.
-                            if (ViewFinder.findChildViewById(inflate, 2131296948) != null) {
-                                i = 2131296994;
-                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, 2131296994);
+                            if (ViewFinder.findChildViewById(inflate, R.id.certificate_separator) != null) {
+                                i = R.id.buttons_container;
+                                LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.buttons_container);
                                 if (linearLayout != null) {
                                     // The binding and content view are set before super.onCreate.
                                     // The overridden hooks in this class read binding and throw
@@ -410,7 +411,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                     Intent intent2 = getIntent();
                                     String str;
                                     if (intent2 == null || (str = intent2.getStringExtra("KEY_CERTIFICATE_QUALIFICATION_TEXT")) == null) {
-                                        String string = getString(2131690492);
+                                        String string = getString(R.string.certificate_qualification_template);
                                         AppComponents.getInstance();
                                         // This is the fallback when the intent has no
                                         // qualification text. The placeholders "33", "50%" and
@@ -419,7 +420,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                         // isolates.
                                         str = StringUtils.replace(StringUtils.replace(StringUtils.replace(string, "33", wrapInIsolate(AppHelper.getCertificateCountText(this)), false), "50%", wrapInIsolate("-%"), false), "A+", wrapInIsolate("-"), false);
                                     }
-                                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(2131297424);
+                                    AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById(R.id.certificate_username);
                                     Intent intent3 = getIntent();
                                     if (intent3 != null) {
                                         Bundle extras = intent3.getExtras();
@@ -431,10 +432,10 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                             appCompatTextView.setVisibility(View.VISIBLE);
                                         }
                                     }
-                                    ((RelativeLayout) findViewById(2131296944)).setBackgroundColor(Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756));
-                                    ((ImageView) findViewById(2131297252)).setImageResource(Hsk2Application.appLevel != 2 ? 2131234336 : 2131234337);
-                                    TextView textView = (TextView) findViewById(2131297422);
-                                    String string2 = getString(2131690484);
+                                    ((RelativeLayout) findViewById(R.id.certificate_card)).setBackgroundColor(Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two));
+                                    ((ImageView) findViewById(R.id.certificate_level_image)).setImageResource(Hsk2Application.appLevel != 2 ? R.drawable.certificate_logo_default : R.drawable.certificate_logo_level_two);
+                                    TextView textView = (TextView) findViewById(R.id.certificate_course_title);
+                                    String string2 = getString(R.string.certificate_level_title);
                                     // Removes the "HSK: " prefix. The level chosen below then
                                     // replaces "1" in what remains.
                                     String appName = StringUtils.replace(string2, "HSK: ", "", false);
@@ -481,14 +482,14 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                             break;
                                         case "es.cyrodor.hsknumberspro":
                                         case "es.cyrodor.hsknumberslite":
-                                            level = getString(2131708572);
+                                            level = getString(R.string.certificate_level_numbers);
                                             break;
                                         case "es.cyrodor.hskdictionarylite":
-                                            level = getString(2131691906);
+                                            level = getString(R.string.certificate_level_dictionary);
                                             break;
                                         case "es.cyrodor.hskcllite":
                                         case "es.cyrodor.hskclpro":
-                                            level = getString(2131691018);
+                                            level = getString(R.string.certificate_level_cl);
                                             break;
                                         // Unlisted packages get "1", and replacing "1" with "1"
                                         // leaves the name unchanged.
@@ -499,11 +500,11 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                     // For the hsk3lite package the level is "3", so a "1" in the
                                     // stripped name becomes "3".
                                     textView.setText(StringUtils.replace(appName, "1", level, false));
-                                    TextView textView2 = (TextView) findViewById(2131297423);
-                                    String string3 = getString(2131690488);
+                                    TextView textView2 = (TextView) findViewById(R.id.certificate_issuer_text);
+                                    String string3 = getString(R.string.certificate_subtitle);
                                     textView2.setText(StringUtils.replace(string3, "Chinesimple", "", false));
-                                    ((TextView) findViewById(2131297428)).setText(str);
-                                    TextView textView3 = (TextView) findViewById(2131297430);
+                                    ((TextView) findViewById(R.id.certificate_qualification)).setText(str);
+                                    TextView textView3 = (TextView) findViewById(R.id.certificate_date);
                                     AppComponents.getInstance();
                                     Locale locale = AppHelper.getAppLocale(this);
                                     Clock systemDefaultZone = Clock.systemDefaultZone();
@@ -526,14 +527,14 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                             CertificateShareBinding certificateShareBinding3 = this.binding;
                                             if (certificateShareBinding3 != null) {
                                                 BaseLessonActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), FontManager.bold);
-                                                setTextTypeface((TextView) findViewById(2131297425), FontManager.title);
-                                                setTextTypeface((TextView) findViewById(2131297422), FontManager.bold);
+                                                setTextTypeface((TextView) findViewById(R.id.certificate_heading), FontManager.title);
+                                                setTextTypeface((TextView) findViewById(R.id.certificate_course_title), FontManager.bold);
                                                 TextView[] views = new TextView[5];
-                                                views[0] = findViewById(2131297429);
-                                                views[1] = findViewById(2131297430);
-                                                views[2] = findViewById(2131297424);
-                                                views[3] = findViewById(2131297423);
-                                                views[4] = findViewById(2131297428);
+                                                views[0] = findViewById(R.id.certificate_award_text);
+                                                views[1] = findViewById(R.id.certificate_date);
+                                                views[2] = findViewById(R.id.certificate_username);
+                                                views[3] = findViewById(R.id.certificate_issuer_text);
+                                                views[4] = findViewById(R.id.certificate_qualification);
                                                 BaseLessonActivity.applyTypeface(CollectionsKt.listOf(views), FontManager.regular);
                                                 if (z) {
                                                     AnalyticsEvents analytics = AnalyticsEventsProvider.get();
@@ -580,7 +581,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                 while (true) {
                     if (i < length) {
                         if (grantResults[i] != 0) {
-                            String string = getString(2131692173);
+                            String string = getString(R.string.certificate_save_failed);
                             BaseActivity.showToastById(6, this, string);
                             return;
                         }
@@ -593,7 +594,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
             } else {
                 // An empty result array, which Android delivers when the request is cancelled,
                 // counts as a denial.
-                String string2 = getString(2131692173);
+                String string2 = getString(R.string.certificate_save_failed);
                 BaseActivity.showToastById(6, this, string2);
             }
         }

@@ -54,6 +54,7 @@ import unnamed.UrlBuilder;
 import unnamed.NotificationHelper;
 import unnamed.CourseMenuPresenter;
 import unnamed.TabClickListener;
+import es.cyrodor.hsk2lite.R;
 
 public final class CourseMenuView extends BaseLessonActivity {
     public static final int INITIAL_VALUE = 0;
@@ -98,8 +99,8 @@ public final class CourseMenuView extends BaseLessonActivity {
     public final void applyWindowInsets() {
         super.applyWindowInsets();
         // This is the same ID as the included view looked up in onCreate.
-        View contentView = findViewById(2131297984);
-        View bottomView = findViewById(2131297110);
+        View contentView = findViewById(R.id.toolbar_include);
+        View bottomView = findViewById(R.id.screen_content);
         PermissionHelper.applyInsets(contentView, bottomView);
         final CourseMenuBinding b = this.binding;
         if (b == null) {
@@ -239,24 +240,24 @@ public final class CourseMenuView extends BaseLessonActivity {
         View cardView = getWindow().getDecorView();
         // Every card view is required; if any lookup returns null, the method stops and the card
         // stays unfilled.
-        RelativeLayout container = (RelativeLayout) cardView.findViewById(2131297029);
+        RelativeLayout container = (RelativeLayout) cardView.findViewById(R.id.lesson_card_container);
         if (container == null) return;
-        TextView title = (TextView) cardView.findViewById(2131297701);
+        TextView title = (TextView) cardView.findViewById(R.id.lesson_card_title);
         if (title == null) return;
-        TextView content = (TextView) cardView.findViewById(2131297453);
+        TextView content = (TextView) cardView.findViewById(R.id.lesson_card_subtitle);
         if (content == null) return;
-        TextView status = (TextView) cardView.findViewById(2131297447);
+        TextView status = (TextView) cardView.findViewById(R.id.lesson_card_status);
         if (status == null) return;
-        TextView proText = (TextView) cardView.findViewById(2131297565);
+        TextView proText = (TextView) cardView.findViewById(R.id.lesson_card_pro_text);
         if (proText == null) return;
-        View proLabel = (TextView) cardView.findViewById(2131297564);
+        View proLabel = (TextView) cardView.findViewById(R.id.lesson_card_pro_label);
         if (proLabel == null) return;
-        LottieAnimationView proIcon = (LottieAnimationView) cardView.findViewById(2131297773);
+        LottieAnimationView proIcon = (LottieAnimationView) cardView.findViewById(R.id.lesson_card_pro_icon);
         if (proIcon == null) return;
-        ImageView gif = (ImageView) cardView.findViewById(2131297825);
+        ImageView gif = (ImageView) cardView.findViewById(R.id.lesson_card_image);
         if (gif == null) return;
 
-        View overlay = (RelativeLayout) cardView.findViewById(2131297034);
+        View overlay = (RelativeLayout) cardView.findViewById(R.id.lesson_card_overlay);
         // The overlay is optional; when present it is hidden but still takes up layout space.
         if (overlay != null) overlay.setVisibility(View.INVISIBLE);
 
@@ -310,25 +311,25 @@ public final class CourseMenuView extends BaseLessonActivity {
         // index shows 1.
         int number = (lessonIndex != null ? lessonIndex.intValue() : 0) + 1;
 
-        int bannerRadius = getResources().getDimensionPixelSize(2131165340);
+        int bannerRadius = getResources().getDimensionPixelSize(R.dimen.rounded_corner_radius);
         // Together with setClipToOutline, this clips the card and its children to rounded corners
         // of bannerRadius.
         container.setOutlineProvider(new RoundOutlineProvider(bannerRadius));
         container.setClipToOutline(true);
 
         // Divided lessons get a label line above the lesson name; all others show the name alone.
-        title.setText(isDivided ? StringFormatter.concat(getString(2131691462), "\n", name) : name);
+        title.setText(isDivided ? StringFormatter.concat(getString(R.string.course_divided_lesson_label), "\n", name) : name);
 
         // Leave room at the end of the title when a corner button is shown
-        View btnQuit = cardView.findViewById(2131297901);
+        View btnQuit = cardView.findViewById(R.id.lesson_card_quit_button);
         boolean rightButtonVisible;
         if (btnQuit != null && btnQuit.getVisibility() == View.VISIBLE) {
             rightButtonVisible = true;
         } else {
-            View btnLogin = cardView.findViewById(2131297320);
+            View btnLogin = cardView.findViewById(R.id.lesson_card_login_button);
             rightButtonVisible = btnLogin != null && btnLogin.getVisibility() == View.VISIBLE;
         }
-        int endPadding = getResources().getDimensionPixelSize(rightButtonVisible ? 2131165386 : 2131165333);
+        int endPadding = getResources().getDimensionPixelSize(rightButtonVisible ? R.dimen.course_title_end_padding_with_button : R.dimen.course_title_end_padding);
 
         title.setPaddingRelative(title.getPaddingStart(), title.getPaddingTop(), endPadding, title.getPaddingBottom());
 
@@ -337,9 +338,9 @@ public final class CourseMenuView extends BaseLessonActivity {
 
         String statusText;
         if (isSpecial) {
-            statusText = getString(2131691084);
+            statusText = getString(R.string.course_special_badge);
         } else {
-            String label = getString(2131691455);
+            String label = getString(R.string.course_lesson_badge);
             // Surrounding spaces and any trailing colons are removed from the label before it is
             // shown as a badge.
             statusText = StringUtils.trimEnd(StringUtils.trimSpaces(label).toString(), ':');
@@ -348,18 +349,18 @@ public final class CourseMenuView extends BaseLessonActivity {
 
         // Level 2 uses one accent color and every other level uses the other; applyThemeColors
         // makes the same choice for the system bars, so the two stay in step.
-        status.setTextColor(Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756));
+        status.setTextColor(Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two));
 
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
-        background.setCornerRadius(status.getResources().getDimensionPixelSize(2131165383));
-        background.setColor(getColor(2131099841));
+        background.setCornerRadius(status.getResources().getDimensionPixelSize(R.dimen.badge_corner_radius));
+        background.setColor(getColor(R.color.white));
         status.setBackground(background);
 
         // This prefixes the subtitle already set from formatSubtitle, so it must run after that
         // setText call. Special and divided lessons keep the plain subtitle.
         if (!isSpecial && !isDivided) {
-            content.setText(getString(2131691461) + " " + number + ": " + content.getText());
+            content.setText(getString(R.string.course_step_prefix) + " " + number + ": " + content.getText());
         }
 
         container.setOnClickListener(new ItemClickListener(5, this, state));
@@ -374,7 +375,7 @@ public final class CourseMenuView extends BaseLessonActivity {
 
         boolean isPro = Hsk2Application.isProVersion;
         if (1 == 0 && itemState.type == ItemType.PRO) {
-            proText.setText(getString(2131708952));
+            proText.setText(getString(R.string.course_pro_label));
             proIcon.setVisibility(View.VISIBLE);
             LottieHelper.play(proIcon);
             proLabel.setVisibility(View.VISIBLE);
@@ -388,24 +389,24 @@ public final class CourseMenuView extends BaseLessonActivity {
 
     @Override
     public final void setupViews() {
-        ImageView backButton = (ImageView) findViewById(2131296796);
+        ImageView backButton = (ImageView) findViewById(R.id.toolbar_first_action);
         // If the back button is a Lottie view, its animation is stopped and cleared before a
         // static image replaces it.
         if (backButton instanceof LottieAnimationView) {
             ((LottieAnimationView) backButton).cancelAnimation();
             backButton.clearAnimation();
         }
-        backButton.setImageResource(2131234204);
+        backButton.setImageResource(R.drawable.ic_back_arrow);
         backButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The same padding is applied on all four sides.
-        backButton.setPadding(getResources().getDimensionPixelSize(2131165381),
-                getResources().getDimensionPixelSize(2131165381),
-                getResources().getDimensionPixelSize(2131165381),
-                getResources().getDimensionPixelSize(2131165381));
+        backButton.setPadding(getResources().getDimensionPixelSize(R.dimen.back_button_padding),
+                getResources().getDimensionPixelSize(R.dimen.back_button_padding),
+                getResources().getDimensionPixelSize(R.dimen.back_button_padding),
+                getResources().getDimensionPixelSize(R.dimen.back_button_padding));
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnTouchListener(new ButtonTouchListener(this, 3));
 
-        View progressBtn = findViewById(2131296797);
+        View progressBtn = findViewById(R.id.toolbar_second_action);
         setupLottieButton((LottieAnimationView) progressBtn, "animations/buttons/btn_progress.json", ProgressView.class);
 
         this.isEnabled = false;
@@ -481,7 +482,7 @@ public final class CourseMenuView extends BaseLessonActivity {
 
         super.setupViews();
 
-        String courseLabel = getString(2131707411);
+        String courseLabel = getString(R.string.course_header_title);
         int courseType = Hsk2Application.appLevel;
         // The version suffix, " (3.0)" or " (2.0)" according to isHsk30, is added only for levels
         // 1 to 6; any other level gets an empty suffix.
@@ -489,7 +490,7 @@ public final class CourseMenuView extends BaseLessonActivity {
                 courseType != 1 && courseType != 2 && courseType != 3 && courseType != 4 && courseType != 5
                         && courseType != 6 ? "" : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
                 "HSK", LanguageUtils.getLocaleLabel(this, LanguageUtils.getLanguage()), false);
-        setHeader(headerTitle, 2131234171);
+        setHeader(headerTitle, R.drawable.ic_course);
 
         setupToolbar();
     }
@@ -529,62 +530,62 @@ public final class CourseMenuView extends BaseLessonActivity {
     public final void onCreate(Bundle savedInstanceState) {
         applyLocale();
 
-        View root = getLayoutInflater().inflate(2131492893, null, false);
+        View root = getLayoutInflater().inflate(R.layout.course_menu, null, false);
         // missingId always holds the ID of the lookup in progress, so the report at the end names
         // the first required view that was absent. If any lookup fails, binding stays null and
         // neither setContentView nor super.onCreate runs.
-        int missingId = 2131296996;
-        RelativeLayout otherLevelsPanel = (RelativeLayout) ViewFinder.findChildViewById(root, 2131296996);
+        int missingId = R.id.course_menu_other_levels_panel;
+        RelativeLayout otherLevelsPanel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.course_menu_other_levels_panel);
         if (otherLevelsPanel != null) {
-            missingId = 2131296997;
-            RelativeLayout levelOnePanel = (RelativeLayout) ViewFinder.findChildViewById(root, 2131296997);
+            missingId = R.id.course_menu_level_one_panel;
+            RelativeLayout levelOnePanel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.course_menu_level_one_panel);
             if (levelOnePanel != null) {
-                missingId = 2131296998;
-                RelativeLayout menuPanel = (RelativeLayout) ViewFinder.findChildViewById(root, 2131296998);
+                missingId = R.id.course_menu_panel;
+                RelativeLayout menuPanel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.course_menu_panel);
                 if (menuPanel != null) {
-                    missingId = 2131296999;
-                    RelativeLayout lessonCardPanel = (RelativeLayout) ViewFinder.findChildViewById(root, 2131296999);
+                    missingId = R.id.course_menu_lesson_card_panel;
+                    RelativeLayout lessonCardPanel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.course_menu_lesson_card_panel);
                     if (lessonCardPanel != null) {
-                        missingId = 2131297004;
+                        missingId = R.id.course_menu_other_levels_extra_panel;
                         RelativeLayout otherLevelsExtraPanel = (RelativeLayout) ViewFinder.findChildViewById(root,
-                                2131297004);
+                                R.id.course_menu_other_levels_extra_panel);
                         if (otherLevelsExtraPanel != null) {
-                            missingId = 2131297056;
-                            LinearLayout buttonsLayout = (LinearLayout) ViewFinder.findChildViewById(root, 2131297056);
+                            missingId = R.id.course_menu_buttons_layout;
+                            LinearLayout buttonsLayout = (LinearLayout) ViewFinder.findChildViewById(root, R.id.course_menu_buttons_layout);
                             if (buttonsLayout != null) {
-                                missingId = 2131297264;
-                                ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(root, 2131297264);
+                                missingId = R.id.course_menu_first_icon;
+                                ImageView firstIcon = (ImageView) ViewFinder.findChildViewById(root, R.id.course_menu_first_icon);
                                 if (firstIcon != null) {
-                                    missingId = 2131297274;
-                                    ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(root, 2131297274);
+                                    missingId = R.id.course_menu_third_icon;
+                                    ImageView thirdIcon = (ImageView) ViewFinder.findChildViewById(root, R.id.course_menu_third_icon);
                                     if (thirdIcon != null) {
-                                        missingId = 2131297309;
+                                        missingId = R.id.course_menu_second_icon;
                                         ImageView secondIcon = (ImageView) ViewFinder.findChildViewById(root,
-                                                2131297309);
+                                                R.id.course_menu_second_icon);
                                         if (secondIcon != null) {
-                                            missingId = 2131297322;
+                                            missingId = R.id.course_menu_fourth_icon;
                                             ImageView fourthIcon = (ImageView) ViewFinder.findChildViewById(root,
-                                                    2131297322);
+                                                    R.id.course_menu_fourth_icon);
                                             if (fourthIcon != null) {
-                                                missingId = 2131297446;
+                                                missingId = R.id.course_menu_first_button;
                                                 AppCompatTextView firstButton = (AppCompatTextView) ViewFinder
-                                                        .findChildViewById(root, 2131297446);
+                                                        .findChildViewById(root, R.id.course_menu_first_button);
                                                 if (firstButton != null) {
-                                                    missingId = 2131297479;
+                                                    missingId = R.id.course_menu_third_button;
                                                     AppCompatTextView thirdButton = (AppCompatTextView) ViewFinder
-                                                            .findChildViewById(root, 2131297479);
+                                                            .findChildViewById(root, R.id.course_menu_third_button);
                                                     if (thirdButton != null) {
-                                                        missingId = 2131297543;
+                                                        missingId = R.id.course_menu_second_button;
                                                         AppCompatTextView secondButton = (AppCompatTextView) ViewFinder
-                                                                .findChildViewById(root, 2131297543);
+                                                                .findChildViewById(root, R.id.course_menu_second_button);
                                                         if (secondButton != null) {
-                                                            missingId = 2131297571;
+                                                            missingId = R.id.course_menu_fourth_button;
                                                             AppCompatTextView fourthButton = (AppCompatTextView) ViewFinder
-                                                                    .findChildViewById(root, 2131297571);
+                                                                    .findChildViewById(root, R.id.course_menu_fourth_button);
                                                             if (fourthButton != null) {
-                                                                missingId = 2131297984;
+                                                                missingId = R.id.toolbar_include;
                                                                 View includedView = ViewFinder.findChildViewById(root,
-                                                                        2131297984);
+                                                                        R.id.toolbar_include);
                                                                 if (includedView != null) {
                                                                     ViewHelper.bind(includedView);
                                                                     RelativeLayout rootLayout = (RelativeLayout) root;
@@ -662,7 +663,7 @@ public final class CourseMenuView extends BaseLessonActivity {
     @Override
     public final void applySystemBars() {
         PermissionHelper.setSystemBarColors(this,
-                Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
-                getColor(2131099741));
+                Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two),
+                getColor(R.color.neutral_bar));
     }
 }

@@ -37,6 +37,7 @@ import unnamed.Preconditions;
 import unnamed.ReflectionUtils;
 import unnamed.StoryListController;
 import views.ViewFinder;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * View for displaying the course modules list in a {@link StaggeredGridLayoutManager} grid.
@@ -93,8 +94,8 @@ public final class CourseModulesView extends BaseLessonActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        View view = findViewById(2131297984);
-        View view1 = findViewById(2131297110);
+        View view = findViewById(R.id.toolbar_include);
+        View view1 = findViewById(R.id.screen_content);
         PermissionHelper.applyInsets(view, view1);
         CourseModulesBinding binding = this.binding;
         if (binding == null) {
@@ -111,7 +112,7 @@ public final class CourseModulesView extends BaseLessonActivity {
      * are no lessons, otherwise loads the progress asynchronously.
      */
     public final void refreshCourseModules() {
-        View circleProgressView = (CircleProgressView) findViewById(2131297932);
+        View circleProgressView = (CircleProgressView) findViewById(R.id.modules_circle_progress);
         // The progress view may be absent from the inflated layout. In that case there is nothing
         // to bind.
         if (circleProgressView == null) {
@@ -139,15 +140,15 @@ public final class CourseModulesView extends BaseLessonActivity {
         }
         // These three views are hidden before the asynchronous progress load is launched. Each may
         // be absent.
-        View view1 = findViewById(2131296796);
+        View view1 = findViewById(R.id.toolbar_first_action);
         if (view1 != null) {
             view1.setVisibility(View.INVISIBLE);
         }
-        View view2 = findViewById(2131296797);
+        View view2 = findViewById(R.id.toolbar_second_action);
         if (view2 != null) {
             view2.setVisibility(View.INVISIBLE);
         }
-        View view3 = findViewById(2131296798);
+        View view3 = findViewById(R.id.toolbar_third_action);
         if (view3 != null) {
             view3.setVisibility(View.INVISIBLE);
         }
@@ -164,7 +165,7 @@ public final class CourseModulesView extends BaseLessonActivity {
     public final void updateGridLayout() {
         RecyclerView modulesView = this.recyclerView;
         if (modulesView != null) {
-            int targetSpanCount = getResources().getInteger(2131361804);
+            int targetSpanCount = getResources().getInteger(R.integer.course_modules_columns);
             RecyclerView.LayoutManager layoutManager = modulesView.getLayoutManager();
             StaggeredGridLayoutManager currentGrid;
             if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -206,7 +207,7 @@ public final class CourseModulesView extends BaseLessonActivity {
                         currentView.removeItemDecoration(existingDecoration);
                     }
                     // The same pixel size is passed for both spacing arguments.
-                    int spacing = getResources().getDimensionPixelSize(2131165329);
+                    int spacing = getResources().getDimensionPixelSize(R.dimen.list_item_spacing);
                     currentView.addItemDecoration(this.spacingDecoration = new ItemSpacingDecoration(spacing, targetSpanCount, spacing));
                     lastSpanCount = targetSpanCount;
                     return;
@@ -222,8 +223,8 @@ public final class CourseModulesView extends BaseLessonActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        recyclerView = (RecyclerView) findViewById(2131297978);
-        String title = getString(2131691415);
+        recyclerView = (RecyclerView) findViewById(R.id.content_recycler);
+        String title = getString(R.string.course_modules_title);
         String packageName = getPackageName();
         String version = LanguageUtils.getVersionName(this, packageName);
         int level = Hsk2Application.appLevel;
@@ -231,7 +232,7 @@ public final class CourseModulesView extends BaseLessonActivity {
         // suffix. For level 2 with isHsk3 false, the title reads title + " " + version + "
         // (2.0)", with two spaces, because the suffix starts with its own space.
         setupToolbar(title + " " + version + " " + (level != 1 && level != 2 && level != 3 && level != 4 && level != 5 && level != 6 ? ""
-                : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"), 2131234171);
+                : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"), R.drawable.ic_course);
         setupNavigation();
         initContent();
     }
@@ -275,13 +276,13 @@ public final class CourseModulesView extends BaseLessonActivity {
         lessonPresenter.tutorialKey = "TUTORIAL_COURSE";
         presenter = lessonPresenter;
         applyLocale();
-        View view = getLayoutInflater().inflate(2131492894, null, false);
+        View view = getLayoutInflater().inflate(R.layout.course_modules, null, false);
         // missingId tracks which required lookup failed, so the error names that view.
-        int missingId = 2131297978;
-        RecyclerView modulesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131297978);
+        int missingId = R.id.content_recycler;
+        RecyclerView modulesRecyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.content_recycler);
         if (modulesRecyclerView != null) {
-            missingId = 2131297984;
-            View toolbarView = ViewFinder.findChildViewById(view, 2131297984);
+            missingId = R.id.toolbar_include;
+            View toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar_include);
             if (toolbarView != null) {
                 ViewHelper.bind(toolbarView);
                 RelativeLayout layout;
@@ -330,6 +331,6 @@ public final class CourseModulesView extends BaseLessonActivity {
     @Override
     public final void applySystemBars() {
         // Only level 2 uses a different first color.
-        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two), getColor(R.color.neutral_bar));
     }
 }

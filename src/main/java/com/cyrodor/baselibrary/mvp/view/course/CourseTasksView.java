@@ -28,6 +28,7 @@ import unnamed.PermissionHelper;
 import unnamed.StoryListController;
 import unnamed.LessonPresenter;
 import views.ViewFinder;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * View for displaying the tasks of the course.
@@ -80,8 +81,8 @@ public final class CourseTasksView extends BaseLessonActivity {
     @Override
     public final void applyWindowInsets() {
         super.applyWindowInsets();
-        View view = findViewById(2131297984);
-        View view1 = findViewById(2131297110);
+        View view = findViewById(R.id.toolbar_include);
+        View view1 = findViewById(R.id.screen_content);
         PermissionHelper.applyInsets(view, view1);
         CourseTasksBinding binding = this.binding;
         if (binding == null) {
@@ -121,8 +122,8 @@ public final class CourseTasksView extends BaseLessonActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        recyclerView = (RecyclerView) findViewById(2131297978);
-        setupToolbar(getString(2131691452), 2131234171);
+        recyclerView = (RecyclerView) findViewById(R.id.content_recycler);
+        setupToolbar(getString(R.string.course_tasks_title), R.drawable.ic_course);
         setupNavigation();
         initContent();
     }
@@ -139,13 +140,13 @@ public final class CourseTasksView extends BaseLessonActivity {
         preferences = LocaleManager.loadPreferences(this);
         presenter = new LessonPresenter(this);
         applyLocale();
-        View view = getLayoutInflater().inflate(2131492895, null, false);
+        View view = getLayoutInflater().inflate(R.layout.course_tasks, null, false);
         // missingId tracks which required lookup failed, so the error names that view.
-        int missingId = 2131297978;
-        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, 2131297978);
+        int missingId = R.id.content_recycler;
+        RecyclerView listView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.content_recycler);
         if (listView != null) {
-            missingId = 2131297984;
-            View toolbarView = ViewFinder.findChildViewById(view, 2131297984);
+            missingId = R.id.toolbar_include;
+            View toolbarView = ViewFinder.findChildViewById(view, R.id.toolbar_include);
             if (toolbarView != null) {
                 ViewHelper.bind(toolbarView);
                 RelativeLayout layout;
@@ -208,6 +209,6 @@ public final class CourseTasksView extends BaseLessonActivity {
     @Override
     public final void applySystemBars() {
         // Only level 2 uses a different first color.
-        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756), getColor(2131099741));
+        PermissionHelper.setSystemBarColors(this, Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two), getColor(R.color.neutral_bar));
     }
 }

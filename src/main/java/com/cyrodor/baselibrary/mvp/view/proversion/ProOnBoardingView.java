@@ -47,6 +47,7 @@ import unnamed.FontManager;
 import unnamed.StoryListViewBinding;
 import unnamed.ReflectionUtils;
 import unnamed.ClickHandler;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * Onboarding screen with a thank-you page and two further steps, driven by currentPage, which is
@@ -88,12 +89,12 @@ public final class ProOnBoardingView extends BaseLessonActivity {
 
     public final void showThankYouPage() {
         TextView titleText = (AppCompatTextView) binding.titleText;
-        String title = this.getString(2131708965);
+        String title = this.getString(R.string.pro_thank_you_title);
         String packageName = this.getPackageName();
         // Replaces "PRO" in the title with the app name followed by " PRO". For example, "Welcome
         // to PRO" becomes "Welcome to <app name> PRO".
         titleText.setText(StringUtils.replace(title, "PRO", AppInfo.getAppName(this, packageName).concat(" PRO"), false));
-        ((AppCompatTextView) binding.subtitleText).setText(this.getString(2131708959));
+        ((AppCompatTextView) binding.subtitleText).setText(this.getString(R.string.pro_thank_you_subtitle));
         ((AppCompatTextView) binding.titleText).setVisibility(View.VISIBLE);
         ((AppCompatTextView) binding.subtitleText).setVisibility(View.VISIBLE);
         this.playLottieAnimation("animations/bingo/PET_THANKS.json");
@@ -170,10 +171,10 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         setTextTypeface((AppCompatTextView) binding.subtitleText, FontManager.BODY);
         ((ImageView) binding.closeButton).setColorFilter(Color.WHITE);
         View nextButton = (AppCompatButton) binding.nextButton;
-        int color = this.getColor(2131099701);
+        int color = this.getColor(R.color.button_action);
         GradientDrawable background = ResourceFormatter.createDrawable(GradientDrawable.RECTANGLE);
         // The next button gets a rounded rectangle in place of its default background.
-        background.setCornerRadius(this.getResources().getDimensionPixelSize(2131165340));
+        background.setCornerRadius(this.getResources().getDimensionPixelSize(R.dimen.rounded_corner_radius));
         background.setColor(color);
         nextButton.setBackground(background);
     }
@@ -184,9 +185,9 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         // Theme mode 2 selects the alternate colour. Both bars get the same colour here;
         // updateStatusBarColors can later give the navigation bar its own.
         if (Hsk2Application.appLevel != 2) {
-            color = this.getColor(2131099754);
+            color = this.getColor(R.color.primary_default);
         } else {
-            color = this.getColor(2131099756);
+            color = this.getColor(R.color.primary_level_two);
         }
 
         PermissionHelper.setSystemBarColors(this, color, color);
@@ -248,9 +249,9 @@ public final class ProOnBoardingView extends BaseLessonActivity {
     public final void updateStatusBarColors() {
         int statusBarColor;
         if (Hsk2Application.appLevel != 2) {
-            statusBarColor = this.getColor(2131099754);
+            statusBarColor = this.getColor(R.color.primary_default);
         } else {
-            statusBarColor = this.getColor(2131099756);
+            statusBarColor = this.getColor(R.color.primary_level_two);
         }
 
         boolean mainPanelVisible = this.isMainPanelVisible();
@@ -258,7 +259,7 @@ public final class ProOnBoardingView extends BaseLessonActivity {
         // While the main panel is visible the navigation bar gets its own colour. Otherwise it
         // matches the status bar.
         if (mainPanelVisible) {
-            navBarColor = this.getColor(2131099841);
+            navBarColor = this.getColor(R.color.white);
         } else {
             navBarColor = statusBarColor;
         }
@@ -285,31 +286,31 @@ public final class ProOnBoardingView extends BaseLessonActivity {
 
         LayoutInflater layoutInflater = getLayoutInflater();
         int page = 0;
-        View view = layoutInflater.inflate(2131492944, null, false);
+        View view = layoutInflater.inflate(R.layout.story_list_view, null, false);
         // Id of the view being looked up, reported if it is missing
-        int missingId = 2131296344;
-        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(view, 2131296344);
+        int missingId = R.id.pro_onboarding_animation;
+        LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildViewById(view, R.id.pro_onboarding_animation);
         if (animationView != null) {
             RelativeLayout rootLayout = (RelativeLayout) view;
             // missingId is updated before each required lookup, so the failure message names the
             // view that was actually absent.
-            missingId = 2131296732;
-            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, 2131296732);
+            missingId = R.id.pro_onboarding_close_button;
+            ImageView closeButton = (ImageView) ViewFinder.findChildViewById(view, R.id.pro_onboarding_close_button);
             if (closeButton != null) {
-                missingId = 2131296741;
-                AppCompatButton nextButton = (AppCompatButton) ViewFinder.findChildViewById(view, 2131296741);
+                missingId = R.id.pro_onboarding_next_button;
+                AppCompatButton nextButton = (AppCompatButton) ViewFinder.findChildViewById(view, R.id.pro_onboarding_next_button);
                 if (nextButton != null) {
                     // This view is not checked for null, so its absence does not stop the screen
                     // from being built.
-                    LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131297112);
-                    missingId = 2131297578;
-                    AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131297578);
+                    LinearLayout headerLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.pro_onboarding_header);
+                    missingId = R.id.pro_onboarding_subtitle;
+                    AppCompatTextView subtitleText = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.pro_onboarding_subtitle);
                     if (subtitleText != null) {
-                        missingId = 2131297579;
-                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, 2131297579);
+                        missingId = R.id.pro_onboarding_title;
+                        AppCompatTextView titleText = (AppCompatTextView) ViewFinder.findChildViewById(view, R.id.pro_onboarding_title);
                         if (titleText != null) {
-                            missingId = 2131297852;
-                            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(view, 2131297852);
+                            missingId = R.id.pro_onboarding_footer;
+                            LinearLayout footerLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.pro_onboarding_footer);
                             if (footerLayout != null) {
                                 StoryListViewBinding binding = new StoryListViewBinding(0);
                                 binding.animationView = animationView;

@@ -309,7 +309,7 @@ public final class ProVersionView extends BaseLessonActivity {
 
     @Override
     public void applySystemBars() {
-        int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
+        int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two);
         unnamed.PermissionHelper.setSystemBarColors(this, color, color);
     }
 

@@ -47,6 +47,7 @@ import pinyin.PinyinTools;
 import ui.TintHelper;
 
 import java.util.Locale;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * Settings screen. Each option's state lives in ChineseRepository. A handler writes the new state
@@ -880,7 +881,7 @@ public final class SettingsView extends BaseLessonActivity implements ColorPicke
 
    @Override
    public void applySystemBars() {
-      int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
+      int color = es.cyrodor.hsk2lite.Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two);
       unnamed.PermissionHelper.setSystemBarColors(this, color, color);
    }
 

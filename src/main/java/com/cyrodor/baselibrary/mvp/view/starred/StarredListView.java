@@ -63,6 +63,7 @@ import views.ViewFinder;
 import model.ChineseCharacter;
 import unnamed.StringFormatter;
 import app.tutorial.HskLevelHelper;
+import es.cyrodor.hsk2lite.R;
 
 /**
  * Screen listing the user's starred lists, with a bottom panel for naming a new list or renaming
@@ -88,32 +89,32 @@ public final class StarredListView extends BaseLessonActivity {
         localizedContext = LanguageUtils.wrapContext(this);
         presenter = new StarredListPresenter(this);
         initActivity();
-        View root = getLayoutInflater().inflate(2131492948, null, false);
+        View root = getLayoutInflater().inflate(R.layout.starred_list, null, false);
         // missingId always holds the id of the lookup in progress, so the error below names the
         // first required view that was not found.
-        int missingId = 2131296761;
-        AppCompatButton saveButton = (AppCompatButton) ViewFinder.findChildViewById(root, 2131296761);
+        int missingId = R.id.starred_save_button;
+        AppCompatButton saveButton = (AppCompatButton) ViewFinder.findChildViewById(root, R.id.starred_save_button);
         if (saveButton != null) {
-            missingId = 2131296762;
-            AppCompatButton createButton = (AppCompatButton) ViewFinder.findChildViewById(root, 2131296762);
+            missingId = R.id.starred_create_button;
+            AppCompatButton createButton = (AppCompatButton) ViewFinder.findChildViewById(root, R.id.starred_create_button);
             if (createButton != null) {
-                missingId = 2131297026;
-                RelativeLayout namePanel = (RelativeLayout) ViewFinder.findChildViewById(root, 2131297026);
+                missingId = R.id.starred_name_panel;
+                RelativeLayout namePanel = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.starred_name_panel);
                 if (namePanel != null) {
-                    missingId = 2131297462;
-                    AppCompatTextView panelTitle = (AppCompatTextView) ViewFinder.findChildViewById(root, 2131297462);
+                    missingId = R.id.starred_name_panel_title;
+                    AppCompatTextView panelTitle = (AppCompatTextView) ViewFinder.findChildViewById(root, R.id.starred_name_panel_title);
                     if (panelTitle != null) {
-                        missingId = 2131297762;
-                        LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(root, 2131297762);
+                        missingId = R.id.starred_list_container;
+                        LinearLayout listContainer = (LinearLayout) ViewFinder.findChildViewById(root, R.id.starred_list_container);
                         if (listContainer != null) {
-                            missingId = 2131297978;
-                            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(root, 2131297978);
+                            missingId = R.id.content_recycler;
+                            RecyclerView list = (RecyclerView) ViewFinder.findChildViewById(root, R.id.content_recycler);
                             if (list != null) {
-                                missingId = 2131297984;
-                                View headerView = ViewFinder.findChildViewById(root, 2131297984);
+                                missingId = R.id.toolbar_include;
+                                View headerView = ViewFinder.findChildViewById(root, R.id.toolbar_include);
                                 if (headerView != null) {
                                     ListPanelBinding header = ListPanelBinding.bind(headerView);
-                                    EditText nameInput = (EditText) ViewFinder.findChildViewById(root, 2131298186);
+                                    EditText nameInput = (EditText) ViewFinder.findChildViewById(root, R.id.starred_name_input);
                                     if (nameInput != null) {
                                         RelativeLayout rootLayout = (RelativeLayout) root;
                                         StarredListBinding viewBinding = new StarredListBinding();
@@ -137,7 +138,7 @@ public final class StarredListView extends BaseLessonActivity {
                                         setLogTag("StarredListView");
                                         return;
                                     }
-                                    missingId = 2131298186;
+                                    missingId = R.id.starred_name_input;
                                 }
                             }
                         }
@@ -181,17 +182,17 @@ public final class StarredListView extends BaseLessonActivity {
     @Override
     public final void setupViews() {
         super.setupViews();
-        this.sortAnimation = (LottieAnimationView) findViewById(2131296796);
+        this.sortAnimation = (LottieAnimationView) findViewById(R.id.toolbar_first_action);
         setRoundCorners((EditText) binding.nameInput);
-        recyclerView = (RecyclerView) findViewById(2131297978);
-        String title = getString(2131707414);
+        recyclerView = (RecyclerView) findViewById(R.id.content_recycler);
+        String title = getString(R.string.starred_lists_screen_title);
         // A version suffix is added only for levels 1 to 6. For example, level 3 with newStandard
         // set gives title + " (3.0)", while level 13 gives the bare title.
         int y = Hsk2Application.appLevel;
         setTitleWithIcon(ResourceFormatter.concat(title,
                 y != 1 && y != 2 && y != 3 && y != 4 && y != 5 && y != 6 ? ""
                         : Hsk2Application.vocabularyV3 ? " (3.0)" : " (2.0)"),
-                2131234264);
+                R.drawable.ic_starred_lists_title);
         LottieHelper.load(this, 0, this.sortAnimation, "animations/buttons/btn_sort.json");
         LottieAnimationView sortView = this.sortAnimation;
         if (sortView != null) {
@@ -216,24 +217,24 @@ public final class StarredListView extends BaseLessonActivity {
             AppComponents.languageUtils();
             int createColor;
             if (LanguageUtils.isNightMode(this)) {
-                createColor = getColor(2131099676);
+                createColor = getColor(R.color.brand_level_two_dark_mode);
             } else {
-                createColor = getColor(2131099816);
+                createColor = getColor(R.color.brand_level_two_light_mode);
             }
             GradientDrawable createBackground = ResourceFormatter.newGradientDrawable(0);
-            createBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
+            createBackground.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.rounded_corner_radius));
             createBackground.setColor(createColor);
             createButton.setBackground(createBackground);
             AppCompatButton saveButton = (AppCompatButton) binding.saveButton;
             AppComponents.languageUtils();
             int saveColor;
             if (LanguageUtils.isNightMode(this)) {
-                saveColor = getColor(2131099676);
+                saveColor = getColor(R.color.brand_level_two_dark_mode);
             } else {
-                saveColor = getColor(2131099816);
+                saveColor = getColor(R.color.brand_level_two_light_mode);
             }
             GradientDrawable saveBackground = ResourceFormatter.newGradientDrawable(0);
-            saveBackground.setCornerRadius(getResources().getDimensionPixelSize(2131165340));
+            saveBackground.setCornerRadius(getResources().getDimensionPixelSize(R.dimen.rounded_corner_radius));
             saveBackground.setColor(saveColor);
             saveButton.setBackground(saveBackground);
         }
@@ -268,8 +269,8 @@ public final class StarredListView extends BaseLessonActivity {
     @Override
     public final void applySystemBars() {
         PermissionHelper.applyBarColors(this,
-                Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756),
-                getColor(2131099741));
+                Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two),
+                getColor(R.color.neutral_bar));
     }
 
     @Override
@@ -370,7 +371,7 @@ public final class StarredListView extends BaseLessonActivity {
         if (starredLists.size() == 0) {
             AppComponents.languageUtils();
             Context toastContext = context.getApplicationContext();
-            String failureMessage = context.getApplicationContext().getString(2131710671);
+            String failureMessage = context.getApplicationContext().getString(R.string.starred_lists_load_failed);
             LanguageUtils.showToast(toastContext, failureMessage);
         }
         // The second pass clears the presenter's list before loading, so the entries appended by
@@ -475,7 +476,7 @@ public final class StarredListView extends BaseLessonActivity {
             adapterList.addAll(geometry);
             currentAdapter.refresh();
         } else {
-            int baseSpacing = getResources().getDimensionPixelSize(2131165329);
+            int baseSpacing = getResources().getDimensionPixelSize(R.dimen.list_item_spacing);
             RecyclerView recyclerView2 = recyclerView;
             if (recyclerView2 != null) {
                 recyclerView2.setHasFixedSize(true);
@@ -511,11 +512,11 @@ public final class StarredListView extends BaseLessonActivity {
             // pass, four show it. True tells the caller the dialog took over.
             if (LanguageUtils.getStarredListCount(this) > 3) {
                 DialogAction onDismiss = new DialogAction(this, 0);
-                String title = getString(2131710678);
-                String message = getString(2131710677);
-                String positive = getString(2131711924);
-                Defaults.setDialogIcon(this, 2131234393, null);
-                BaseLessonActivity.showDialogFull(this, title, message, positive, getString(2131707129), onDismiss, null,
+                String title = getString(R.string.starred_lists_limit_title);
+                String message = getString(R.string.starred_lists_limit_message);
+                String positive = getString(R.string.button_upgrade);
+                Defaults.setDialogIcon(this, R.drawable.dialog_icon_starred_pro, null);
+                BaseLessonActivity.showDialogFull(this, title, message, positive, getString(R.string.button_not_now), onDismiss, null,
                         null, true, 0L, true, false, false, true, false, null, false, null, 515424);
                 return true;
             }
@@ -531,11 +532,11 @@ public final class StarredListView extends BaseLessonActivity {
                 boolean restricted = LanguageUtils.isListRestricted(this, list.id);
                 if (restricted) {
                     DialogAction onDismiss = new DialogAction(this, 2);
-                    String title = getString(2131710676);
-                    String message = getString(2131710675);
-                    String positive = getString(2131709711);
-                    Defaults.setDialogIcon(this, 2131234393, null);
-                    BaseLessonActivity.showDialogFull(this, title, message, positive, getString(2131707129), onDismiss,
+                    String title = getString(R.string.starred_pro_feature_title);
+                    String message = getString(R.string.starred_list_locked_message);
+                    String positive = getString(R.string.starred_list_unlock);
+                    Defaults.setDialogIcon(this, R.drawable.dialog_icon_starred_pro, null);
+                    BaseLessonActivity.showDialogFull(this, title, message, positive, getString(R.string.button_not_now), onDismiss,
                             null, null, true, 0L, true, false, false, true, false, null, false, null, 515424);
                     return true;
                 }
@@ -553,7 +554,7 @@ public final class StarredListView extends BaseLessonActivity {
                 if (wordDetail == null || wordDetail.getType() != Hsk2Application.appLevel) {
                     String messageText;
                     if (LevelAccess.mentionsLevelName()) {
-                        String template = getString(2131711793);
+                        String template = getString(R.string.starred_level_locked_named_message);
                         // "99" in the template is replaced by the level label and "88" by the
                         // level name. A null levelInfo passes 30 as the level for the name lookup.
                         String withLabel = StringUtils.replace(template, "99", levelLabel(levelInfo), false);
@@ -561,13 +562,13 @@ public final class StarredListView extends BaseLessonActivity {
                         String levelName = getString(LevelAccess.levelNameRes(info != null ? info.getType() : 30));
                         messageText = StringUtils.replace(withLabel, "88", levelName, false);
                     } else {
-                        String template = getString(2131711792);
+                        String template = getString(R.string.starred_level_locked_message);
                         messageText = StringUtils.replace(template, "99", levelLabel(levelInfo), false);
                     }
                     DialogAction onDismiss = new DialogAction(this, 1);
-                    Defaults.setDialogIcon(this, 2131234389, null);
-                    BaseLessonActivity.showDialogFull(this, getString(2131710676), messageText, getString(2131711924),
-                            getString(2131707129), onDismiss, null, null, true, 0L, true, false, false, true, false,
+                    Defaults.setDialogIcon(this, R.drawable.dialog_icon_level_locked, null);
+                    BaseLessonActivity.showDialogFull(this, getString(R.string.starred_pro_feature_title), messageText, getString(R.string.button_upgrade),
+                            getString(R.string.button_not_now), onDismiss, null, null, true, 0L, true, false, false, true, false,
                             null, false, null, 515424);
                     return true;
                 }
@@ -634,7 +635,7 @@ public final class StarredListView extends BaseLessonActivity {
     public final void showNamePanel(PanelMode mode, String prefillName) {
         this.panelMode = mode;
         boolean shouldEdit = mode == PanelMode.EDIT;
-        ((AppCompatTextView) binding.panelTitle).setText(getString(shouldEdit ? 2131692140 : 2131692141));
+        ((AppCompatTextView) binding.panelTitle).setText(getString(shouldEdit ? R.string.starred_list_rename_title : R.string.starred_list_new_title));
         ((EditText) binding.nameInput).setText(prefillName);
         AppCompatButton createButton = (AppCompatButton) binding.createButton;
         createButton.setVisibility(shouldEdit ? View.GONE : View.VISIBLE);
@@ -662,11 +663,11 @@ public final class StarredListView extends BaseLessonActivity {
 
     public final void showConfirmDialog() {
         DialogAction onDismiss = new DialogAction(this, 4);
-        String title = getString(2131710678);
-        String message = getString(2131710672);
-        String positive = getString(2131711924);
-        Defaults.setDialogIcon(this, 2131234393, null);
-        BaseLessonActivity.showDialogFull(this, title, message, positive, getString(2131707129), onDismiss, null, null,
+        String title = getString(R.string.starred_lists_limit_title);
+        String message = getString(R.string.starred_lists_upgrade_message);
+        String positive = getString(R.string.button_upgrade);
+        Defaults.setDialogIcon(this, R.drawable.dialog_icon_starred_pro, null);
+        BaseLessonActivity.showDialogFull(this, title, message, positive, getString(R.string.button_not_now), onDismiss, null, null,
                 true, 0L, true, false, false, true, false, null, false, null, 515424);
     }
 
@@ -679,14 +680,14 @@ public final class StarredListView extends BaseLessonActivity {
         boolean panelVisible = ((RelativeLayout) binding.namePanel).getVisibility() == View.VISIBLE;
         boolean highlighted = isHighlighted || isBannerVisible();
         int statusColor = !warning && !panelVisible
-                ? Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756)
-                : getColor(2131099686);
+                ? Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two)
+                : getColor(R.color.bar_warning);
         // Navigation bar priority: main panel visible, then warning, then the neutral color when
         // the panel is closed and nothing is highlighted, then the level color.
-        int navBarColor = isMainPanelVisible() ? getColor(2131099841)
-                : warning ? getColor(2131099686)
-                : !panelVisible && !highlighted ? getColor(2131099741)
-                : Hsk2Application.appLevel != 2 ? getColor(2131099754) : getColor(2131099756);
+        int navBarColor = isMainPanelVisible() ? getColor(R.color.white)
+                : warning ? getColor(R.color.bar_warning)
+                : !panelVisible && !highlighted ? getColor(R.color.neutral_bar)
+                : Hsk2Application.appLevel != 2 ? getColor(R.color.primary_default) : getColor(R.color.primary_level_two);
         PermissionHelper.setStatusBarColor(this, statusColor);
         PermissionHelper.setNavigationBarColor(this, navBarColor);
     }
