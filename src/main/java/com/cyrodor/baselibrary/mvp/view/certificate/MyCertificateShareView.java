@@ -259,7 +259,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         if (i == 4 || i == 24) {
             CertificateShareBinding certificateShareBinding = this.binding;
             if (certificateShareBinding != null) {
-                ((AppCompatButton) certificateShareBinding.primaryButton).setBackgroundColor(DrawableUtils.getHighlightColor(this));
+                certificateShareBinding.primaryButton.setBackgroundColor(DrawableUtils.getHighlightColor(this));
             } else {
                 Preconditions.throwUninitializedProperty("binding");
                 throw null;
@@ -267,7 +267,7 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         } else {
             CertificateShareBinding certificateShareBinding2 = this.binding;
             if (certificateShareBinding2 != null) {
-                ((AppCompatButton) certificateShareBinding2.primaryButton).setBackgroundColor(DrawableUtils.getPrimaryColor(this));
+                certificateShareBinding2.primaryButton.setBackgroundColor(DrawableUtils.getPrimaryColor(this));
             } else {
                 Preconditions.throwUninitializedProperty("binding");
                 throw null;
@@ -275,16 +275,16 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         }
         CertificateShareBinding certificateShareBinding3 = this.binding;
         if (certificateShareBinding3 != null) {
-            ((AppCompatButton) certificateShareBinding3.primaryButton).setBackground(DrawableUtils.createButtonBackground(this, (i == 4 || i == 24) ? DrawableUtils.getHighlightColor(this) : DrawableUtils.getPrimaryColor(this)));
+            certificateShareBinding3.primaryButton.setBackground(DrawableUtils.createButtonBackground(this, (i == 4 || i == 24) ? DrawableUtils.getHighlightColor(this) : DrawableUtils.getPrimaryColor(this)));
             CertificateShareBinding certificateShareBinding4 = this.binding;
             if (certificateShareBinding4 != null) {
-                ((AppCompatButton) certificateShareBinding4.secondaryButton).setVisibility(View.VISIBLE);
+                certificateShareBinding4.secondaryButton.setVisibility(View.VISIBLE);
                 CertificateShareBinding certificateShareBinding5 = this.binding;
                 if (certificateShareBinding5 != null) {
-                    ((AppCompatButton) certificateShareBinding5.secondaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_secondary)));
+                    certificateShareBinding5.secondaryButton.setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_secondary)));
                     CertificateShareBinding certificateShareBinding6 = this.binding;
                     if (certificateShareBinding6 != null) {
-                        ((AppCompatButton) certificateShareBinding6.tertiaryButton).setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_tertiary)));
+                        certificateShareBinding6.tertiaryButton.setBackground(DrawableUtils.createButtonBackground(this, getColor(R.color.button_tertiary)));
                     } else {
                         Preconditions.throwUninitializedProperty("binding");
                         throw null;
@@ -340,13 +340,13 @@ public final class MyCertificateShareView extends BaseLessonActivity {
         super.bindTutorialButtons();
         CertificateShareBinding certificateShareBinding = this.binding;
         if (certificateShareBinding != null) {
-            ((AppCompatButton) certificateShareBinding.primaryButton).setOnClickListener(new ButtonClickListener(this, 0));
+            certificateShareBinding.primaryButton.setOnClickListener(new ButtonClickListener(this, 0));
             CertificateShareBinding certificateShareBinding2 = this.binding;
             if (certificateShareBinding2 != null) {
-                ((AppCompatButton) certificateShareBinding2.secondaryButton).setOnClickListener(new ButtonClickListener(this, 1));
+                certificateShareBinding2.secondaryButton.setOnClickListener(new ButtonClickListener(this, 1));
                 CertificateShareBinding certificateShareBinding3 = this.binding;
                 if (certificateShareBinding3 != null) {
-                    ((AppCompatButton) certificateShareBinding3.tertiaryButton).setOnClickListener(new ButtonClickListener(this, 2));
+                    certificateShareBinding3.tertiaryButton.setOnClickListener(new ButtonClickListener(this, 2));
                 } else {
                     Preconditions.throwUninitializedProperty("binding");
                     throw null;
@@ -520,13 +520,13 @@ public final class MyCertificateShareView extends BaseLessonActivity {
                                     textView3.setText(formattedDate);
                                     CertificateShareBinding certificateShareBinding = this.binding;
                                     if (certificateShareBinding != null) {
-                                        AppCompatButton appCompatButton4 = (AppCompatButton) certificateShareBinding.primaryButton;
+                                        AppCompatButton appCompatButton4 = certificateShareBinding.primaryButton;
                                         CertificateShareBinding certificateShareBinding2 = this.binding;
                                         if (certificateShareBinding2 != null) {
-                                            AppCompatButton appCompatButton5 = (AppCompatButton) certificateShareBinding2.secondaryButton;
+                                            AppCompatButton appCompatButton5 = certificateShareBinding2.secondaryButton;
                                             CertificateShareBinding certificateShareBinding3 = this.binding;
                                             if (certificateShareBinding3 != null) {
-                                                BaseLessonActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, (AppCompatButton) certificateShareBinding3.tertiaryButton}), FontManager.bold);
+                                                BaseLessonActivity.applyTypeface(CollectionsKt.listOf(new TextView[]{appCompatButton4, appCompatButton5, certificateShareBinding3.tertiaryButton}), FontManager.bold);
                                                 setTextTypeface((TextView) findViewById(R.id.certificate_heading), FontManager.title);
                                                 setTextTypeface((TextView) findViewById(R.id.certificate_course_title), FontManager.bold);
                                                 TextView[] views = new TextView[5];

@@ -269,7 +269,7 @@ class HanziCardGameView : BaseGameActivity() {
             alpha = 0.5f
         }
         showCorrectAnimation()
-        (usedButtons as ArrayList<Button>).forEach {
+        usedButtons.forEach {
             setButtonBackground(it, getCorrectColor())
             it.setTextColor(getTextOnColor())
         }
@@ -293,7 +293,7 @@ class HanziCardGameView : BaseGameActivity() {
         // clearRoundState restores them.
         setScore(getScore() - 1)
         TrophyManager.getInstance().updateScore(this, getResultView(), getScore(), false)
-        (usedButtons as ArrayList<Button>).forEach {
+        usedButtons.forEach {
             setButtonBackground(it, getWrongColor())
             it.setTextColor(getTextOnColor())
         }
