@@ -273,18 +273,18 @@ public class StrokeDemoActivity extends BaseLessonActivity {
             helper.playAnimation(activity, activity.toggleButton);
             helper.tintImageView(activity.toggleButton, activity.getAccentColor(), activity.getDefaultColor());
             ChineseRepository.Companion repository = ChineseRepository.companion;
-            // The state is read before toggleBackgroundHidden, so each branch animates away from
-            // the state being left.
+            // The state is read before toggleBackgroundHidden, so each branch animates from the
+            // state being left to the one setupViews shows for the new state.
             boolean backgroundHidden = repository.getInstance().isBackgroundHidden(activity);
             ImageView penIcon = activity.penIcon;
             if (backgroundHidden) {
                 ViewAnimations.animateAlpha(penIcon, 0.3f, 0.0f, 0.0f, 350, 0, false, 2);
                 repository.getInstance().toggleBackgroundHidden(activity);
-                ViewAnimations.animateBackgroundColor(activity.colorBar, activity.highlightColor2, 0, 350, 0);
+                ViewAnimations.animateBackgroundColor(activity.colorBar, 0, activity.highlightColor2, 350, 0);
             } else {
                 ViewAnimations.animateAlpha(penIcon, 0.0f, 0.3f, 0.3f, 350, 0, false, 2);
                 repository.getInstance().toggleBackgroundHidden(activity);
-                ViewAnimations.animateBackgroundColor(activity.colorBar, 0, activity.highlightColor2, 350, 0);
+                ViewAnimations.animateBackgroundColor(activity.colorBar, activity.highlightColor2, 0, 350, 0);
             }
         }
     }
@@ -501,7 +501,8 @@ public class StrokeDemoActivity extends BaseLessonActivity {
     }
 
     private void cycleAnimationSpeed() {
-        // Cycle the tick interval of the playback timers (6 -> 1 -> 0 -> 11 -> 6 ms).
+        // Cycle the tick interval of the playback timers (6 -> 1 -> 0 -> 11 -> 6 ms); the timers
+        // tick 0 at 1 ms, the shortest tick they take.
         int message;
         long speed = animationStepMs;
         if (speed == 6L) {
@@ -953,7 +954,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                 timer.cancel();
             }
             long pointTotal = demoPoints.size();
-            long step = animationStepMs;
+            long step = Math.max(animationStepMs, 1L);
             // The timer runs ten times longer than one tick per point would need; for 120 points
             // at 6 ms that is 7200 ms. Playback actually ends at the first tick after the points
             // run out.
@@ -1023,7 +1024,7 @@ public class StrokeDemoActivity extends BaseLessonActivity {
                     countDownTimer.cancel();
                 }
                 long pointTotal = hintPoints.size();
-                long step = animationStepMs;
+                long step = Math.max(animationStepMs, 1L);
                 // The step is read when the timer is created, so a speed change only affects
                 // playback started afterwards.
                 hintTimer = new CountDownTimer(pointTotal * step * 10, step) {

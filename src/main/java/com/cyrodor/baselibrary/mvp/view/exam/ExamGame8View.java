@@ -93,7 +93,7 @@ public final class ExamGame8View extends FillTheGapGameView {
       GameProgress progress = this.getProgress();
       progress.setMistakes(progress.getMistakes() + 1);
       progress = this.getProgress();
-      progress.getCorrectIds().add(this.getCurrentItemId());
+      progress.getAnsweredIds().add(this.getCurrentItemId());
       this.updateLottieAnimation();
    }
 

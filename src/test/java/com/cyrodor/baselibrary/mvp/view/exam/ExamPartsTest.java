@@ -106,6 +106,13 @@ public class ExamPartsTest {
         GameProgress carried = (GameProgress) next.getSerializableExtra("EXAM_PROGRESS");
         assertEquals(24, carried.getCorrect());
         assertEquals(4, carried.getTurns());
+        // A wrong answer counts a mistake and keeps the item among the answered ones, not the right ones.
+        ExamGame8View wrong = start(ExamGame8View.class, new GameProgress(2, 600000L));
+        tap(wrong.findViewById((int) field(wrong, "randomButtonIndex") == 1 ? R.id.option_button_2 : R.id.option_button_1));
+        settle();
+        assertEquals(1, wrong.getProgress().getMistakes());
+        assertEquals(0, wrong.getProgress().getCorrectIds().size());
+        assertEquals(1, wrong.getProgress().getAnsweredIds().size());
     }
 
     @Test
